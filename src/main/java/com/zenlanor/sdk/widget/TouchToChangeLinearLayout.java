@@ -1,0 +1,122 @@
+package com.zenlanor.sdk.widget;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.zenlanor.sdk.util.ResourceIds;
+
+/**
+ * Row whose tagged children and background switch between a pressed look (white text) and a normal
+ * look (black text) as it is touched.
+ */
+public class TouchToChangeLinearLayout extends LinearLayout {
+
+    public TouchToChangeLinearLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+     
+    public void setLightTheme()//设置为白色主题
+    {	
+    	TextView tvTitle, tvContent;
+    	ImageView ivIconMore, ivEditIconMore;
+    	
+    	// Children are found by the tags title, content, more and editmore. Any that are absent
+    	// are skipped.
+    	tvTitle= (TextView) findViewWithTag("title");
+    	tvContent= (TextView) findViewWithTag("content");
+    	ivIconMore= (ImageView) findViewWithTag("more");
+    	ivEditIconMore= (ImageView) findViewWithTag("editmore");	  
+    	
+    	if(tvTitle != null)
+    		tvTitle.setTextColor(getResources().getColor(android.R.color.white));
+    	if(tvContent != null)
+    		tvContent.setTextColor(getResources().getColor(android.R.color.white));
+    	if(ivIconMore != null)
+    		ivIconMore.setImageResource(ResourceIds.drawable.moreIconPressed);
+    	if(ivEditIconMore != null)
+    		ivEditIconMore.setImageResource(ResourceIds.drawable.moreIconPressed);
+    	
+    	// Uses a drawable background and the pressed "more" icon.
+    	Drawable drawable = getResources().getDrawable(ResourceIds.drawable.itemPressedBackground);
+    	setBackgroundDrawable(drawable);
+    	
+    	
+    	return;
+    }
+    
+    /**
+     * The action argument is not read, so up and cancel give the same look.
+     */
+    public void setDarkTheme(int action)//设置为黑色主题
+    {
+    	TextView tvTitle, tvContent;
+    	ImageView ivIconMore, ivEditIconMore;
+    	
+    	tvTitle= (TextView) findViewWithTag("title");
+    	tvContent= (TextView) findViewWithTag("content");
+    	ivIconMore= (ImageView) findViewWithTag("more");
+    	ivEditIconMore= (ImageView) findViewWithTag("editmore");	  
+    	
+    	if(tvTitle != null)
+    		tvTitle.setTextColor(getResources().getColor(android.R.color.black));
+    	if(tvContent != null)
+    		tvContent.setTextColor(getResources().getColor(android.R.color.black));
+    	if(ivIconMore != null)
+    		ivIconMore.setImageResource(ResourceIds.drawable.moreIcon);
+    	if(ivEditIconMore != null)
+    		ivEditIconMore.setImageResource(ResourceIds.drawable.moreIcon);
+    	
+    	setBackgroundResource(ResourceIds.color.itemBackground);
+    }
+    
+	public boolean onTouchEvent(MotionEvent ev) {
+		
+		boolean bRet = false;
+		// Events with more than one pointer return false and leave the look unchanged.
+		int pointCount = ev.getPointerCount();
+	
+		if (pointCount == 1) {
+			int action = ev.getAction();
+			switch (action) {
+				// 0 and 2 are down and move, giving the pressed look. 1 and 3 are up and cancel,
+				// giving the normal look.
+				case 0:
+				case 2:
+					setLightTheme();
+					break;
+				case 1:
+					setDarkTheme(1);
+					break;
+				case 3:
+					setDarkTheme(3);			
+				break;
+			}
+			
+				// Consuming every single-pointer event keeps the rest of the gesture coming here.
+				bRet = true;
+		}
+	
+		return bRet;
+	}
+	
+	/**
+	 * Every action takes the default path, so dispatch works as in the superclass.
+	 */
+	public boolean dispatchTouchEvent(MotionEvent ev) {
+		boolean bRet = false;
+		
+		int action = ev.getAction();
+		switch (action) {
+		default:
+			bRet = super.dispatchTouchEvent(ev);
+			break;
+		}
+
+		return bRet;
+	}
+}

@@ -1,0 +1,64 @@
+package com.zenvoza.platform.common.app;
+
+import android.content.Intent;
+import android.text.TextUtils;
+
+import com.zenvoza.platform.CYouApplication;
+import com.zenvoza.platform.common.download.DownloadHelper;
+import com.zenvoza.platform.common.model.AppInfo;
+import com.zenvoza.platform.common.stat.EventReporter;
+import com.zenvoza.platform.common.util.ApkInstaller;
+import com.zenvoza.platform.common.util.DownloadSettings;
+import com.zenvoza.platform.common.util2.CommonUtils;
+import com.zenvoza.platform.framework.download.core.DownloadListener;
+import com.zenvoza.platform.framework.download.core.DownloadTask;
+import com.zenvoza.platform.framework.util.LocalBroadcast;
+
+public class AppDownloadListener implements DownloadListener {
+
+    @Override
+    public void onStateChanged(DownloadTask downloadTask, int state) {
+        String packageName = downloadTask.getPackageName();
+        AppInfo appInfo = DownloadHelper.toAppInfo(downloadTask);
+        // In state 5, installs the file in any one of three cases: auto-install is on, the package
+        // is already in the local app list, or the task targets this app's own package.
+        if (state == 5) {
+            String pkgName = appInfo.getPackageName();
+            String filePath = downloadTask.getFilePath();
+            if (DownloadSettings.getPrefs().isAutoInstall()) {
+                ApkInstaller.getInstance().install(filePath);
+            } else if (LocalAppManager.getInstance().findByPackage(pkgName) != null) {
+                ApkInstaller.getInstance().install(filePath);
+            } else if (TextUtils.equals(downloadTask.getTargetPackage(), CommonUtils.getPackageInfo2(CYouApplication.getContext()).packageName)) {
+                // 自身更新
+                ApkInstaller.getInstance().install(filePath);
+            }
+        }
+
+        // Only states 1, 4, 5 and 6 are broadcast. They go out with error code -1, while onError
+        // passes the real code.
+        if (state == 1 ||
+                state == 4 ||
+                state == 5 ||
+                state == 6) {
+            sendDownloadBroadcast(downloadTask.getPackageName(), state, -1);
+
+            if (state == 5) {
+                // Reports event 1005 with the task's app id, once per state-5 change.
+                EventReporter.report(1005, String.valueOf(downloadTask.getAppId()));
+            }
+        }
+    }
+
+    private void sendDownloadBroadcast(String packageName, int state, int errorCode) {
+        Intent intent = DownloadHelper.createStateIntent(packageName, state, errorCode);
+        LocalBroadcast.send(intent);
+    }
+
+    @Override
+    public void onError(DownloadTask downloadTask, int error) {
+        // Broadcasts the task's current state together with the error code.
+        AppInfo appInfo = DownloadHelper.toAppInfo(downloadTask);
+        sendDownloadBroadcast(downloadTask.getPackageName(), downloadTask.getState(), error);
+    }
+}

@@ -1,0 +1,80 @@
+package com.zenvoza.platform.data.request;
+
+import java.util.ArrayList;
+import java.util.Hashtable;
+
+import com.zenvoza.platform.common.model.AppInfo;
+import com.zenvoza.platform.common.model.Comment2;
+import com.zenvoza.platform.common.model.Reply2;
+
+public class CommentListRequest2 extends PagedRequest<Reply2> {
+
+    private ArrayList<Reply2> comments;
+    private Comment2 commentSummary;
+    private AppInfo app;
+
+    /**
+     * On page 1 the batch also carries the comment summary (200140) and a simple app detail
+     * (200090). Later pages only fetch replies, so commentSummary and app are filled from page 1
+     * alone.
+     */
+    public CommentListRequest2 loadComments(int page, String keyData, int size, String cmtId, String appId, int sort) {
+        putParam("appid", appId);
+        putParam("commentid", cmtId);
+        putParam("sort", sort);
+        if (page == 1) {
+            Hashtable<String, Object> summaryHashtable = new Hashtable<>();
+            summaryHashtable.put("cmd", 200140);
+            summaryHashtable.put("appid", appId);
+            summaryHashtable.put("commentid", cmtId);
+            addParams(summaryHashtable);
+
+            Hashtable<String, Object> appHashtable = new Hashtable<>();
+            appHashtable.put("cmd", 200090);
+            appHashtable.put("appid", appId);
+            appHashtable.put("simple", 1);
+            addParams(appHashtable);
+        }
+
+        requestPage(200130, page, keyData, size, Reply2.class);
+        return this;
+    }
+
+    /**
+     * Each command in the batch is dispatched here by cmd. Unknown commands are ignored.
+     */
+    @Override
+    protected void onUnhandled(int cmd, String result) {
+        switch (cmd) {
+            case 200140:
+                setCommentSummary(Comment2.fromJson(result));
+                break;
+            case 200130:
+                setComments((ArrayList<Reply2>) Reply2.listFromJson(result));
+                break;
+            case 200090:
+                setApp(AppInfo.parseApp(result));
+                break;
+        }
+    }
+
+    public Comment2 getCommentSummary() {
+        return commentSummary;
+    }
+
+    public void setComments(ArrayList<Reply2> comments) {
+        this.comments = comments;
+    }
+
+    public void setCommentSummary(Comment2 commentSummary) {
+        this.commentSummary = commentSummary;
+    }
+
+    public AppInfo getApp() {
+        return app;
+    }
+
+    public void setApp(AppInfo app) {
+        this.app = app;
+    }
+}

@@ -1,0 +1,64 @@
+package com.zenvoza.platform.data.request;
+
+import android.text.TextUtils;
+
+import java.util.ArrayList;
+import java.util.Hashtable;
+
+import com.zenvoza.platform.common.base.ApiRequest;
+import com.zenvoza.platform.common.base.BaseRequest;
+import com.zenvoza.platform.common.model.Gift;
+import com.zenvoza.platform.data.api.ApiConfig;
+
+public class GiftReceiveRequest extends BaseRequest {
+    /**
+     * giftId is sent as an int under "giftid" in a one-command batch for 210100.
+     */
+    public GiftReceiveRequest receiveGift(int giftId) {
+        ArrayList<Hashtable<String, Object>> params = new ArrayList<>();
+        Hashtable<String, Object> hashtable = new Hashtable<>();
+        hashtable.put("cmd", 210100);
+        hashtable.put("giftid", giftId);
+        params.add(hashtable);
+
+        ApiRequest GiftReceiveTask = new GiftReceiveTask();
+        sendRequest(GiftReceiveTask, params);
+        return this;
+    }
+
+    /**
+     * A non-empty 210100 result replaces gift, sets success and returns false. An empty result
+     * leaves everything as it was and returns true.
+     */
+    @Override
+    protected boolean onResponse(int cmd, String result) {
+        boolean stop = true;
+        switch (cmd) {
+            case 210100:
+                if (!TextUtils.isEmpty(result)) {
+                    setGift(Gift.fromJson(result));
+                    setSuccess(true);
+                    stop = false;
+                }
+                break;
+        }
+        return stop;
+    }
+
+    class GiftReceiveTask extends ApiRequest {
+        @Override
+        public String getBaseUrl() {
+            return ApiConfig.getApiUrl();
+        }
+    }
+
+    public Gift getGift() {
+        return gift;
+    }
+
+    public void setGift(Gift gift) {
+        this.gift = gift;
+    }
+
+    private Gift gift;
+}

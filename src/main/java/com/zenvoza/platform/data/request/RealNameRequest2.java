@@ -1,0 +1,39 @@
+package com.zenvoza.platform.data.request;
+
+import java.util.ArrayList;
+import java.util.Hashtable;
+
+import com.zenvoza.platform.common.base.ApiRequest;
+import com.zenvoza.platform.common.base.BaseRequest;
+import com.zenvoza.platform.data.api.ApiConfig;
+
+/**
+ * 实名认证
+ * 100170
+ */
+public class RealNameRequest2 extends BaseRequest {
+
+    /**
+     * Sends cmd 100170 with name and idcard. No response fields are read here.
+     */
+    public RealNameRequest2 requestRealName(String name, String idcard) {
+        ArrayList<Hashtable<String, Object>> params = new ArrayList<Hashtable<String, Object>>();
+        // Hashtable rejects null values, so a null name or idcard throws NullPointerException
+        // before sending.
+        Hashtable<String, Object> signUp = new Hashtable<String, Object>();
+        signUp.put("cmd", 100170);
+        signUp.put("name", name);
+        signUp.put("idcard", idcard);
+        params.add(signUp);
+
+        sendRequest(new RealNameTask(), params);
+        return this;
+    }
+
+    class RealNameTask extends ApiRequest {
+        @Override
+        public String getUrl() {
+            return ApiConfig.getApiUrl();
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.zenvoza.platform.data.request;
+
+import com.zenvoza.platform.common.model.Comment2;
+
+public class SortedAppListRequest extends PagedRequest<Comment2> {
+    public SortedAppListRequest loadSortedApps(int page, String keyData, int size, String type, String appid) {
+        // Concatenating with "" turns a null type or appid into the text "null" instead of null.
+        putParam("sort", type + "");
+        putParam("appid", appid + "");
+        requestPage(200120, page, keyData, size, Comment2.class);
+        return this;
+    }
+
+}

@@ -1,0 +1,21 @@
+package com.zenvoza.platform.framework.base;
+
+import android.app.Application;
+import android.content.Context;
+
+public class BaseApplication extends Application {
+
+    private static Context context;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // Stays null until this runs, and BasePresenter reads it in its constructor.
+        context = getApplicationContext();
+    }
+
+    public static Context getAppContext() {
+    	return context;
+    }
+
+}

@@ -1,0 +1,39 @@
+package com.zenvoza.platform.framework.base;
+
+import android.os.Bundle;
+import android.support.v4.app.n;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.zenvoza.platform.framework.util.ToastUtils;
+
+public abstract class BaseFragment extends n {
+
+  private Unbinder unbinder;
+
+  protected abstract int getLayoutId();
+
+  @Override
+  public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    // attachToRoot is false, so the returned view is attached by the caller, not here.
+    View root = inflater.inflate(getLayoutId(), container, false);
+    unbinder = ButterKnife.bind(this, root);
+    return root;
+  }
+
+  public void showToast4(String text) {
+    ToastUtils.showToast(text);
+  }
+
+  @Override
+  public void s() {
+    super.s();
+    // unbinder stays null if no view was ever inflated.
+    if (unbinder != null) unbinder.unbind();
+  }
+
+}

@@ -1,0 +1,69 @@
+package com.zenvoza.platform.presenter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+
+import com.zenvoza.platform.common.base.ListPresenter;
+import com.zenvoza.platform.common.model.GameCollectItem;
+import com.zenvoza.platform.common.model.PageResult;
+import com.zenvoza.platform.data.request.FriendListRequest;
+import com.zenvoza.platform.data.request.PagedRequest;
+
+import java.util.ArrayList;
+
+/***
+ * 收藏/关注状态查询, 监听
+ */
+public class CollectStatePresenter extends ListPresenter<CollectStatePresenter.CollectStateView, GameCollectItem> {
+
+    public interface CollectStateView extends ListPresenter.ListView<GameCollectItem> {
+
+    }
+
+    /**
+     * Set to an empty string in the constructor and not changed anywhere in this class.
+     */
+    private String extraParam;
+
+    public CollectStatePresenter(CollectStateView data) {
+        super(data);
+
+        extraParam = "";
+    }
+
+    /**
+     * 2000 must match the infoType that onReceive2 checks, or collect-state changes will not
+     * refresh this list.
+     */
+    @Override
+    protected PageResult<GameCollectItem> requestPage(int page, String lastId) {
+        PagedRequest request = new FriendListRequest().
+                loadFriends(page, lastId, getPageSize(), 2000, extraParam);
+
+        if (request.isSuccess()) {
+            return request.getResult();
+        }
+        return null;
+    }
+
+    @Override
+    public void showAppList(ArrayList<String> appList) {
+        super.showAppList(appList);
+    }
+
+    @Override
+    public void onReceive2(Context context, Intent intent) {
+        super.onReceive2(context, intent);
+
+        // A missing key_infoType extra reads as 0 and is ignored; only type 2000 triggers a
+        // refresh.
+        if(TextUtils.equals("com.zenvoza.platform.COLLECT_STATE_CHANGED", intent.getAction())) {
+            int infoType = intent.getIntExtra("key_infoType", 0);
+            if(2000 == infoType) {
+                refresh();
+            }
+        }
+    }
+
+}

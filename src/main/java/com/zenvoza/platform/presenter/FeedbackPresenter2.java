@@ -1,0 +1,65 @@
+package com.zenvoza.platform.presenter;
+
+import android.os.Bundle;
+import android.os.Message;
+
+import com.zenvoza.platform.data.request.FeedbackRequest;
+import com.zenvoza.platform.framework.base.BackgroundPresenter;
+
+public class FeedbackPresenter2 extends BackgroundPresenter<FeedbackPresenter2.FeedbackView> {
+
+    public interface FeedbackView {
+        void onFeedbackFailure();
+
+        void onFeedbackSuccess();
+
+        void showSubmitting();
+    }
+
+    public FeedbackPresenter2(FeedbackView data) {
+        super(data);
+    }
+
+    /**
+     * Neither string is validated, so empty contact or content is sent as given. The Bundle
+     * carries both strings inside the message, so each queued submission keeps its own values
+     * instead of sharing fields.
+     */
+    public void submitFeedback(String str, String str2) {
+        this.data.showSubmitting();
+        Bundle bundle = new Bundle();
+        bundle.putString("contact", str);
+        bundle.putString("content", str2);
+        Message message = new Message();
+        message.what = 17;
+        message.obj = bundle;
+        sendWorkerMessage(message);
+    }
+
+    @Override
+    public void handleWorkerMessage(Message message) {
+        switch (message.what) {
+            case 17:
+                Bundle bundle = (Bundle) message.obj;
+                String string = bundle.getString("contact");
+                final FeedbackRequest submitFeedback = new FeedbackRequest().submitFeedback(string, bundle.getString("content"));
+                // Success or failure is decided inside the posted Runnable, so view callbacks go
+                // through post2 rather than running on the worker. On failure the error toast
+                // comes before onFeedbackFailure.
+                post2(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (submitFeedback.isSuccess()) {
+                            ((FeedbackView) FeedbackPresenter2.this.data).onFeedbackSuccess();
+                            return;
+                        }
+                        FeedbackPresenter2.this.showToast6(submitFeedback.getErrorMessage());
+                        ((FeedbackView) FeedbackPresenter2.this.data).onFeedbackFailure();
+                    }
+                });
+                return;
+            default:
+                return;
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package com.zenvoza.platform.presenter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+
+import com.zenvoza.platform.framework.base.BackgroundPresenter;
+
+import java.util.ArrayList;
+
+/**
+ * Has no worker jobs and only reacts to broadcasts.
+ */
+public class LoginStatePresenter2 extends BackgroundPresenter<LoginStatePresenter2.LoginStateView> {
+
+    public interface LoginStateView {
+        void refreshUserInfo();
+    }
+
+    public LoginStatePresenter2(LoginStateView data) {
+        super(data);
+    }
+
+    /**
+     * super runs first, then the three actions handled in onReceive2 are added.
+     */
+    @Override
+    public void showAppList(ArrayList<String> arrayList) {
+        super.showAppList(arrayList);
+        arrayList.add("com.zenvoza.platform.LOGIN_SUCCESS");
+        arrayList.add("com.zenvoza.platform.LOGOUT_SUCCESS");
+        arrayList.add("com.zenvoza.platform.ACTION_USERINFO_CHANGED");
+    }
+
+    @Override
+    public void onReceive2(Context context, Intent intent) {
+        super.onReceive2(context, intent);
+        // Each of the three actions only asks the view to reload user info. Intent extras are not
+        // read.
+        if (TextUtils.equals("com.zenvoza.platform.LOGIN_SUCCESS", intent.getAction()) || TextUtils.equals("com.zenvoza.platform.LOGOUT_SUCCESS", intent.getAction()) || TextUtils.equals("com.zenvoza.platform.ACTION_USERINFO_CHANGED", intent.getAction())) {
+            this.data.refreshUserInfo();
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package com.zenvoza.platform.presenter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+
+import com.zenvoza.platform.common.base.ListPresenter;
+import com.zenvoza.platform.common.model.UserInfo;
+
+import java.util.ArrayList;
+
+public class UserInfoPresenter2 extends ListPresenter<UserInfoPresenter2.UserInfoView, UserInfo>{
+    public UserInfoPresenter2(UserInfoView userInfoViewView) {
+        super(userInfoViewView);
+    }
+
+    @Override
+    protected Class getRequestClass() {
+        return UserInfo.class;
+    }
+
+    @Override
+    protected int getRequestType() {
+        return 201010;
+    }
+
+    public interface UserInfoView extends ListView<UserInfo> {
+        void onLogin();
+        void onLogout();
+    }
+
+    @Override
+    public void showAppList(ArrayList<String> appList) {
+        super.showAppList(appList);
+        appList.add("com.zenvoza.platform.LOGIN_SUCCESS");
+        appList.add("com.zenvoza.platform.LOGOUT_SUCCESS");
+    }
+
+    @Override
+    public void onReceive2(Context context, Intent intent) {
+        super.onReceive2(context, intent);
+
+        if (TextUtils.equals("com.zenvoza.platform.LOGIN_SUCCESS", intent.getAction())) {
+            data.onLogin();
+        } else if (TextUtils.equals("com.zenvoza.platform.LOGOUT_SUCCESS", intent.getAction())) {
+            data.onLogout();
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package com.zenvoza.platform.presenter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+
+import com.zenvoza.platform.common.base.ListPresenter;
+import com.zenvoza.platform.common.model.PageResult;
+import com.zenvoza.platform.common.model.UserInfo;
+import com.zenvoza.platform.data.request.GameDetailRequest;
+import com.zenvoza.platform.data.request.PagedRequest;
+
+import java.util.ArrayList;
+
+public class UserInfoPresenter3 extends ListPresenter<UserInfoPresenter3.UserInfoView, UserInfo> {
+
+    private String userId;
+
+    public interface UserInfoView extends ListView<UserInfo> {
+    }
+
+    /**
+     * userId is fixed at construction, and every page is requested for it.
+     */
+    public UserInfoPresenter3(UserInfoView data, String userId) {
+        super(data);
+        this.userId = userId;
+    }
+
+    @Override
+    protected PageResult<UserInfo> requestPage(int i, String str) {
+        PagedRequest requestGameDetail = new GameDetailRequest().requestGameDetail(i, str, getPageSize(), this.userId);
+        if (requestGameDetail.isSuccess()) {
+            return requestGameDetail.getResult();
+        }
+        return null;
+    }
+
+    /**
+     * super runs first to keep the base class's actions, then this adds the two actions that
+     * onReceive2 handles.
+     */
+    @Override
+    public void showAppList(ArrayList<String> arrayList) {
+        super.showAppList(arrayList);
+        arrayList.add("com.zenvoza.platform.LOGIN_SUCCESS");
+        arrayList.add("com.zenvoza.platform.LOGOUT_SUCCESS");
+    }
+
+    @Override
+    public void onReceive2(Context context, Intent intent) {
+        super.onReceive2(context, intent);
+        // Both login and logout reload the list, since its content depends on the current user.
+        if (TextUtils.equals("com.zenvoza.platform.LOGIN_SUCCESS", intent.getAction()) || TextUtils.equals("com.zenvoza.platform.LOGOUT_SUCCESS", intent.getAction())) {
+            refresh();
+        }
+    }
+}

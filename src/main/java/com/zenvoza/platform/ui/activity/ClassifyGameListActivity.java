@@ -1,0 +1,74 @@
+package com.zenvoza.platform.ui.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import com.zenvoza.platform.R;
+import com.zenvoza.platform.common.base.BaseListActivity;
+import com.zenvoza.platform.common.model.AppInfo;
+import com.zenvoza.platform.common.util.Navigator;
+import com.zenvoza.platform.framework.base.BaseAdapter2;
+import com.zenvoza.platform.framework.base.BasePresenter;
+import com.zenvoza.platform.presenter.PagedListPresenter;
+import com.zenvoza.platform.ui.adapter.CommonHomeAppAdapter;
+
+/**
+ * 分类列表
+ */
+public class ClassifyGameListActivity extends BaseListActivity implements PagedListPresenter.PagedListView {
+  @BindView(R.id.recycler_view) RecyclerView mRecyclerView;
+  private int classId;
+  private String className;
+
+  @Override
+  protected int getLayoutId() {
+    return R.layout.app_activity_common_list_no_refresh;
+  }
+
+  @Override
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    // className is null when the intent has no "className" extra.
+    setTitle(className);
+  }
+
+  @Override
+  protected void initData() {
+    Intent intent = getIntent();
+    className = intent.getStringExtra("className");
+    classId = intent.getIntExtra("classId", -1);
+    // A missing classId extra gives -1. Zero and below are rejected too.
+    if (classId < 1) {
+      showToast("分类数据有误");
+      finish();
+    }
+  }
+
+  @Override
+  protected BaseAdapter2 createAdapter() {
+    return new CommonHomeAppAdapter();
+  }
+
+  @Override
+  public BasePresenter providePresenter() {
+    return createPresenter();
+  }
+
+  @Override
+  public void onItemClick(int position, Object itemData) {
+    // The cast expects every item to be an AppInfo; any other type throws ClassCastException.
+    openItem(position, (AppInfo) itemData);
+  }
+
+  public void openItem(int position, AppInfo item) {
+    Navigator.openGameDetailDefault(item.getAppId(), item.getTitle());
+  }
+
+  public PagedListPresenter createPresenter() {
+    // Uses classId as it is at call time. Before initData runs it is still the field default 0.
+    return new PagedListPresenter(this, classId);
+  }
+}

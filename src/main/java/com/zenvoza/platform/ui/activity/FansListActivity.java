@@ -1,0 +1,145 @@
+package com.zenvoza.platform.ui.activity;
+
+import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.zenvoza.platform.R;
+import com.zenvoza.platform.common.model.FansEntry;
+import com.zenvoza.platform.common.util.LoadingDialogHelper;
+import com.zenvoza.platform.common.util.Navigator;
+import com.zenvoza.platform.common.base.BaseListActivity;
+import com.zenvoza.platform.common.util2.CommonUtils;
+import com.zenvoza.platform.framework.base.BaseAdapter2;
+import com.zenvoza.platform.framework.base.BasePresenter;
+import com.zenvoza.platform.presenter.UserInfoPresenter4;
+import com.zenvoza.platform.ui.adapter.FansListAdapter;
+import com.zenvoza.platform.ui.widgets.recycler.decoration.DividerItemDecoration;
+
+public class FansListActivity extends BaseListActivity implements UserInfoPresenter4.UserInfoView, FansListAdapter.FansCallback {
+    UserInfoPresenter4 fansPresenter;
+    /**
+     * Never null after initIntentData. Empty means the current user's own fans.
+     */
+    private String targetUid = "";
+    private FansListAdapter fansAdapter;
+    private int currentPosition;
+    @BindView(R.id.recycler_view)
+    RecyclerView mRecyclerView;
+
+    @Override
+    public void onItemClick(int position, Object model) {//RecyclerView元素点击回调
+        openFanProfile(position, (FansEntry) model);
+    }
+
+    @Override
+    public BasePresenter initPresenter() {
+        return createPresenter();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The title depends on targetUid, so initIntentData must have run before this point.
+        setTitle(TextUtils.isEmpty(targetUid) ? "我的粉丝" : "粉丝");
+    }
+
+    @Override
+    protected void initIntentData() {//获取创建该Activity时的Bundle
+        targetUid = getIntent().getStringExtra("fuid");
+        // A missing or empty "fuid" extra is normalised to "".
+        if (TextUtils.isEmpty(targetUid)) {
+            targetUid = "";
+        }
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.app_activity_common_list_no_refresh;
+    }
+
+    @Override
+    protected BaseAdapter2 createAdapter() {
+        fansAdapter = new FansListAdapter();
+        fansAdapter.setOnItemClickListener(this);
+        return fansAdapter;
+    }
+
+    public void openFanProfile(int position, FansEntry model) {
+        Navigator.openPersonalHome(model.getUid());
+    }
+
+    @Override
+    protected RecyclerView.ItemDecoration createItemDecoration() {
+        int itemDecorationColor = ContextCompat.getColor(this, R.color.common_transparent);
+        // Adds one orientation-0 decoration directly and returns an orientation-1 one. Both are 0
+        // dp and transparent.
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(0, CommonUtils.dpToPx(0.0F),
+                itemDecorationColor));
+        return (new DividerItemDecoration(1, CommonUtils.dpToPx(0.0F),
+                itemDecorationColor));
+    }
+
+    public UserInfoPresenter4 createPresenter() {
+        // targetUid is fixed when the presenter is built, so initIntentData must run before
+        // initPresenter.
+        fansPresenter = new UserInfoPresenter4(this, targetUid);
+        return fansPresenter;
+    }
+
+    @Override
+    public void showCount(String uid, int state) {
+        updateFollowState(uid, state);
+    }
+
+    @Override
+    public void showText(String type, String uid) {
+        LoadingDialogHelper.getInstance().dismiss();
+    }
+
+    private void setCareText(TextView careText, int state) {
+        // State 1 shows "取消关注", 2 shows "互相关注", and any other value shows "关注".
+        if (state == 1) {
+            careText.setText("取消关注");
+        } else if (state == 2) {
+            careText.setText("互相关注");
+        } else {
+            careText.setText("关注");
+        }
+    }
+
+    private void updateFollowState(String uid, int state) {
+        LoadingDialogHelper.getInstance().dismiss();
+        //更新数据
+        if (fansAdapter.getItems().get(currentPosition).getUid().equals(uid)) {
+            fansAdapter.getItems().get(currentPosition).getUserInfo().setFollowState(state);
+        }
+        View rootView = getWindow().getDecorView();
+        // Rows are found from the decor view by a fixed prefix joined to the uid. The result is
+        // null when the row is not laid out.
+        View view = rootView.findViewWithTag("2131624482" + uid);
+        if (view != null) {
+            // A matching view without tv_care is left unchanged.
+            if (view.findViewById(R.id.tv_care) != null) {
+                TextView followTxt = (TextView) view.findViewById(R.id.tv_care);
+                setCareText(followTxt, state);
+            }
+        }
+    }
+
+    @Override
+    public void onLogin() {
+        // Login and logout both reload the list.
+        fansPresenter.refresh();
+    }
+
+    @Override
+    public void onLogout() {
+        fansPresenter.refresh();
+    }
+}

@@ -1,0 +1,85 @@
+package com.zenvoza.platform.ui.activity;
+
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import com.zenvoza.platform.R;
+import com.zenvoza.platform.presenter.UserInfoPresenter2;
+import com.zenvoza.platform.common.model.UserInfo;
+import com.zenvoza.platform.common.util.Navigator;
+import com.zenvoza.platform.common.base.BaseListActivity;
+import com.zenvoza.platform.framework.base.BasePresenter;
+import com.zenvoza.platform.framework.base.BaseAdapter2;
+import com.zenvoza.platform.ui.adapter.RecommendPlayerListAdapter;
+
+/**
+ * Shows recommended players in a list without refresh, and tapping one opens that player's
+ * personal home page.
+ */
+public class RecommendPlayerListActivity extends BaseListActivity implements UserInfoPresenter2.UserInfoView {
+
+    UserInfoPresenter2 recommendPresenter;
+    @BindView(R.id.recycler_view)
+    RecyclerView mRecyclerView;
+
+    private RecommendPlayerListAdapter playerListAdapter;
+
+    @Override
+    public BasePresenter createPresenter() {
+        return newPresenter();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setTitle("推荐玩家");
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.app_activity_common_list_no_refresh;
+    }
+
+    /**
+     * The presenter is also kept in recommendPresenter, so login and logout can reload through it
+     * without a cast.
+     */
+    public UserInfoPresenter2 newPresenter() {
+        recommendPresenter = new UserInfoPresenter2(this);
+        return recommendPresenter;
+    }
+
+    @Override
+    protected BaseAdapter2 createAdapter() {
+        playerListAdapter = new RecommendPlayerListAdapter();
+        return playerListAdapter;
+    }
+
+    @Override
+    public void onPlayerClick(int position, Object data) {
+        // The adapter's items are expected to be UserInfo, and any other type fails this cast.
+        openPlayerDetail(position, (UserInfo) data);
+    }
+
+    /**
+     * Login and logout both reload user info through the same call.
+     */
+    @Override
+    public void onLogin() {
+        recommendPresenter.loadUserInfo();
+    }
+
+    @Override
+    public void onLogout() {
+        recommendPresenter.loadUserInfo();
+    }
+
+    /**
+     * 跳转到玩家详情界面
+     */
+    public void openPlayerDetail(int position, UserInfo data) {
+        Navigator.openPersonalHome(data.getUid());
+    }
+}

@@ -1,0 +1,49 @@
+package com.zenvoza.platform.ui.adapter;
+
+import android.support.v4.app.n;
+import android.support.v4.app.r;
+import android.support.v4.app.x;
+import android.view.ViewGroup;
+
+import com.zenvoza.platform.ui.fragment.RankingFragment;
+
+import java.util.List;
+
+public class PageFragmentAdapter extends x {
+
+
+    private List<Integer> fragmentIds;
+    /**
+     * Null until the overridden b below first runs.
+     */
+    RankingFragment currentFragment;
+
+    public PageFragmentAdapter(r fm, List<Integer> params)
+    {
+        super(fm);
+        this.fragmentIds = params;
+    }
+
+    @Override
+    public n a(int position) {
+        // Each page is a RankingFragment built from the id at that position.
+        return RankingFragment.newInstance(fragmentIds.get(position));
+    }
+
+    @Override
+    public int b() {
+        return fragmentIds.size();
+    }
+
+    @Override
+    public void b(ViewGroup container, int position, Object object) {
+        // The cast holds because every page comes from RankingFragment.newInstance.
+        currentFragment = (RankingFragment) object;
+        super.b(container, position, object);
+    }
+
+
+    public RankingFragment getCurrentFragment(){
+        return currentFragment;
+    }
+}

@@ -1,0 +1,53 @@
+package com.zenvoza.platform.ui.adapter;
+
+import android.support.v7.widget.RecyclerView;
+import android.text.Html;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.zenvoza.platform.R;
+import com.zenvoza.platform.common.model.NoticeInfo;
+import com.zenvoza.platform.framework.base.BaseAdapter2;
+
+/**
+ * Lists point records. Each row shows the add time and the detail rendered as HTML.
+ */
+public class PointRecordAdapter extends BaseAdapter2<NoticeInfo, PointRecordAdapter.ViewHolder> {
+    @Override
+    public void bindViewHolder(PointRecordAdapter.ViewHolder holder, int position) {
+        super.bindViewHolder(holder, position);
+        NoticeInfo item = getItem(position);
+        // A null item leaves the row showing whatever it held before.
+        if(item != null){
+            holder.mTvTime.setText("" + item.getAddTime());
+            // The detail is parsed as HTML, so markup in it formats the text instead of showing as
+            // tags.
+            holder.mTvContent.setText(Html.fromHtml(item.getDetail()));
+        }
+    }
+
+    @Override
+    public PointRecordAdapter.ViewHolder createViewHolder(ViewGroup parent, int itemViewType) {
+        return new ViewHolder(LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.app_item_point_record, parent, false));
+    }
+
+    public class ViewHolder extends RecyclerView.u {
+        @BindView(R.id.tv_time)
+        TextView mTvTime;
+        @BindView(R.id.tv_content)
+        TextView mTvContent;
+        @BindView(R.id.view_divider)
+        View mViewDivider;
+
+        ViewHolder(View itemView) {
+            super(itemView);
+            ButterKnife.bind(this, itemView);
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.zenvoza.platform.ui.fragment;
+
+import com.zenvoza.platform.common.base.BaseListFragment;
+import com.zenvoza.platform.framework.base.BaseAdapter2;
+import com.zenvoza.platform.presenter.GiftPresenter;
+import com.zenvoza.platform.ui.adapter.MyGiftListAdapter;
+
+/**
+ * 我的礼包
+ *
+ */
+
+public class MyGiftFragment extends BaseListFragment<GiftPresenter> implements
+        GiftPresenter.GiftView {
+
+    public static MyGiftFragment newInstance() {
+        MyGiftFragment fragment = new MyGiftFragment();
+        return fragment;
+    }
+
+    /**
+     * Creates a new presenter on each call with this fragment as its view; unlike the other list
+     * fragments here, no reference is kept.
+     */
+    @Override
+    public GiftPresenter createPresenter6() {
+        return new GiftPresenter(this);
+    }
+
+    @Override
+    protected BaseAdapter2 createAdapter() {
+        return new MyGiftListAdapter();
+    }
+}

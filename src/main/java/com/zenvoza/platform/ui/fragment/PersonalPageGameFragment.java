@@ -1,0 +1,145 @@
+package com.zenvoza.platform.ui.fragment;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.widget.FrameLayout;
+
+import butterknife.BindView;
+
+import com.zenvoza.platform.R;
+import com.zenvoza.platform.framework.base.BaseFragment;
+import com.zenvoza.platform.ui.widgets.FragmentIndicator;
+
+import java.util.HashMap;
+
+public class PersonalPageGameFragment extends BaseFragment {
+
+    @BindView(R.id.fl_child)
+    FrameLayout mFlChild;
+    @BindView(R.id.fragment_indicatior)
+    FragmentIndicator mFragmentIndicator;
+
+    private String fuid = "";
+    private final String TAB_EVALUATE = "evaluate";
+    private final String TAB_PLAYED = "played";
+    private final String TAB_COLLECT = "collect";
+    /**
+     * Maps indicator positions 0 to 2 onto the tab tags; this order must match tabTitles.
+     */
+    private HashMap<Integer, String> tabKeys = new HashMap<>();
+    // 设置指示器的标题
+    private String[] tabTitles = new String[]{"评价", "玩过", "关注"};
+    PersonalGameEvaluateFragment evaluateFragment;
+    UserListFragment playedFragment;
+    GameCollectFragment collectFragment;
+
+    private String currentTab = TAB_EVALUATE;
+
+    public PersonalPageGameFragment() {
+    }
+
+    public static PersonalPageGameFragment newInstance(String uid) {
+        final PersonalPageGameFragment fragment = new PersonalPageGameFragment();
+        final Bundle args = new Bundle();
+        args.putString("fuid", uid);
+        fragment.b(args);
+        return fragment;
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.app_fragment_personal_page_game;
+    }
+
+    @Override
+    public void h(Bundle savedInstanceState) {
+        super.h(savedInstanceState);
+        // fuid has to be read before initTabs, because the child fragments are created from it.
+        fuid = b().getString("fuid");
+        // 初始化 indicator
+        initTabs();
+    }
+
+    // 初始化 tab
+    private void initTabs() {
+        // 设置指示器的标题
+        mFragmentIndicator.setTitles(tabTitles);
+        tabKeys.put(0, TAB_EVALUATE);
+        tabKeys.put(1, TAB_PLAYED);
+        tabKeys.put(2, TAB_COLLECT);
+
+        mFragmentIndicator.setOnIndicatorItemClickListener(new FragmentIndicator.OnIndicatorItemClickListener() {
+            @Override
+            public void onItemClick(int position) {
+                switchTab(tabKeys.get(position));
+            }
+        });
+        final FragmentManager manager = g();
+        final FragmentTransaction transaction = manager.a();
+        evaluateFragment = PersonalGameEvaluateFragment.newInstance(fuid);
+        playedFragment = UserListFragment.newInstance(fuid);
+        collectFragment = GameCollectFragment.newInstance(fuid);
+
+        // All three children share one container, each added under its tab tag so switchTab can
+        // look it up. Evaluate is added last.
+        transaction.a(R.id.fl_child, playedFragment, TAB_PLAYED);
+        transaction.a(R.id.fl_child, collectFragment, TAB_COLLECT);
+        transaction.a(R.id.fl_child, evaluateFragment, TAB_EVALUATE);
+        transaction.b();
+
+        // Selection is applied after 200 ms. It is skipped if the activity is gone or finishing,
+        // if j() is true, or if the indicator has been unbound.
+        n().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (d() == null || d().isFinishing()
+                        || j() || mFragmentIndicator == null) {
+                    return;
+                }
+                // Worked mapping: evaluate gives 0, played gives 1, and any other tag gives 2.
+                int selected = 0;
+                if (currentTab.equals(TAB_EVALUATE)) {
+                    selected = 0;
+                } else if (currentTab.equals(TAB_PLAYED)) {
+                    selected = 1;
+                } else {
+                    selected = 2;
+                }
+                mFragmentIndicator.setSelected(selected);
+            }
+        }, 200);
+    }
+
+    private void refreshChildren() {
+
+        evaluateFragment.changeUser(fuid);
+        playedFragment.setFuid(fuid);
+        collectFragment.reloadForUser(fuid);
+    }
+
+    private void switchTab(String key) {
+        final FragmentManager manager = g();
+        final FragmentTransaction transaction = manager.a();
+        // All three tags go to b() and only the chosen key goes to c(). currentTab changes before
+        // the final b() call.
+        transaction.b(manager.a(TAB_EVALUATE));
+        transaction.b(manager.a(TAB_PLAYED));
+        transaction.b(manager.a(TAB_COLLECT));
+        transaction.c(manager.a(key));
+        currentTab = key;
+        transaction.b();
+    }
+
+    /**
+     * initTabs must have run first, or the three child fields are still null.
+     */
+    public void changeUser(String uid) {
+        Bundle args = b();
+        if (args != null) {
+            args.putString("fuid", uid);
+        }
+        this.fuid = uid;
+        refreshChildren();
+    }
+}

@@ -1,0 +1,94 @@
+package com.zenvoza.platform.ui.fragment;
+
+import android.os.Bundle;
+
+import com.zenvoza.platform.R;
+import com.zenvoza.platform.common.base.BaseListFragment;
+import com.zenvoza.platform.common.model.AppInfo;
+import com.zenvoza.platform.common.util.Navigator;
+import com.zenvoza.platform.framework.base.BaseAdapter2;
+import com.zenvoza.platform.presenter.SearchPresenter;
+import com.zenvoza.platform.ui.adapter.HomeAppAdapter;
+
+/**
+ * 查看用户的游戏
+ *
+ */
+public class UserListFragment extends BaseListFragment<SearchPresenter> implements SearchPresenter.SearchView {
+
+    private SearchPresenter presenter;
+    private HomeAppAdapter adapter;
+    private String fuid = "";
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.app_fragment_common_list_no_refresh;
+    }
+
+    public static UserListFragment newInstance(String userId) {
+        UserListFragment fragment = new UserListFragment();
+        Bundle args = new Bundle();
+        args.putString("fuid", userId);
+        fragment.b(args);
+        return fragment;
+    }
+
+    @Override
+    protected void initData() {
+        super.initData();
+        if (b() != null)
+            fuid = b().getString("fuid");
+    }
+
+    @Override
+    public SearchPresenter createPresenter6() {
+        presenter = new SearchPresenter(this);
+        // The user id is used as the presenter's search keyword.
+        presenter.setKeyword(fuid);
+        return presenter;
+    }
+
+    @Override
+    protected BaseAdapter2 createAdapter() {
+        adapter = new HomeAppAdapter();
+        return adapter;
+    }
+
+    @Override
+    public void a(boolean hidden) {
+        super.a(hidden);
+        // Reloads each time the fragment is shown again. Auto-load is off, so this and setFuid are
+        // what start the loading.
+        if (!hidden) {
+            listHelper.refresh();
+        }
+    }
+
+    @Override
+    protected boolean isAutoLoad() {
+        return false;
+    }
+
+    @Override
+    public void onItemClick(int position, AppInfo item) {
+        Navigator.openGameDetailDefault(item.getAppId(), item.getTitle());
+    }
+
+/**
+ * Switches the user. The id also goes into the arguments so initData reads it again after
+ * recreation. Old rows are cleared at once, and a reload starts only when k() is true. presenter
+ * and adapter must already exist.
+ */
+public void setFuid(String fuid) {
+    Bundle bundle = b();
+    if (bundle != null) {
+        bundle.putString("fuid", fuid);
+    }
+    this.fuid = fuid;
+    presenter.setKeyword(fuid);
+    adapter.clear2();
+    if (k()) {
+        presenter.refresh();
+    }
+}
+}
