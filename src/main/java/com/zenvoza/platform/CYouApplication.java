@@ -36,15 +36,15 @@ public class CYouApplication extends BaseApplication {
 
             SiteConfig.loadConfig();
 
-            b.b_2 umConfigInfo = new b.b_2(this, "YOUR_UMENG_APP_KEY",
-                    CommonUtils.getChannel(), b.a_2.E_UM_NORMAL, true);
-            b.a(umConfigInfo);
+            MobclickAgent.UMAnalyticsConfig umConfigInfo = new MobclickAgent.UMAnalyticsConfig(this, "YOUR_UMENG_APP_KEY",
+                    CommonUtils.getChannel(), MobclickAgent.EScenarioType.E_UM_NORMAL, true);
+            MobclickAgent.startWithConfigure(umConfigInfo);
 
-            b.a(Logger.isEnabled());
+            MobclickAgent.setDebugMode(Logger.isEnabled());
             AppManager.getInstance().init();
 
             //开启数据库
-            org.a.a.a.a_2 db = new OpenHelper(this, "cgx_data").getWritableDb();
+            org.greenrobot.greendao.database.Database db = new OpenHelper(this, "cgx_data").getWritableDb();
 
             DaoMaster master = new DaoMaster(db);
             database = master.newSession();

@@ -78,15 +78,15 @@ public class PayActivity extends BasePayOrRechargeActivity {
         weixinFragment = WeixinFragment.newInstance(amount, 1);
         paypalFragment = PaypalFragment.newInstance(amount, 1);
 
-        x transaction = q().a();
-        transaction.a(ResourceIds.id.fragment_container, coinFragment);
-        transaction.a(ResourceIds.id.fragment_container, alipayFragment);
-        transaction.a(ResourceIds.id.fragment_container, bankCardFragment);
-        transaction.a(ResourceIds.id.fragment_container, creditCardFragment);
-        transaction.a(ResourceIds.id.fragment_container, phoneCardFragment);
-        transaction.a(ResourceIds.id.fragment_container, weixinFragment);
-        transaction.a(ResourceIds.id.fragment_container, paypalFragment);
-        transaction.b();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(ResourceIds.id.fragment_container, coinFragment);
+        transaction.add(ResourceIds.id.fragment_container, alipayFragment);
+        transaction.add(ResourceIds.id.fragment_container, bankCardFragment);
+        transaction.add(ResourceIds.id.fragment_container, creditCardFragment);
+        transaction.add(ResourceIds.id.fragment_container, phoneCardFragment);
+        transaction.add(ResourceIds.id.fragment_container, weixinFragment);
+        transaction.add(ResourceIds.id.fragment_container, paypalFragment);
+        transaction.commit();
         showFragmentForTab(ResourceIds.id.tab_coin);
     }
 
@@ -189,27 +189,27 @@ public class PayActivity extends BasePayOrRechargeActivity {
         int wechatTabId = ResourceIds.id.tab_weixin;
         int paypalTabId = ResourceIds.id.tab_paypal;
 
-        x transaction = q().a();
-        transaction.b(coinFragment).b(alipayFragment).b(bankCardFragment).b(creditCardFragment)
-                .b(phoneCardFragment).b(weixinFragment).b(paypalFragment);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.hide(coinFragment).hide(alipayFragment).hide(bankCardFragment).hide(creditCardFragment)
+                .hide(phoneCardFragment).hide(weixinFragment).hide(paypalFragment);
 
         if (tabId == coinId) {
-            transaction.c(coinFragment);
+            transaction.show(coinFragment);
         } else if (tabId == alipayTabId) {
-            transaction.c(alipayFragment);
+            transaction.show(alipayFragment);
         } else if (tabId == bankCardTabId) {
-            transaction.c(bankCardFragment);
+            transaction.show(bankCardFragment);
         } else if (tabId == creditCardTabId) {
-            transaction.c(creditCardFragment);
+            transaction.show(creditCardFragment);
         } else if (tabId == phoneCardTabId) {
-            transaction.c(phoneCardFragment);
+            transaction.show(phoneCardFragment);
         } else if (tabId == wechatTabId) {
-            transaction.c(weixinFragment);
+            transaction.show(weixinFragment);
         } else if (tabId == paypalTabId) {
-            transaction.c(paypalFragment);
+            transaction.show(paypalFragment);
         }
 
-        transaction.b();
+        transaction.commit();
     }
 
     @Override

@@ -52,7 +52,7 @@ import java.util.ArrayList;
  * results come back as UI messages.
  */
 public class CirclePornDetailActivity extends BaseCommonTitleFragmentActivity implements
-		View.OnClickListener, ViewPager.e {
+		View.OnClickListener, ViewPager.OnPageChangeListener {
 	/**
 	 * Codes 16 and 17 are handled in handleBackgroundMessage, and codes 1 to 5 in handleUiMessage.
 	 */
@@ -127,7 +127,7 @@ public class CirclePornDetailActivity extends BaseCommonTitleFragmentActivity im
 		this.bottomLayout = findViewById(R.id.layout_bottom);
 		this.viewPager = (ViewPager) findViewById(R.id.zvp_photo);
 		// This is 15dp in pixels for the current density, for example 45px at density 3.
-		this.viewPager.c((int) TypedValue.applyDimension(
+		this.viewPager.setPageMargin((int) TypedValue.applyDimension(
 				TypedValue.COMPLEX_UNIT_DIP, 15, getResources()
 						.getDisplayMetrics()));
 		this.titleView2 = (TextView) findViewById(R.id.tv_title);
@@ -142,7 +142,7 @@ public class CirclePornDetailActivity extends BaseCommonTitleFragmentActivity im
 		this.zanIcon = (ImageView) findViewById(R.id.iv_zan);
 
 		this.pictureAdapter = new CirclePornPagerAdapter(this);
-		this.viewPager.a(pictureAdapter);
+		this.viewPager.setAdapter(pictureAdapter);
 
 		this.zanAnimation = AnimationUtils.loadAnimation(this,
 				R.anim.app_zan_anim);
@@ -178,8 +178,8 @@ public class CirclePornDetailActivity extends BaseCommonTitleFragmentActivity im
 	private void bindListeners() {
 		this.leftArrow.setOnClickListener(this);
 		this.rightArrow.setOnClickListener(this);
-		this.viewPager.a(this);
-		this.viewPager.a(this);
+		this.viewPager.addOnPageChangeListener(this);
+		this.viewPager.addOnPageChangeListener(this);
 		commentNumView.setOnClickListener(this);
 		this.findViewById(R.id.layout_bottom_right).setOnClickListener(this);
 		this.findViewById(R.id.layout_bottom_left).setOnClickListener(this);
@@ -241,10 +241,10 @@ public class CirclePornDetailActivity extends BaseCommonTitleFragmentActivity im
 					titleText.setVisibility(View.VISIBLE);
 					commentNumView.setVisibility(View.VISIBLE);
 
-					if (viewPager.c() != 0) {
+					if (viewPager.getCurrentItem() != 0) {
 						leftArrow.setVisibility(View.VISIBLE);
 					}
-					if (viewPager.c() != pictureAdapter.a() - 1) {
+					if (viewPager.getCurrentItem() != pictureAdapter.getCount() - 1) {
 						rightArrow.setVisibility(View.VISIBLE);
 					}
 					bottomLayout.setVisibility(View.VISIBLE);
@@ -311,7 +311,7 @@ public class CirclePornDetailActivity extends BaseCommonTitleFragmentActivity im
 					}
 				}
 				pictureAdapter.setUrls(urls);
-				pictureAdapter.c();
+				pictureAdapter.notifyDataSetChanged();
 				// Sets the arrows and page index for the first page directly instead of waiting
 				// for a page-change callback.
 				onPageShown(0);
@@ -489,7 +489,7 @@ public class CirclePornDetailActivity extends BaseCommonTitleFragmentActivity im
 			@Override
 			public void run() {
 				try {
-					String url = pictureAdapter.getUrls().get(viewPager.c());
+					String url = pictureAdapter.getUrls().get(viewPager.getCurrentItem());
 					Bitmap bitmap = g_2.a(CirclePornDetailActivity.this)
 							.a(url).h()
 							.c(Integer.MIN_VALUE, Integer.MIN_VALUE)
@@ -559,14 +559,14 @@ public class CirclePornDetailActivity extends BaseCommonTitleFragmentActivity im
 	 * on index 0.
 	 */
 	private void showPrevPicture() {
-		int index = viewPager.c();
+		int index = viewPager.getCurrentItem();
 		index--;
 		if (index >= 0) {
 			if (index == 0) {
 				leftArrow.setVisibility(View.GONE);
 			}
 			showRightArrow();
-			viewPager.a(index);
+			viewPager.setCurrentItem(index);
 		}
 	}
 
@@ -574,28 +574,28 @@ public class CirclePornDetailActivity extends BaseCommonTitleFragmentActivity im
 	 * Does nothing past the last page. It hides the right arrow when landing on the last page.
 	 */
 	private void showNextPicture() {
-		int index = viewPager.c();
+		int index = viewPager.getCurrentItem();
 		index++;
-		if (index < viewPager.b().a()) {
-			if (index == viewPager.b().a() - 1) {
+		if (index < viewPager.getAdapter().getCount()) {
+			if (index == viewPager.getAdapter().getCount() - 1) {
 				rightArrow.setVisibility(View.GONE);
 			}
 			showLeftArrow();
-			viewPager.a(index);
+			viewPager.setCurrentItem(index);
 		}
 	}
 
 	@Override
-	public void a(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int arg0, float arg1, int arg2) {
 	}
 
 	@Override
-	public void a(int index) {
+	public void onPageSelected(int index) {
 		onPageShown(index);
 	}
 
 	@Override
-	public void b(int arg0) {
+	public void onPageScrollStateChanged(int arg0) {
 	}
 
 	/**
@@ -606,7 +606,7 @@ public class CirclePornDetailActivity extends BaseCommonTitleFragmentActivity im
 		if (index == 0) {
 			leftArrow.setVisibility(View.GONE);
 			showRightArrow();
-		} else if (index == pictureAdapter.a() - 1) {
+		} else if (index == pictureAdapter.getCount() - 1) {
 			rightArrow.setVisibility(View.GONE);
 			showLeftArrow();
 		} else {
@@ -615,12 +615,12 @@ public class CirclePornDetailActivity extends BaseCommonTitleFragmentActivity im
 		}
 		pictureAdapter.setCurrentPosition(index);
 
-		if (pictureAdapter.a() <= 1) {
+		if (pictureAdapter.getCount() <= 1) {
 			leftArrow.setVisibility(View.GONE);
 			rightArrow.setVisibility(View.GONE);
 		}
 
-		showPageIndex(index + 1, pictureAdapter.a());
+		showPageIndex(index + 1, pictureAdapter.getCount());
 	}
 
 	/**

@@ -55,15 +55,15 @@ public class DownloadManageActivity extends BaseCommonTitleFragmentActivity {
 		tabIndicator = (TabPageIndicator) findViewById(R.id.tabindicator);
 		underlineIndicator = (UnderlinePageIndicatorEx) findViewById(R.id.underlineindicator);
 
-		TabFragmentAdapter adapter = new TabFragmentAdapter(q());
+		TabFragmentAdapter adapter = new TabFragmentAdapter(getSupportFragmentManager());
 		ArrayList<Fragment> fragments = new ArrayList<Fragment>();
 		fragments.add(new DownloadingAppFragment());
 		fragments.add(new DownloadedAppFragment());
 		fragments.add(new UpdatableAppFragment());
 		// Titles pair with fragments by position, so both orders must match.
 		adapter.setFragments(fragments, new String[] { "下载中", "已下载", "可更新" });
-		viewPager.a(adapter);
-		viewPager.b(2);
+		viewPager.setAdapter(adapter);
+		viewPager.setOffscreenPageLimit(2);
 
 		tabIndicator.setViewPager(viewPager);
 		tabIndicator.setUnderlineIndicator(underlineIndicator);
@@ -88,7 +88,7 @@ public class DownloadManageActivity extends BaseCommonTitleFragmentActivity {
 	}
 
 	private void selectTab(int index) {
-		viewPager.a(index);
+		viewPager.setCurrentItem(index);
 	}
 
 	public void setUpdateCount(int updateCount) {

@@ -134,7 +134,7 @@ public class GameDetailActivity extends BaseCommonTitleFragmentActivity
         tipsLayout = (TipsLayout) findViewById(R.id.app_tipslayout);
 
         viewPager = (ViewPager) findViewById(R.id.viewpager);
-        viewPager.b(2);
+        viewPager.setOffscreenPageLimit(2);
 
         tabIndicator = (TabPageIndicator) findViewById(R.id.tabindicator);
         underlineIndicator = (UnderlinePageIndicatorEx) findViewById(R.id.underlineindicator);
@@ -223,7 +223,7 @@ public class GameDetailActivity extends BaseCommonTitleFragmentActivity
                 .a(iconView);
 
         // Fill in the tabs
-        pagerAdapter = new TabFragmentAdapter(q());
+        pagerAdapter = new TabFragmentAdapter(getSupportFragmentManager());
         // Tabs are added in order, and each records size() - 1 at insertion. That gives detail 0,
         // gift 1 when present, and news last.
         ArrayList<String> tabNames = new ArrayList<>();
@@ -247,28 +247,28 @@ public class GameDetailActivity extends BaseCommonTitleFragmentActivity
 
         pagerAdapter.setFragments(tabFragments, tabNames.toArray(new String[tabNames.size()]));
 
-        viewPager.a(pagerAdapter);
+        viewPager.setAdapter(pagerAdapter);
 
         tabIndicator.setVisibility(View.VISIBLE);
-        tabIndicator.a(viewPager);
+        tabIndicator.setViewPager(viewPager)  /*project class*/;
 
-        tabIndicator.a(underlineIndicator);
+        tabIndicator.setUnderlineIndicator(underlineIndicator)  /*project class*/;
         underlineIndicator.setViewPager(viewPager);
 
         underlineIndicator.setInset(2);
         underlineIndicator.setFades(false);
-        underlineIndicator.setOnPageChangeListener(new ViewPager.e() {
+        underlineIndicator.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void b(int arg0) {
+            public void onPageScrollStateChanged(int arg0) {
             }
 
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
                 // Kept current so getCurrentTabType resolves the visible fragment.
                 currentTab = position;
             }
@@ -304,7 +304,7 @@ public class GameDetailActivity extends BaseCommonTitleFragmentActivity
 
         if (tabPositions.containsKey(className)) {
             int position = tabPositions.get(className);
-            viewPager.a(position);
+            viewPager.setCurrentItem(position);
         }
     }
 

@@ -51,16 +51,16 @@ public class GiftListActivity extends BaseCommonTitleFragmentActivity {
         fragments.add(AllGiftListFragment.newInstance());
         fragments.add(ReceivedGiftFragment.newInstance());
 
-        TabFragmentAdapter pagerAdapter = new TabFragmentAdapter(q());
+        TabFragmentAdapter pagerAdapter = new TabFragmentAdapter(getSupportFragmentManager());
         pagerAdapter.setFragments(fragments, new String[]{"全部", "已领"});
-        viewPager.a(pagerAdapter);
-        viewPager.b(1);
+        viewPager.setAdapter(pagerAdapter);
+        viewPager.setOffscreenPageLimit(1);
 
         // The indicators are attached only after the pager has its adapter, the same order as in
         // GameDetailActivity.
-        tabIndicator.a(viewPager);
+        tabIndicator.setViewPager(viewPager)  /*project class*/;
 
-        tabIndicator.a(underlineIndicator);
+        tabIndicator.setUnderlineIndicator(underlineIndicator)  /*project class*/;
         underlineIndicator.setInset(2);
         underlineIndicator.setFades(false);
         underlineIndicator.setViewPager(viewPager);

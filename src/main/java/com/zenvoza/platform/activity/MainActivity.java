@@ -125,9 +125,9 @@ public class MainActivity extends BaseSlidingActivity implements View.OnClickLis
      */
     private void setupMenuFragments() {
         setBehindContentView(R.layout.app_view_behind_slidingmenu);
-        q().a().b(R.id.layout_framemenu, new MenuFragment()).a();
+        getSupportFragmentManager().beginTransaction().replace(R.id.layout_framemenu, new MenuFragment()).commitAllowingStateLoss();
         // 主界面Fragment
-        q().a().b(R.id.app_fl_container, new HomeFragment()).a();
+        getSupportFragmentManager().beginTransaction().replace(R.id.app_fl_container, new HomeFragment()).commitAllowingStateLoss();
     }
 
     /**

@@ -37,7 +37,7 @@ public class MyGameActivity extends BaseCommonTitleFragmentActivity {
     private void setupFragment() {
         // Fills app_fl_container of app_activity_mygame. onCreate sets that layout first, so the
         // container exists here.
-        q().a().b(R.id.app_fl_container, new GameListFragment()).a();
+        getSupportFragmentManager().beginTransaction().replace(R.id.app_fl_container, new GameListFragment()).commitAllowingStateLoss();
     }
 
 }

@@ -63,7 +63,7 @@ public class InstallStatePresenter extends BackgroundPresenter<InstallStatePrese
                 UserInfo user = UserSession.getCurrentUser();
                 // With no current user the view gets an empty string. Any exception is printed,
                 // and onLoginInfo is then skipped.
-                String json = user != null ? new com.a.a.e().a(user) : "";
+                String json = user != null ? new Gson().toJson(user) : "";
 
                 data.onLoginInfo(json);
             } catch (Exception e) {

@@ -57,7 +57,7 @@ public class LoginPresenter extends BackgroundPresenter<LoginPresenter.LoginView
                 showToast6("登录成功");
                 data.onDestroy();
                 LocalBroadcast.send(new Intent("com.zenvoza.platform.LOGIN_SUCCESS"));
-                com.b.a.b.a(UserSession.getUserId());
+                MobclickAgent.onProfileSignIn(UserSession.getUserId());
                 break;
             case 2:
                 data.onLoginFailure();

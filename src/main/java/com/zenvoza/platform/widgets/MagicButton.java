@@ -82,8 +82,8 @@ public class MagicButton extends BaseMagicButton {
 	@Override
 	protected void handleClick(AppInfo appInfo) {
 		if (null != appInfo) {
-			String fileKey = appInfo.q();
-			String packageName = appInfo.f();
+			(project-internal, see §7)
+			(project-internal, see §7)
 
 			// Recompute without touching the label so the click acts on the current status, not
 			// the one last drawn.
@@ -118,14 +118,14 @@ public class MagicButton extends BaseMagicButton {
 			} else {
 				// Covers 32, 35 and any unknown code. An empty c() means downloading is not
 				// offered.
-				if (!TextUtils.isEmpty(appInfo.c())) {
+				(project-internal, see §7)
 					AppUtils.downloadApp(hostContext, appInfo, null);
 					// The toast is skipped when resuming a paused download.
 					if (state != 35) {
 						sendToastMessage();
 					}  
 					
-					EventStats.record(1003, String.valueOf(appInfo.d()));
+					(project-internal, see §7)
 				} else {
                     ToastUtils.showToast("尚未开放下载，请试玩其它游戏~");
 				}
@@ -168,7 +168,7 @@ public class MagicButton extends BaseMagicButton {
 			if (appInfo != null) {
 				ToastInfoTask task = new ToastInfoTask();
 				try {
-					ToastInfoTask.ToastInfoResult response = task.fetchToastInfo(appInfo.d());
+					(project-internal, see §7)
 					// Only successful responses reach the UI; failures and exceptions are dropped.
 					if (response != null && response.isSuccess()) {
 						Message message = mainHandler.obtainMessage();
@@ -194,7 +194,7 @@ public class MagicButton extends BaseMagicButton {
 	
 	protected void refreshState(boolean setText) {
 		if (appInfo != null) {
-			String packageName = appInfo.f();
+			(project-internal, see §7)
 			buttonState = computeState(appInfo,checkUpdate,checkType);
 			applyState(setText, packageName, buttonState);
 		}
@@ -211,9 +211,9 @@ public class MagicButton extends BaseMagicButton {
 			buttonState = 32;
 		} else {
 			Context context = CYApplication.getContext();
-			String fileKey = appInfo.q();
-			String packageName = appInfo.f();
-			int versionCode = appInfo.g();
+			(project-internal, see §7)
+			(project-internal, see §7)
+			(project-internal, see §7)
 			
 			DownloadFile downloadFile = DownloadFileStore.getDownloadFile(fileKey);
 			boolean downloading = DownloadFileStore.isDownloading(fileKey);
@@ -281,7 +281,7 @@ public class MagicButton extends BaseMagicButton {
 				btnTitle = "等待中..";
 			} else if (showProgress) {
 				if (appInfo != null) {
-					String fileKey = appInfo.q();
+					(project-internal, see §7)
 					DownloadFile downloadFile = DownloadFileStore.getDownloadFile(fileKey);
 					// Shows the percentage only with showProgress, and "0%" when there is no
 					// record.

@@ -96,12 +96,12 @@ public class MainTabViewPager extends ViewPager {
 		case MotionEvent.ACTION_MOVE:
 			if (edgeCheckActive) {
 				// 右移动的时候,如果是第一页
-				if (x - downX > MIN_TOUCH_OFFSET && c() == 0) {
+				if (x - downX > MIN_TOUCH_OFFSET && getCurrentItem() == 0) {
 					edgeCheckActive = false;
 					getParent().requestDisallowInterceptTouchEvent(false);
 				}
 				// 左移动的时候,如果是最后
-				if (x - downX < -MIN_TOUCH_OFFSET && (c() == b().a() - 1)) {
+				if (x - downX < -MIN_TOUCH_OFFSET && (getCurrentItem() == getAdapter().getCount() - 1)) {
 					edgeCheckActive = false;
 					getParent().requestDisallowInterceptTouchEvent(false);
 				}
@@ -155,9 +155,9 @@ public class MainTabViewPager extends ViewPager {
 	}
 
 	@Override
-	protected boolean a(View v, boolean checkV, int dx, int x, int y) {
+	protected boolean canScroll(View v, boolean checkV, int dx, int x, int y) {
 		if (!scrollEnabled) return true;
-		return super.a(v, checkV, dx, x, y);
+		return super.canScroll(v, checkV, dx, x, y);
 	}
 	
 	/**

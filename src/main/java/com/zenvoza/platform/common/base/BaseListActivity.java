@@ -90,7 +90,7 @@ public abstract class BaseListActivity<P extends ListPresenter, M> extends BaseT
         return ListPageController.createLinearLayoutManager(true);
     }
 
-    protected RecyclerView.g createItemDecoration() {
+    protected RecyclerView.ItemDecoration createItemDecoration() {
         return null;
     }
 

@@ -89,7 +89,7 @@ public abstract class BaseListFragment<P extends ListPresenter, M> extends BaseM
         return ListPageController.createLinearLayoutManager(true);
     }
 
-    protected RecyclerView.g createItemDecoration() {
+    protected RecyclerView.ItemDecoration createItemDecoration() {
         return null;
     }
 

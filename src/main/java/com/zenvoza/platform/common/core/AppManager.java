@@ -37,7 +37,7 @@ class AppManager implements DownloadManager.ConnectionCallback, DownloadCallback
 
     public static synchronized AppManager getInstance() {
         if (instance == null) {
-            CYouApplication application = (CYouApplication) BaseApplication.a();
+            (project-internal, see §7)
             instance = new AppManager(application);
         }
         return instance;

@@ -25,152 +25,152 @@ public class AppInfo implements Parcelable {
      */
     private String uuid = UUID.randomUUID().toString();
 
-    @c(a = "appid")
+    @SerializedName("appid")
     private String appId;
 
-    @c(a = "gid")
+    @SerializedName("gid")
     private String gameId;
 
-    @c(a = "packagename")
+    @SerializedName("packagename")
     private String packageName;
 
-    @c(a = "title")
+    @SerializedName("title")
     private String title;
 
-    @c(a = "developerid")
+    @SerializedName("developerid")
     private String developerId;
 
-    @c(a = "developer")
+    @SerializedName("developer")
     private String developer;
 
-    @c(a = "icon")
+    @SerializedName("icon")
     private String icon;
 
-    @c(a = "banner")
+    @SerializedName("banner")
     private String banner;
 
-    @c(a = "summary")
+    @SerializedName("summary")
     private String summary;
 
-    @c(a = "intro")
+    @SerializedName("intro")
     private String intro;
 
-    @c(a = "update_intro")
+    @SerializedName("update_intro")
     private String updateIntro;
 
-    @c(a = "media")
+    @SerializedName("media")
     private MediaInfo media;
 
-    @c(a = "downloadurl")
+    @SerializedName("downloadurl")
     private String downloadUrl;
 
-    @c(a = "developer_intro")
+    @SerializedName("developer_intro")
     private String developerIntro;
 
-    @c(a = "author_intro")
+    @SerializedName("author_intro")
     private String authorIntro;
 
-    @c(a = "content")
+    @SerializedName("content")
     private String content;
 
-    @c(a = "optags")
+    @SerializedName("optags")
     private String optags;
 
-    @c(a = "images")
+    @SerializedName("images")
     private String images;
 
-    @c(a = "taglist")
+    @SerializedName("taglist")
     private List<TagItem> tagList;
 
-    @c(a = "characts")
+    @SerializedName("characts")
     private List<CharacteristicInfo> characteristics;
 
-    @c(a = "qqgroup")
+    @SerializedName("qqgroup")
     private String qqGroup;
 
-    @c(a = "flag")
+    @SerializedName("flag")
     private String[] flags;
 
-    @c(a = "versionname")
+    @SerializedName("versionname")
     private String versionName;
 
-    @c(a = "versioncode")
+    @SerializedName("versioncode")
     private int versionCode;
 
-    @c(a = "size")
+    @SerializedName("size")
     private long size;
 
-    @c(a = "score")
+    @SerializedName("score")
     private float score;
 
-    @c(a = "price")
+    @SerializedName("price")
     private String price;
 
-    @c(a = "downloads")
+    @SerializedName("downloads")
     private int downloads;
 
-    @c(a = "appoints")
+    @SerializedName("appoints")
     private int appoints;
 
-    @c(a = "comments")
+    @SerializedName("comments")
     private int comments;
 
-    @c(a = "elites")
+    @SerializedName("elites")
     private int elites;
 
-    @c(a = "topics")
+    @SerializedName("topics")
     private int topics;
 
-    @c(a = "likes")
+    @SerializedName("likes")
     private int likes;
 
-    @c(a = "favs")
+    @SerializedName("favs")
     private int favs;
 
-    @c(a = "sort")
+    @SerializedName("sort")
     private String sort;
 
-    @c(a = "showtime")
+    @SerializedName("showtime")
     private String showTime;
 
-    @c(a = "addtime")
+    @SerializedName("addtime")
     private String addTime;
 
-    @c(a = "updatetime")
+    @SerializedName("updatetime")
     private String updateTime;
 
-    @c(a = "status")
+    @SerializedName("status")
     private int status;
 
-    @c(a = "recname")
+    @SerializedName("recname")
     private String recName;
 
-    @c(a = "isfavorite")
+    @SerializedName("isfavorite")
     private String isFavorite;
 
-    @c(a = "filehash")
+    @SerializedName("filehash")
     private String fileHash;
 
-    @c(a = "catename")
+    @SerializedName("catename")
     private String cateName;
 
-    @c(a = "score_info")
+    @SerializedName("score_info")
     private ScoreData scoreInfo;
 
-    @c(a = "shareinfo")
+    @SerializedName("shareinfo")
     private BannerItem shareInfo;
 
 
-    @c(a = "screenshot")
+    @SerializedName("screenshot")
     private List<ImageInfo> screenshots;
 
-    @c(a = "giftlist")
+    @SerializedName("giftlist")
     private ArrayList<Gift> giftList;
-    @c(a = "serverlist")
+    @SerializedName("serverlist")
     private ArrayList<ServerInfo> serverList;
-    @c(a = "isappoint")
+    @SerializedName("isappoint")
     private int isAppoint;
-    @c(a = "groupinfo")
+    @SerializedName("groupinfo")
     private Group groupInfo;
 
 
@@ -266,14 +266,14 @@ public class AppInfo implements Parcelable {
     };
 
     public static AppInfo parseApp(String app) {
-        return new e().a(app, AppInfo.class);
+        return new Gson().fromJson(app, AppInfo.class);
     }
 
     public static List<AppInfo> parseAppList(String apps) {
 
-        Type type = new a_2<ArrayList<AppInfo>>() {
-        }.b();
-        return new e().a(apps, type);
+        Type type = new TypeToken<ArrayList<AppInfo>>() {
+        }.getType();
+        return new Gson().fromJson(apps, type);
     }
 
     public String getAppId() {

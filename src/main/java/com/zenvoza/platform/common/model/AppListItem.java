@@ -14,19 +14,19 @@ import java.util.List;
 public class AppListItem implements Parcelable {
 
 
-    @c(a = "viewtype")
+    @SerializedName("viewtype")
     private int viewType;
-    @c(a = "title")
+    @SerializedName("title")
     private String title;
-    @c(a = "appinfo")
+    @SerializedName("appinfo")
     private AppInfo appInfo;
-    @c(a = "eventinfo")
+    @SerializedName("eventinfo")
     private EventInfo eventInfo;
     /**
      * Each element is written through AppInfo.writeToParcel, so every AppInfo field, uuid
      * included, is carried.
      */
-    @c(a = "applist")
+    @SerializedName("applist")
     private List<AppInfo> appList;
 
 

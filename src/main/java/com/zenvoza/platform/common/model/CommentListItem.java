@@ -14,11 +14,11 @@ public class CommentListItem implements Parcelable {
     /**
      * viewType has no getter but is still written to and read from the Parcel.
      */
-    @c(a = "viewtype")
+    @SerializedName("viewtype")
     private int viewType;
-    @c(a = "appcommentinfo")
+    @SerializedName("appcommentinfo")
     private Comment2 appCommentInfo;
-    @c(a = "jumpdata")
+    @SerializedName("jumpdata")
     private JumpData jumpData;
 
     public Comment2 getAppCommentInfo() {

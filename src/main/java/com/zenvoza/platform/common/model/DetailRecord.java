@@ -6,9 +6,9 @@ import com.a.a.a.c;
  * Read-only holder with getters only; unlike the other models here, it is not Parcelable.
  */
 public class DetailRecord {
-    @c(a = "addtime")
+    @SerializedName("addtime")
     private String addTime;
-    @c(a = "detail")
+    @SerializedName("detail")
     private String detail;
 
     public String getAddTime() {

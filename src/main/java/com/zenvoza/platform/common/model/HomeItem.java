@@ -16,17 +16,17 @@ public class HomeItem implements Parcelable {
     /**
      * 类型
      */
-    @c(a = "itemtype")
+    @SerializedName("itemtype")
     private int itemType;
-    @c(a = "title")
+    @SerializedName("title")
     private String title;
-    @c(a = "appinfo")
+    @SerializedName("appinfo")
     private AppInfo appInfo;
-    @c(a = "bannerinfo")
+    @SerializedName("bannerinfo")
     private AdBanner bannerInfo;
-    @c(a = "coterielist")
+    @SerializedName("coterielist")
     private List<AdBanner> coterieList;
-    @c(a = "awardlist")
+    @SerializedName("awardlist")
     private List<CommentListItem> awardList;
 
     public int getItemType() {

@@ -8,13 +8,13 @@ import com.a.a.e;
 
 public class ImageInfo implements Parcelable {
 
-    @c(a = "s")
+    @SerializedName("s")
     private String thumbnailUrl;
-    @c(a = "b", b = {"imgurl", "url"})
+    @SerializedName(value = "b", alternate = {"imgurl", "url"})
     private String bigImageUrl;
-    @c(a = "h")
+    @SerializedName("h")
     private int height;
-    @c(a = "w")
+    @SerializedName("w")
     private int width;
     /**
      * tag has no annotation and no getter. In this class only the Parcel constructor assigns it,
@@ -23,7 +23,7 @@ public class ImageInfo implements Parcelable {
     private String tag;
 
     public static ImageInfo parseImageInfo(String src) {
-        return new e().a(src, ImageInfo.class);
+        return new Gson().fromJson(src, ImageInfo.class);
     }
 
     public String getThumbnailUrl() {

@@ -56,7 +56,7 @@ public class ListPageController<M> {
     /**
      * 设置布局管理器和item-decoration
      */
-    public ListPageController setLayoutManagerAndDecoration(RecyclerView.LayoutManager layoutManager, RecyclerView.g itemDecoration) {
+    public ListPageController setLayoutManagerAndDecoration(RecyclerView.LayoutManager layoutManager, RecyclerView.ItemDecoration itemDecoration) {
         // Nothing is applied when either the list or the activity is missing. Null arguments are
         // skipped one by one.
         if (recyclerView == null || activity == null)
@@ -66,7 +66,7 @@ public class ListPageController<M> {
             recyclerView.setLayoutManager(layoutManager);
 
         if (itemDecoration != null)
-            recyclerView.a(itemDecoration);
+            recyclerView.addItemDecoration(itemDecoration);
 
         return this;
     }
@@ -266,7 +266,7 @@ public class ListPageController<M> {
     public static RecyclerView.LayoutManager createLinearLayoutManager(boolean isVertical) {
         // The application context is used, so the manager holds no activity.
         LinearLayoutManager layoutManager = new LinearLayoutManager(CYouApplication.getInstance());
-        layoutManager.b(isVertical ? LinearLayoutManager.VERTICAL : LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(isVertical ? LinearLayoutManager.VERTICAL : LinearLayoutManager.HORIZONTAL);
         return layoutManager;
     }
 

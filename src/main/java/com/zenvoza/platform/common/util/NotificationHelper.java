@@ -69,36 +69,36 @@ public class NotificationHelper {
         // icon.
         int largRes = largeIconRes>0?largeIconRes:R.mipmap.ic_launcher;
         // A when of 0 or less shows the current time instead.
-        ai.d builder = new ai.d(context)
-                .a(R.mipmap.ic_launcher)
-                .a(BitmapFactory.decodeResource(context.getResources(),largRes))
-                .d(context.getResources().getColor(R.color.common_c1))
-                .a(title)
-                .b(text)
-                .a(when > 0 ? when : System.currentTimeMillis())    //通知时间显示
-                .c(subText)
-                .b(true)
-                .a(false)
-                .c(1);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
+                .setSmallIcon(R.mipmap.ic_launcher)
+                .setLargeIcon(BitmapFactory.decodeResource(context.getResources(),largRes))
+                .setColor(context.getResources().getColor(R.color.common_c1))
+                .setContentTitle(title)
+                .setContentText(text)
+                .setWhen(when > 0 ? when : System.currentTimeMillis())    //通知时间显示
+                .setSubText(subText)
+                .setAutoCancel(true)
+                .setOngoing(false)
+                .setPriority(1);
 
         int defaultFlag = 0;
         // Sound plus heads-up sets sound and vibrate, and heads-up alone sets vibrate only. With
         // neither, defaultFlag stays 0.
         if (isSound && isHeadsUp()) {
             defaultFlag = Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE;
-            builder.b(defaultFlag);
+            builder.setDefaults(defaultFlag);
         } else if (isSound) {
             defaultFlag = Notification.DEFAULT_SOUND;
-            builder.b(defaultFlag);
+            builder.setDefaults(defaultFlag);
         } else if (isHeadsUp()) {
             defaultFlag = Notification.DEFAULT_VIBRATE;
-            builder.b(defaultFlag);
+            builder.setDefaults(defaultFlag);
         }
 
         // This must stay after the branch above, because the lights flag is combined with whatever
         // flag that branch chose.
         if (isVibrate()) {
-            builder.b(defaultFlag | Notification.DEFAULT_LIGHTS);
+            builder.setDefaults(defaultFlag | Notification.DEFAULT_LIGHTS);
         }
 
         // Only priority 1 gets a PendingIntent. Request code 0 with FLAG_UPDATE_CURRENT means
@@ -107,9 +107,9 @@ public class NotificationHelper {
         if (priority == 1) {
             PendingIntent pendingIntent = PendingIntent.getActivity(
                     context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-            builder.a(pendingIntent);
+            builder.setContentIntent(pendingIntent);
         }
-        notificationManager.notify(notifyId, builder.a());
+        notificationManager.notify(notifyId, builder.build());
     }
 
     public static void cancelAll2(Context context) {

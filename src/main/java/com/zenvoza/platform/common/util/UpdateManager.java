@@ -45,7 +45,7 @@ public class UpdateManager implements DownloadEventDispatcher.DownloadEventListe
 	private boolean forceUpdate;
 	private AppInfo appInfo;
 	private DownloadEventDispatcher downloader;
-	private android.support.v7.app.l.b notificationBuilder;
+	private android.support.v7.app.NotificationCompat.Builder notificationBuilder;
 	private NotificationManager notificationManager;
 	
 	private static UpdateManager instance;
@@ -234,29 +234,29 @@ public class UpdateManager implements DownloadEventDispatcher.DownloadEventListe
 		// The builder and manager are built together. cancelDownload clears only the manager, so
 		// the next progress event rebuilds both.
 		if (notificationManager == null || notificationBuilder == null) {
-			notificationBuilder = new android.support.v7.app.l.b(
+			notificationBuilder = new android.support.v7.app.NotificationCompat.Builder(
 					CYouApplication.getContext());
-			notificationBuilder.a(R.mipmap.ic_launcher);
+			notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
 			notificationBuilder
-					.a(BitmapFactory
+					.setLargeIcon(BitmapFactory
 							.decodeResource(CYouApplication.getContext()
 									.getResources(),
 									R.mipmap.ic_launcher));
-			notificationBuilder.a("下载更新");
-			notificationBuilder.b("开始下载");
-			notificationBuilder.b(true);
+			notificationBuilder.setContentTitle("下载更新");
+			notificationBuilder.setContentText("开始下载");
+			notificationBuilder.setAutoCancel(true);
 			Intent intent = new Intent(CYouApplication.getContext(),
 					DownloadManagerActivity.class);
 			PendingIntent pendingIntent = PendingIntent.getActivity(CYouApplication.getContext(), 0, intent,
 					PendingIntent.FLAG_UPDATE_CURRENT);
-			notificationBuilder.a(pendingIntent);
+			notificationBuilder.setContentIntent(pendingIntent);
 			notificationManager = (NotificationManager) CYouApplication
 					.getContext().getSystemService(Context.NOTIFICATION_SERVICE);
 		}
-		notificationBuilder.a(100, currentSize, false);
-		notificationBuilder.b("已下载" + currentText + "%");
+		notificationBuilder.setProgress(100, currentSize, false);
+		notificationBuilder.setContentText("已下载" + currentText + "%");
 		// Notification id 1 must match the id cancelled in cancelDownload.
-		notificationManager.notify(1, notificationBuilder.a());
+		notificationManager.notify(1, notificationBuilder.build());
 	}
 
 	/**

@@ -6,17 +6,17 @@ import android.util.Log;
 import org.a.a.b.d;
 import org.a.a.b_2;
 
-public class DaoMaster extends b_2 {
+public class DaoMaster extends AbstractDaoMaster {
     /** The version of the schema this code is for. If the database on disk is older, onUpgrade will be called.*/
     public static final int SCHEMA_VERSION = 1;
-    public abstract static class DevOpenHelper extends org.a.a.a.b {
+    public abstract static class DevOpenHelper extends DatabaseOpenHelper {
 
         public DevOpenHelper(Context context, String name) {
             super(context, name, SCHEMA_VERSION);
         }
 
         @Override
-        public void a(org.a.a.a.a_2 db) {
+        public void onCreate(Database db) {
             Log.i("greenDAO","Creating tables for schema version " + SCHEMA_VERSION);
             // Passes false, so this assumes no table exists yet.
             createAllTables(db, false);
@@ -27,16 +27,16 @@ public class DaoMaster extends b_2 {
     /**
      * Every new DAO table must be created here as well.
      */
-    public static void createAllTables(org.a.a.a.a_2 db, boolean ifNotExists) {
+    public static void createAllTables(Database db, boolean ifNotExists) {
         CircleZanInfoDao.createTable(db, ifNotExists);
     }
 
-    public DaoMaster(org.a.a.a.a_2 db) {
+    public DaoMaster(Database db) {
         super(db, SCHEMA_VERSION);
-        a(CircleZanInfoDao.class);
+        registerDaoClass(CircleZanInfoDao.class);
     }
 
     public DaoSession newSession() {
-        return new DaoSession(a, d.Session, c);
+        return new DaoSession(db, IdentityScopeType.Session, daoConfigMap);
     }
 }

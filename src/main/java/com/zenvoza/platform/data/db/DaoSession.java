@@ -7,29 +7,29 @@ import java.util.Map;
 import org.a.a.b.d;
 import org.a.a.c_2;
 
-public class DaoSession extends c_2 {
+public class DaoSession extends AbstractDaoSession {
 
-    private final org.a.a.c.a_2 dao;
+    private final DaoConfig dao;
 
     private final CircleZanInfoDao circleZanInfoDao;
 
 
-    public DaoSession(org.a.a.a.a_2 db, d identityScopeType,
-            Map<Class<? extends org.a.a.a_2<?, ?>>, org.a.a.c.a_2> daoConfigMap) {
+    public DaoSession(Database db, IdentityScopeType identityScopeType,
+            Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigMap) {
         super(db);
 
         // Throws NullPointerException unless daoConfigMap has an entry for CircleZanInfoDao.class.
-        dao = daoConfigMap.get(CircleZanInfoDao.class).a();
-        dao.a(identityScopeType);
+        dao = daoConfigMap.get(CircleZanInfoDao.class).clone();
+        dao.initIdentityScope(identityScopeType);
 
         circleZanInfoDao = new CircleZanInfoDao(dao, this);
 
         // Registers the DAO under StatRecord, the entity type it stores.
-        a(StatRecord.class, circleZanInfoDao);
+        registerDao(StatRecord.class, circleZanInfoDao);
     }
 
     public void clear() {
-        dao.c();
+        dao.clearIdentityScope();
     }
 
 

@@ -13,7 +13,7 @@ public class OpenHelper extends DaoMaster.DevOpenHelper {
      * are.
      */
     @Override
-    public void a(org.a.a.a.a_2 db, int oldVersion, int newVersion) {
+    public void onUpgrade(Database db, int oldVersion, int newVersion) {
         //升级时不做处理
     }
 }

@@ -22,8 +22,8 @@ public class PostTopicRequest extends BaseRequest {
         param.put("gid", gid);
         param.put("topicid", topicId);
         param.put("content", content);
-        param.put("images", new com.a.a.e().a(list));
-        param.put("appids", new com.a.a.e().a(appIds));
+        param.put("images", new Gson().toJson(list));
+        param.put("appids", new Gson().toJson(appIds));
 
         params.add(param);
 

@@ -34,8 +34,8 @@ public class TopicPostRequest extends BaseRequest {
         hashtable.put("gid", gid);
         hashtable.put("title", title);
         hashtable.put("content", content);
-        hashtable.put("images", new com.a.a.e().a(images));
-        hashtable.put("appids", new com.a.a.e().a(appids));
+        hashtable.put("images", new Gson().toJson(images));
+        hashtable.put("appids", new Gson().toJson(appids));
         params.add(hashtable);
 
         ApiRequest topicPostTask = new TopicPostTask();

@@ -44,7 +44,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             // getChildAt(0) is null when no layout was set, hence the null check.
             View view = ((ViewGroup) findViewById(android.R.id.content)).getChildAt(0);
             if (view != null) {
-                ai.a(view, true);
+                ViewCompat.setFitsSystemWindows(view, true);
             }
         }
     }
@@ -66,13 +66,13 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        com.b.a.b.b(this);
+        MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        com.b.a.b.a(this);
+        MobclickAgent.onPause(this);
     }
 
     protected boolean isStatusBarEnabled() {

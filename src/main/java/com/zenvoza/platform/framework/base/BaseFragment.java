@@ -18,7 +18,7 @@ public abstract class BaseFragment extends n {
   protected abstract int getLayoutId();
 
   @Override
-  public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     // attachToRoot is false, so the returned view is attached by the caller, not here.
     View root = inflater.inflate(getLayoutId(), container, false);
     unbinder = ButterKnife.bind(this, root);
@@ -30,8 +30,8 @@ public abstract class BaseFragment extends n {
   }
 
   @Override
-  public void s() {
-    super.s();
+  public void onDestroyView() {
+    super.onDestroyView();
     // unbinder stays null if no view was ever inflated.
     if (unbinder != null) unbinder.unbind();
   }

@@ -11,8 +11,8 @@ public abstract class BaseMvpFragment<P extends BasePresenter> extends BaseFragm
   protected P presenter;
 
   @Override
-  public void f(Bundle savedInstanceState) {
-    super.f(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     // initData runs before createPresenter, so it cannot use the presenter.
     initData();
     presenter = createPresenter();
@@ -25,28 +25,28 @@ public abstract class BaseMvpFragment<P extends BasePresenter> extends BaseFragm
   public abstract P createPresenter();
 
   @Override
-  public void o() {
-    super.o();
+  public void onStart() {
+    super.onStart();
     if (presenter != null) presenter.onStart();
   }
 
   @Override
-  public void p() {
-    super.p();
+  public void onResume() {
+    super.onResume();
     if (presenter != null) presenter.onResume();
   }
 
   @Override
-  public void r() {
-    super.r();
+  public void onStop() {
+    super.onStop();
     if (presenter != null) presenter.onStop();
   }
 
   @Override
-  public void t() {
+  public void onDestroy() {
     // The presenter is torn down before the superclass call, the reverse of the order in the other
     // hooks.
     if (presenter != null) presenter.onDestroy();
-    super.t();
+    super.onDestroy();
   }
 }

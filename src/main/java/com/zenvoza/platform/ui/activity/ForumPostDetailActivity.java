@@ -172,10 +172,10 @@ public class ForumPostDetailActivity extends BaseListActivity implements
         super.onCreate(savedInstanceState);
         setTitle("返回");
         setActionView(R.id.iv_title_more, this);
-        mRecyclerView.a(new RecyclerView.k() {
+        mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
-                super.a(recyclerView, newState);
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
                 //当第一项可见,并且滚动到最顶部;可以刷新
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && recyclerView.computeVerticalScrollOffset() == 0) {
                     refreshLayout.setEnabled(true);
@@ -398,7 +398,7 @@ public class ForumPostDetailActivity extends BaseListActivity implements
         // The follow-up adapter call happens only when removeItem found the item, which means it
         // returned an index of 0 or more.
         if (adapter.removeItem(msg) > -1) {
-            adapter.e();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -630,7 +630,7 @@ public class ForumPostDetailActivity extends BaseListActivity implements
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (popupWindow != null) {
-                    popupWindow.e();
+                    popupWindow.dismiss();
                 }
                 if (items != null && items.size() > 0) {
                     String item = items.get(position);
@@ -694,15 +694,15 @@ public class ForumPostDetailActivity extends BaseListActivity implements
         // current items and the new listener, so the menu matches the current state.
         if (popupWindow == null) {
             popupWindow = new ListPopupWindow(this);
-            popupWindow.f(CommonUtils.dpToPx(200F));
-            popupWindow.h(ViewGroup.LayoutParams.WRAP_CONTENT);
+            popupWindow.setWidth(CommonUtils.dpToPx(200F));
+            popupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         }
-        if (!popupWindow.f()) {
-            popupWindow.a(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_activated_1, items));
-            popupWindow.a(clickListener);
-            popupWindow.a(true);
-            popupWindow.b(anchor);
-            popupWindow.d();
+        if (!popupWindow.isShowing()) {
+            popupWindow.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_activated_1, items));
+            popupWindow.setOnItemClickListener(clickListener);
+            popupWindow.setModal(true);
+            popupWindow.setAnchorView(anchor);
+            popupWindow.show();
         }
     }
     // endregion

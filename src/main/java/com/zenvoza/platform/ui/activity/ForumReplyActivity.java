@@ -293,7 +293,7 @@ public class ForumReplyActivity extends BaseListActivity implements View.OnClick
         // The message string is used as an item id. The list is redrawn only when removeById
         // returns more than -1.
         if (adapter.removeById(msg) > -1) {
-            adapter.e();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -463,7 +463,7 @@ public class ForumReplyActivity extends BaseListActivity implements View.OnClick
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (popupWindow != null) {
-                    popupWindow.e();
+                    popupWindow.dismiss();
                 }
                 if (menuItems == null || menuItems.size() <= 0) return;
                 String action = menuItems.get(position);
@@ -508,16 +508,16 @@ public class ForumReplyActivity extends BaseListActivity implements View.OnClick
         // The popup is built once and reused for later menus.
         if (popupWindow == null) {
             popupWindow = new ListPopupWindow(this);
-            popupWindow.f(CommonUtils.dpToPx(200.0F));
-            popupWindow.h(ViewGroup.LayoutParams.WRAP_CONTENT);
+            popupWindow.setWidth(CommonUtils.dpToPx(200.0F));
+            popupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         }
 
-        if (!popupWindow.f()) {
-            popupWindow.a(new ArrayAdapter<>(this, android.R.layout.simple_list_item_activated_1, menuItems));
-            popupWindow.a(itemClick);
-            popupWindow.a(true);
-            popupWindow.b(anchorView);
-            popupWindow.d();
+        if (!popupWindow.isShowing()) {
+            popupWindow.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_activated_1, menuItems));
+            popupWindow.setOnItemClickListener(itemClick);
+            popupWindow.setModal(true);
+            popupWindow.setAnchorView(anchorView);
+            popupWindow.show();
         }
     }
 }

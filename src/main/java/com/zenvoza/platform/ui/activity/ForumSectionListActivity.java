@@ -74,7 +74,7 @@ public class ForumSectionListActivity extends BaseTitleActivity implements Forum
         // Replaces the whole list instead of appending to it.
         adapter.getItems().clear();
         adapter.addItems(data);
-        adapter.e();
+        adapter.notifyDataSetChanged();
         if (stateView != null) {
             stateView.hideState();
         }

@@ -468,7 +468,7 @@ public class GameDetailActivity extends BaseTitleActivity
     private void bindListeners() {
         idStickynavlayoutViewpager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 updateFloatViewVisibility();
             }
 
@@ -478,7 +478,7 @@ public class GameDetailActivity extends BaseTitleActivity
             }
 
             @Override
-            public void a(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
         });

@@ -164,7 +164,7 @@ public class GameReplyListActivity extends BaseListActivity implements View.OnCl
     }
 
     @Override
-    protected RecyclerView.g createItemDecoration() {
+    protected RecyclerView.ItemDecoration createItemDecoration() {
         // The colour is transparent, so no visible line is drawn between replies.
         return new DividerItemDecoration(LinearLayoutManager.VERTICAL, 0,
                 ContextCompat.getColor(this, R.color.common_transparent));
@@ -562,15 +562,15 @@ public class GameReplyListActivity extends BaseListActivity implements View.OnCl
         // at creation, so the items and listener passed in this call apply.
         if (null == popupMenu) {
             popupMenu = new ListPopupWindow(this);
-            popupMenu.f(CommonUtils.dpToPx(200f));
-            popupMenu.h(ListPopupWindow.WRAP_CONTENT);
+            popupMenu.setWidth(CommonUtils.dpToPx(200f));
+            popupMenu.setHeight(ListPopupWindow.WRAP_CONTENT);
         }
-        if (!popupMenu.f()) {
+        if (!popupMenu.isShowing()) {
             popupMenu.setAdapter(new ArrayAdapter(this, android.R.layout.simple_list_item_activated_1, items));
             popupMenu.setOnItemClickListener(listener);
-            popupMenu.a(true);
-            popupMenu.b(anchor);
-            popupMenu.d();
+            popupMenu.setModal(true);
+            popupMenu.setAnchorView(anchor);
+            popupMenu.show();
         }
     }
 
@@ -586,7 +586,7 @@ public class GameReplyListActivity extends BaseListActivity implements View.OnCl
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         if (popupMenu != null) {
-                            popupMenu.e();
+                            popupMenu.dismiss();
                         }
                         switch (position) {
                             case 0: //切换倒叙正序

@@ -129,7 +129,7 @@ public class GameWebActivity extends BaseTitleActivity
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (morePopup != null) {
-                    morePopup.e();
+                    morePopup.dismiss();
                 }
 
                 if (items != null && items.size() > 0) {
@@ -161,18 +161,18 @@ public class GameWebActivity extends BaseTitleActivity
     private void showPopupMenu(String[] items, View anchor, AdapterView.OnItemClickListener listener) {
         if (morePopup == null) {
             morePopup = new ListPopupWindow(this);
-            morePopup.f(CommonUtils.dpToPx(200.0F));
-            morePopup.h(ViewGroup.LayoutParams.WRAP_CONTENT);
+            morePopup.setWidth(CommonUtils.dpToPx(200.0F));
+            morePopup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         }
 
-        if (!morePopup.f()) {
+        if (!morePopup.isShowing()) {
             ArrayAdapter adapter = new ArrayAdapter(this,
                     android.R.layout.simple_list_item_activated_1, items);
             morePopup.setAdapter(adapter);
             morePopup.setOnItemClickListener(listener);
-            morePopup.a(true);
-            morePopup.b(anchor);
-            morePopup.d();
+            morePopup.setModal(true);
+            morePopup.setAnchorView(anchor);
+            morePopup.show();
         }
     }
 

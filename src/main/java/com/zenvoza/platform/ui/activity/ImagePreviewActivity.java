@@ -37,9 +37,9 @@ public class ImagePreviewActivity extends BaseActivity {
         adapter = new PhotoPreviewAdapter(this, imageInfos);
         viewPager.setAdapter(adapter);
         viewPager.setCurrentItem(currentItem);
-        viewPager.a(new ViewPager.SimpleOnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 // Keeps currentItem and the label in step with the shown page.
                 currentItem = position;
                 pageIndexView.setText(String.format(getString(R.string.img_preview_select), currentItem + 1, imageInfos.size()));

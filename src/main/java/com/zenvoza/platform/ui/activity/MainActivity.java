@@ -265,19 +265,19 @@ public class MainActivity extends BaseMvpActivity implements UserInfoPresenter.U
 
         // b(position) keeps the bottom bar and header in step with swipes. The two a(...)
         // callbacks are left empty.
-        mMainPager.a(new ViewPager.e() {
+        mMainPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 mHomeBottombar.selectTab(position);
                 updateTitleBar();
             }
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
     }

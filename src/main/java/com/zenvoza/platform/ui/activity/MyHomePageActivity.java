@@ -231,9 +231,9 @@ public class MyHomePageActivity extends BaseTitleActivity implements View
     private void setupEntryList() {
         if (entryAdapter == null) {
             LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-            layoutManager.b(1);
-            layoutManager.c(true);
-            layoutManager.d(true);
+            layoutManager.setOrientation(1);
+            layoutManager.setSmoothScrollbarEnabled(true);
+            layoutManager.setAutoMeasureEnabled(true);
             mRecyclerView.setLayoutManager(layoutManager);
             mRecyclerView.setHasFixedSize(false);
             mRecyclerView.setNestedScrollingEnabled(false);
@@ -245,7 +245,7 @@ public class MyHomePageActivity extends BaseTitleActivity implements View
         } else {
             updateEntryCounts();
         }
-        entryAdapter.e();
+        entryAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -671,7 +671,7 @@ public class MyHomePageActivity extends BaseTitleActivity implements View
         // user info has built the list is dropped by the guard above, not kept for later.
         statusInfo = (StatusInfo) entryAdapter.getItem(3);
         statusInfo.setDetail(installedNum > 0 ? (installedNum + "") : "");
-        entryAdapter.c(3);
+        entryAdapter.notifyItemChanged(3);
     }
 
     // =====================================任务接口回调===================================================

@@ -76,7 +76,7 @@ public class MyHomeRelatedActivity extends BaseTitleActivity {
                 break;
         }
         if (baseFragment != null) {
-            fragmentTransaction.a(R.id.ll_fragment, baseFragment).b();
+            fragmentTransaction.add(R.id.ll_fragment, baseFragment).commit();
         }
     }
 

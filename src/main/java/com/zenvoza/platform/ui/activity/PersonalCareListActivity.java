@@ -80,7 +80,7 @@ public class PersonalCareListActivity extends BaseListActivity implements Follow
 
     @Override
     protected RecyclerView.ItemDecoration createItemDecoration() {
-        mRecyclerView.a(new DividerDecoration(0, CommonUtils.dpToPx(0F), ContextCompat.getColor(this, R.color.common_transparent)));
+        mRecyclerView.addItemDecoration(new DividerDecoration(0, CommonUtils.dpToPx(0F), ContextCompat.getColor(this, R.color.common_transparent)));
         return new DividerDecoration(1, CommonUtils.dpToPx(0F), ContextCompat.getColor(this, R.color.common_transparent));
     }
 

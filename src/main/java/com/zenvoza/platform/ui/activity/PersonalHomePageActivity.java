@@ -346,12 +346,12 @@ public class PersonalHomePageActivity extends BaseTitleActivity
         });
         mIdStickynavlayoutViewpager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position) {
+            public void onPageScrollStateChanged(int position) {
 
             }
 
             @Override
-            public void b(int state) {
+            public void onPageSelected(int state) {
                 mSimpleViewPagerIndicator.scroll(state, 0);
             }
 

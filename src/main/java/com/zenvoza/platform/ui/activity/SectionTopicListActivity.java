@@ -123,7 +123,7 @@ public class SectionTopicListActivity extends BaseListActivity implements View.O
     }
 
     @Override
-    protected RecyclerView.g createItemDecoration() {
+    protected RecyclerView.ItemDecoration createItemDecoration() {
         return new DividerItemDecoration(1, 0, ContextCompat.getColor(this, R.color.common_transparent));
     }
 
@@ -344,22 +344,22 @@ public class SectionTopicListActivity extends BaseListActivity implements View.O
         if (sortPopup == null) {
             sortPopup = new ListPopupWindow(this);
 
-            sortPopup.f(CommonUtils.dpToPx(200.0F));
-            sortPopup.h(ViewGroup.LayoutParams.WRAP_CONTENT);
+            sortPopup.setWidth(CommonUtils.dpToPx(200.0F));
+            sortPopup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         }
 
         // Items and listener are set on every pass through this branch, not only when the popup is
         // first created.
-        if (!sortPopup.f()) {
+        if (!sortPopup.isShowing()) {
             ArrayAdapter<String> itemListAdapter = new ArrayAdapter<>(this,
                     android.R.layout.simple_list_item_activated_1, items);
 
             sortPopup.setAdapter(itemListAdapter);
             sortPopup.setOnItemClickListener(listener);
-            sortPopup.a(true);
-            sortPopup.b(anchor);
-            sortPopup.d();
-            sortPopup.d(CommonUtils.dpToPx(7.0F));
+            sortPopup.setModal(true);
+            sortPopup.setAnchorView(anchor);
+            sortPopup.show();
+            sortPopup.setVerticalOffset(CommonUtils.dpToPx(7.0F));
         }
     }
 
@@ -372,7 +372,7 @@ public class SectionTopicListActivity extends BaseListActivity implements View.O
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (sortPopup != null) {
-                    sortPopup.e();
+                    sortPopup.dismiss();
                 }
 
                 // Position 0 maps to page type 0 and every other position to 1; the sort label

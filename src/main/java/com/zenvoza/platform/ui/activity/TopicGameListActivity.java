@@ -142,7 +142,7 @@ public class TopicGameListActivity extends BaseListActivity implements View.OnCl
     ///////////////////////////////////////////////////////////////////////////
     // 监听滑动
     ///////////////////////////////////////////////////////////////////////////
-    mRecyclerView.a(new RecyclerView.OnScrollListener() {
+    mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
       // Reused on every scroll callback instead of allocating per frame.
       int[] location = new int[2];
 
@@ -153,7 +153,7 @@ public class TopicGameListActivity extends BaseListActivity implements View.OnCl
         int offSetBottom = statusBarHeight + navBarHeight - bannerView.getHeight();
         // 获取第一个可见view位置
         int index =
-            ((LinearLayoutManager) mRecyclerView.getLayoutManager()).n();
+            ((LinearLayoutManager) mRecyclerView.getLayoutManager()).findFirstVisibleItemPosition();
         // Transparent bar only while index is 0 and the first child's top is still below
         // offSetBottom. A banner no taller than both bars gives offSetBottom >= 0, which keeps the
         // bar transparent whenever index is 0.

@@ -33,7 +33,7 @@ public class AppDeleteMenuAdapter extends CommonFindAppAdapter {
     }
 
     @Override
-    public RecyclerView.u b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createDeleteViewHolder(parent,viewType);
     }
 
@@ -71,16 +71,16 @@ public class AppDeleteMenuAdapter extends CommonFindAppAdapter {
         // Created once, with the first anchor's context, and reused for every later row.
         if(popupMenu == null){
             popupMenu = new ListPopupWindow(anchor.getContext());
-            popupMenu.f(CommonUtils.dpToPx(200.0F));
-            popupMenu.h(ViewGroup.LayoutParams.WRAP_CONTENT);
+            popupMenu.setWidth(CommonUtils.dpToPx(200.0F));
+            popupMenu.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         }
-        if (!popupMenu.f()) {
-            popupMenu.a(new ArrayAdapter<>(anchor.getContext(),
+        if (!popupMenu.isShowing()) {
+            popupMenu.setAdapter(new ArrayAdapter<>(anchor.getContext(),
                     android.R.layout.simple_list_item_activated_1, menuItem));
-            popupMenu.a(listener);
-            popupMenu.a(true);
-            popupMenu.b(anchor);
-            popupMenu.d();
+            popupMenu.setOnItemClickListener(listener);
+            popupMenu.setModal(true);
+            popupMenu.setAnchorView(anchor);
+            popupMenu.show();
         }
     }
 
@@ -95,7 +95,7 @@ public class AppDeleteMenuAdapter extends CommonFindAppAdapter {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View v, int pos, long id) {
                         if(popupMenu != null){
-                            popupMenu.e();
+                            popupMenu.dismiss();
                         }
                         switch (pos){
                             case 0:

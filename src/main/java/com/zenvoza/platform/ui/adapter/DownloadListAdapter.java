@@ -157,7 +157,7 @@ public class DownloadListAdapter extends BaseAdapter2<DownloadTask, DownloadList
                             // A negative position skips the refresh.
                             if (positionItem > -1) {
                                 // 立即更新列表
-                                d(positionItem + headerCounter.getItemCount());
+                                notifyItemChanged(positionItem + headerCounter.getItemCount());
                             }
                         }
                     }
@@ -175,15 +175,15 @@ public class DownloadListAdapter extends BaseAdapter2<DownloadTask, DownloadList
         Activity activity = ActivityStack.getInstance().getCurrentActivity();
         if (popupWindow == null) {
             popupWindow = new ListPopupWindow(activity);
-            popupWindow.f(CommonUtils.dpToPx(200.0F));
-            popupWindow.h(ViewGroup.LayoutParams.WRAP_CONTENT);
+            popupWindow.setWidth(CommonUtils.dpToPx(200.0F));
+            popupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         // While a menu is showing, a new request is ignored. Its items and listener are not
         // swapped in.
         if (!popupWindow.isShowing()) {
             popupWindow.setAdapter(new ArrayAdapter<String>(activity, android.R.layout.simple_list_item_activated_1, menuItems));
             popupWindow.setOnItemClickListener(listener);
-            popupWindow.a(true);
+            popupWindow.setModal(true);
             popupWindow.setAnchorView(anchor);
             popupWindow.show();
         }

@@ -73,7 +73,7 @@ public class ForumReplyAdapter extends BaseAdapter2<Reply, ForumReplyAdapter.App
     }
 
     @Override
-    public AppViewHolder b(ViewGroup parent, int viewType) {
+    public AppViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.app_item_comment_reply, parent, false);
         return new AppViewHolder(view);
     }
@@ -82,8 +82,8 @@ public class ForumReplyAdapter extends BaseAdapter2<Reply, ForumReplyAdapter.App
      * Sets every row view on each call, because holders are reused for other replies.
      */
     @Override
-    public void a(AppViewHolder holder, int position) {
-        super.a(holder, position);
+    public void onBindViewHolder(AppViewHolder holder, int position) {
+        super.onBindViewHolder(holder, position);
         Reply item = getItem(position);
         if (item == null)
             return;

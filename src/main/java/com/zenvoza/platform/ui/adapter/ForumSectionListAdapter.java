@@ -26,19 +26,19 @@ import java.util.ArrayList;
  */
 public class ForumSectionListAdapter extends BaseAdapter2<Category, ForumSectionListAdapter.AppViewHolder> {
     @Override
-    public AppViewHolder b(ViewGroup parent, int viewType) {
+    public AppViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(BaseApplication.getInstance()).inflate(R.layout.app_item_forum_section_list, parent, false);
         return new AppViewHolder(view);
     }
 
     @Override
-    public void a(AppViewHolder holder, final int position) {
-        super.a(holder, position);
+    public void onBindViewHolder(AppViewHolder holder, final int position) {
+        super.onBindViewHolder(holder, position);
         final Category item = getItem(position);
         if (item == null)
             return;
         // The bottom view shows only where position equals a() minus one.
-        holder.mViewBottom.setVisibility(position == a() - 1 ? View.VISIBLE : View.GONE);
+        holder.mViewBottom.setVisibility(position == getItemCount() - 1 ? View.VISIBLE : View.GONE);
         holder.mTvName.setText(item.getTitle());
         // Hidden for type id 1. Otherwise it shows only with 16 or more groups: 15 groups hides
         // it, 16 shows it.
@@ -49,7 +49,7 @@ public class ForumSectionListAdapter extends BaseAdapter2<Category, ForumSection
         if (groupListAdapter == null) {
             groupListAdapter = new ForumPostGroupListAdapter();
             holder.mRecyclerView.setLayoutManager(new GridLayoutManager(BaseApplication.getInstance(), 2));
-            holder.mRecyclerView.a(new SpaceItemDecoration(CommonUtils.dpToPx(10.0F), CommonUtils.dpToPx(10.0F)));
+            holder.mRecyclerView.addItemDecoration(new SpaceItemDecoration(CommonUtils.dpToPx(10.0F), CommonUtils.dpToPx(10.0F)));
             holder.mRecyclerView.setAdapter(groupListAdapter);
             groupListAdapter.setOnItemClickListener(new OnItemClickListener<Group>() {
                 @Override
@@ -76,7 +76,7 @@ public class ForumSectionListAdapter extends BaseAdapter2<Category, ForumSection
         if (item.getGroups() != null) {
             groupListAdapter.addItems(new ArrayList<>(item.getGroups()));
         }
-        groupListAdapter.e();
+        groupListAdapter.notifyDataSetChanged();
     }
 
     public class AppViewHolder extends RecyclerView.ViewHolder {

@@ -23,7 +23,7 @@ import com.zenvoza.platform.ui.widgets.roundimageview.RoundedImageView;
  */
 public class ForumSectionMoreListAdapter extends BaseAdapter2<Group, ForumSectionMoreListAdapter.ViewHolder> {
     @Override
-    public ViewHolder b(ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.app_item_forum_section_more_list, parent, false);
         return new ViewHolder(view);
     }
@@ -33,8 +33,8 @@ public class ForumSectionMoreListAdapter extends BaseAdapter2<Group, ForumSectio
      * group shown now.
      */
     @Override
-    public void a(ViewHolder holder, int position) {
-        super.a(holder, position);
+    public void onBindViewHolder(ViewHolder holder, int position) {
+        super.onBindViewHolder(holder, position);
         Group group = getItem(position);
         if (group == null)
             return;

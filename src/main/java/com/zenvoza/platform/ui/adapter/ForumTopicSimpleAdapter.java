@@ -15,7 +15,7 @@ import com.zenvoza.platform.common.model.Topic;
 public class ForumTopicSimpleAdapter extends ForumTopicListAdapter {
 
     @Override
-    public RecyclerView.u b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Builds holders from app_item_topic instead of the base layout.
         return createAppViewHolder(parent, viewType);
     }

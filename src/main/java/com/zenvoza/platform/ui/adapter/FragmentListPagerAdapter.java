@@ -22,12 +22,12 @@ public class FragmentListPagerAdapter extends v {
     }
 
     @Override
-    public n a(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return fragments.size();
     }
 }

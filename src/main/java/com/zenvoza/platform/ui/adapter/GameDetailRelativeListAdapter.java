@@ -82,7 +82,7 @@ public class GameDetailRelativeListAdapter extends BaseAdapter2
             // An empty icon falls back to the banner. Glide is tied to the image view's own
             // context.
             Glide.with(holder.mRoundedImageviewGameIcon.getContext())
-                    .load(TextUtils.isEmpty(recommend.getIcon()) ? recommend.getBanner() : recommend.getIcon()).a
+                    (Glide step — see Appendix A)
                     (R.drawable.app_img_default_icon).c().into(holder.mRoundedImageviewGameIcon);
         }
     }

@@ -22,7 +22,7 @@ public class GameTagListAdapter extends BaseAdapter2 {
 
 
     @Override
-    public RecyclerView.u b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createViewHolder(parent, viewType);
     }
 
@@ -34,12 +34,12 @@ public class GameTagListAdapter extends BaseAdapter2 {
 
 
     @Override
-    public void a(RecyclerView.u holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindTagViewHolder((TagViewHolder) holder, position);
     }
 
     public void bindTagViewHolder(TagViewHolder holder, int position) {
-        super.a(holder, position);
+        super.onBindViewHolder(holder, position);
         TagItem tagItem = (TagItem) getItem(position);
 
         if (tagItem != null) {
@@ -60,7 +60,7 @@ public class GameTagListAdapter extends BaseAdapter2 {
 
     }
 
-    public class TagViewHolder extends RecyclerView.u {
+    public class TagViewHolder extends RecyclerView.ViewHolder {
 
         TextView tagView;
 

@@ -152,7 +152,7 @@ public class HomeGameListAdapter extends BaseAdapter2<HomeItem, RecyclerView.Vie
 
         // The cases must stay in step with onCreateViewHolder. Each cast assumes the holder was
         // built for the same type number.
-        switch (holder.h()) {
+        switch (holder.getItemViewType()) {
             case 0:
                 bindAppItem((AppViewHolder) holder, item,position);
                 break;
@@ -177,7 +177,7 @@ public class HomeGameListAdapter extends BaseAdapter2<HomeItem, RecyclerView.Vie
         AppInfo app = item.getAppInfo();
         if (app != null) {
             Glide.b(BaseApplication.getAppContext()).a(app.getIcon()).a(DiskCacheStrategy.SOURCE).a(R.drawable.app_img_default_icon).a(holder.mIvAppIcon);
-            holder.a.setTag(app.getUuid());
+            holder.itemView.setTag(app.getUuid());
             CommonUtils.setupTagViews(holder.mTvAppName, holder.mTvTag, app, -1);
             holder.mTvAppType.setText(app.getCateName());
             // Both views are made visible first because the status branch below may hide them for

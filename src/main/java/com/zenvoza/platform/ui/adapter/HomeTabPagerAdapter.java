@@ -45,7 +45,7 @@ public class HomeTabPagerAdapter extends x {
     }
 
     @Override
-    public n a(int position) {
+    public Fragment getItem(int position) {
         Hashtable<String,Integer> table = tabParams.get(position);
 
         n fragment;
@@ -63,7 +63,7 @@ public class HomeTabPagerAdapter extends x {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return tabParams.size();
     }
 

@@ -83,16 +83,16 @@ public class MyGameOrderedAdapter extends CommonHomeAppAdapter {
     private void showPopup(String[] items, View anchor, AdapterView.OnItemClickListener listener) {
         if (popupWindow == null) {
             popupWindow = new ListPopupWindow(anchor.getContext());
-            popupWindow.f(CommonUtils.dpToPx(200.0F));
-            popupWindow.h(ViewGroup.LayoutParams.WRAP_CONTENT);
+            popupWindow.setWidth(CommonUtils.dpToPx(200.0F));
+            popupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         }
 
-        if (!popupWindow.f()) {
+        if (!popupWindow.isShowing()) {
             popupWindow.setAdapter(new ArrayAdapter<>(anchor.getContext(), android.R.layout.simple_list_item_activated_1, items));
             popupWindow.setOnItemClickListener(listener);
-            popupWindow.a(true);
-            popupWindow.b(anchor);
-            popupWindow.d();
+            popupWindow.setModal(true);
+            popupWindow.setAnchorView(anchor);
+            popupWindow.show();
         }
     }
 
@@ -109,7 +109,7 @@ public class MyGameOrderedAdapter extends CommonHomeAppAdapter {
             showPopup(list.toArray(new String[list.size()]), v, new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int which, long id) {
-                    if (popupWindow != null) popupWindow.e();
+                    if (popupWindow != null) popupWindow.dismiss();
                     // Only index 0 exists in the menu, so no other index is handled.
                     switch (which) {
                         case 0:

@@ -25,21 +25,21 @@ public class PageFragmentAdapter extends x {
     }
 
     @Override
-    public n a(int position) {
+    public Fragment getItem(int position) {
         // Each page is a RankingFragment built from the id at that position.
         return RankingFragment.newInstance(fragmentIds.get(position));
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return fragmentIds.size();
     }
 
     @Override
-    public void b(ViewGroup container, int position, Object object) {
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
         // The cast holds because every page comes from RankingFragment.newInstance.
         currentFragment = (RankingFragment) object;
-        super.b(container, position, object);
+        super.setPrimaryItem(container, position, object);
     }
 
 

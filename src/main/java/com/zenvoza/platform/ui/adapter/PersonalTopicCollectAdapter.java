@@ -176,17 +176,17 @@ public class PersonalTopicCollectAdapter extends BaseAdapter2<Favorite, Personal
     private void showPopupMenu(String[] menus, View anchor, AdapterView.OnItemClickListener itemClickListener) {
         if (popupWindow == null) {
             popupWindow = new ListPopupWindow(anchor.getContext());
-            popupWindow.f(CommonUtils.dpToPx(200));
-            popupWindow.h(LinearLayout.LayoutParams.WRAP_CONTENT);
+            popupWindow.setWidth(CommonUtils.dpToPx(200));
+            popupWindow.setHeight(LinearLayout.LayoutParams.WRAP_CONTENT);
         }
-        if (!popupWindow.f()) {
+        if (!popupWindow.isShowing()) {
             ArrayAdapter<String> adapter = new ArrayAdapter<String>(anchor.getContext(), android.R.layout.simple_list_item_activated_1,menus);
-            popupWindow.a(adapter);
-            popupWindow.a(itemClickListener);
-            popupWindow.a(true);
-            popupWindow.b(anchor);
-            popupWindow.d(CommonUtils.dpToPx(10));
-            popupWindow.d();
+            popupWindow.setAdapter(adapter);
+            popupWindow.setOnItemClickListener(itemClickListener);
+            popupWindow.setModal(true);
+            popupWindow.setAnchorView(anchor);
+            popupWindow.setVerticalOffset(CommonUtils.dpToPx(10));
+            popupWindow.show();
         }
     }
 
@@ -200,7 +200,7 @@ public class PersonalTopicCollectAdapter extends BaseAdapter2<Favorite, Personal
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int which, long id) {
                 if (popupWindow != null) {
-                    popupWindow.e();
+                    popupWindow.dismiss();
                 }
                 switch (which){
                     case 0:
@@ -210,7 +210,7 @@ public class PersonalTopicCollectAdapter extends BaseAdapter2<Favorite, Personal
                         Favorite favorite = getItem(position);
                         //删除这项并更新数据
                         getItems().remove(position);
-                        e();
+                        notifyDataSetChanged();
                         if (collectCallback != null) {
                             if (favorite.getTopicInfo() != null) {
                                 collectCallback.setCollected(favorite.getTopicInfo().getTopicId());
@@ -222,7 +222,7 @@ public class PersonalTopicCollectAdapter extends BaseAdapter2<Favorite, Personal
         });
     }
 
-    public class AppViewHolder extends RecyclerView.u {
+    public class AppViewHolder extends RecyclerView.ViewHolder {
         @BindView(R.id.ll_user_info)
         LinearLayout mLlUserInfo;
         @BindView(R.id.iv_head_icon)

@@ -151,7 +151,7 @@ public class PersonalTopicReplyAdapter extends BaseAdapter2<Comment, PersonalTop
                         //删除这项，并且回调
                         if (TextUtils.isEmpty(topicId)) {
                             getItems().remove(position);
-                            e();
+                            notifyDataSetChanged();
                             if (replyCallback != null) {
                                 replyCallback.sendComment(comment.getRecordId());
                             }
@@ -170,7 +170,7 @@ public class PersonalTopicReplyAdapter extends BaseAdapter2<Comment, PersonalTop
         holder.mTvReply.setText("" + comment.getIntro());
     }
 
-    public class AppViewHolder extends RecyclerView.u {
+    public class AppViewHolder extends RecyclerView.ViewHolder {
         @BindView(R.id.iv_head_icon)
         RoundedImageView mIvHeadIcon;
         @BindView(R.id.tv_user_name)

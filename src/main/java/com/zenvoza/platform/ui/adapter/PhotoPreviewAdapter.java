@@ -36,25 +36,25 @@ public class PhotoPreviewAdapter extends aa implements OnPhotoTapListener {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         // photos must not be null.
         return photos.size();
     }
 
     @Override
-    public boolean a(View view, Object o) {
+    public boolean isViewFromObject(View view, Object o) {
         // The page object is the page view itself, as returned below and removed on destroy.
         return view == o;
     }
 
     @Override
-    public void b(ViewGroup container, int position, Object object) {
-        super.b(container, position, object);
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
+        super.setPrimaryItem(container, position, object);
         currentView = (View) object;
     }
 
     @Override
-    public Object a(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         View view = LayoutInflater.from(context).inflate(R.layout.app_item_photoview,container,false);
         final LoadingView loadingView = (LoadingView) view.findViewById(R.id.pb_bar);
         final PhotoView photoView = (PhotoView) view.findViewById(R.id.pv);
@@ -69,13 +69,13 @@ public class PhotoPreviewAdapter extends aa implements OnPhotoTapListener {
                 .a(b_2.SOURCE)
                 .a(new com.bumptech.glide.g.d<String, com.bumptech.glide.load.resource.a.b>() {
                     @Override
-                    public boolean a(Exception e, String model, com.bumptech.glide.g.b.j<com.bumptech.glide.load.resource.a.b> target, boolean isFirstResource) {
+                    public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                         loadingView.setVisibility(View.GONE);
                         return false;
                     }
 
                     @Override
-                    public boolean a(com.bumptech.glide.load.resource.a.b resource, String model, com.bumptech.glide.g.b.j<com.bumptech.glide.load.resource.a.b> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                    public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                         loadingView.setVisibility(View.GONE);
                         return false;
                     }
@@ -87,7 +87,7 @@ public class PhotoPreviewAdapter extends aa implements OnPhotoTapListener {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
     }
 

@@ -154,7 +154,7 @@ public class PhotoZoomAdapter extends PagerAdapter implements Handler.Callback {
         g_2.b(context).a(url).h().a(R.drawable.app_img_default_image).
                 a(new g<Bitmap>(Integer.MIN_VALUE, Integer.MIN_VALUE) {
                     @Override
-                    public void a(Bitmap resource, c<? super Bitmap> animation) {
+                    public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> animation) {
                         //按屏幕宽度等比例重设高度.
                         if (resource != null) {
                             int width = resource.getWidth();

@@ -37,7 +37,7 @@ public class PointRecordAdapter extends BaseAdapter2<NoticeInfo, PointRecordAdap
                 .inflate(R.layout.app_item_point_record, parent, false));
     }
 
-    public class ViewHolder extends RecyclerView.u {
+    public class ViewHolder extends RecyclerView.ViewHolder {
         @BindView(R.id.tv_time)
         TextView mTvTime;
         @BindView(R.id.tv_content)

@@ -37,7 +37,7 @@ public class ShowTypePagerAdapter extends x {
     }
 
     @Override
-    public n a(int position) {
+    public Fragment getItem(int position) {
         Hashtable<String,Integer> table = tabParams.get(position);
 
         n fragment = null;
@@ -56,7 +56,7 @@ public class ShowTypePagerAdapter extends x {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return tabParams.size();
     }
 

@@ -38,7 +38,7 @@ public class TopicGameListAdapter extends BaseAdapter2 {
     }
 
     @Override
-    public RecyclerView.u b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createViewHolder(parent, viewType);
     }
 
@@ -50,7 +50,7 @@ public class TopicGameListAdapter extends BaseAdapter2 {
     }
 
     @Override
-    public void a(RecyclerView.u holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindViewHolder((AppViewHolder) holder, position);
     }
 
@@ -58,7 +58,7 @@ public class TopicGameListAdapter extends BaseAdapter2 {
     public void bindViewHolder(AppViewHolder holder, int position) {
         // Base binding runs first. The rest is skipped when getItem returns null, leaving the
         // holder's previous content.
-        super.a(holder, position);
+        super.onBindViewHolder(holder, position);
         AppInfo appInfo = (AppInfo) getItem(position);
         if (appInfo != null) {
             // The button reads its app from this tag, so the tag must be set before refreshState.
@@ -89,7 +89,7 @@ public class TopicGameListAdapter extends BaseAdapter2 {
         }
     }
 
-    public class AppViewHolder extends RecyclerView.u {
+    public class AppViewHolder extends RecyclerView.ViewHolder {
         @BindView(R.id.iv_banner)
         ImageView mIvBanner;
         @BindView(R.id.iv_icon)

@@ -40,7 +40,7 @@ public class AllGiftListFragment extends BaseListFragment implements AppPresente
 
     @Override
     protected View getHeaderView() {
-        headerView = View.inflate(d(), R.layout.app_view_header_all_gift, null);
+        headerView = View.inflate(getActivity(), R.layout.app_view_header_all_gift, null);
         headerLayout = (LinearLayout) headerView.findViewById(R.id.layout_header);
         collectionView=(GameGiftListCollectionView) headerView.findViewById(R.id.collection_install);
         // The header shares the list's presenter, so it must already exist when the header is
@@ -102,7 +102,7 @@ public class AllGiftListFragment extends BaseListFragment implements AppPresente
             replaceGiftInList(appInfo, gift);
             // The +1 offsets for the header view from getHeaderView, which sits before the items.
             adapter.notifyItemChanged(index+1);
-            GiftDialog dialog = new GiftDialog(d(), appInfo, gift, fromTab);
+            GiftDialog dialog = new GiftDialog(getActivity(), appInfo, gift, fromTab);
             dialog.show();
 
         }

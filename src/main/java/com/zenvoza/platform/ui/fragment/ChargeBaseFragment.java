@@ -22,14 +22,14 @@ public abstract class ChargeBaseFragment extends BaseFragment {
     protected Activity activity;
 
     @Override
-    public void f(Bundle instance) {
-        super.f(instance);
-        activity = d();
+    public void onCreate(Bundle instance) {
+        super.onCreate(instance);
+        activity = getActivity();
 
         // When a key is missing, the pay type defaults to 2 and the tab index to 1. The pay type
         // then selects the ranges, bonus items and option IDs below.
-        payType = b().getInt("key_pay_type", 2);
-        payTabIndex = b().getInt("key_pay_tab_index", 1);
+        payType = getArguments().getInt("key_pay_type", 2);
+        payTabIndex = getArguments().getInt("key_pay_tab_index", 1);
 
 
         payInfo = new PayPlan();

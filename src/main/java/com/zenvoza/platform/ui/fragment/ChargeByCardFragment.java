@@ -43,7 +43,7 @@ public class ChargeByCardFragment extends ChargeBaseFragment {
         // keys.
         b.putInt("key_pay_tab_index", 104);
         b.putInt("key_pay_type", 104);
-        fragment.b(b);
+        fragment.setArguments(b);
 
         return fragment;
     }
@@ -54,16 +54,16 @@ public class ChargeByCardFragment extends ChargeBaseFragment {
     }
 
     @Override
-    public void f(Bundle instance) {
-        super.f(instance);
+    public void onCreate(Bundle instance) {
+        super.onCreate(instance);
         // These starting values come from the pay config. selectCarrier replaces them with a
         // carrier table at the end of setupListeners.
         moneyValues = payInfo.getIds();
     }
 
     @Override
-    public void a(View source, Bundle savedInstanceState) {
-        super.a(source, savedInstanceState);
+    public void onViewCreated(View source, Bundle savedInstanceState) {
+        super.onViewCreated(source, savedInstanceState);
 
         moneyGrid = (GridView) source.findViewById(R.id.gridview_moneys);
         submitButton = (Button) source.findViewById(R.id.btn_summit);
@@ -164,7 +164,7 @@ public class ChargeByCardFragment extends ChargeBaseFragment {
                         ToastUtils.showToast(R.string.network_unnormal);
                     }
                 } else {
-                    ToastUtils.showToast(c(R.string.pay_money_tips));
+                    ToastUtils.showToast(getString(R.string.pay_money_tips));
                 }
             }
         });

@@ -40,8 +40,8 @@ public class ChargeNormalFragment extends ChargeBaseFragment {
     private Button submitButton;
 
     @Override
-    public void f(Bundle instance) {
-        super.f(instance);
+    public void onCreate(Bundle instance) {
+        super.onCreate(instance);
         // The amounts come from the pay config of this pay type.
         moneyValues = payInfo.getIds();
     }
@@ -52,8 +52,8 @@ public class ChargeNormalFragment extends ChargeBaseFragment {
     }
 
     @Override
-    public void a(View source, Bundle savedInstanceState) {
-        super.a(source, savedInstanceState);
+    public void onViewCreated(View source, Bundle savedInstanceState) {
+        super.onViewCreated(source, savedInstanceState);
 
         moneyGrid = (GridView) source.findViewById(R.id.gridview_moneys);
         otherNumText = (TextView) source.findViewById(R.id.tv_pay_other_num_text);

@@ -39,7 +39,7 @@ public class CircleClassFragment extends BaseListFragment implements CircleState
         CircleClassFragment fragment = new CircleClassFragment();
         Bundle args = new Bundle();
         args.putInt("INTENT_KEY_CIRCLE_CLASS_ID", type);
-        fragment.b(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -47,16 +47,16 @@ public class CircleClassFragment extends BaseListFragment implements CircleState
     @Override
     protected void initData() {
         super.initData();
-        if (this.b() != null) {
+        if (this.getArguments() != null) {
             // Falls back to class 2 when the key is absent. createCirclePresenter copies classId
             // when it runs, so later changes here do not reach an existing presenter.
-            this.classId = this.b().getInt("INTENT_KEY_CIRCLE_CLASS_ID", 2);
+            this.classId = this.getArguments().getInt("INTENT_KEY_CIRCLE_CLASS_ID", 2);
         }
     }
 
     @Override
-    public void h(Bundle savedInstanceState) {
-        super.h(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         mRecyclerView.setBackgroundResource(R.color.common_bold_line);
         int gap = CommonUtils.dpToPx(5.0F);
         mRecyclerView.setPadding(gap, gap, gap, gap);
@@ -64,7 +64,7 @@ public class CircleClassFragment extends BaseListFragment implements CircleState
 
     @Override
     protected boolean isAutoLoad() {
-        return m();
+        return getUserVisibleHint();
     }
 
     @Override
@@ -105,14 +105,14 @@ public class CircleClassFragment extends BaseListFragment implements CircleState
     @Override
     public void onZanChanged(long id, Coterie coterie) {
         // Presenter callbacks can arrive after the host activity has finished. Drop them then.
-        if (d() == null || d().isFinishing() || j()) return;
+        if (getActivity() == null || getActivity().isFinishing() || isDetached()) return;
         int idx = this.indexOfItem(id);
         // Swaps the stale item for the returned one at the same index. Ids not in the list are
         // ignored.
         if (idx > -1) {
             this.coterieAdapter.getItems().remove(idx);
             this.coterieAdapter.getItems().add(idx, coterie);
-            this.coterieAdapter.c(idx);
+            this.coterieAdapter.notifyItemChanged(idx);
         }
     }
 
@@ -120,7 +120,7 @@ public class CircleClassFragment extends BaseListFragment implements CircleState
      * Linear scan that returns the first index whose coterie id matches, or -1.
      */
     private int indexOfItem(long id) {
-        int count = this.coterieAdapter.a();
+        int count = this.coterieAdapter.getItemCount();
         List<Coterie> list = this.coterieAdapter.getItems();
         for (int i = 0; i < count; i++) {
             if (list.get(i).getCoterieId() == id) {
@@ -137,7 +137,7 @@ public class CircleClassFragment extends BaseListFragment implements CircleState
         if (coterie != null) {
             // Raises only the local count, by exactly one per callback.
             coterie.setCommentCount(coterie.getCommentCount() + 1);
-            this.coterieAdapter.e();
+            this.coterieAdapter.notifyDataSetChanged();
         }
     }
 

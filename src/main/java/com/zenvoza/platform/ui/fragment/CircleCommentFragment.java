@@ -84,8 +84,8 @@ public class CircleCommentFragment extends BaseListFragment implements View.OnCl
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onPause() {
+        super.onPause();
         if (mLayoutInputPan != null) {
             mLayoutInputPan.hideEmotionPanel();
         }
@@ -137,7 +137,7 @@ public class CircleCommentFragment extends BaseListFragment implements View.OnCl
                 if (getActivity() == null || getActivity().isFinishing()) {
                     return;
                 }
-                if (j() || pageResult == null) {
+                if (isDetached() || pageResult == null) {
                     return;
                 }
                 // The input bar and transition view are shown only when the first page has data,
@@ -158,7 +158,7 @@ public class CircleCommentFragment extends BaseListFragment implements View.OnCl
                 if (getActivity() == null || getActivity().isFinishing()) {
                     return;
                 }
-                if (j() || pageResult == null) {
+                if (isDetached() || pageResult == null) {
                     return;
                 }
                 if (pageResult.getData() != null) {

@@ -85,7 +85,7 @@ public class CircleFragment extends BaseFragment implements ViewPager.OnPageChan
         // With three tabs, a limit of 2 keeps every page within reach of the current one. Once all
         // pages are created, none is destroyed by swiping.
         viewPager.setOffscreenPageLimit(2);
-        pagerAdapter = new ShowTypePagerAdapter(g(), buildTabData());
+        pagerAdapter = new ShowTypePagerAdapter(getChildFragmentManager(), buildTabData());
         viewPager.setAdapter(pagerAdapter);
     }
 
@@ -132,9 +132,9 @@ public class CircleFragment extends BaseFragment implements ViewPager.OnPageChan
      */
     private ArrayList<String> buildTabTitles() {
         ArrayList<String> tabTitles = new ArrayList<>();
-        tabTitles.add(c(R.string.app_circle_fun));
-        tabTitles.add(c(R.string.app_circle_game));
-        tabTitles.add(c(R.string.app_circle_porn));
+        tabTitles.add(getString(R.string.app_circle_fun));
+        tabTitles.add(getString(R.string.app_circle_game));
+        tabTitles.add(getString(R.string.app_circle_porn));
         return tabTitles;
     }
 

@@ -29,29 +29,29 @@ public class CircleListFragment extends BaseListFragment implements CirclePresen
         CircleListFragment fragment = new CircleListFragment();
         Bundle args = new Bundle();
         args.putInt("INTENT_KEY_CIRCLE_CLASS_ID", classId);
-        fragment.b(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     protected void initData() {
         super.initData();
-        if (b() != null) {
+        if (getArguments() != null) {
             // The class ID defaults to 1 when the key is absent. CirclePresenter receives classId
             // at construction, so it picks up this value only if initData runs before
             // createPresenter.
-            classId = b().getInt("INTENT_KEY_CIRCLE_CLASS_ID", 1);
+            classId = getArguments().getInt("INTENT_KEY_CIRCLE_CLASS_ID", 1);
         }
     }
 
     @Override
     protected boolean isAutoLoad() {
-        return m();
+        return getUserVisibleHint();
     }
 
     @Override
-    public void c(boolean isVisibleToUser) {
-        super.c(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
             // This may run before listHelper is set up, so it is checked for null.
             if (listHelper != null) {
@@ -80,7 +80,7 @@ public class CircleListFragment extends BaseListFragment implements CirclePresen
 
     @Override
     protected View getHeaderView() {
-        View headerView = View.inflate(c(), R.layout.app_view_header_circle, null);
+        View headerView = View.inflate(getContext(), R.layout.app_view_header_circle, null);
         bannerContainer = (ViewGroup) headerView.findViewById(R.id.layout_banner);
         bannerLayout = (BannerLayout) headerView.findViewById(R.id.view_bannerlayout);
         return headerView;
@@ -95,7 +95,7 @@ public class CircleListFragment extends BaseListFragment implements CirclePresen
     @Override
     public void showCircles(final List<AdBanner> banners) {
         // Updates are skipped when d() is null or finishing, or when j() is true.
-        if (d() != null && !d().isFinishing() && !j()) {
+        if (getActivity() != null && !getActivity().isFinishing() && !isDetached()) {
             if (banners != null && banners.size() > 0) {
                 bannerContainer.setVisibility(View.VISIBLE);
                 bannerLayout.setViewBannerInfos(banners);
@@ -118,7 +118,7 @@ public class CircleListFragment extends BaseListFragment implements CirclePresen
 
     @Override
     public void updateCircle(long coterieId, Coterie coterie) {
-        if (d() != null && !d().isFinishing() && !j()) {
+        if (getActivity() != null && !getActivity().isFinishing() && !isDetached()) {
             int index = indexOfTopic(coterieId);
             if (index > -1) {
                 // The entry is replaced at the same index. The notified row is shifted by the
@@ -135,7 +135,7 @@ public class CircleListFragment extends BaseListFragment implements CirclePresen
      */
     @Override
     public void onCommentSucceed(long coterieId) {
-        if (d() != null && !d().isFinishing() && !j()) {
+        if (getActivity() != null && !getActivity().isFinishing() && !isDetached()) {
             Coterie coterie = findTopicById(coterieId);
             if (coterie != null) {
                 // Only the local count goes up by one. The whole list is redrawn because no index

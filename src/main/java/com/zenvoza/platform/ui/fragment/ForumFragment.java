@@ -60,7 +60,7 @@ public class ForumFragment extends BaseListFragment implements View.OnClickListe
 
     @Override
     protected View getHeaderView() {
-        View headerView = View.inflate(c(), R.layout.app_view_forum_header, null);
+        View headerView = View.inflate(getContext(), R.layout.app_view_forum_header, null);
         headerLayout = (LinearLayout) headerView.findViewById(R.id.layout_header);
         moreLayout = (FrameLayout) headerView.findViewById(R.id.layout_more);
 
@@ -81,7 +81,7 @@ public class ForumFragment extends BaseListFragment implements View.OnClickListe
     @Override
     protected RecyclerView.ItemDecoration createItemDecoration() {
         return new DividerItemDecoration(1, 0,
-                ContextCompat.getColor(c(), R.color.common_white));
+                ContextCompat.getColor(getContext(), R.color.common_white));
     }
 
     public PostListPresenter2 newPresenter() {

@@ -95,8 +95,8 @@ public class GameCollectFragment extends BaseListFragment implements FavoritePre
     }
 
     @Override
-    public void a(boolean isLoading) {
-        super.a(isLoading);
+    public void onHiddenChanged(boolean isLoading) {
+        super.onHiddenChanged(isLoading);
         if (!isLoading) {
             mLoadingView.hide();
         }
@@ -121,7 +121,7 @@ public class GameCollectFragment extends BaseListFragment implements FavoritePre
         mFuid = fuid;
         mPresenter.setUserId(fuid);
         mAdapter.clear();
-        if (m()) {
+        if (getUserVisibleHint()) {
             mPresenter.loadData();
         }
     }

@@ -119,7 +119,7 @@ public class GameDetailDetailFragment extends BaseMvpFragment implements View.On
         GameDetailDetailFragment fragment = new GameDetailDetailFragment();
         Bundle b = new Bundle();
         b.putParcelable("appInfo", appInfo);
-        fragment.b(b);
+        fragment.setArguments(b);
         return fragment;
     }
 
@@ -142,8 +142,8 @@ public class GameDetailDetailFragment extends BaseMvpFragment implements View.On
      * callbacks find a bound layout.
      */
     @Override
-    public void h(Bundle b) {
-        super.h(b);
+    public void onActivityCreated(Bundle b) {
+        super.onActivityCreated(b);
         setupRecyclerViews();
         bindAppInfo();
         presenter2.loadComments();
@@ -166,7 +166,7 @@ public class GameDetailDetailFragment extends BaseMvpFragment implements View.On
      * finishing or the views are not bound.
      */
     private void bindAppInfo() {
-        if (d() == null || d().isFinishing() || j() || n() == null
+        if (getActivity() == null || getActivity().isFinishing() || isDetached() || getView() == null
                 || mTvOfficialQQ == null) return;
 
         mTvOfficialQQ.setText(appInfo.getQqGroup());
@@ -247,7 +247,7 @@ public class GameDetailDetailFragment extends BaseMvpFragment implements View.On
             }
         });
         mRecyclerView.setAdapter(shortcupListAdapter);
-        mCanlistenscrollNestedscrollview.b(0, 0);
+        mCanlistenscrollNestedscrollview.smoothScrollTo(0, 0);
         // For example, 35 comments shows "更多(35)".
         mTvMoreEvaluate.setText("更多(" + appInfo.getComments() + ")");
         mTvMoreEvaluate.setOnClickListener(this);
@@ -272,17 +272,17 @@ public class GameDetailDetailFragment extends BaseMvpFragment implements View.On
     protected void initData() {
         super.initData();
         // Missing arguments leave appInfo as it was instead of clearing it.
-        if (b() == null || b().getParcelable("appInfo") == null) {
+        if (getArguments() == null || getArguments().getParcelable("appInfo") == null) {
             return;
         }
-        appInfo = b().getParcelable("appInfo");
+        appInfo = getArguments().getParcelable("appInfo");
     }
 
     @Override
     public void showAppList(ArrayList<AppInfo> list) {
         // An empty or null list returns early and leaves the related games section as it was. Only
         // showLoadFailed hides it.
-        if (d() == null || d().isFinishing() || j() || list == null || list.size() <= 0) return;
+        if (getActivity() == null || getActivity().isFinishing() || isDetached() || list == null || list.size() <= 0) return;
 
         mLllRelativeGames.setVisibility(View.VISIBLE);
         mRelativeGameRecyclerView.setVisibility(View.VISIBLE);
@@ -300,7 +300,7 @@ public class GameDetailDetailFragment extends BaseMvpFragment implements View.On
 
     @Override
     public void showLoadFailed() {
-        if (d() == null || d().isFinishing() || j()) return;
+        if (getActivity() == null || getActivity().isFinishing() || isDetached()) return;
 
         mLllRelativeGames.setVisibility(View.GONE);
         mRelativeGameRecyclerView.setVisibility(View.GONE);
@@ -323,8 +323,8 @@ public class GameDetailDetailFragment extends BaseMvpFragment implements View.On
 
     @Override
     public void refreshAfterAttitude() {
-        if (d() == null || d().isFinishing() || j() || evaluateAdapter == null) return;
-        evaluateAdapter.e();
+        if (getActivity() == null || getActivity().isFinishing() || isDetached() || evaluateAdapter == null) return;
+        evaluateAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -332,16 +332,16 @@ public class GameDetailDetailFragment extends BaseMvpFragment implements View.On
         // A callback is applied only if the gift now at that position still has the same id. The
         // list may have been rebuilt while the request was pending, and a negative position is
         // rejected.
-        if (d() == null || d().isFinishing() || j()
+        if (getActivity() == null || getActivity().isFinishing() || isDetached()
                 || position <= -1 || gift == null || gift.getId() != ((Gift) giftAdapter.getItem(position)).getId()) return;
         giftAdapter.updateGift(position, gift);
-        giftAdapter.e();
-        new GiftDialog(d(), appInfo, gift, true).show();
+        giftAdapter.notifyDataSetChanged();
+        new GiftDialog(getActivity(), appInfo, gift, true).show();
     }
 
     @Override
     public void onAttitudeFailed(int position, int giftId) {
-        if (d() == null || d().isFinishing() || j()
+        if (getActivity() == null || getActivity().isFinishing() || isDetached()
                 || position <= -1 || giftId <= 0 || giftId != ((Gift) giftAdapter.getItem(position)).getId())
             return;
 
@@ -350,25 +350,25 @@ public class GameDetailDetailFragment extends BaseMvpFragment implements View.On
         // pending 101.
         updateG.setState(4);
         giftAdapter.updateGift(position, updateG);
-        giftAdapter.e();
+        giftAdapter.notifyDataSetChanged();
     }
 
     @Override
     public void onRevokeSucceeded(int position, Gift gift) {
-        if (d() == null || d().isFinishing() || j()
+        if (getActivity() == null || getActivity().isFinishing() || isDetached()
                 || position <= -1 || gift == null || gift.getId() != ((Gift) giftAdapter.getItem(position)).getId()) return;
 
         giftAdapter.updateGift(position, gift);
-        giftAdapter.e();
+        giftAdapter.notifyDataSetChanged();
         // Other screens refresh their copy of this gift. className lets a receiver tell which
         // screen sent it.
         sendGiftRefreshBroadcast(gift);
-        new GiftDialog(d(), appInfo, gift, false).show();
+        new GiftDialog(getActivity(), appInfo, gift, false).show();
     }
 
     @Override
     public void onRevokeFailed(int position, int giftId) {
-        if (d() == null || d().isFinishing() || j()
+        if (getActivity() == null || getActivity().isFinishing() || isDetached()
                 || position <= -1 || giftId <= 0 || giftId != ((Gift) giftAdapter.getItem(position)).getId()) return;
 
         Gift updateG = (Gift) giftAdapter.getItem(position);
@@ -377,17 +377,17 @@ public class GameDetailDetailFragment extends BaseMvpFragment implements View.On
         updateG.setState(1);
 
         giftAdapter.updateGift(position, updateG);
-        giftAdapter.e();
+        giftAdapter.notifyDataSetChanged();
         sendGiftRefreshBroadcast(updateG);
     }
 
     @Override
     public void onGiftRefreshed(Gift data, String intent) {
-        if (d() == null || d().isFinishing() || j() || giftAdapter == null) return;
+        if (getActivity() == null || getActivity().isFinishing() || isDetached() || giftAdapter == null) return;
 
         // No list position is known for a refresh, so -1 is passed with the gift itself.
         giftAdapter.updateGift(-1, data);
-        giftAdapter.e();
+        giftAdapter.notifyDataSetChanged();
     }
 
     @OnClick({R.id.tv_copy_qq, R.id.tv_more_forum, R.id.tv_more_evaluate, R.id.tv_complain})
@@ -404,13 +404,13 @@ public class GameDetailDetailFragment extends BaseMvpFragment implements View.On
                 Navigator.openComplainGame(appInfo);
                 break;
             case R.id.tv_more_evaluate:
-                if (d() != null && d() instanceof GameDetailActivity) {
-                    ((GameDetailActivity)d()).selectTabIfValid(1);
+                if (getActivity() != null && getActivity() instanceof GameDetailActivity) {
+                    ((GameDetailActivity)getActivity()).selectTabIfValid(1);
                 }
                 break;
             case R.id.tv_more_forum:
-                if (d() != null && d() instanceof GameDetailActivity) {
-                    ((GameDetailActivity)d()).selectTabIfValid(2);
+                if (getActivity() != null && getActivity() instanceof GameDetailActivity) {
+                    ((GameDetailActivity)getActivity()).selectTabIfValid(2);
                 }
                 break;
                 // 删除评论
@@ -437,7 +437,7 @@ public class GameDetailDetailFragment extends BaseMvpFragment implements View.On
     }
 
     public void showForumList(List<Topic> list) {
-        if (d() == null || d().isFinishing() || j() || n() == null || mLlForum == null) return;
+        if (getActivity() == null || getActivity().isFinishing() || isDetached() || getView() == null || mLlForum == null) return;
 
         if (list == null || list.size() <= 0) {
             mLlForum.setVisibility(View.GONE);
@@ -447,7 +447,7 @@ public class GameDetailDetailFragment extends BaseMvpFragment implements View.On
 
         mLlForum.setVisibility(View.VISIBLE);
         mRecyclerViewForum.setVisibility(View.VISIBLE);
-        mRecyclerViewForum.setLayoutManager(new LinearLayoutManager(d()));
+        mRecyclerViewForum.setLayoutManager(new LinearLayoutManager(getActivity()));
         final ForumTopicSimpleAdapter adapter = new ForumTopicSimpleAdapter();
         adapter.setOnItemClickListener(new BaseAdapter2.OnItemClickListener() {
             @Override
@@ -463,7 +463,7 @@ public class GameDetailDetailFragment extends BaseMvpFragment implements View.On
     }
 
     public void showEvaluateList(List<Comment2> list) {
-        if (d() == null || d().isFinishing() || j() || n() == null || mLlEvaluate == null) return;
+        if (getActivity() == null || getActivity().isFinishing() || isDetached() || getView() == null || mLlEvaluate == null) return;
 
         if (list == null || list.size() <= 0) {
             mLlEvaluate.setVisibility(View.GONE);
@@ -476,7 +476,7 @@ public class GameDetailDetailFragment extends BaseMvpFragment implements View.On
         // The adapter and layout manager are built once. Later calls clear the adapter and refill
         // it with at most two comments.
         if (evaluateAdapter == null) {
-            mRecyclerViewEvaluate.setLayoutManager(new LinearLayoutManager(d()));
+            mRecyclerViewEvaluate.setLayoutManager(new LinearLayoutManager(getActivity()));
             evaluateAdapter = new GameEvaluateStyledAdapter();
             evaluateAdapter.setActionListener((View.OnClickListener) this);
             evaluateAdapter.setCommentActionListener((GameEvaluateListAdapter.CommentActionListener) this);
@@ -491,7 +491,7 @@ public class GameDetailDetailFragment extends BaseMvpFragment implements View.On
         }
         evaluateAdapter.clear2();
         evaluateAdapter.addItems(new ArrayList(list.subList(0, list.size() <= 2 ? list.size() : 2)));
-        evaluateAdapter.e();
+        evaluateAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -514,7 +514,7 @@ public class GameDetailDetailFragment extends BaseMvpFragment implements View.On
             Gift gift = b.getParcelable("gameGiftInfo");
             int pos = b.getInt("position");
             if (gift == null) return;
-            GameDetailActivity activity = (GameDetailActivity) d();
+            GameDetailActivity activity = (GameDetailActivity) getActivity();
             // Gift button by state. 1 sends revokeAttitude and shows 100 until a callback arrives.
             // 2 copies the code. 4 sends submitAttitude and shows 101. Other states do nothing,
             // and a logged-out user is sent to login without a request.
@@ -527,7 +527,7 @@ public class GameDetailDetailFragment extends BaseMvpFragment implements View.On
                         ((CommentPresenter5) presenter).revokeAttitude(pos, gift.getId());
                         gift.setState(100);
                         giftAdapter.updateGift(pos, gift);
-                        giftAdapter.e();
+                        giftAdapter.notifyDataSetChanged();
                     }
                     break;
                 case 2:
@@ -542,7 +542,7 @@ public class GameDetailDetailFragment extends BaseMvpFragment implements View.On
                         ((CommentPresenter5) presenter).submitAttitude(pos, gift.getId());
                         gift.setState(101);
                         giftAdapter.updateGift(pos, gift);
-                        giftAdapter.e();
+                        giftAdapter.notifyDataSetChanged();
                     }
                     break;
             }
@@ -559,7 +559,7 @@ public class GameDetailDetailFragment extends BaseMvpFragment implements View.On
         mRecyclerViewGift.setVisibility(View.VISIBLE);
         mLlGift.setVisibility(View.VISIBLE);
 
-        mRecyclerViewGift.setLayoutManager(new LinearLayoutManager(d()));
+        mRecyclerViewGift.setLayoutManager(new LinearLayoutManager(getActivity()));
         // A new adapter is made on every bind, so gift callbacks work on the list from the latest
         // appInfo.
         giftAdapter = new GameDetailGiftListAdapter(giftActionListener);
@@ -577,7 +577,7 @@ public class GameDetailDetailFragment extends BaseMvpFragment implements View.On
     public void updateAppInfo(AppInfo app) {
         // The arguments are updated too, so a recreated fragment restores the new app rather than
         // the one it was created with.
-        b().putParcelable("appInfo", app);
+        getArguments().putParcelable("appInfo", app);
         this.appInfo = app;
         bindAppInfo();
     }

@@ -77,7 +77,7 @@ public class GameEvaluateFragment extends BaseListFragment implements View.OnCli
         GameEvaluateFragment fragment = new GameEvaluateFragment();
         Bundle args = new Bundle();
         args.putParcelable("appInfo", appInfo);
-        fragment.b(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -90,7 +90,7 @@ public class GameEvaluateFragment extends BaseListFragment implements View.OnCli
     protected void initData() {
         // createCommentPresenter and updateHeader use appInfo without a null check, so a value
         // must be set here.
-        this.appInfo = (AppInfo) this.b().getParcelable("appInfo");
+        this.appInfo = (AppInfo) this.getArguments().getParcelable("appInfo");
     }
 
     public CommentPresenter createCommentPresenter() {
@@ -106,7 +106,7 @@ public class GameEvaluateFragment extends BaseListFragment implements View.OnCli
     protected void initList(View rootView) {
         super.initList(rootView);
         if (mRecyclerView != null && mRecyclerView.getItemAnimator() instanceof ah) {
-            ((ah) mRecyclerView.getItemAnimator()).a(false);
+            ((SimpleItemAnimator) mRecyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         }
     }
 
@@ -136,7 +136,7 @@ public class GameEvaluateFragment extends BaseListFragment implements View.OnCli
 
     @Override
     protected View getHeaderView() {
-        View inflate = LayoutInflater.from(this.d()).inflate(R.layout.app_view_header_game_evaluate, null);
+        View inflate = LayoutInflater.from(this.getActivity()).inflate(R.layout.app_view_header_game_evaluate, null);
         this.scoreLayout = (LinearLayout) inflate.findViewById(R.id.ll_score);
         this.starTipsView = (TextView) inflate.findViewById(R.id.tv_star_tips);
         this.headIcon = (RoundedImageView) inflate.findViewById(R.id.iv_head_icon);
@@ -153,15 +153,15 @@ public class GameEvaluateFragment extends BaseListFragment implements View.OnCli
     }
 
     @Override
-    public void h(Bundle savedInstanceState) {
-        super.h(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         this.updateHeader();
     }
 
     private void updateHeader() {
         // Returns early when the activity is gone or the view is not ready, because the body
         // touches header views and the activity.
-        if (d() == null || d().isFinishing() || j() || this.n() == null) return;
+        if (getActivity() == null || getActivity().isFinishing() || isDetached() || this.getView() == null) return;
         this.setScoreVisible(true);
 
         UserInfo info = UserSession.getCurrentUser();
@@ -187,16 +187,16 @@ public class GameEvaluateFragment extends BaseListFragment implements View.OnCli
         // instead of the number at 35dp.
         this.scoreView.setText(this.appInfo.getScore() > 0 ? "" + this.appInfo.getScore() : "暂无评分");
         this.scoreView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, this.appInfo.getScore() > 0 ? 35 : 16);
-        this.scoreView.setTextColor(this.e().getColor(this.appInfo.getScore() > 0 ? R.color.common_c1 : R.color.common_w3));
+        this.scoreView.setTextColor(this.getResources().getColor(this.appInfo.getScore() > 0 ? R.color.common_c1 : R.color.common_w3));
         this.scoreDetailView.setData(this.appInfo.getScoreInfo());
     }
 
     public void setAppInfo(AppInfo appInfo) {
         // Ignored unless the fragment is attached and has a view. The new value is written back
         // into the "appInfo" entry that initData reads.
-        if (d() == null || d().isFinishing() || j() || this.n() == null) return;
+        if (getActivity() == null || getActivity().isFinishing() || isDetached() || this.getView() == null) return;
         this.appInfo = appInfo;
-        this.b().putParcelable("appInfo", appInfo);
+        this.getArguments().putParcelable("appInfo", appInfo);
         this.updateHeader();
         ((CommentPresenter) this.presenter).refresh();
     }
@@ -209,7 +209,7 @@ public class GameEvaluateFragment extends BaseListFragment implements View.OnCli
     @Override
     public void onDataLoaded(PageResult data, boolean success) {
         // Checks the activity before super so nothing is bound after the activity finishes.
-        if (d() == null || d().isFinishing() || j()) return;
+        if (getActivity() == null || getActivity().isFinishing() || isDetached()) return;
         super.onDataLoaded(data, success);
         updateActivityEvaluates(data.getList());
         updateOwnEvaluateVisibility();
@@ -217,7 +217,7 @@ public class GameEvaluateFragment extends BaseListFragment implements View.OnCli
 
     @Override
     public void onMoreLoaded(PageResult data, boolean success) {
-        if (d() == null || d().isFinishing() || j()) return;
+        if (getActivity() == null || getActivity().isFinishing() || isDetached()) return;
         super.onMoreLoaded(data, success);
         updateActivityEvaluates(data.getList());
         updateOwnEvaluateVisibility();
@@ -229,8 +229,8 @@ public class GameEvaluateFragment extends BaseListFragment implements View.OnCli
         // copy.
         if (adapter != null && adapter.getPageIndex() == 1) {
             // 刷新的时候才做
-            if (d() != null && d() instanceof GameDetailActivity) {
-                ((GameDetailActivity) d()).updateCommentData(comment2List);
+            if (getActivity() != null && getActivity() instanceof GameDetailActivity) {
+                ((GameDetailActivity) getActivity()).updateCommentData(comment2List);
             }
         }
     }
@@ -299,7 +299,7 @@ public class GameEvaluateFragment extends BaseListFragment implements View.OnCli
                 // The comment is read from the button's tag, keyed by the button's own id.
                 final Comment2 comment = (Comment2) v.getTag(R.id.tv_delete);
 
-                MessageDialog dialog = new MessageDialog(d(), "确认删除评论?");
+                MessageDialog dialog = new MessageDialog(getActivity(), "确认删除评论?");
                 dialog.setGravity(Gravity.CENTER);
                 dialog.setConfirmText("确认");
                 dialog.setCancelText("取消");
@@ -338,7 +338,7 @@ public class GameEvaluateFragment extends BaseListFragment implements View.OnCli
     public void onAttitudeChanged() {
         // 刷新列表
         if (evaluateAdapter != null) {
-            evaluateAdapter.e();
+            evaluateAdapter.notifyDataSetChanged();
         }
     }
 
@@ -350,7 +350,7 @@ public class GameEvaluateFragment extends BaseListFragment implements View.OnCli
             // The score bar and the divider are never visible together. The activity also gets the
             // same flag for page 1.
             dividerView.setVisibility(visible ? View.GONE : View.VISIBLE);
-            FragmentActivity activity = d();
+            FragmentActivity activity = getActivity();
             if (activity != null && activity instanceof GameDetailActivity) {
                 ((GameDetailActivity) activity).setPageFullscreen(1, visible);
             }
@@ -372,7 +372,7 @@ public class GameEvaluateFragment extends BaseListFragment implements View.OnCli
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (sortPopup != null) {
-                    sortPopup.e();
+                    sortPopup.dismiss();
                 }
                 // The clicked position is sent to the presenter as the sort code: 0 for "默认"
                 // through 4 for "评分从低到高". Reordering sortItems changes the codes.
@@ -389,22 +389,22 @@ public class GameEvaluateFragment extends BaseListFragment implements View.OnCli
     private void showListPopup(String[] items, View anchorView, AdapterView.OnItemClickListener itemClickListener) {
         // The popup is built once, 200dp wide, and reused for every later call.
         if (sortPopup == null) {
-            sortPopup = new ListPopupWindow(d());
-            sortPopup.f(CommonUtils.dpToPx(200.0F));
-            sortPopup.h(ViewGroup.LayoutParams.WRAP_CONTENT);
+            sortPopup = new ListPopupWindow(getActivity());
+            sortPopup.setWidth(CommonUtils.dpToPx(200.0F));
+            sortPopup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         }
 
-        if (sortPopup.f()) {
+        if (sortPopup.isShowing()) {
             return;
         }
         // A new adapter is built on each call, so the items passed in always replace the earlier
         // ones.
-        ArrayAdapter adapter = new ArrayAdapter(d(), android.R.layout.simple_list_item_activated_1, items);
+        ArrayAdapter adapter = new ArrayAdapter(getActivity(), android.R.layout.simple_list_item_activated_1, items);
         sortPopup.setAdapter(adapter);
         sortPopup.setOnItemClickListener(itemClickListener);
-        sortPopup.a(true);
-        sortPopup.b(anchorView);
-        sortPopup.d();
-        sortPopup.d(CommonUtils.dpToPx(7.0F));
+        sortPopup.setModal(true);
+        sortPopup.setAnchorView(anchorView);
+        sortPopup.show();
+        sortPopup.setVerticalOffset(CommonUtils.dpToPx(7.0F));
     }
 }

@@ -57,7 +57,7 @@ public class GameTopicFragment extends BaseListFragment implements View.OnClickL
         GameTopicFragment fragment = new GameTopicFragment();
         Bundle args = new Bundle();
         args.putParcelable("appInfo", appInfo);
-        fragment.b(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -89,7 +89,7 @@ public class GameTopicFragment extends BaseListFragment implements View.OnClickL
      */
     @Override
     protected void initData() {
-        appInfo = (AppInfo) b().getParcelable("appInfo");
+        appInfo = (AppInfo) getArguments().getParcelable("appInfo");
         forumName = appInfo.getGameId();
         forumId = appInfo.getAppId();
     }
@@ -107,7 +107,7 @@ public class GameTopicFragment extends BaseListFragment implements View.OnClickL
 
     @Override
     protected View getHeaderView() {
-        View view = LayoutInflater.from(d()).inflate(R.layout.app_view_header_gamedetail_topic_list, null);
+        View view = LayoutInflater.from(getActivity()).inflate(R.layout.app_view_header_gamedetail_topic_list, null);
         collectNumView = (TextView) view.findViewById(R.id.tv_collect_num);
         topicNumView = (TextView) view.findViewById(R.id.tv_topic_num);
         managerView = (TextView) view.findViewById(R.id.tv_manager);
@@ -125,11 +125,11 @@ public class GameTopicFragment extends BaseListFragment implements View.OnClickL
         // Managers scroll horizontally and pinned topics scroll vertically, both inside the
         // header.
         managerAdapter = new GameDetailForumManagerListAdapter();
-        managerRecyclerView.setLayoutManager(new LinearLayoutManager(d(), LinearLayoutManager.HORIZONTAL, false));
+        managerRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         managerRecyclerView.setAdapter(managerAdapter);
 
         topicAdapter = new TopTopicListAdapter();
-        topRecyclerView.setLayoutManager(new LinearLayoutManager(d()));
+        topRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         topRecyclerView.setAdapter(topicAdapter);
         topicAdapter.setOnItemClickListener(new BaseAdapter2.OnItemClickListener<Topic>() {
             @Override
@@ -146,9 +146,9 @@ public class GameTopicFragment extends BaseListFragment implements View.OnClickL
     }
 
     @Override
-    public void h(Bundle savedInstanceState) {
-        super.h(savedInstanceState);
-        FragmentActivity activity = d();
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        FragmentActivity activity = getActivity();
         // Tells the activity that page 2 runs fullscreen.
         if (activity != null && activity instanceof GameDetailActivity) {
             ((GameDetailActivity) activity).setPageFullscreen(2, true);
@@ -172,8 +172,8 @@ public class GameTopicFragment extends BaseListFragment implements View.OnClickL
         // copy.
         if (adapter != null && adapter.getPageIndex() == 1) {
             // 刷新的时候才做
-            if (d() != null && d() instanceof GameDetailActivity) {
-                ((GameDetailActivity) d()).updateDetailData(topicList);
+            if (getActivity() != null && getActivity() instanceof GameDetailActivity) {
+                ((GameDetailActivity) getActivity()).updateDetailData(topicList);
             }
         }
     }
@@ -195,15 +195,15 @@ public class GameTopicFragment extends BaseListFragment implements View.OnClickL
             case R.id.tv_all:
                 // The "all" tab clears the keyword and the "elite" tab sets it to "elite". Both
                 // tabs restart the list.
-                allTab.setTextColor(e().getColor(R.color.common_c1));
-                eliteTab.setTextColor(e().getColor(R.color.common_w1));
+                allTab.setTextColor(getResources().getColor(R.color.common_c1));
+                eliteTab.setTextColor(getResources().getColor(R.color.common_w1));
                 ((GroupPostPresenter) presenter).setKeyword("");
                 ((GroupPostPresenter) presenter).refresh();
                 break;
 
             case R.id.tv_elite:
-                eliteTab.setTextColor(e().getColor(R.color.common_c1));
-                allTab.setTextColor(e().getColor(R.color.common_w1));
+                eliteTab.setTextColor(getResources().getColor(R.color.common_c1));
+                allTab.setTextColor(getResources().getColor(R.color.common_w1));
                 ((GroupPostPresenter) presenter).setKeyword("elite");
                 ((GroupPostPresenter) presenter).refresh();
                 break;
@@ -234,7 +234,7 @@ public class GameTopicFragment extends BaseListFragment implements View.OnClickL
         if (tops != null && tops.size() > 0) {
             topicAdapter.clearItems();
             topicAdapter.addItems(tops);
-            topicAdapter.e();
+            topicAdapter.notifyDataSetChanged();
         }
     }
 
@@ -248,7 +248,7 @@ public class GameTopicFragment extends BaseListFragment implements View.OnClickL
         managerView.setText(data.getManagers() == null || data.getManagers().size() <= 0 ? "暂无版主" : "版主");
         managerAdapter.getItems().clear();
         managerAdapter.addItems(data.getManagers());
-        managerAdapter.e();
+        managerAdapter.notifyDataSetChanged();
         // Tapping any manager behaves like tapping the segment row, which opens the manager list
         // for forumInfo.
         managerAdapter.setOnItemClickListener(new BaseAdapter2.OnItemClickListener() {
@@ -264,7 +264,7 @@ public class GameTopicFragment extends BaseListFragment implements View.OnClickL
         // Redraws only when the topic was found. The count is decremented separately.
         int index = adapter.removeById(topicId);
         if (index > -1)
-            adapter.e();
+            adapter.notifyDataSetChanged();
 
         // The > 0 guard keeps the count from going negative: 1 becomes 0, and 0 stays 0.
         if (forumInfo != null && forumInfo.getTopics() > 0) {
@@ -285,7 +285,7 @@ public class GameTopicFragment extends BaseListFragment implements View.OnClickL
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (sortPopup != null) {
-                    sortPopup.e();
+                    sortPopup.dismiss();
                 }
                 // Position 0 maps to 0 and any other position maps to 1. That value is what the
                 // presenter receives through setPageIndex before the refresh.
@@ -307,21 +307,21 @@ public class GameTopicFragment extends BaseListFragment implements View.OnClickL
     private void showListPopup(String[] items, View anchorView, AdapterView.OnItemClickListener itemClickListener) {
         // The popup is built once, 200dp wide, and reused for every later call.
         if (sortPopup == null) {
-            sortPopup = new ListPopupWindow(d());
-            sortPopup.f(CommonUtils.dpToPx(200.0F));
-            sortPopup.h(ViewGroup.LayoutParams.WRAP_CONTENT);
+            sortPopup = new ListPopupWindow(getActivity());
+            sortPopup.setWidth(CommonUtils.dpToPx(200.0F));
+            sortPopup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         }
 
-        if (sortPopup.f()) {
+        if (sortPopup.isShowing()) {
             return;
         }
-        ArrayAdapter adapter = new ArrayAdapter(d(), android.R.layout.simple_list_item_activated_1, items);
+        ArrayAdapter adapter = new ArrayAdapter(getActivity(), android.R.layout.simple_list_item_activated_1, items);
         sortPopup.setAdapter(adapter);
         sortPopup.setOnItemClickListener(itemClickListener);
-        sortPopup.a(true);
-        sortPopup.b(anchorView);
-        sortPopup.d();
-        sortPopup.d(CommonUtils.dpToPx(7.0F));
+        sortPopup.setModal(true);
+        sortPopup.setAnchorView(anchorView);
+        sortPopup.show();
+        sortPopup.setVerticalOffset(CommonUtils.dpToPx(7.0F));
     }
     //</editor-fold>
 

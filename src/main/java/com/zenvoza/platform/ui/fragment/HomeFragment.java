@@ -106,7 +106,7 @@ public class HomeFragment extends BaseListFragment implements View.OnClickListen
     @Override
     protected View getHeaderView() {
         // 初始化布局文件
-        View headerView = View.inflate(d(), R.layout.app_view_header_home, null);
+        View headerView = View.inflate(getActivity(), R.layout.app_view_header_home, null);
 
         // 轮播图容器
         bannerContainer = (ViewGroup) headerView.findViewById(R.id.layout_banner);
@@ -208,10 +208,10 @@ public class HomeFragment extends BaseListFragment implements View.OnClickListen
         }
 
         // 请求图片, 有图片之后, 显示弹窗
-        if (popAd != null && d() != null && !d().isFinishing())
+        if (popAd != null && getActivity() != null && !getActivity().isFinishing())
             g_2.a(d()).a(popAd.getImageUrl()).h().a(new com.bumptech.glide.g.b.g<Bitmap>() {
                 @Override
-                public void a(Bitmap resource, com.bumptech.glide.g.a.c animationDrawable) {
+                public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> animationDrawable) {
                     // 首次弹窗
                     if (popAd.getNum() == 0) {
                         showPopDialog(popAd, resource);
@@ -243,8 +243,8 @@ public class HomeFragment extends BaseListFragment implements View.OnClickListen
         if (resource == null) return;
 
         // The stored count changes only when the dialog is actually shown.
-        if (popAd != null && d() != null && i() && !d().isFinishing()) {
-            new HomePopDialog(d(), popAd, resource).show();
+        if (popAd != null && getActivity() != null && isAdded() && !getActivity().isFinishing()) {
+            new HomePopDialog(getActivity(), popAd, resource).show();
             // 显示重要页次数加一点点
             String lastId = AppSettings.getPrefs().getImportantPageId();
             int lastNum = AppSettings.getPrefs().getImportantPageTimes();
@@ -337,9 +337,9 @@ public class HomeFragment extends BaseListFragment implements View.OnClickListen
     }
 
     @Override
-    public void s() {
+    public void onDestroyView() {
         // The listener is removed before the parent's teardown runs.
         RedDotManager.getInstance().removeListener(this);
-        super.s();
+        super.onDestroyView();
     }
 }

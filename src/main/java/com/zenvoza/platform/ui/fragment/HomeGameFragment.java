@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.Hashtable;
 
 public class HomeGameFragment extends BaseMvpFragment
-        implements ViewPager.e, HorizontalHeaderLinear.OnHeaderItemClickListener {
+        implements ViewPager.OnPageChangeListener, HorizontalHeaderLinear.OnHeaderItemClickListener {
     @BindView(R.id.simple_viewpager_indicator)
     SimpleViewPagerIndicator mSimpleViewPagerIndicator;
     @BindView(R.id.viewpager)
@@ -70,7 +70,7 @@ public class HomeGameFragment extends BaseMvpFragment
         // With three titles this is 2, which keeps every tab's page alive while another is shown.
         mViewPager.setOffscreenPageLimit(tabTitles.length - 1);
 
-        pagerAdapter = new HomeTabPagerAdapter(g(), createTabItems());
+        pagerAdapter = new HomeTabPagerAdapter(getChildFragmentManager(), createTabItems());
         mViewPager.setAdapter(pagerAdapter);
     }
 
@@ -78,7 +78,7 @@ public class HomeGameFragment extends BaseMvpFragment
         mSimpleViewPagerIndicator.setRedPoint(false);
         mSimpleViewPagerIndicator.setTitles(this.tabTitles, new int[]{0, 0, 0, 0});
         mSimpleViewPagerIndicator.setTextDpSize(14);
-        mSimpleViewPagerIndicator.setColorTextNormal(e().getColor(R.color.common_w2));
+        mSimpleViewPagerIndicator.setColorTextNormal(getResources().getColor(R.color.common_w2));
         mSimpleViewPagerIndicator.setColorTextSelected(Color.parseColor("#010101"));
         mSimpleViewPagerIndicator.setOnIndicatorItemClickListener(new SimpleViewPagerIndicator.IndicatorClickListener() {
             @Override
@@ -126,12 +126,12 @@ public class HomeGameFragment extends BaseMvpFragment
 
     // keeps the indicator in step with the pager while it scrolls
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         mSimpleViewPagerIndicator.scroll(position, positionOffset);
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
@@ -139,7 +139,7 @@ public class HomeGameFragment extends BaseMvpFragment
      * Snaps the indicator to this page with zero offset.
      */
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         mSimpleViewPagerIndicator.scroll(position, 0);
     }
 }

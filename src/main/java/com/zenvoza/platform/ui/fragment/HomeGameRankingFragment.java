@@ -21,7 +21,7 @@ import java.util.List;
  * 游戏排行榜
  */
 
-public class HomeGameRankingFragment extends BaseFragment implements ViewPager.e {
+public class HomeGameRankingFragment extends BaseFragment implements ViewPager.OnPageChangeListener {
     @BindView(R.id.id_stickynavlayout_viewgroup)
     ViewPager mViewPager;
     private PageFragmentAdapter pagerAdapter;
@@ -59,7 +59,7 @@ public class HomeGameRankingFragment extends BaseFragment implements ViewPager.e
         mViewPager.setOnPageChangeListener(this);
         // Three ranking pages, so a limit of 2 keeps all of them once created.
         mViewPager.setOffscreenPageLimit(2);
-        pagerAdapter = new PageFragmentAdapter(g(), createRankingTypes());
+        pagerAdapter = new PageFragmentAdapter(getChildFragmentManager(), createRankingTypes());
         mViewPager.setAdapter(pagerAdapter);
         mViewPager.setCurrentItem(currentPage);
 
@@ -120,13 +120,13 @@ public class HomeGameRankingFragment extends BaseFragment implements ViewPager.e
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     // highlights the tab that matches the shown page
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         // All three are cleared first, so a position outside 0 to 2 leaves no tab selected.
         mTvDownload.setSelected(false);
         mTvHighScore.setSelected(false);
@@ -145,7 +145,7 @@ public class HomeGameRankingFragment extends BaseFragment implements ViewPager.e
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 

@@ -76,8 +76,8 @@ public class InviteFragment extends BaseMvpFragment implements View.OnClickListe
 	}
 
 	@Override
-	public void h(Bundle save) {
-		super.h(save);
+	public void onActivityCreated(Bundle save) {
+		super.onActivityCreated(save);
 		initViews();
 	}
 	
@@ -162,8 +162,8 @@ public class InviteFragment extends BaseMvpFragment implements View.OnClickListe
 	}
 	
 	@Override
-	public void t() {
-		super.t();
+	public void onDestroy() {
+		super.onDestroy();
 		
 		destroyed = true;
 		if( mWebView != null ){
@@ -746,8 +746,8 @@ public class InviteFragment extends BaseMvpFragment implements View.OnClickListe
 			try {
 				UserInfo user = UserSession.getUserInfo();
 				if (user != null) {
-					com.a.a.e gson = new com.a.a.e();
-					userInfo = gson.a(user);
+					Gson gson = new Gson();
+					userInfo = gson.toJson(user);
 				}
 				return userInfo;
 			} catch (Exception e) {

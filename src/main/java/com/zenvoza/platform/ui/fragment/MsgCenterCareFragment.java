@@ -44,8 +44,8 @@ public class MsgCenterCareFragment extends BaseListFragment<KeywordListPresenter
     }
 
     @Override
-    public void c(boolean userVisible) {
-        super.c(userVisible);
+    public void setUserVisibleHint(boolean userVisible) {
+        super.setUserVisibleHint(userVisible);
         // Reloads on becoming visible only for a logged-in user.
         if (userVisible && UserSession.isLoggedIn()) {
             if (listHelper != null)
@@ -55,7 +55,7 @@ public class MsgCenterCareFragment extends BaseListFragment<KeywordListPresenter
 
     @Override
     protected boolean isAutoLoad() {
-        return m();
+        return getUserVisibleHint();
     }
 
     @Override
@@ -75,11 +75,11 @@ public class MsgCenterCareFragment extends BaseListFragment<KeywordListPresenter
      * missing, finishing or not a MsgCenterActivity.
      */
     private void refreshTabs() {
-        if (d() == null || d().isFinishing()) {
+        if (getActivity() == null || getActivity().isFinishing()) {
             return;
         }
-        if (d() instanceof MsgCenterActivity) {
-            ((MsgCenterActivity) d()).setTabBadge(3, 0);
+        if (getActivity() instanceof MsgCenterActivity) {
+            ((MsgCenterActivity) getActivity()).setTabBadge(3, 0);
         }
     }
 

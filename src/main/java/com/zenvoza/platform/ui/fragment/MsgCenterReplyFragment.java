@@ -33,7 +33,7 @@ public class MsgCenterReplyFragment extends BaseListFragment<QueryListPresenter>
         Bundle args = new Bundle();
         args.putInt("type", type);
         args.putInt("tabIndex", tabIndex);
-        fragment.b(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -46,8 +46,8 @@ public class MsgCenterReplyFragment extends BaseListFragment<QueryListPresenter>
     protected void initData() {
         // Must run before createPresenter6, which builds the presenter from type. If it has not
         // run, type stays 0.
-        type = b().getInt("type");
-        tabIndex = b().getInt("tabIndex");
+        type = getArguments().getInt("type");
+        tabIndex = getArguments().getInt("tabIndex");
     }
 
     @Override
@@ -64,8 +64,8 @@ public class MsgCenterReplyFragment extends BaseListFragment<QueryListPresenter>
     }
 
     @Override
-    public void c(boolean userVisible) {
-        super.c(userVisible);
+    public void setUserVisibleHint(boolean userVisible) {
+        super.setUserVisibleHint(userVisible);
         // Type 2 reloads even without a login; other types need the user to be logged in.
         if (userVisible && (UserSession.isLoggedIn() || type == 2)) {
             if (listHelper != null)
@@ -75,7 +75,7 @@ public class MsgCenterReplyFragment extends BaseListFragment<QueryListPresenter>
 
     @Override
     protected boolean isAutoLoad() {
-        return m();
+        return getUserVisibleHint();
     }
 
     @Override
@@ -95,11 +95,11 @@ public class MsgCenterReplyFragment extends BaseListFragment<QueryListPresenter>
      * missing, finishing or not a MsgCenterActivity.
      */
     private void refreshTab() {
-        if (d() == null || d().isFinishing()) {
+        if (getActivity() == null || getActivity().isFinishing()) {
             return;
         }
-        if (d() instanceof MsgCenterActivity) {
-            ((MsgCenterActivity) d()).setTabBadge(tabIndex, 0);
+        if (getActivity() instanceof MsgCenterActivity) {
+            ((MsgCenterActivity) getActivity()).setTabBadge(tabIndex, 0);
         }
     }
 

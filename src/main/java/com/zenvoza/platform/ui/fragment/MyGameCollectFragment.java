@@ -48,7 +48,7 @@ public class MyGameCollectFragment extends BaseListFragment implements CollectSt
 
     public static MyGameCollectFragment newInstance(Bundle args) {
         MyGameCollectFragment fragment = new MyGameCollectFragment();
-        fragment.b(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -61,7 +61,7 @@ public class MyGameCollectFragment extends BaseListFragment implements CollectSt
     protected void initData() {
         // A Bundle without the "classify" key yields 0, which openGame treats the same as any
         // value other than 1.
-        classify = b().getInt("classify");
+        classify = getArguments().getInt("classify");
     }
 
     public CollectStatePresenter initPresenter() {
@@ -78,12 +78,12 @@ public class MyGameCollectFragment extends BaseListFragment implements CollectSt
 
     @Override
     protected boolean isAutoLoad() {
-        return m();
+        return getUserVisibleHint();
     }
 
     @Override
-    public void c(boolean isVisible) {
-        super.c(isVisible);
+    public void setUserVisibleHint(boolean isVisible) {
+        super.setUserVisibleHint(isVisible);
         // Refreshes only for a logged-in user, only when isVisible is true, and only once
         // listHelper exists, so calls made before the list is set up are ignored.
         if (UserSession.isLoggedIn() && isVisible && listHelper != null) {

@@ -64,12 +64,12 @@ public class MyGameOrderedFragment extends BaseListFragment implements FeedbackP
 
     @Override
     protected boolean isAutoLoad() {
-        return m();
+        return getUserVisibleHint();
     }
 
     @Override
-    public void c(boolean isVisible) {
-        super.c(isVisible);
+    public void setUserVisibleHint(boolean isVisible) {
+        super.setUserVisibleHint(isVisible);
         // Refreshes only for a logged-in user, only when isVisible is true, and only once
         // listHelper exists.
         if (UserSession.isLoggedIn() && isVisible && listHelper != null) {

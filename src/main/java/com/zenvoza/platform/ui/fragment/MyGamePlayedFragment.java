@@ -62,21 +62,21 @@ public class MyGamePlayedFragment extends BaseListFragment implements FollowPres
     }
 
     @Override
-    public void h(Bundle savedInstanceState) {
-        super.h(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // mRecyclerView must already be bound when this runs, or this line throws
         // NullPointerException.
-        mRecyclerView.setBackgroundColor(e().getColor(R.color.common_background_gray));
+        mRecyclerView.setBackgroundColor(getResources().getColor(R.color.common_background_gray));
     }
 
     @Override
     protected boolean isAutoLoad() {
-        return m();
+        return getUserVisibleHint();
     }
 
     @Override
-    public void c(boolean isVisible) {
-        super.c(isVisible);
+    public void setUserVisibleHint(boolean isVisible) {
+        super.setUserVisibleHint(isVisible);
         // Refreshes only for a logged-in user, only when isVisible is true, and only once
         // listHelper exists.
         if (UserSession.isLoggedIn() && isVisible && listHelper != null) {
@@ -101,7 +101,7 @@ public class MyGamePlayedFragment extends BaseListFragment implements FollowPres
         AppInfo item = (AppInfo) playedAdapter.getItem(flag);
         if (appId.equals(item.getAppId())) {
             playedAdapter.removeItem(item);
-            playedAdapter.e();
+            playedAdapter.notifyDataSetChanged();
         }
     }
 }

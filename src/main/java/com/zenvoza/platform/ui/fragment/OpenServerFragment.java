@@ -39,8 +39,8 @@ public class OpenServerFragment extends BaseListFragment<PrizePresenter> impleme
     }
 
     @Override
-    public void c(boolean userVisible) {
-        super.c(userVisible);
+    public void setUserVisibleHint(boolean userVisible) {
+        super.setUserVisibleHint(userVisible);
         // Reloads each time the tab becomes visible and logs the tab-open event. Auto-load is off,
         // so this is what starts the loading.
         if (userVisible) {
@@ -70,7 +70,7 @@ public class OpenServerFragment extends BaseListFragment<PrizePresenter> impleme
     }
 
     @Override
-    protected RecyclerView.g createItemDecoration() {
+    protected RecyclerView.ItemDecoration createItemDecoration() {
         return null;
     }
 
@@ -80,7 +80,7 @@ public class OpenServerFragment extends BaseListFragment<PrizePresenter> impleme
      */
     @Override
     protected View getHeaderView() {
-        View headerView = View.inflate(d(), R.layout.app_headerview_open_server, null);
+        View headerView = View.inflate(getActivity(), R.layout.app_headerview_open_server, null);
         headerLayout = (LinearLayout) headerView.findViewById(R.id.ll_headerview);
         titleView = (TitleLayoutView) headerView.findViewById(R.id.hit_title);
         gameCollectionView = (HorizontalGameCollectionView) headerView.findViewById(R.id.game_view);
@@ -129,7 +129,7 @@ public class OpenServerFragment extends BaseListFragment<PrizePresenter> impleme
     @Override
     public void onPrizeLoaded(HomeSection section) {
         // The host may be gone when the result arrives; view updates are skipped then.
-        if (d() == null || d().isFinishing()) {
+        if (getActivity() == null || getActivity().isFinishing()) {
             return;
         }
         if (section == null ||  section.getAppList() == null || section.getAppList().size() == 0) {

@@ -65,7 +65,7 @@ public class PersonalGameEvaluateFragment extends BaseListFragment implements
         Bundle args = new Bundle();
         args.putString(KEY_USER_ID, uid);
         args.putBoolean("isAutoLoad", autoLoad);
-        fragment.b(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -79,9 +79,9 @@ public class PersonalGameEvaluateFragment extends BaseListFragment implements
         super.initData();
         // Without a Bundle the defaults stay, with no auto-load. A Bundle lacking the key sets
         // fuid to null.
-        if (b() != null) {
-            fuid = b().getString(KEY_USER_ID);
-            autoLoad = b().getBoolean("isAutoLoad");
+        if (getArguments() != null) {
+            fuid = getArguments().getString(KEY_USER_ID);
+            autoLoad = getArguments().getBoolean("isAutoLoad");
         }
     }
 
@@ -108,8 +108,8 @@ public class PersonalGameEvaluateFragment extends BaseListFragment implements
     }
 
     @Override
-    public void a(boolean hidden) {
-        super.a(hidden);
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
         // The list reloads each time the fragment stops being hidden.
         if (!hidden) {
             listHelper.refresh();
@@ -129,15 +129,15 @@ public class PersonalGameEvaluateFragment extends BaseListFragment implements
     protected RecyclerView.ItemDecoration createItemDecoration() {
         // Both decorations are 0 dp wide and transparent. One is added directly with 0 as the
         // first argument; the other is returned with 1.
-        mRecyclerView.a(new DividerItemDecoration(
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(
                 0,
                 CommonUtils.dpToPx(0.0F),
-                ContextCompat.c(c(), R.color.common_transparent)));
+                ContextCompat.getColor(getContext(), R.color.common_transparent)));
 
         return new DividerItemDecoration(
                 1,
                 CommonUtils.dpToPx(0.0F),
-                ContextCompat.c(c(), R.color.common_transparent));
+                ContextCompat.getColor(getContext(), R.color.common_transparent));
     }
 
 
@@ -146,7 +146,7 @@ public class PersonalGameEvaluateFragment extends BaseListFragment implements
      */
     public void changeUser(String uid) {
         // Writes the new id into the same Bundle key that initData reads.
-        Bundle args = b();
+        Bundle args = getArguments();
         if (args != null) {
             args.putString(KEY_USER_ID, uid);
         }
@@ -155,7 +155,7 @@ public class PersonalGameEvaluateFragment extends BaseListFragment implements
         // The previous user's rows are cleared first. If m() is false, nothing loads now and the
         // list stays empty.
         evaluateAdapter.clear();
-        if (m()) {
+        if (getUserVisibleHint()) {
             evaluatePresenter.loadData();
         }
     }
@@ -171,7 +171,7 @@ public class PersonalGameEvaluateFragment extends BaseListFragment implements
         LoadingDialogHelper.getInstance().dismiss();
         // Only a result above -1 counts as a removed row.
         if (adapter.removeById(commentId) > -1 && TextUtils.isEmpty(fuid)) {
-            adapter.e();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -187,7 +187,7 @@ public class PersonalGameEvaluateFragment extends BaseListFragment implements
                 // The clicked view must carry its GameComment as a tag keyed by its own id; a
                 // missing tag makes item null.
                 final GameComment item = (GameComment) v.getTag(R.id.tv_delete);
-                final MessageDialog dialog = new MessageDialog(d(), "确认删除评论?");
+                final MessageDialog dialog = new MessageDialog(getActivity(), "确认删除评论?");
                 dialog.setGravity(Gravity.CENTER);
                 dialog.setConfirmText("确认");
                 dialog.setCancelText("取消");

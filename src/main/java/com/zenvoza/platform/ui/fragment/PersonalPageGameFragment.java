@@ -43,7 +43,7 @@ public class PersonalPageGameFragment extends BaseFragment {
         final PersonalPageGameFragment fragment = new PersonalPageGameFragment();
         final Bundle args = new Bundle();
         args.putString("fuid", uid);
-        fragment.b(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -53,10 +53,10 @@ public class PersonalPageGameFragment extends BaseFragment {
     }
 
     @Override
-    public void h(Bundle savedInstanceState) {
-        super.h(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // fuid has to be read before initTabs, because the child fragments are created from it.
-        fuid = b().getString("fuid");
+        fuid = getArguments().getString("fuid");
         // 初始化 indicator
         initTabs();
     }
@@ -75,26 +75,26 @@ public class PersonalPageGameFragment extends BaseFragment {
                 switchTab(tabKeys.get(position));
             }
         });
-        final FragmentManager manager = g();
-        final FragmentTransaction transaction = manager.a();
+        final FragmentManager manager = getChildFragmentManager();
+        final FragmentTransaction transaction = manager.beginTransaction();
         evaluateFragment = PersonalGameEvaluateFragment.newInstance(fuid);
         playedFragment = UserListFragment.newInstance(fuid);
         collectFragment = GameCollectFragment.newInstance(fuid);
 
         // All three children share one container, each added under its tab tag so switchTab can
         // look it up. Evaluate is added last.
-        transaction.a(R.id.fl_child, playedFragment, TAB_PLAYED);
-        transaction.a(R.id.fl_child, collectFragment, TAB_COLLECT);
-        transaction.a(R.id.fl_child, evaluateFragment, TAB_EVALUATE);
-        transaction.b();
+        transaction.add(R.id.fl_child, playedFragment, TAB_PLAYED);
+        transaction.add(R.id.fl_child, collectFragment, TAB_COLLECT);
+        transaction.add(R.id.fl_child, evaluateFragment, TAB_EVALUATE);
+        transaction.commit();
 
         // Selection is applied after 200 ms. It is skipped if the activity is gone or finishing,
         // if j() is true, or if the indicator has been unbound.
-        n().postDelayed(new Runnable() {
+        getView().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (d() == null || d().isFinishing()
-                        || j() || mFragmentIndicator == null) {
+                if (getActivity() == null || getActivity().isFinishing()
+                        || isDetached() || mFragmentIndicator == null) {
                     return;
                 }
                 // Worked mapping: evaluate gives 0, played gives 1, and any other tag gives 2.
@@ -119,23 +119,23 @@ public class PersonalPageGameFragment extends BaseFragment {
     }
 
     private void switchTab(String key) {
-        final FragmentManager manager = g();
-        final FragmentTransaction transaction = manager.a();
+        final FragmentManager manager = getChildFragmentManager();
+        final FragmentTransaction transaction = manager.beginTransaction();
         // All three tags go to b() and only the chosen key goes to c(). currentTab changes before
         // the final b() call.
-        transaction.b(manager.a(TAB_EVALUATE));
-        transaction.b(manager.a(TAB_PLAYED));
-        transaction.b(manager.a(TAB_COLLECT));
-        transaction.c(manager.a(key));
+        transaction.hide(manager.findFragmentByTag(TAB_EVALUATE));
+        transaction.hide(manager.findFragmentByTag(TAB_PLAYED));
+        transaction.hide(manager.findFragmentByTag(TAB_COLLECT));
+        transaction.show(manager.findFragmentByTag(key));
         currentTab = key;
-        transaction.b();
+        transaction.commit();
     }
 
     /**
      * initTabs must have run first, or the three child fields are still null.
      */
     public void changeUser(String uid) {
-        Bundle args = b();
+        Bundle args = getArguments();
         if (args != null) {
             args.putString("fuid", uid);
         }

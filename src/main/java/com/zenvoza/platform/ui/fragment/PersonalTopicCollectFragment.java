@@ -41,16 +41,16 @@ public class PersonalTopicCollectFragment extends BaseListFragment<CollectPresen
         Bundle args = new Bundle();
         args.putString("fuid", userId);
         args.putBoolean("isAutoLoad", autoLoad);
-        fragment.b(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     protected void initData() {
         super.initData();
-        if (b() != null) {
-            fuid = b().getString("fuid");
-            autoLoad = b().getBoolean("isAutoLoad");
+        if (getArguments() != null) {
+            fuid = getArguments().getString("fuid");
+            autoLoad = getArguments().getBoolean("isAutoLoad");
         }
     }
 
@@ -71,8 +71,8 @@ public class PersonalTopicCollectFragment extends BaseListFragment<CollectPresen
     }
 
     @Override
-    public void a(boolean hidden) {
-        super.a(hidden);
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
         if (!hidden) {
             listHelper.refresh();
         }
@@ -96,7 +96,7 @@ public class PersonalTopicCollectFragment extends BaseListFragment<CollectPresen
             showToast4("帖子已删除");
             if (TextUtils.isEmpty(fuid)) {
                 adapter.getItems().remove(position);
-                adapter.e();
+                adapter.notifyDataSetChanged();
                 presenter.deletePost(item.getFavId());
             }
         } else {
@@ -111,14 +111,14 @@ public class PersonalTopicCollectFragment extends BaseListFragment<CollectPresen
      * only when k() is true.
      */
     public void setFuid(String fuid) {
-        Bundle bundle = b();
+        Bundle bundle = getArguments();
         if (bundle != null) {
             bundle.putString("fuid", fuid);
         }
         this.fuid = fuid;
         presenter.setFilter(fuid);
         adapter.clear2();
-        if (k()) {
+        if (isVisible()) {
             presenter.refresh();
         }
     }
@@ -127,7 +127,7 @@ public class PersonalTopicCollectFragment extends BaseListFragment<CollectPresen
     public void onPostDeleted(String favId) {
         // Notifies only when removeById returns an index of 0 or more.
         if (super.adapter.removeById(favId) > -1) {
-            super.adapter.e();
+            super.adapter.notifyDataSetChanged();
         }
     }
 }

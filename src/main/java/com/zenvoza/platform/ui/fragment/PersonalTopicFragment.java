@@ -59,7 +59,7 @@ public class PersonalTopicFragment extends BaseFragment {
         PersonalTopicFragment fragment = new PersonalTopicFragment();
         Bundle args = new Bundle();
         args.putString("fuid", userId);
-        fragment.b(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -69,9 +69,9 @@ public class PersonalTopicFragment extends BaseFragment {
     }
 
     @Override
-    public void h(Bundle savedInstanceState) {
-        super.h(savedInstanceState);
-        userId = this.b().getString("fuid");
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        userId = this.getArguments().getString("fuid");
 
         setupTabs();
     }
@@ -94,25 +94,25 @@ public class PersonalTopicFragment extends BaseFragment {
             }
         });
 
-        android.support.v4.app.y ft = g().a();
+        android.support.v4.app.FragmentTransaction ft = getChildFragmentManager().beginTransaction();
         publishFragment = TopicPublishFragment.newInstance(userId);
         replyFragment = TopicReplyFragment.newInstance(userId);
         collectFragment = TopicCollectFragment.newInstance(userId);
         // publishFragment is added last, so of the three children it is stacked on top in
         // fl_child.
-        ft.a(R.id.fl_child, replyFragment, replyTag);
-        ft.a(R.id.fl_child, collectFragment, collectTag);
-        ft.a(R.id.fl_child, publishFragment, publishTag);
-        ft.b();
+        ft.add(R.id.fl_child, replyFragment, replyTag);
+        ft.add(R.id.fl_child, collectFragment, collectTag);
+        ft.add(R.id.fl_child, publishFragment, publishTag);
+        ft.commit();
 
         // The selection is applied 200 ms later. The guard returns when d() is null or finishing,
         // when j() is true, or when the indicator has been unbound. selectedTag starts as
         // publishTag, which gives index 0.
-        n().postDelayed(new Runnable() {
+        getView().postDelayed(new Runnable() {
 
             @Override
             public void run() {
-                if (d() == null || d().isFinishing() || j() || mFragmentIndicator == null) {
+                if (getActivity() == null || getActivity().isFinishing() || isDetached() || mFragmentIndicator == null) {
                     return;
                 }
                 mFragmentIndicator.setSelected((selectedTag.equals(publishTag) ? 0 : (selectedTag.equals(replyTag) ? 1 : 2)));
@@ -125,15 +125,15 @@ public class PersonalTopicFragment extends BaseFragment {
      * @param showTag 要显示的子页 Tag
      */
     private void switchTab(String showTag) {
-        android.support.v4.app.r fm = g();
-        android.support.v4.app.y ft = fm.a();
+        android.support.v4.app.FragmentManager fm = getChildFragmentManager();
+        android.support.v4.app.FragmentTransaction ft = fm.beginTransaction();
         // Every tag, showTag included, goes through ft.b before showTag goes through ft.c. The
         // outcome therefore does not depend on which tab was shown before.
-        ft.b(fm.a(publishTag));
-        ft.b(fm.a(replyTag));
-        ft.b(fm.a(collectTag));
-        ft.c(fm.a(showTag));
-        ft.b();
+        ft.hide(fm.findFragmentByTag(publishTag));
+        ft.hide(fm.findFragmentByTag(replyTag));
+        ft.hide(fm.findFragmentByTag(collectTag));
+        ft.show(fm.findFragmentByTag(showTag));
+        ft.commit();
     }
 
     /**
@@ -142,7 +142,7 @@ public class PersonalTopicFragment extends BaseFragment {
      */
     public void updateUserId(String userId) {
         // The bundle is updated as well, so later reads of "fuid" in h get the new ID.
-        Bundle args = b();
+        Bundle args = getArguments();
         if (args != null) {
             args.putString("fuid", userId);
         }

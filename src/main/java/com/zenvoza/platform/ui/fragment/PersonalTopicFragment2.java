@@ -34,7 +34,7 @@ public class PersonalTopicFragment2 extends BaseListFragment<TopicPostPresenter>
         Bundle args = new Bundle();
         args.putString("fuid", userId);
         args.putBoolean("isAutoLoad", autoLoad);
-        fragment.b(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -46,9 +46,9 @@ public class PersonalTopicFragment2 extends BaseListFragment<TopicPostPresenter>
     @Override
     protected void initData() {
         super.initData();
-        if (b() != null) {
-            fuid = b().getString("fuid");
-            autoLoad = b().getBoolean("isAutoLoad");
+        if (getArguments() != null) {
+            fuid = getArguments().getString("fuid");
+            autoLoad = getArguments().getBoolean("isAutoLoad");
         }
     }
 
@@ -67,8 +67,8 @@ public class PersonalTopicFragment2 extends BaseListFragment<TopicPostPresenter>
     }
 
     @Override
-    public void a(boolean hidden) {
-        super.a(hidden);
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
         // Reloads whenever the fragment is shown again.
         if (!hidden) {
             listHelper.refresh();
@@ -95,14 +95,14 @@ public class PersonalTopicFragment2 extends BaseListFragment<TopicPostPresenter>
      * k() is true. presenter and adapter must already exist.
      */
     public void setFuid(String fuid) {
-        Bundle bundle = b();
+        Bundle bundle = getArguments();
         if (bundle != null) {
             bundle.putString("fuid", fuid);
         }
         this.fuid = fuid;
         presenter.setTopicId(fuid);
         adapter.clear2();
-        if (k()) {
+        if (isVisible()) {
             presenter.refresh();
         }
     }
@@ -111,7 +111,7 @@ public class PersonalTopicFragment2 extends BaseListFragment<TopicPostPresenter>
     public void removePost(String topicId) {
         // Notifies only when removeById returns an index of 0 or more.
         if (super.adapter.removeById(topicId) > -1) {
-            super.adapter.e();
+            super.adapter.notifyDataSetChanged();
         }
     }
 }

@@ -32,7 +32,7 @@ public class PersonalTopicReplyFragment extends BaseListFragment<CommentSendPres
         Bundle args = new Bundle();
         args.putString("fuid", userId);
         args.putBoolean("isAutoLoad", autoLoad);
-        fragment.b(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -44,9 +44,9 @@ public class PersonalTopicReplyFragment extends BaseListFragment<CommentSendPres
     @Override
     protected void initData() {
         super.initData();
-        if (b() != null) {
-            fuid = b().getString("fuid");
-            autoLoad = b().getBoolean("isAutoLoad");
+        if (getArguments() != null) {
+            fuid = getArguments().getString("fuid");
+            autoLoad = getArguments().getBoolean("isAutoLoad");
         }
     }
 
@@ -68,8 +68,8 @@ public class PersonalTopicReplyFragment extends BaseListFragment<CommentSendPres
     }
 
     @Override
-    public void a(boolean hidden) {
-        super.a(hidden);
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
         if (!hidden) {
             listHelper.refresh();
         }
@@ -90,7 +90,7 @@ public class PersonalTopicReplyFragment extends BaseListFragment<CommentSendPres
             showToast4("帖子已删除");
             if (TextUtils.isEmpty(fuid)) {
                 adapter.getItems().remove(position);
-                adapter.e();
+                adapter.notifyDataSetChanged();
                 presenter.sendComment(item.getRecordId());
             }
         } else {
@@ -103,14 +103,14 @@ public class PersonalTopicReplyFragment extends BaseListFragment<CommentSendPres
      * is true.
      */
     public void setFuid(String fuid) {
-        Bundle bundle = b();
+        Bundle bundle = getArguments();
         if (bundle != null) {
             bundle.putString("fuid", fuid);
         }
         this.fuid = fuid;
         presenter.setUserId(fuid);
         adapter.clear2();
-        if (k()) {
+        if (isVisible()) {
             presenter.refresh();
         }
     }

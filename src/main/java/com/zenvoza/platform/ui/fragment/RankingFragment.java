@@ -37,7 +37,7 @@ public class RankingFragment extends BaseListFragment implements GameListPresent
         RankingFragment fragment = new RankingFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("bundle_key_ranking_type", rankingType);
-        fragment.b(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -46,8 +46,8 @@ public class RankingFragment extends BaseListFragment implements GameListPresent
         super.initData();
 
         // With no bundle or no key, rankingType stays 1.
-        if (b() != null) {
-            rankingType = b().getInt("bundle_key_ranking_type", 1);
+        if (getArguments() != null) {
+            rankingType = getArguments().getInt("bundle_key_ranking_type", 1);
         }
     }
 
@@ -67,7 +67,7 @@ public class RankingFragment extends BaseListFragment implements GameListPresent
 
     public void refreshIfVisible(boolean isVisible) {
         // Loading happens only when the caller says it is visible and m() also holds.
-        if (isVisible && m()) {
+        if (isVisible && getUserVisibleHint()) {
             loadRanking();
         }
     }

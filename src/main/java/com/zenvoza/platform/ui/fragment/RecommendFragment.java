@@ -44,10 +44,10 @@ public class RecommendFragment extends BaseListFragment implements ProductDetail
      * 可见时候刷新
      */
     private void refreshIfVisible() {
-        android.support.v4.app.n fm = h();
+        android.support.v4.app.Fragment fm = getParentFragment();
         // Refresh only when k() holds and the manager from h() is either null or reports m().
-        if (k()
-                && (fm == null || fm.m())) {
+        if (isVisible()
+                && (fm == null || fm.getUserVisibleHint())) {
             if (listHelper != null) {
                 listHelper.refresh();
             }

@@ -29,15 +29,15 @@ public class UserListFragment extends BaseListFragment<SearchPresenter> implemen
         UserListFragment fragment = new UserListFragment();
         Bundle args = new Bundle();
         args.putString("fuid", userId);
-        fragment.b(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     protected void initData() {
         super.initData();
-        if (b() != null)
-            fuid = b().getString("fuid");
+        if (getArguments() != null)
+            fuid = getArguments().getString("fuid");
     }
 
     @Override
@@ -55,8 +55,8 @@ public class UserListFragment extends BaseListFragment<SearchPresenter> implemen
     }
 
     @Override
-    public void a(boolean hidden) {
-        super.a(hidden);
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
         // Reloads each time the fragment is shown again. Auto-load is off, so this and setFuid are
         // what start the loading.
         if (!hidden) {
@@ -80,14 +80,14 @@ public class UserListFragment extends BaseListFragment<SearchPresenter> implemen
  * and adapter must already exist.
  */
 public void setFuid(String fuid) {
-    Bundle bundle = b();
+    Bundle bundle = getArguments();
     if (bundle != null) {
         bundle.putString("fuid", fuid);
     }
     this.fuid = fuid;
     presenter.setKeyword(fuid);
     adapter.clear2();
-    if (k()) {
+    if (isVisible()) {
         presenter.refresh();
     }
 }

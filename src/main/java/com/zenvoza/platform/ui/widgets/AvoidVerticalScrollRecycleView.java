@@ -35,7 +35,7 @@ public class AvoidVerticalScrollRecycleView extends RecyclerView {
         // The paging slop is the horizontal travel needed before nested pre-scroll is locked out.
         touchSlop = ViewConfiguration.get(getContext()).getScaledPagingTouchSlop();
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
-        layoutManager.b(0);
+        layoutManager.setOrientation(0);
         setLayoutManager(layoutManager);
     }
 

@@ -154,7 +154,7 @@ public class GameBannerLayout extends RelativeLayout {
         View view = View.inflate(CYouApplication.getAppContext(), R.layout.app_view_game_slider, null);
         viewPager = (ViewPager) view.findViewById(R.id.viewpager);
         viewPager.setOffscreenPageLimit(2);
-        viewPager.a(true, new ScalePageTransformer());
+        viewPager.setPageTransformer(true, new ScalePageTransformer());
         removeAllViews();
 
         addView(view);//放入容器中
@@ -280,17 +280,17 @@ public class GameBannerLayout extends RelativeLayout {
 
 
         @Override
-        public int b() {
+        public int getCount() {
             return Integer.MAX_VALUE;
         }
 
         @Override
-        public boolean a(View arg0, Object arg1) {
+        public boolean isViewFromObject(View arg0, Object arg1) {
             return arg0 == arg1;
         }
 
         @Override
-        public Object a(ViewGroup container, int position) {
+        public Object instantiateItem(ViewGroup container, int position) {
             View view = null;
             if (views.size() > 0) {
                 //设置一个循环
@@ -309,7 +309,7 @@ public class GameBannerLayout extends RelativeLayout {
          * Views are detached when they are reused during instantiation instead.
          */
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             // Views are reused by the loop, so nothing is removed here
         }
     }
@@ -327,7 +327,7 @@ public class GameBannerLayout extends RelativeLayout {
         public boolean handleMessage(Message msg) {
             // viewPager is null until the first setViews, so ticks before that are dropped.
             if (msg.what == scrollMessage && viewPager != null) {
-                viewPager.a(viewPager.getCurrentItem() + 1, true);
+                viewPager.setCurrentItem(viewPager.getCurrentItem() + 1, true);
                 handler.sendEmptyMessageDelayed(scrollMessage, scrollInterval);
             }
             return false;

@@ -18,7 +18,7 @@ public class ScalePageTransformer implements ViewPager.PageTransformer {
      * reaches 0.1.
      */
     @Override
-    public void a(View page, float position) {
+    public void transformPage(View page, float position) {
         int pageWidth = page.getWidth();
         int pageHeigth = page.getHeight();
         if (position < -1) {

@@ -53,7 +53,7 @@ public class HorizontalGameCollectionView extends ItemCollectionView<AppInfo, Ho
 
     @Override
     protected RecyclerView.ItemDecoration getItemDecoration() {
-        return new DividerItemDecoration(LinearLayoutManager.HORIZONTAL, CommonUtils.dpToPx(10), ContextCompat.c(getContext(), R.color.common_transparent));
+        return new DividerItemDecoration(LinearLayoutManager.HORIZONTAL, CommonUtils.dpToPx(10), ContextCompat.getColor(getContext(), R.color.common_transparent));
     }
 
     @Override

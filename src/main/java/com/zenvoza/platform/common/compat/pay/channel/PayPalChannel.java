@@ -78,7 +78,7 @@ public class PayPalChannel extends PayHandler<PayHandler.PayView> {
                 if (confirm != null) {
                     Message msg = new Message();
                     msg.what = MSG_PAYMENT_CONFIRMED;
-                    msg.obj = confirm.a().toString();
+                    msg.obj = confirm.toJSONObject().toString();
                     sendWorkerMessage(msg);
                 }
             } else if (resultCode == Activity.RESULT_CANCELED) {
