@@ -280,7 +280,7 @@ public class FloorView extends LinearLayout {
 			holder.content.setupExpand(5, holder.expandLayout);	
 			// The reply icon is hidden when there is no parent or user, or the user id equals
 			// com.zenlanor.a.a.c().
-			(project-internal, see §7)
+			if(!noParent && subfloor.getUser() != null &&! TextUtils.equals(subfloor.getUser().getUserId(), com.zenlanor.a.a.c()) ){
 				holder.replyIcon.setVisibility(View.VISIBLE);
 			}else{
 				holder.replyIcon.setVisibility(View.GONE);

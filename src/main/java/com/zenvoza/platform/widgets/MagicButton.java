@@ -82,8 +82,8 @@ public class MagicButton extends BaseMagicButton {
 	@Override
 	protected void handleClick(AppInfo appInfo) {
 		if (null != appInfo) {
-			(project-internal, see §7)
-			(project-internal, see §7)
+			String fileKey = appInfo.q();
+			String packageName = appInfo.f();
 
 			// Recompute without touching the label so the click acts on the current status, not
 			// the one last drawn.
@@ -118,14 +118,14 @@ public class MagicButton extends BaseMagicButton {
 			} else {
 				// Covers 32, 35 and any unknown code. An empty c() means downloading is not
 				// offered.
-				(project-internal, see §7)
+				if (!TextUtils.isEmpty(appInfo.c())) {
 					AppUtils.downloadApp(hostContext, appInfo, null);
 					// The toast is skipped when resuming a paused download.
 					if (state != 35) {
 						sendToastMessage();
 					}  
 					
-					(project-internal, see §7)
+					EventStats.record(1003, String.valueOf(appInfo.d()));
 				} else {
                     ToastUtils.showToast("尚未开放下载，请试玩其它游戏~");
 				}
@@ -168,7 +168,7 @@ public class MagicButton extends BaseMagicButton {
 			if (appInfo != null) {
 				ToastInfoTask task = new ToastInfoTask();
 				try {
-					(project-internal, see §7)
+					ToastInfoTask.ToastInfoResult response = task.fetchToastInfo(appInfo.d());
 					// Only successful responses reach the UI; failures and exceptions are dropped.
 					if (response != null && response.isSuccess()) {
 						Message message = mainHandler.obtainMessage();
@@ -194,7 +194,7 @@ public class MagicButton extends BaseMagicButton {
 	
 	protected void refreshState(boolean setText) {
 		if (appInfo != null) {
-			(project-internal, see §7)
+			String packageName = appInfo.f();
 			buttonState = computeState(appInfo,checkUpdate,checkType);
 			applyState(setText, packageName, buttonState);
 		}
@@ -211,9 +211,9 @@ public class MagicButton extends BaseMagicButton {
 			buttonState = 32;
 		} else {
 			Context context = CYApplication.getContext();
-			(project-internal, see §7)
-			(project-internal, see §7)
-			(project-internal, see §7)
+			String fileKey = appInfo.q();
+			String packageName = appInfo.f();
+			int versionCode = appInfo.g();
 			
 			DownloadFile downloadFile = DownloadFileStore.getDownloadFile(fileKey);
 			boolean downloading = DownloadFileStore.isDownloading(fileKey);
@@ -281,7 +281,7 @@ public class MagicButton extends BaseMagicButton {
 				btnTitle = "等待中..";
 			} else if (showProgress) {
 				if (appInfo != null) {
-					(project-internal, see §7)
+					String fileKey = appInfo.q();
 					DownloadFile downloadFile = DownloadFileStore.getDownloadFile(fileKey);
 					// Shows the percentage only with showProgress, and "0%" when there is no
 					// record.

@@ -37,7 +37,7 @@ class AppManager implements DownloadManager.ConnectionCallback, DownloadCallback
 
     public static synchronized AppManager getInstance() {
         if (instance == null) {
-            (project-internal, see §7)
+            CYouApplication application = (CYouApplication) BaseApplication.a();
             instance = new AppManager(application);
         }
         return instance;
