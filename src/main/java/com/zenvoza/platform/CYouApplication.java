@@ -3,10 +3,10 @@ package com.zenvoza.platform;
 import android.content.Context;
 import android.support.multidex.MultiDex;
 
-import com.b.a.b;
+import com.umeng.analytics.MobclickAgent;
 import com.zenvoza.platform.common.core.AppManager;
 import com.zenvoza.platform.common.core.SiteConfig;
-import com.zenvoza.platform.common.helper.CommonUtils;
+import com.zenvoza.platform.common.util2.CommonUtils;
 import com.zenvoza.platform.data.db.DaoMaster;
 import com.zenvoza.platform.data.db.DaoSession;
 import com.zenvoza.platform.data.db.OpenHelper;
@@ -50,7 +50,7 @@ public class CYouApplication extends BaseApplication {
             database = master.newSession();
 
             analyticsManager = new PushPresenter(this);
-            analyticsManager.init();
+            analyticsManager.onInit();
             analyticsManager.registerPush();
         }
     }
@@ -68,7 +68,7 @@ public class CYouApplication extends BaseApplication {
         }
 
         if (analyticsManager != null) {
-            analyticsManager.release();
+            analyticsManager.onDestroy();
         }
 
         // The session cache is cleared and the push presenter released before super.onTerminate

@@ -10,7 +10,7 @@ import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
-import com.zenlanor.framework.v4.FragmentActivity;
+import android.support.v4.app.FragmentActivity;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

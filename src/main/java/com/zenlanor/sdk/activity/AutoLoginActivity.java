@@ -9,7 +9,7 @@ import android.view.WindowManager;
 import com.zenlanor.account.AccountManager;
 import com.zenlanor.account.UserStorage;
 import com.zenlanor.framework.base.BaseWorkerFragmentActivity;
-import com.zenlanor.framework.v4.FragmentTransaction;
+import android.support.v4.app.FragmentTransaction;
 import com.zenlanor.sdk.bean.SdkUser;
 import com.zenlanor.sdk.core.SdkConfig;
 import com.zenlanor.sdk.fragment.EntranceFragment;

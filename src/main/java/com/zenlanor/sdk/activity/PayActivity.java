@@ -10,7 +10,7 @@ import android.view.WindowManager;
 import android.widget.RadioGroup;
 
 import com.zenlanor.account.AccountManager;
-import com.zenlanor.framework.v4.x;
+import android.support.v4.app.FragmentTransaction;
 import com.zenlanor.pay.PayPermissions;
 import com.zenlanor.sdk.base.BasePayOrRechargeActivity;
 import com.zenlanor.sdk.core.SdkEvents;

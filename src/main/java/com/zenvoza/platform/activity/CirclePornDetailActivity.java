@@ -25,7 +25,7 @@ import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
 import com.zenvoza.platform.adapter.CirclePornPagerAdapter;
 import com.zenvoza.platform.db.CircleInfoCache;
 import com.zenvoza.platform.base.BaseCommonTitleFragmentActivity;
@@ -41,7 +41,7 @@ import com.zenvoza.platform.widgets.TipsLayout;
 import com.zenvoza.platform.widgets.zoomimageview.ZoomImageView;
 import com.zenlanor.account.AccountManager;
 import com.zenlanor.framework.image.BitmapUtils;
-import com.zenlanor.framework.v4.ViewPager;
+import android.support.v4.view.ViewPager;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -490,9 +490,9 @@ public class CirclePornDetailActivity extends BaseCommonTitleFragmentActivity im
 			public void run() {
 				try {
 					String url = pictureAdapter.getUrls().get(viewPager.getCurrentItem());
-					Bitmap bitmap = g_2.a(CirclePornDetailActivity.this)
-							.a(url).h()
-							.c(Integer.MIN_VALUE, Integer.MIN_VALUE)
+					Bitmap bitmap = Glide.with(CirclePornDetailActivity.this)
+							.load(url).asBitmap()
+							.into(Integer.MIN_VALUE, Integer.MIN_VALUE)
 							.get();
 					String filePath = StoragePaths.PICTURE_DIR + AppUtils.getFileNameFromUrl(url);
 					BitmapUtils.saveBitmap(bitmap, filePath,

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
 import com.zenvoza.platform.adapter.TabFragmentAdapter;
 import com.zenvoza.platform.base.BaseCommonTitleFragmentActivity;
 import com.zenvoza.platform.dialog.ConfirmDialog;
@@ -31,8 +31,8 @@ import com.zenvoza.platform.widgets.TipsLayout;
 import com.zenvoza.platform.widgets.UnderlinePageIndicatorEx;
 import com.zenvoza.platform.widgets.indicator.TabPageIndicator;
 import com.zenlanor.download.DownloadFile;
-import com.zenlanor.framework.v4.Fragment;
-import com.zenlanor.framework.v4.ViewPager;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -219,8 +219,8 @@ public class GameDetailActivity extends BaseCommonTitleFragmentActivity
         sizeView.setText("" + AppUtils.formatFileSize(appInfo.getFileSize()));
 
         String iconUrl = appInfo.getIconUrl();
-        g_2.b(activityContext).a(iconUrl).a(R.drawable.app_img_default_icon).a().c()
-                .a(iconView);
+        Glide.with(activityContext).load(iconUrl).placeholder(R.drawable.app_img_default_icon).centerCrop().crossFade()
+                .into(iconView);
 
         // Fill in the tabs
         pagerAdapter = new TabFragmentAdapter(getSupportFragmentManager());

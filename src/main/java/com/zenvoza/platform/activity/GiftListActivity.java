@@ -11,8 +11,8 @@ import com.zenvoza.platform.fragment.ReceivedGiftFragment;
 import com.zenvoza.platform.lianmeng.R;
 import com.zenvoza.platform.widgets.UnderlinePageIndicatorEx;
 import com.zenvoza.platform.widgets.indicator.TabPageIndicator;
-import com.zenlanor.framework.v4.Fragment;
-import com.zenlanor.framework.v4.ViewPager;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 
 import java.util.ArrayList;
 

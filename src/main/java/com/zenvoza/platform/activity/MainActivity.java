@@ -16,8 +16,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.d.d.a.d;
-import com.a.a.g_2;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.Glide;
 import com.zenvoza.platform.core.AppCore;
 import com.zenvoza.platform.core.UpdateChecker;
 import com.zenvoza.platform.download.DownloadAppResolver;
@@ -284,11 +284,11 @@ public class MainActivity extends BaseSlidingActivity implements View.OnClickLis
         // Otherwise the small default head is shown.
         if (null != userIconView && AccountManager.isLogin()) {
             String headUrl = AccountManager.getHeadUrl();
-            g_2.a(this)
-                    .a(headUrl)
-                    .a(R.drawable.app_icon_user_head_default)
-                    .a(new d[]{new CircleAvatarTransform(this)})
-                    .a(userIconView);
+            Glide.with(this)
+                    .load(headUrl)
+                    .placeholder(R.drawable.app_icon_user_head_default)
+                    .transform(new BitmapTransformation[]{new CircleAvatarTransform(this)})
+                    .into(userIconView);
         } else {
             userIconView.setImageResource(R.drawable.app_user_head_default_small);
         }

@@ -6,7 +6,7 @@ import android.os.Message;
 import android.view.KeyEvent;
 
 import com.zenvoza.platform.lianmeng.R;
-import com.zenvoza.platform.stats.EventStats;
+import com.zenvoza.platform.common.stat.EventTracker;
 import com.zenlanor.framework.base.BaseActivity;
 
 /**
@@ -21,7 +21,7 @@ public class SplashActivity extends BaseActivity {
         // After 3000 ms, UI message 16 opens MainActivity and finishes this screen, so back from
         // the main screen does not return here.
         sendEmptyUiMessageDelayed(16, 3000L);
-        EventStats.onEvent(1001);
+        EventTracker.report(1001);
     }
 
     @Override

@@ -15,8 +15,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.d.d.a.d;
-import com.a.a.g_2;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.Glide;
 import com.zenvoza.platform.app.CYApplication;
 import com.zenvoza.platform.base.BaseCommonTitleFragmentActivity;
 import com.zenvoza.platform.core.StoragePaths;
@@ -159,11 +159,11 @@ public class UserInfoActivity extends BaseCommonTitleFragmentActivity implements
         // When logged out, only the head is reset. The texts keep what the layout holds.
         if (AccountManager.isLogin()) {
             String headUrl = AccountManager.getHeadUrl();
-            g_2.b(activityContext)
-                    .a(headUrl)
-                    .a(R.drawable.app_icon_user_head_default)
-                    .a(new d[]{new CircleAvatarTransform(activityContext)})
-                    .a(avatarView);
+            Glide.with(activityContext)
+                    .load(headUrl)
+                    .placeholder(R.drawable.app_icon_user_head_default)
+                    .transform(new BitmapTransformation[]{new CircleAvatarTransform(activityContext)})
+                    .into(avatarView);
             headNicknameText.setText(AccountManager.getUserName());
             usernameText.setText(AccountManager.getUserName());
             nicknameText.setText(AccountManager.getNickName());

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.zenvoza.platform.common.base.ListPresenter;
 import com.zenvoza.platform.common.model.AdBanner;
 import com.zenvoza.platform.common.model.AppInfo;
-import com.zenvoza.platform.common.model.AppListItem;
+import com.zenvoza.platform.common.model.HomeItem;
 import com.zenvoza.platform.common.model.NavItem;
 import com.zenvoza.platform.common.model.NoticeSummary;
 import com.zenvoza.platform.common.model.PageResult;
@@ -18,8 +18,8 @@ import com.zenvoza.platform.data.request.UpdateListRequest;
 import java.util.ArrayList;
 import java.util.List;
 
-public class AppListPresenter extends ListPresenter<AppListPresenter.AppListView, AppListItem> {
-    public interface AppListView extends ListPresenter.ListView<AppListItem> {
+public class AppListPresenter extends ListPresenter<AppListPresenter.AppListView, HomeItem> {
+    public interface AppListView extends ListPresenter.ListView<HomeItem> {
         void showAppList(List<NoticeSummary> notices);
 
         void showAppDetails(List<AdBanner> bannerList, List<NavItem> navList,
@@ -45,7 +45,7 @@ public class AppListPresenter extends ListPresenter<AppListPresenter.AppListView
     private void loadAppData() {
         RxUtils.subscribeAsync(new RxUtils.LazySingle() {
             @Override
-            protected Object call() {
+            protected Object produce() {
                 return fetchUpdates();
             }
 
@@ -54,7 +54,7 @@ public class AppListPresenter extends ListPresenter<AppListPresenter.AppListView
             }
         }).subscribe(new RxUtils.ValueConsumer() {
             @Override
-            protected void accept(Object o) {
+            protected void onValue(Object o) {
                 handleUpdates((UpdateListRequest) o);
             }
 
@@ -97,8 +97,8 @@ public class AppListPresenter extends ListPresenter<AppListPresenter.AppListView
     }
 
     @Override
-    protected PageResult<AppListItem> requestPage(int pageIndex, String param) {
-        PageResult<AppListItem> result = null;
+    protected PageResult<HomeItem> requestPage(int pageIndex, String param) {
+        PageResult<HomeItem> result = null;
 
         // Only page 1 asks for the banner, notice and popup data. Later pages fetch list items
         // only.

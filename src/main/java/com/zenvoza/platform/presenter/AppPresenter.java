@@ -9,7 +9,7 @@ import com.zenvoza.platform.common.base.ListPresenter;
 import com.zenvoza.platform.common.model.AppInfo;
 import com.zenvoza.platform.common.model.Gift;
 import com.zenvoza.platform.common.model.PageResult;
-import com.zenvoza.platform.common.helper.CommonUtils;
+import com.zenvoza.platform.common.util2.CommonUtils;
 import com.zenvoza.platform.data.request.GiftExchangeRequest;
 import com.zenvoza.platform.data.request.GiftReceiveRequest;
 import com.zenvoza.platform.data.request.PackageStateRequest;
@@ -19,7 +19,7 @@ import java.util.List;
 
 /**
  * Worker codes: 17 loads installed package states, 18 receives a gift and 19 exchanges one.
- * Results reach the view only through postToUi.
+ * Results reach the view only through post2.
  */
 public class AppPresenter extends ListPresenter<AppPresenter.AppView, AppInfo> {
     public AppPresenter(AppView data) {
@@ -60,7 +60,7 @@ public class AppPresenter extends ListPresenter<AppPresenter.AppView, AppInfo> {
                 // A failed package-state query shows nothing, but the paged list still loads
                 // through super.requestPage.
                 if (request != null && request.isSuccess()) {
-                    postToUi(new Runnable() {
+                    post2(new Runnable() {
                         @Override
                         public void run() {
                             data.showAppList(request.getPackageStates());
@@ -72,36 +72,36 @@ public class AppPresenter extends ListPresenter<AppPresenter.AppView, AppInfo> {
                 final GiftReceiveRequest receiveRequest = new GiftReceiveRequest()
                         .receiveGift(msg.arg1);
                 if (receiveRequest.isSuccess()) {
-                    postToUi(new Runnable() {
+                    post2(new Runnable() {
                         @Override
                         public void run() {
                             data.showAppDetail(receiveRequest.getGift());
                         }
                     });
                 } else {
-                    showToast(receiveRequest.getMessage());
+                    showToast6(receiveRequest.getMessage());
                 }
                 break;
             case 19:
                 final GiftExchangeRequest exchangeRequest = new GiftExchangeRequest()
                         .exchangeGift(msg.arg1);
                 if (exchangeRequest.isSuccess()) {
-                    postToUi(new Runnable() {
+                    post2(new Runnable() {
                         @Override
                         public void run() {
                             data.showAppStatus(exchangeRequest.getGift());
                         }
                     });
                 } else {
-                    showToast(exchangeRequest.getMessage());
+                    showToast6(exchangeRequest.getMessage());
                 }
                 break;
         }
     }
 
     @Override
-    protected void addActions(ArrayList<String> what) {
-        super.addActions(what);
+    protected void showAppList(ArrayList<String> what) {
+        super.showAppList(what);
         what.add("com.zenvoza.platform.LOGIN_SUCCESS");
         what.add("com.zenvoza.platform.APP_INSTALL");
         what.add("com.zenvoza.platform.APP_REMOVE");
@@ -109,8 +109,8 @@ public class AppPresenter extends ListPresenter<AppPresenter.AppView, AppInfo> {
     }
 
     @Override
-    protected void onReceive(Context context, Intent intent) {
-        super.onReceive(context, intent);
+    protected void onReceive2(Context context, Intent intent) {
+        super.onReceive2(context, intent);
         String action = intent.getAction();
         if (TextUtils.equals(action, "com.zenvoza.platform.LOGIN_SUCCESS")) {
             refresh();

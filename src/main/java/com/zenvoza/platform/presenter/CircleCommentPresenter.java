@@ -118,7 +118,7 @@ public class CircleCommentPresenter extends BackgroundPresenter<CircleCommentPre
             // nothing back.
             case 18: {
                 final String content = (String) msg.obj;
-                CommonUtils.downloadImage(CYouApplication.getContext(), content, true);
+                CommonUtils.downloadImage(CYouApplication.getAppContext(), content, true);
                 break;
             }
         }

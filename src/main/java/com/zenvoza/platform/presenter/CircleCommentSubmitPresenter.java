@@ -116,7 +116,7 @@ public class CircleCommentSubmitPresenter extends BackgroundPresenter<CircleComm
             // Sent by showToast3: downloads the image at that URL; no reply message follows.
             case 18: {
                 final String content = (String) msg.obj;
-                CommonUtils.downloadImage(CYouApplication.getContext(), content, true);
+                CommonUtils.downloadImage(CYouApplication.getAppContext(), content, true);
                 break;
             }
         }

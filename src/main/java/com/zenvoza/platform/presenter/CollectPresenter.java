@@ -58,12 +58,12 @@ public class CollectPresenter extends ListPresenter<CollectPresenter.CollectView
     public void setCollected(final String conId) {
         RxUtils.subscribeAsync(new RxUtils.LazySingle<FavoriteRequest>() {
             @Override
-            protected FavoriteRequest buildRequest() {
+            protected FavoriteRequest produce() {
                 return new FavoriteRequest().requestFavorite(3000, conId, "1");
             }
         }).subscribe(new RxUtils.ValueConsumer<FavoriteRequest>() {
             @Override
-            protected void handleResult(FavoriteRequest favoriteRequest) {
+            protected void onValue(FavoriteRequest favoriteRequest) {
             }
         });
     }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.zenvoza.platform.common.base.ListPresenter;
-import com.zenvoza.platform.common.model.GameCollectItem;
+import com.zenvoza.platform.common.model.Favorite;
 import com.zenvoza.platform.common.model.PageResult;
 import com.zenvoza.platform.data.request.FriendListRequest;
 import com.zenvoza.platform.data.request.PagedRequest;
@@ -15,9 +15,9 @@ import java.util.ArrayList;
 /***
  * 收藏/关注状态查询, 监听
  */
-public class CollectStatePresenter extends ListPresenter<CollectStatePresenter.CollectStateView, GameCollectItem> {
+public class CollectStatePresenter extends ListPresenter<CollectStatePresenter.CollectStateView, Favorite> {
 
-    public interface CollectStateView extends ListPresenter.ListView<GameCollectItem> {
+    public interface CollectStateView extends ListPresenter.ListView<Favorite> {
 
     }
 
@@ -37,7 +37,7 @@ public class CollectStatePresenter extends ListPresenter<CollectStatePresenter.C
      * refresh this list.
      */
     @Override
-    protected PageResult<GameCollectItem> requestPage(int page, String lastId) {
+    protected PageResult<Favorite> requestPage(int page, String lastId) {
         PagedRequest request = new FriendListRequest().
                 loadFriends(page, lastId, getPageSize(), 2000, extraParam);
 

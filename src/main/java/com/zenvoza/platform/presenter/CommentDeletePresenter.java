@@ -85,9 +85,9 @@ public class CommentDeletePresenter extends ListPresenter<CommentDeletePresenter
                     @Override
                     public void run() {
                         if (deleteRequest.isSuccess()) {
-                            showToast("删除评论成功");
+                            showToast6("删除评论成功");
                         } else {
-                            showToast(deleteRequest.getErrorMsg());
+                            showToast6(deleteRequest.getErrorMsg());
                             data.onDeleteFailed();
                         }
                     }

@@ -6,7 +6,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.zenvoza.platform.common.base.ListPresenter;
-import com.zenvoza.platform.common.model.GameComment;
+import com.zenvoza.platform.common.model.Comment2;
 import com.zenvoza.platform.common.model.PageResult;
 import com.zenvoza.platform.data.request.CommentDeleteRequest;
 import com.zenvoza.platform.data.request.LikeRequest;
@@ -19,7 +19,7 @@ import java.util.ArrayList;
  * Comments are paged for one game. Worker what 17 sends content and what 19 sends a vote. Their
  * results return as UI messages 1/2 and 5/6.
  */
-public class CommentPresenter extends ListPresenter<CommentPresenter.CommentView, GameComment> {
+public class CommentPresenter extends ListPresenter<CommentPresenter.CommentView, Comment2> {
     private String gameId;
     /**
      * replyId is sent with every page request and stays "0" until setReplyId changes it.
@@ -62,7 +62,7 @@ public class CommentPresenter extends ListPresenter<CommentPresenter.CommentView
     }
 
     @Override
-    protected PageResult<GameComment> requestPage(int page, String nextPageId) {
+    protected PageResult<Comment2> requestPage(int page, String nextPageId) {
         // Without a game id no request is made and null is returned.
         if (TextUtils.isEmpty(gameId)) {
             return null;
@@ -83,16 +83,16 @@ public class CommentPresenter extends ListPresenter<CommentPresenter.CommentView
     }
 
     @Override
-    public void addActions(ArrayList<String> what) {
-        super.addActions(what);
+    public void showAppList(ArrayList<String> what) {
+        super.showAppList(what);
         what.add("com.zenvoza.platform.GAME_COMMENT_SUCCESS");
         what.add("com.zenvoza.platform.GAME_DELETE_COMMENT_SUCCESS");
         what.add("com.zenvoza.platform.GAME_ATTITUDE_GAME_COMMENT");
     }
 
     @Override
-    public void onReceive(Context context, Intent intent) {
-        super.onReceive(context, intent);
+    public void onReceive2(Context context, Intent intent) {
+        super.onReceive2(context, intent);
         if (TextUtils.equals("com.zenvoza.platform.GAME_COMMENT_SUCCESS", intent.getAction())) {
             data.refreshComments();
         } else if (TextUtils.equals("com.zenvoza.platform.GAME_DELETE_COMMENT_SUCCESS", intent.getAction())) {
@@ -110,7 +110,7 @@ public class CommentPresenter extends ListPresenter<CommentPresenter.CommentView
         // Only 1 and 2 are handled here. The 5 and 6 from voting go only to super.onMessage.
         switch (msg.what) {
             case 1:
-                showToast("删除评论成功");
+                showToast6("删除评论成功");
                 break;
             case 2:
                 data.hideLoading();
@@ -131,7 +131,7 @@ public class CommentPresenter extends ListPresenter<CommentPresenter.CommentView
                 } else {
                     // A failure shows the server message as a toast and sends 2 to hide the submit
                     // loading.
-                    showToast(request.getMessage());
+                    showToast6(request.getMessage());
                     sendEmptyMessage(2);
                 }
                 break;
@@ -148,7 +148,7 @@ public class CommentPresenter extends ListPresenter<CommentPresenter.CommentView
         }
     }
 
-    public interface CommentView extends ListPresenter.ListView<GameComment> {
+    public interface CommentView extends ListPresenter.ListView<Comment2> {
         void removeComment(String Id);
 
         void refreshComments();

@@ -84,7 +84,7 @@ public class CommentPresenter4 extends ListPresenter<CommentPresenter4.CommentVi
                 if (ginfo.isSuccess()) {
                     data.showLiked((ginfo.getFavorite() == 1));
                 } else {
-                    showToast(ginfo.getMessage());
+                    showToast6(ginfo.getMessage());
                 }
             }
         });
@@ -210,16 +210,16 @@ public class CommentPresenter4 extends ListPresenter<CommentPresenter4.CommentVi
                     message2.what = MSG_REPLY_DELETE_SUCCESS;
                     message2.obj = message.obj;
                     sendMessage(message2);
-                    showToast("删除成功");
+                    showToast6("删除成功");
                 } else
-                    showToast(voteRequest.getMessage());
+                    showToast6(voteRequest.getMessage());
                 break;
             case WHAT_DELETE_POST:
                 TopicVoteRequest topicVoteRequest = new TopicVoteRequest().requestTopicVote(postId, message.arg1);
                 if (topicVoteRequest.isSuccess()) {
                     sendEmptyMessage(MSG_DELETE_POST_SUCCESS);
-                    showToast("删除成功");
-                } else showToast(topicVoteRequest.getMessage());
+                    showToast6("删除成功");
+                } else showToast6(topicVoteRequest.getMessage());
                 break;
             case WHAT_STATUS:
                 // topic is set only in requestPage, so this needs a topic loaded first. Until then
@@ -232,7 +232,7 @@ public class CommentPresenter4 extends ListPresenter<CommentPresenter4.CommentVi
                     message2.arg2 = message.arg2;
                     sendMessage(message2);
                 } else {
-                    showToast(topicActionRequest.getMessage());
+                    showToast6(topicActionRequest.getMessage());
                 }
                 break;
         }

@@ -168,7 +168,7 @@ public class CommentPresenter5 extends BackgroundPresenter<CommentPresenter5.Com
                 // method returns and must not read msg.
                 final int index = msg.arg1;
                 final int giftId = msg.arg2;
-                post(new Runnable() {
+                post2(new Runnable() {
                     @Override
                     public void run() {
                         if (exchangeRequest.isSuccess()) {
@@ -187,7 +187,7 @@ public class CommentPresenter5 extends BackgroundPresenter<CommentPresenter5.Com
                 final GiftReceiveRequest receiveRequest = new GiftReceiveRequest().receiveGift(msg.arg2);
                 final int index1 = msg.arg1;
                 final int giftId1 = msg.arg2;
-                post(new Runnable() {
+                post2(new Runnable() {
                     @Override
                     public void run() {
                        if (receiveRequest.isSuccess()) {

@@ -1,16 +1,16 @@
 package com.zenvoza.platform.presenter;
 
 import com.zenvoza.platform.common.base.ListPresenter;
-import com.zenvoza.platform.common.model.NoticeInfo;
+import com.zenvoza.platform.common.model.DetailRecord;
 
-public class DataListPresenter extends ListPresenter<DataListPresenter.DataListView, NoticeInfo> {
+public class DataListPresenter extends ListPresenter<DataListPresenter.DataListView, DetailRecord> {
     public DataListPresenter(DataListView dataListView) {
         super(dataListView);
     }
 
     @Override
     protected Class getRequestClass() {
-        return NoticeInfo.class;
+        return DetailRecord.class;
     }
 
     @Override
@@ -18,6 +18,6 @@ public class DataListPresenter extends ListPresenter<DataListPresenter.DataListV
         return 500070;
     }
 
-    public interface DataListView extends ListView<NoticeInfo>{
+    public interface DataListView extends ListView<DetailRecord>{
     }
 }

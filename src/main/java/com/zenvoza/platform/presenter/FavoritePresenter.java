@@ -3,7 +3,7 @@ package com.zenvoza.platform.presenter;
 import android.os.Message;
 
 import com.zenvoza.platform.common.base.ListPresenter;
-import com.zenvoza.platform.common.model.GameCollectItem;
+import com.zenvoza.platform.common.model.Favorite;
 import com.zenvoza.platform.common.model.PageResult;
 import com.zenvoza.platform.data.request.FavoriteDeleteRequest;
 import com.zenvoza.platform.data.request.FriendListRequest;
@@ -12,8 +12,8 @@ import com.zenvoza.platform.data.request.PagedRequest;
 /**
  * Paged list of one user's collected games, with removal of a single entry.
  */
-public class FavoritePresenter extends ListPresenter<FavoritePresenter.FavoriteView, GameCollectItem> {
-    public interface FavoriteView extends ListPresenter.ListView<GameCollectItem> {
+public class FavoritePresenter extends ListPresenter<FavoritePresenter.FavoriteView, Favorite> {
+    public interface FavoriteView extends ListPresenter.ListView<Favorite> {
     }
 
     private String userId;
@@ -44,7 +44,7 @@ public class FavoritePresenter extends ListPresenter<FavoritePresenter.FavoriteV
     }
 
     @Override
-    protected PageResult<GameCollectItem> requestPage(int index, String nextPageUrl) {
+    protected PageResult<Favorite> requestPage(int index, String nextPageUrl) {
         PagedRequest request = new FriendListRequest().loadFriends(index, nextPageUrl,
                 getPageSize(), 2000, userId);
         if (request.isSuccess()) {

@@ -72,7 +72,7 @@ public class FollowPresenter extends ListPresenter<FollowPresenter.FollowView, A
                 if(request.isSuccess()) {
                     sendEmptyMessage(msgFollow);
                 } else {
-                    showToast(request.getErrorMessage());
+                    showToast6(request.getErrorMessage());
                 }
 
                 // Cleared after both success and failure, so the next requestFollow can start a

@@ -7,7 +7,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.zenvoza.platform.common.model.AppInfo;
-import com.zenvoza.platform.common.model.GameComment;
+import com.zenvoza.platform.common.model.Comment2;
 import com.zenvoza.platform.common.util.RxUtils;
 import com.zenvoza.platform.data.request.AppDetailRequest;
 import com.zenvoza.platform.data.request.FavoriteRequest;
@@ -35,7 +35,7 @@ public class GameDetailPresenter extends BackgroundPresenter<GameDetailPresenter
         // An empty id only shows a toast. gameId keeps its previous value and no loading state is
         // shown.
         if (TextUtils.isEmpty(gameId)) {
-            showToast("数据异常");
+            showToast6("数据异常");
         } else {
             this.gameId = gameId;
             data.showLoading();
@@ -86,7 +86,7 @@ public class GameDetailPresenter extends BackgroundPresenter<GameDetailPresenter
                 if (msg.obj != null && msg.obj instanceof AppInfo) {
                     data.showGameDetail((AppInfo) msg.obj);
                 } else {
-                    showToast("服务器异常，请稍后重试");
+                    showToast6("服务器异常，请稍后重试");
                 }
                 break;
             case 2:
@@ -109,7 +109,7 @@ public class GameDetailPresenter extends BackgroundPresenter<GameDetailPresenter
                 } else {
                     // A failure both shows the server message and sends what 2, so the view can
                     // leave its loading state.
-                    showToast(request.getMessage());
+                    showToast6(request.getMessage());
                     sendEmptyMessage(2);
                 }
                 break;
@@ -117,8 +117,8 @@ public class GameDetailPresenter extends BackgroundPresenter<GameDetailPresenter
     }
 
     @Override
-    public void addActions(ArrayList<String> what) {
-        super.addActions(what);
+    public void showAppList(ArrayList<String> what) {
+        super.showAppList(what);
         what.add("com.zenvoza.platform.LOGIN_SUCCESS");
         what.add("com.zenvoza.platform.LOGOUT_SUCCESS");
         what.add("com.zenvoza.platform.GAME_COMMENT_SUCCESS");
@@ -128,8 +128,8 @@ public class GameDetailPresenter extends BackgroundPresenter<GameDetailPresenter
     }
 
     @Override
-    public void onReceive(Context context, Intent intent) {
-        super.onReceive(context, intent);
+    public void onReceive2(Context context, Intent intent) {
+        super.onReceive2(context, intent);
         String action = intent.getAction();
         if (TextUtils.equals("com.zenvoza.platform.LOGIN_SUCCESS", intent.getAction())) {
             data.onLoggedIn();
@@ -137,7 +137,7 @@ public class GameDetailPresenter extends BackgroundPresenter<GameDetailPresenter
             data.onLoggedOut();
         } else if (TextUtils.equals("com.zenvoza.platform.GAME_COMMENT_SUCCESS", intent.getAction())) {
             // The app id of the posted comment is what reaches showError.
-            GameComment detailInfo = intent.getParcelableExtra("key_GameCommentInfo");
+            Comment2 detailInfo = intent.getParcelableExtra("key_GameCommentInfo");
             data.showError(detailInfo.getAppId());
         } else if (TextUtils.equals("com.zenvoza.platform.GAME_DELETE_COMMENT_SUCCESS", intent.getAction())) {
             if (intent.getStringExtra("key_commentId") != null) {

@@ -90,8 +90,8 @@ public class GroupPostPresenter extends ListPresenter<GroupPostPresenter.GroupPo
     }
 
     @Override
-    public void addActions(ArrayList<String> what) {
-        super.addActions(what);
+    public void showAppList(ArrayList<String> what) {
+        super.showAppList(what);
         what.add("com.zenvoza.platform.LOGIN_SUCCESS");
         what.add("com.zenvoza.platform.LOGOUT_SUCCESS");
         what.add("com.zenvoza.platform.DELETE_POST_SUCCESS");
@@ -99,8 +99,8 @@ public class GroupPostPresenter extends ListPresenter<GroupPostPresenter.GroupPo
     }
 
     @Override
-    public void onReceive(Context context, Intent intent) {
-        super.onReceive(context, intent);
+    public void onReceive2(Context context, Intent intent) {
+        super.onReceive2(context, intent);
         String action = intent.getAction();
         if ("com.zenvoza.platform.LOGIN_SUCCESS".equals(action)
                 || "com.zenvoza.platform.LOGOUT_SUCCESS".equals(action)) {

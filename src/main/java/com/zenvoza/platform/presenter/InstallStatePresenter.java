@@ -8,7 +8,7 @@ import com.zenvoza.platform.common.core.UserSession;
 import com.zenvoza.platform.common.download.DownloadEventDispatcher;
 import com.zenvoza.platform.common.model.UserInfo;
 import com.zenvoza.platform.framework.base.BackgroundPresenter;
-import com.zenvoza.platform.framework.download.model.DownloadTask;
+import com.zenvoza.platform.framework.download.task.DownloadTask;
 
 import java.util.ArrayList;
 

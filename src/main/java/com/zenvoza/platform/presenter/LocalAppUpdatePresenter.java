@@ -25,7 +25,7 @@ public class LocalAppUpdatePresenter extends DownloadPresenter<LocalAppUpdatePre
      * size 7. A null list yields a null result.
      */
     @Override
-    protected PageResult<AppInfo> loadPage(int reqType,  String params) {
+    protected PageResult<AppInfo> requestPage(int reqType,  String params) {
         PageResult<AppInfo> result = new PageResult<>();
         List<AppInfo> list = LocalAppManager.getInstance().getApps();
         if (list != null) {
@@ -47,8 +47,8 @@ public class LocalAppUpdatePresenter extends DownloadPresenter<LocalAppUpdatePre
     public void onReceive2(Context context, Intent intent) {
         super.onReceive2(context, intent);
         if (TextUtils.equals(intent.getAction(), "com.zenvoza.platform.ACTION_LOCAL_APP_UPDATE_DATA_CHANGE")) {
-            // Reloading re-reads the list from LocalAppManager.
-            reload();
+            // Refreshing re-reads the list from LocalAppManager.
+            refresh();
         }
     }
 }

@@ -11,7 +11,7 @@ import com.zenvoza.platform.common.download.DownloadHelper;
 import com.zenvoza.platform.common.model.AppInfo;
 import com.zenvoza.platform.common.model.PageResult;
 import com.zenvoza.platform.common.util.RxUtils;
-import com.zenvoza.platform.framework.download.model.DownloadTask;
+import com.zenvoza.platform.framework.download.task.DownloadTask;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -5,7 +5,8 @@ import android.content.Intent;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.zenvoza.platform.common.compat.pay.PayConfig;
+import com.umeng.analytics.MobclickAgent;
+import com.zenvoza.platform.common.compat.storage.PayConfig;
 import com.zenvoza.platform.common.core.UserSession;
 import com.zenvoza.platform.common.model.UserInfo;
 import com.zenvoza.platform.data.request.LoginRequest;
@@ -19,7 +20,7 @@ public class LoginPresenter extends BackgroundPresenter<LoginPresenter.LoginView
     public interface LoginView {
         void showLoading();
 
-        void onDestroy();
+        void onLoginSuccess();
 
         void onLoginFailure();
     }
@@ -51,11 +52,11 @@ public class LoginPresenter extends BackgroundPresenter<LoginPresenter.LoginView
     @Override
     public void onMessage(Message msg) {
         switch (msg.what) {
-            // LOGIN_SUCCESS is also in this presenter's filter, and onReceive2 calls onDestroy for
-            // it. The view may therefore get onDestroy twice.
+            // LOGIN_SUCCESS is also in this presenter's filter, and onReceive2 calls onLoginSuccess
+            // for it. The view may therefore get onLoginSuccess twice.
             case 1:
                 showToast6("登录成功");
-                data.onDestroy();
+                data.onLoginSuccess();
                 LocalBroadcast.send(new Intent("com.zenvoza.platform.LOGIN_SUCCESS"));
                 MobclickAgent.onProfileSignIn(UserSession.getUserId());
                 break;
@@ -101,7 +102,7 @@ public class LoginPresenter extends BackgroundPresenter<LoginPresenter.LoginView
         String action = intent.getAction();
         // Closes this login view when a login finishes elsewhere.
         if (TextUtils.equals("com.zenvoza.platform.LOGIN_SUCCESS", action)) {
-            data.onDestroy();
+            data.onLoginSuccess();
         }
     }
 }

@@ -70,7 +70,7 @@ public class PhoneBindPresenter extends BackgroundPresenter<PhoneBindPresenter.P
                 UserInfo localUser = UserSession.getCurrentUser();
                 localUser.setMobile("");
                 // Tells other local listeners that the current user's info has changed.
-                LocalBroadcast.sendBroadcast(new Intent("com.zenvoza.platform.ACTION_USERINFO_CHANGED"));
+                LocalBroadcast.send(new Intent("com.zenvoza.platform.ACTION_USERINFO_CHANGED"));
 
                 break;
 

@@ -77,7 +77,7 @@ public class PhoneLoginPresenter extends BackgroundPresenter<PhoneLoginPresenter
                 data.onLoginSuccess();
                 // Sent after the view is notified so listeners see the mobile already saved on the
                 // worker.
-                LocalBroadcast.sendBroadcast(new Intent("com.zenvoza.platform.ACTION_USERINFO_CHANGED"));
+                LocalBroadcast.send(new Intent("com.zenvoza.platform.ACTION_USERINFO_CHANGED"));
                 break;
             case 3:
                 data.onFailed();

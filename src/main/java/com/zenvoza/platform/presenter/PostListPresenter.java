@@ -63,12 +63,12 @@ public class PostListPresenter extends ListPresenter<PostListPresenter.PostListV
     public void loadInfo(final String conId, final String uid) {
         RxUtils.subscribeAsync(new RxUtils.LazySingle<FavoriteRequest>() {
             @Override
-            protected FavoriteRequest buildRequest() {
+            protected FavoriteRequest produce() {
                 return new FavoriteRequest().requestFavorite(3010, conId, uid);
             }
         }).subscribe(new RxUtils.ValueConsumer<FavoriteRequest>() {
             @Override
-            protected void handleResult(FavoriteRequest favoriteRequest) {
+            protected void onValue(FavoriteRequest favoriteRequest) {
                 if (favoriteRequest.isSuccess()) {
                     ((PostListView) PostListPresenter.this.data).showTotal(favoriteRequest.getFavorite());
                 } else {

@@ -1,11 +1,11 @@
 package com.zenvoza.platform.presenter;
 
 import com.zenvoza.platform.common.base.ListPresenter;
-import com.zenvoza.platform.common.model.ProductItem;
+import com.zenvoza.platform.common.model.AppListItem;
 
-public class ProductDetailPresenter extends ListPresenter<ProductDetailPresenter.ProductDetailView, ProductItem> {
+public class ProductDetailPresenter extends ListPresenter<ProductDetailPresenter.ProductDetailView, AppListItem> {
 
-    public interface ProductDetailView extends ListPresenter.ListView<ProductItem> {
+    public interface ProductDetailView extends ListPresenter.ListView<AppListItem> {
 
     }
 
@@ -14,7 +14,7 @@ public class ProductDetailPresenter extends ListPresenter<ProductDetailPresenter
     }
 
     /**
-     * The base list presenter does the paging, using this request type code and ProductItem as the
+     * The base list presenter does the paging, using this request type code and AppListItem as the
      * item class.
      */
     @Override
@@ -24,7 +24,7 @@ public class ProductDetailPresenter extends ListPresenter<ProductDetailPresenter
 
     @Override
     protected Class getRequestClass() {
-        return ProductItem.class;
+        return AppListItem.class;
     }
 
 }

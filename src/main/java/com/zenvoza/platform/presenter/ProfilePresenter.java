@@ -132,7 +132,7 @@ public class ProfilePresenter extends BasePresenter<ProfilePresenter.ProfileView
                             if(backend != null) {
                                 backend.setPassword(newInfo.getPassword());
                                 backend.setToken(newInfo.getToken());
-                                UserSession.saveUser(backend);
+                                UserSession.setCurrentUser(backend);
                             }
                             // Reported as success even when the response has no user; in that case
                             // the session is left unchanged.
@@ -173,7 +173,7 @@ public class ProfilePresenter extends BasePresenter<ProfilePresenter.ProfileView
                     // only after a successful update.
                     LocalBroadcast.send(new Intent("com.zenvoza.platform.ACTION_USERINFO_CHANGED"));
                 } else {
-                    showToast(request.getErrorMessage());
+                    showToast6(request.getErrorMessage());
                     data.onUpdateFailed();
                 }
             }
@@ -212,7 +212,7 @@ public class ProfilePresenter extends BasePresenter<ProfilePresenter.ProfileView
                     // Only the view receives the new URL; the session user is not changed here.
                     data.onAvatarUploaded(request.getAvatarUrl());
                 } else {
-                    showToast("头像上传失败");
+                    showToast6("头像上传失败");
                     data.onUploadFailed();
                 }
             }

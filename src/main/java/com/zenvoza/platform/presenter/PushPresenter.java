@@ -95,7 +95,7 @@ public class PushPresenter extends BackgroundPresenter {
                 if (reward > 0) {
                     PushPresenter.this.showToast6(r.getTips());
                     Intent intent = new Intent("com.zenvoza.platform.COMPLETE_TASK");
-                    LocalBroadcast.sendBroadcast(intent);
+                    LocalBroadcast.send(intent);
                 }
                 saveDailyRecord(taskId);
             }

@@ -39,7 +39,7 @@ public class RealNameVerifyPresenter extends BasePresenter<RealNameVerifyPresent
                     data.showVerifiedInfo(realNameRequest.getIdBind(), realNameRequest.getName(), realNameRequest.getIdCard());
                 } else {
                     data.hideLoading();
-                    showToast(realNameRequest.getErrorMsg());
+                    showToast6(realNameRequest.getErrorMsg());
                 }
             }
         });
@@ -47,12 +47,12 @@ public class RealNameVerifyPresenter extends BasePresenter<RealNameVerifyPresent
 
     public void verify(final String name, final String idCard){
         if (TextUtils.isEmpty(name)) {
-            showToast("请输入姓名");
+            showToast6("请输入姓名");
             return;
         }
 
         if (TextUtils.isEmpty(idCard)) {
-            showToast("请输入身份证号");
+            showToast6("请输入身份证号");
             return;
         }
 
@@ -78,7 +78,7 @@ public class RealNameVerifyPresenter extends BasePresenter<RealNameVerifyPresent
                     data.onVerifySuccess();
                 } else {
                     data.onVerifyFailed();
-                    showToast(realNameRequest.getErrorMsg());
+                    showToast6(realNameRequest.getErrorMsg());
                 }
             }
         });

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.zenvoza.platform.common.compat.pay.PayConfig;
+import com.zenvoza.platform.common.compat.storage.PayConfig;
 import com.zenvoza.platform.common.core.UserSession;
 import com.zenvoza.platform.common.model.UserInfo;
 import com.zenvoza.platform.data.request.UsernameRegisterRequest;

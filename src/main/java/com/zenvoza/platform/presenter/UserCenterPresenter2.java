@@ -124,7 +124,7 @@ public class UserCenterPresenter2 extends BackgroundPresenter<UserCenterPresente
                             data.showSignInInfo(signInRequest.getRules(), signInRequest.getKeepSignIn(), signInRequest.getHasSignIn(),
                                     signInRequest.getDaysToAward(), signInRequest.getAddPoints());
                         } else {
-                            showToast(signInRequest.getErrorMessage());
+                            showToast6(signInRequest.getErrorMessage());
                             data.onCountFailed();
                         }
                     }
@@ -147,7 +147,7 @@ public class UserCenterPresenter2 extends BackgroundPresenter<UserCenterPresente
 
                 // The request runs in the worker and the view call is posted. On failure nothing
                 // is shown, so the previous count stays.
-                post(new Runnable() {
+                post2(new Runnable() {
                     @Override
                     public void run() {
                         if (request.isSuccess()) {

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.zenvoza.platform.common.compat.pay.PayConfig;
+import com.zenvoza.platform.common.compat.storage.PayConfig;
 import com.zenvoza.platform.common.core.UserSession;
 import com.zenvoza.platform.common.download.DownloadHelper;
 import com.zenvoza.platform.common.model.UserInfo;
@@ -15,7 +15,7 @@ import com.zenvoza.platform.data.request.ItemListRequest;
 import com.zenvoza.platform.data.request.MessageCountRequest;
 import com.zenvoza.platform.data.request.TokenLoginRequest;
 import com.zenvoza.platform.framework.base.BackgroundPresenter;
-import com.zenvoza.platform.framework.download.model.DownloadTask;
+import com.zenvoza.platform.framework.download.task.DownloadTask;
 import com.zenvoza.platform.framework.util.LocalBroadcast;
 
 import java.util.ArrayList;
@@ -60,7 +60,7 @@ public class UserInfoPresenter extends BackgroundPresenter<UserInfoPresenter.Use
     public void loadSettings() {
         RxUtils.subscribeAsync(new RxUtils.LazySingle() {
             @Override
-            protected Object call() {
+            protected Object produce() {
                 return fetchItems();
             }
 
@@ -70,7 +70,7 @@ public class UserInfoPresenter extends BackgroundPresenter<UserInfoPresenter.Use
             }
         }).subscribe(new RxUtils.ValueConsumer() {
             @Override
-            protected void accept(Object o) {
+            protected void onValue(Object o) {
                 handleItems((ItemListRequest) o);
             }
 

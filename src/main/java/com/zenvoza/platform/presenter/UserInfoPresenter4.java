@@ -6,7 +6,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.zenvoza.platform.common.base.ListPresenter;
-import com.zenvoza.platform.common.model.FansEntry;
+import com.zenvoza.platform.common.model.FollowItem;
 import com.zenvoza.platform.common.model.PageResult;
 import com.zenvoza.platform.data.request.FollowUserRequest;
 import com.zenvoza.platform.data.request.PagedRequest;
@@ -18,7 +18,7 @@ import java.util.ArrayList;
  * Paged fans list for the user given at construction. Also reports follow results and login or
  * logout broadcasts to the view.
  */
-public class UserInfoPresenter4 extends ListPresenter<UserInfoPresenter4.UserInfoView, FansEntry> {
+public class UserInfoPresenter4 extends ListPresenter<UserInfoPresenter4.UserInfoView, FollowItem> {
 
     /**
      * Holds the id given at construction, sent as the last argument of every page request
@@ -27,7 +27,7 @@ public class UserInfoPresenter4 extends ListPresenter<UserInfoPresenter4.UserInf
     private String query;
     private String tag;
 
-    public interface UserInfoView extends ListPresenter.ListView<FansEntry> {
+    public interface UserInfoView extends ListPresenter.ListView<FollowItem> {
 
         /**
          * 显示内容文字
@@ -51,7 +51,7 @@ public class UserInfoPresenter4 extends ListPresenter<UserInfoPresenter4.UserInf
     }
 
     @Override
-    protected PageResult<FansEntry> requestPage(int page, String keyword) {
+    protected PageResult<FollowItem> requestPage(int page, String keyword) {
         // 获取记录
         final PagedRequest request = new UserRequest().requestUser(page, keyword, getPageSize(), query);
         return request.isSuccess() ? request.getResult() : null;

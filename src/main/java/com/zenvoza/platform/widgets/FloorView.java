@@ -18,7 +18,7 @@ import com.zenvoza.platform.base.BaseListAdapter;
 import com.zenvoza.platform.entity.CommentGroup;
 import com.zenvoza.platform.entity.CommentInfo;
 import com.zenvoza.platform.lianmeng.R;
-import com.zenvoza.platform.utils.TextFormatter;
+import com.zenvoza.platform.ui.widgets.emotion_input.EmotionParser;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -276,7 +276,7 @@ public class FloorView extends LinearLayout {
 			holder.userName.setText(subfloor.getUser()!= null && ! TextUtils.isEmpty(subfloor.getUser().getUserName()) ? subfloor.getUser().getUserName():"");
 			// createTime is in seconds, so it is scaled to milliseconds.
 			holder.time.setText(new SimpleDateFormat("MM-dd HH:mm").format(new Date(subfloor.getCreateTime()*1000L)));
-			holder.content.setText(TextFormatter.format(getContext(), holder.content, subfloor.getContent()));
+			holder.content.setText(EmotionParser.parse(getContext(), holder.content, subfloor.getContent()));
 			holder.content.setupExpand(5, holder.expandLayout);	
 			// The reply icon is hidden when there is no parent or user, or the user id equals
 			// com.zenlanor.a.a.c().

@@ -12,7 +12,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zenvoza.platform.lianmeng.R;
-import com.zenvoza.platform.res.attrs.Styleable;
 
 public class HomeItemTitleLayoutView extends LinearLayout {
    private ImageView titleIconView;//标题的图标
@@ -67,7 +66,7 @@ public class HomeItemTitleLayoutView extends LinearLayout {
       if (attrs != null) {
          // Indexes are 0 icon, 1 title, 2 show more (default true), 3 more text and 4 more icon.
          // All are read before recycle, after which the array must not be used.
-         TypedArray typedArray= getContext().obtainStyledAttributes(attrs, Styleable.HomeItemTitleLayoutView);
+         TypedArray typedArray= getContext().obtainStyledAttributes(attrs, R.styleable.HomeItemTitleLayoutView);
          Drawable icDrawable = typedArray.getDrawable(0);
          String title = typedArray.getString(1);
          boolean isShowMore = typedArray.getBoolean(2, true);

@@ -12,7 +12,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.zenvoza.platform.utils.AppUtils;
 import com.zenvoza.platform.lianmeng.R;
 
 import java.util.ArrayList;
@@ -167,7 +166,7 @@ public class HorizontalHeaderLinear extends RelativeLayout implements View.OnCli
 				}
 				// Equal share of the screen, e.g. 1080 / 4 = 270 px, with weight 1 absorbing any
 				// remainder.
-				int itemWidth = AppUtils.getScreenSize(getContext()).x / headerTitles.size();
+				int itemWidth = screenWidth / headerTitles.size();
 				rawLP.width = itemWidth;
 				rawLP.weight = 1;
 				holder.titleView.setLayoutParams(rawLP);

@@ -13,7 +13,7 @@ import com.zenvoza.platform.download.DownloadAppResolver;
 import com.zenvoza.platform.download.DownloadFileStore;
 import com.zenvoza.platform.task.ToastInfoTask;
 import com.zenvoza.platform.entity.AppInfo;
-import com.zenvoza.platform.stats.EventStats;
+import com.zenvoza.platform.common.stat.EventTracker;
 import com.zenvoza.platform.utils.AppUtils;
 import com.zenvoza.platform.utils.FileCheckUtil;
 import com.zenvoza.platform.utils.ToastUtils;
@@ -125,7 +125,7 @@ public class MagicButton extends BaseMagicButton {
 						sendToastMessage();
 					}  
 					
-					EventStats.record(1003, String.valueOf(appInfo.d()));
+					EventTracker.report(1003, String.valueOf(appInfo.d()));
 				} else {
                     ToastUtils.showToast("尚未开放下载，请试玩其它游戏~");
 				}

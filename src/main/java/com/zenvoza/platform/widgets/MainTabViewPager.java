@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.zenlanor.framework.v4.ViewPager;
+import android.support.v4.view.ViewPager;
 
   /**  
    * 首页专用  -- 无法提出公用

@@ -6,11 +6,11 @@ import android.util.AttributeSet;
 
 import com.zenvoza.platform.lianmeng.R;
 import com.zenvoza.platform.widgets.indicator.UnderlinePageIndicator;
-import com.zenlanor.framework.v4.ViewPager;
+import android.support.v4.view.ViewPager;
 
 public class UnderlinePageIndicatorEx extends UnderlinePageIndicator {
 
-	private int inset;
+	private float inset;
 
 	public UnderlinePageIndicatorEx(Context context) {
 		super(context, null);
@@ -27,6 +27,13 @@ public class UnderlinePageIndicatorEx extends UnderlinePageIndicator {
 
 	public void setInset(int width) {
 		this.inset = width;
+	}
+
+	/**
+	 * Same as setInset, with a fractional inset: 1.4 trims pageWidth / 2.8 from each side.
+	 */
+	public void setWidth(float inset) {
+		this.inset = inset;
 	}
 
 	@Override

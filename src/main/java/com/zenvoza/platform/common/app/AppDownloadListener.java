@@ -6,12 +6,12 @@ import android.text.TextUtils;
 import com.zenvoza.platform.CYouApplication;
 import com.zenvoza.platform.common.download.DownloadHelper;
 import com.zenvoza.platform.common.model.AppInfo;
-import com.zenvoza.platform.common.stat.EventReporter;
+import com.zenvoza.platform.common.stat.EventTracker;
 import com.zenvoza.platform.common.util.ApkInstaller;
 import com.zenvoza.platform.common.util.DownloadSettings;
 import com.zenvoza.platform.common.util2.CommonUtils;
-import com.zenvoza.platform.framework.download.core.DownloadListener;
-import com.zenvoza.platform.framework.download.core.DownloadTask;
+import com.zenvoza.platform.framework.download.task.DownloadListener;
+import com.zenvoza.platform.framework.download.task.DownloadTask;
 import com.zenvoza.platform.framework.util.LocalBroadcast;
 
 public class AppDownloadListener implements DownloadListener {
@@ -29,7 +29,7 @@ public class AppDownloadListener implements DownloadListener {
                 ApkInstaller.getInstance().install(filePath);
             } else if (LocalAppManager.getInstance().findByPackage(pkgName) != null) {
                 ApkInstaller.getInstance().install(filePath);
-            } else if (TextUtils.equals(downloadTask.getTargetPackage(), CommonUtils.getPackageInfo2(CYouApplication.getContext()).packageName)) {
+            } else if (TextUtils.equals(downloadTask.getTargetPackage(), CommonUtils.getPackageInfo(CYouApplication.getAppContext()).packageName)) {
                 // 自身更新
                 ApkInstaller.getInstance().install(filePath);
             }
@@ -45,7 +45,7 @@ public class AppDownloadListener implements DownloadListener {
 
             if (state == 5) {
                 // Reports event 1005 with the task's app id, once per state-5 change.
-                EventReporter.report(1005, String.valueOf(downloadTask.getAppId()));
+                EventTracker.report(1005, String.valueOf(downloadTask.getAppId()));
             }
         }
     }
@@ -60,5 +60,13 @@ public class AppDownloadListener implements DownloadListener {
         // Broadcasts the task's current state together with the error code.
         AppInfo appInfo = DownloadHelper.toAppInfo(downloadTask);
         sendDownloadBroadcast(downloadTask.getPackageName(), downloadTask.getState(), error);
+    }
+
+    @Override
+    public void onTaskInserted(DownloadTask task, int state) {
+    }
+
+    @Override
+    public void onTaskUpdated(DownloadTask task, int state) {
     }
 }

@@ -63,7 +63,7 @@ public class InstalledApps {
      * Treats this app's own package like a system app so that it is never listed.
      */
     private static boolean isSystemApp(ApplicationInfo applicationInfo) {
-        return CYouApplication.getContext().getPackageName().equals(applicationInfo.packageName)
+        return CYouApplication.getAppContext().getPackageName().equals(applicationInfo.packageName)
                 || ((applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0);
     }
 }

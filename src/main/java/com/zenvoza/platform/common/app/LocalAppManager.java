@@ -29,7 +29,7 @@ public class LocalAppManager {
 	}
 	
 	private LocalAppManager() {
-		this.context = CYouApplication.getContext();
+		this.context = CYouApplication.getAppContext();
 	}
 	
 	/**
@@ -106,7 +106,7 @@ public class LocalAppManager {
 	 */
 	public void addApp(final String packageName) {
 		if (!TextUtils.isEmpty(packageName)) {
-			final PackageInfo packageInfo = CommonUtils.getPackageInfoByName(context, packageName);
+			final PackageInfo packageInfo = CommonUtils.getPackageInfo(context, packageName);
 			if (packageInfo != null) {
 				if (appList == null) {
 					loadAppsAsync();
@@ -142,7 +142,7 @@ public class LocalAppManager {
 	public void updateApp(String packageName) {
 		if (!TextUtils.isEmpty(packageName)) {
 			boolean dataChanged = false;
-			PackageInfo packageInfo = CommonUtils.getPackageInfoByName(context, packageName);
+			PackageInfo packageInfo = CommonUtils.getPackageInfo(context, packageName);
 			if (appList != null && !TextUtils.isEmpty(packageName) && packageInfo != null) {
 				List<AppInfo> oldInfos = new ArrayList<AppInfo>();
 				for (AppInfo appInfo : appList) {

@@ -101,7 +101,7 @@ public abstract class ApiRequest implements RequestSource {
      */
     public static String buildCommonParams(long timestamp, String uid) {
 
-        CYouApplication.getContext();
+        CYouApplication.getAppContext();
 
         // Values are concatenated without URL encoding. A null uid gives "&uid=null".
         uid = "&uid=" + uid;
@@ -119,7 +119,7 @@ public abstract class ApiRequest implements RequestSource {
         String chl = "&chl=" + CommonUtils.getChannel();
         String net = "&net=" + NetworkUtils.getNetworkType();
         String time = "&time=" + timestamp;
-        String packageName = "&pkgname=" + CommonUtils.getPackageInfo2(CYouApplication.getContext()).packageName;
+        String packageName = "&pkgname=" + CommonUtils.getPackageInfo(CYouApplication.getAppContext()).packageName;
 
         StringBuilder query = new StringBuilder();
         // Every part after "platform=1" starts with "&". The caller then appends paramdata and
@@ -130,6 +130,13 @@ public abstract class ApiRequest implements RequestSource {
                 .append(net).append(time).append("&appid=1000").append(packageName);
 
         return query.toString();
+    }
+
+    /**
+     * Query for the app's own web pages. The common params already hold the session token.
+     */
+    public static String buildAuthQuery(long timestamp, String token) {
+        return buildCommonParams(timestamp, UserSession.getUserId());
     }
 
     public void setParams(ArrayList<Hashtable<String, Object>> params) {

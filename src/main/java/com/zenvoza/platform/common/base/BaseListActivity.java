@@ -138,10 +138,10 @@ public abstract class BaseListActivity<P extends ListPresenter, M> extends BaseT
     }
 
     /**
-     * No-op by default. Subclasses override it to react to single-item changes.
+     * No-op by default. Subclasses override it to react to item clicks.
      */
     @Override
-    public void onItemChanged(int index, M item) {
+    public void onItemClick(int index, M item) {
 
     }
 

@@ -137,10 +137,10 @@ public abstract class BaseListFragment<P extends ListPresenter, M> extends BaseM
     }
 
     /**
-     * No-op by default. Subclasses override it to react to single-item changes.
+     * No-op by default. Subclasses override it to react to item clicks.
      */
     @Override
-    public void onItemChanged(int index , M item) {
+    public void onItemClick(int index , M item) {
 
     }
 

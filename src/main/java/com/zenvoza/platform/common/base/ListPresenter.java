@@ -224,7 +224,7 @@ public abstract class ListPresenter<V extends ListPresenter.ListView, M> extends
 
         void onMoreLoaded(PageResult<M> pageResult, boolean endOfPage);
 
-        void onItemChanged(int index, M item);
+        void onItemClick(int index, M item);
 
         void onRefreshFinished();
 

@@ -6,12 +6,12 @@ import android.content.Intent;
 import com.zenvoza.platform.CYouApplication;
 import com.zenvoza.platform.common.app.AppDownloadListener;
 import com.zenvoza.platform.common.app.LocalAppManager;
-import com.zenvoza.platform.common.compat.util.CacheManager;
+import com.zenvoza.platform.common.compat.storage.CacheManager;
 import com.zenvoza.platform.common.download.DownloadManager;
 import com.zenvoza.platform.common.download.DownloadRegistry;
 import com.zenvoza.platform.common.download.DownloadService;
 import com.zenvoza.platform.common.util.ApkInstaller;
-import com.zenvoza.platform.framework.activity.ActivityStack;
+import com.zenvoza.platform.framework.manager.ActivityStack;
 import com.zenvoza.platform.framework.base.BaseApplication;
 import com.zenvoza.platform.framework.download.DownloadCallback;
 import com.zenvoza.platform.framework.download.task.DownloadListener;
@@ -37,7 +37,7 @@ class AppManager implements DownloadManager.ConnectionCallback, DownloadCallback
 
     public static synchronized AppManager getInstance() {
         if (instance == null) {
-            CYouApplication application = (CYouApplication) BaseApplication.a();
+            CYouApplication application = (CYouApplication) BaseApplication.getInstance();
             instance = new AppManager(application);
         }
         return instance;

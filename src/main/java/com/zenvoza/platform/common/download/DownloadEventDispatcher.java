@@ -67,6 +67,14 @@ public class DownloadEventDispatcher implements DownloadListener {
         handler.sendMessage(msg);
     }
 
+    @Override
+    public void onStateChanged(DownloadTask task, int state) {
+    }
+
+    @Override
+    public void onError(DownloadTask task, int error) {
+    }
+
     /**
      * The class is static and holds the listener weakly, so queued messages do not keep the
      * dispatcher itself reachable.

@@ -7,14 +7,14 @@ import android.view.View;
 import com.zenvoza.platform.CYouApplication;
 import com.zenvoza.platform.common.core.AppDirs;
 import com.zenvoza.platform.common.model.AppInfo;
-import com.zenvoza.platform.common.stat.EventReporter;
+import com.zenvoza.platform.common.stat.EventTracker;
 import com.zenvoza.platform.common.util.DownloadSettings;
 import com.zenvoza.platform.common.util2.CommonUtils;
 import com.zenvoza.platform.data.request.AppRequest;
-import com.zenvoza.platform.framework.app.ActivityStack;
-import com.zenvoza.platform.framework.download.core.DownloadListener;
-import com.zenvoza.platform.framework.download.core.DownloadTask;
-import com.zenvoza.platform.framework.download.core.request.DownloadRequest;
+import com.zenvoza.platform.framework.manager.ActivityStack;
+import com.zenvoza.platform.framework.download.task.DownloadListener;
+import com.zenvoza.platform.framework.download.task.DownloadTask;
+import com.zenvoza.platform.framework.download.task.request.DownloadRequest;
 import com.zenvoza.platform.framework.util.FileUtils;
 import com.zenvoza.platform.framework.util.LocalBroadcast;
 import com.zenvoza.platform.framework.util.NetworkUtils;
@@ -41,13 +41,13 @@ public class DownloadHelper {
     public static void downloadWithNetworkCheckAndCallback(final AppInfo appInfo, final String toastMessage, final DownloadCallback callback) {
         // 判断仅在WIFI网络下才能下载,进行网络状态的判断
         if (DownloadSettings.getPrefs().isOnlyWifiDownload()) {
-            ActivityStack.getInstance().getTopActivity();
+            ActivityStack.getInstance().getCurrentActivity();
             String networkType = NetworkUtils.getNetworkType();
             if ("unknown".equalsIgnoreCase(networkType)) {
                 ToastUtils.showToast("无法连接网络，请检查您的网络设置");
             } else if (!"wifi".equalsIgnoreCase(networkType)) {
                 // 若选择了仅在WIFI下才能下载，同时当前网络状态不是WIFI的情况下弹出网络冲突对话框
-                MessageDialog dialog = new MessageDialog(ActivityStack.getInstance().getTopActivity(),
+                MessageDialog dialog = new MessageDialog(ActivityStack.getInstance().getCurrentActivity(),
                         String.format("检测到你当前网络是移动网络，是否继续下载（当前安装包大小%s）？", CommonUtils.formatFileSize(appInfo.getSize())));
                 dialog.setTitle("提示");
                 dialog.setCancelText("取消");
@@ -133,7 +133,7 @@ public class DownloadHelper {
 
             intent.putExtra("animImgKey", request.getImageKey());
             LocalBroadcast.send(intent);
-            EventReporter.report(1004, String.valueOf(request.getAppId()));
+            EventTracker.report(1004, String.valueOf(request.getAppId()));
         }
     }
 
@@ -287,7 +287,7 @@ public class DownloadHelper {
     public static boolean isReadyToInstall(String key) {
 
         DownloadTask task = DownloadDao.getInstance().queryByKey(key);
-        return task != null && task.getState() == 5 && FileUtils.fileExists(task.getFilePath());
+        return task != null && task.getState() == 5 && FileUtils.exists(task.getFilePath());
     }
 
     public static void setAllPaused(boolean paused) {
@@ -394,7 +394,7 @@ public class DownloadHelper {
             // versionCode that is not numeric throws here.
             if (task != null
                     && ((task.getState() == 5
-                    && CommonUtils.isPackageVersionInstalled(CYouApplication.getContext(),
+                    && CommonUtils.isPackageVersionInstalled(CYouApplication.getAppContext(),
                         task.getPackageName(), Integer.valueOf(task.getVersionCode()).intValue()))
                     ||
                     (task.getIsDelete() == 1))) {
@@ -425,7 +425,7 @@ public class DownloadHelper {
         for (DownloadTask task : tasks) {
             // State 5 tasks count only if the file exists or the package is installed.
             // needDownload true also keeps tasks marked deleted.
-            if (task != null && task.getState() == 5 && (FileUtils.fileExists(task.getFilePath()) || CommonUtils.isPackageInstalled(task.getPackageName()))) {
+            if (task != null && task.getState() == 5 && (FileUtils.exists(task.getFilePath()) || CommonUtils.isPackageInstalled(task.getPackageName()))) {
                 if (needDownload) {
                     installedTasks.add(task);
                 } else if (task.getIsDelete() != 1){

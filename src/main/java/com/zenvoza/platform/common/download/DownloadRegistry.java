@@ -2,7 +2,7 @@ package com.zenvoza.platform.common.download;
 
 import android.text.TextUtils;
 
-import com.zenvoza.platform.framework.download.core.DownloadTask;
+import com.zenvoza.platform.framework.download.task.DownloadTask;
 
 import java.util.ArrayList;
 import java.util.Enumeration;

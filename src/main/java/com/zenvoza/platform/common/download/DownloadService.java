@@ -3,6 +3,7 @@ package com.zenvoza.platform.common.download;
 import com.zenvoza.platform.common.core.AppDirs;
 import com.zenvoza.platform.framework.download.BaseDownloadService;
 import com.zenvoza.platform.framework.download.core.DownloadHandler;
+import com.zenvoza.platform.framework.download.task.DownloadStoreBase;
 
 /**
  * 下载服务。
@@ -19,8 +20,8 @@ public class DownloadService extends BaseDownloadService {
     }
 
     @Override
-    protected com.zenvoza.platform.framework.download.core.DownloadStore createDownloadStore() {
-        return new com.zenvoza.platform.framework.download.DownloadStoreImpl(this);
+    protected DownloadStoreBase createDownloadStore() {
+        return new DownloadStore(this);
     }
 
     /**

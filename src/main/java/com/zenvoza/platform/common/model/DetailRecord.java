@@ -1,6 +1,6 @@
 package com.zenvoza.platform.common.model;
 
-import com.a.a.a.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Read-only holder with getters only; unlike the other models here, it is not Parcelable.

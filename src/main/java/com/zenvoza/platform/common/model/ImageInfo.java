@@ -3,8 +3,8 @@ package com.zenvoza.platform.common.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.a.a.a.c;
-import com.a.a.e;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.Gson;
 
 public class ImageInfo implements Parcelable {
 

@@ -75,7 +75,7 @@ public class ApkInstaller {
     }
 
     public void install(String filePath) {
-        if (TextUtils.isEmpty(filePath) || !FileUtils.isFileExists(filePath)) {
+        if (TextUtils.isEmpty(filePath) || !FileUtils.exists(filePath)) {
             ToastUtils.showToast(R.string.file_path_error);
             return;
         }
@@ -113,7 +113,7 @@ public class ApkInstaller {
                         // several, the last one is installed.
                         if (entry.getName().startsWith("Android")) {
                             // NO.1 copy the Android/ data files
-                            FileUtils.createFile(AppDirs.externalRoot + "/" + entry.getName());
+                            FileUtils.createFile(AppDirs.externalRoot + "/" + entry.getName(), false);
                             FileUtils.writeFile(AppDirs.externalRoot + "/" + entry.getName(),
                                     file.getInputStream(entry));
                         } else if (entry.getName().endsWith(".apk")) {
@@ -140,7 +140,7 @@ public class ApkInstaller {
     }
 
     public void installApk(String filePath) {
-        if (TextUtils.isEmpty(filePath) || !FileUtils.isFileExists(filePath))
+        if (TextUtils.isEmpty(filePath) || !FileUtils.exists(filePath))
             return;
 
         // PackageManager returns null when the archive cannot be parsed.
@@ -186,12 +186,12 @@ public class ApkInstaller {
         if (pendingFilePaths != null && pendingFilePaths.containsKey(packName)) {
             // remove returns the stored path, so the entry is forgotten and the file deleted in
             // one step.
-            FileUtils.deleteFile(pendingFilePaths.remove(packName));
+            FileUtils.delete(pendingFilePaths.remove(packName));
         }
 
         // 清除XAPK包
         if (xapkPackageNames != null && xapkPackageNames.containsKey(packName)) {
-            FileUtils.deleteFile(xapkPackageNames.remove(packName));
+            FileUtils.delete(xapkPackageNames.remove(packName));
         }
     }
 

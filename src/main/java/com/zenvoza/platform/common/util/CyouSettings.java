@@ -22,7 +22,7 @@ public class CyouSettings extends PreferenceStore{
      */
     public static synchronized CyouSettings getPrefs() {
         if (instance == null) {
-            Context context = CYouApplication.getContext();
+            Context context = CYouApplication.getAppContext();
             instance = new CyouSettings(context, "cyou_setting");
         }
         return instance;

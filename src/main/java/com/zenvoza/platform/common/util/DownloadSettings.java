@@ -21,7 +21,7 @@ public class DownloadSettings extends PreferenceStore {
      */
     public static synchronized DownloadSettings getPrefs() {
         if (instance == null) {
-            Context context = CYouApplication.getContext();
+            Context context = CYouApplication.getAppContext();
             instance = new DownloadSettings(context, "setting");
         }
         return instance;

@@ -33,6 +33,7 @@ public class ListPageController<M> {
     private LoadStateHelper emptyHelper;
     private ListAdapter adapter;
     private BaseAdapter2 dataSource;
+    private int headerCount;
 
     public static ListPageController create(Activity mActivity,
                                             ListPresenter.ListView itemCallback, ListPresenter pageCallback,
@@ -94,9 +95,15 @@ public class ListPageController<M> {
     }
 
     public ListPageController addHeaderView(View headerView) {
-        if (adapter != null && headerView != null)
+        if (adapter != null && headerView != null) {
             adapter.addHeaderView(headerView);
+            headerCount++;
+        }
         return this;
+    }
+
+    public int getHeaderCount() {
+        return headerCount;
     }
 
     public int getItemCount() {
@@ -153,9 +160,9 @@ public class ListPageController<M> {
         source.setOnItemClickListener(new BaseAdapter2.OnItemClickListener<M>() {
             @Override
             public void onItemClick(int position, M model) {
-                // Item clicks are forwarded to the list view as onItemChanged.
+                // Item clicks are forwarded to the list view.
                 if (itemCallback != null)
-                    itemCallback.onItemChanged(position, model);
+                    itemCallback.onItemClick(position, model);
             }
         });
         return this;
@@ -165,13 +172,13 @@ public class ListPageController<M> {
         // Only an empty source triggers a load; otherwise this does nothing. It also serves as the
         // retry action for the error tips.
         if (pageCallback != null)
-            if (dataSource != null && dataSource.getDataCount() == 0)
+            if (dataSource != null && dataSource.getItemCount() == 0)
                 pageCallback.loadPage(dataSource.getNextPageIndex());
 
         return this;
     }
 
-    public ListPageController reload() {
+    public ListPageController refresh() {
         if (pageCallback != null && dataSource != null) {
             // The source is cleared before the next page index is read, so the index comes from
             // the emptied source.
@@ -222,7 +229,7 @@ public class ListPageController<M> {
         return R.layout.app_fragment_common_list;
     }
 
-    public void showError(String errMsg) {
+    public void showLoading(String errMsg) {
         if (emptyHelper != null)
             emptyHelper.showLoading(errMsg);
     }

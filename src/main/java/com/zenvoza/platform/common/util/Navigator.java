@@ -545,7 +545,7 @@ public class Navigator {
 		if (currActivity != null) {
 			// A logged-out user gets the login screen instead, and appInfo is not kept for after
 			// login.
-			if (UserSession.getUserInfo() == null) {
+			if (UserSession.getCurrentUser() == null) {
 				openLogin();
 			} else {
 				Intent intent = new Intent(currActivity,

@@ -6,7 +6,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
-import android.support.v4.app.ai;
+import android.support.v4.app.NotificationCompat;
 
 import com.zenvoza.platform.R;
 

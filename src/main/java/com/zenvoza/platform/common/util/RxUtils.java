@@ -1,8 +1,8 @@
 package com.zenvoza.platform.common.util;
 
-import io.reactivex.c_2;
-import io.reactivex.d_2;
-import io.reactivex.e_2;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
 
 public class RxUtils {
     public static <T> Single<T> subscribeAsync(LazySingle<T> lazy) {

@@ -20,7 +20,7 @@ import com.zenvoza.platform.common.model.AppInfo;
 import com.zenvoza.platform.common.model.UpdateInfo;
 import com.zenvoza.platform.common.util2.CommonUtils;
 import com.zenvoza.platform.data.request.UserInfoRequest2;
-import com.zenvoza.platform.framework.app.ActivityStack;
+import com.zenvoza.platform.framework.manager.ActivityStack;
 import com.zenvoza.platform.framework.download.task.DownloadTask;
 import com.zenvoza.platform.framework.util.AppInstaller;
 import com.zenvoza.platform.framework.util.FileUtils;
@@ -165,7 +165,7 @@ public class UpdateManager implements DownloadEventDispatcher.DownloadEventListe
 						dialog.setConfirmAction("立即安装", new View.OnClickListener() {
 							@Override
 							public void onClick(View v) {
-								AppInstaller.install(CYouApplication.getContext(),
+								AppInstaller.install(CYouApplication.getAppContext(),
 										task.getSavePath());
 							}
 						});
@@ -235,23 +235,23 @@ public class UpdateManager implements DownloadEventDispatcher.DownloadEventListe
 		// the next progress event rebuilds both.
 		if (notificationManager == null || notificationBuilder == null) {
 			notificationBuilder = new android.support.v7.app.NotificationCompat.Builder(
-					CYouApplication.getContext());
+					CYouApplication.getAppContext());
 			notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
 			notificationBuilder
 					.setLargeIcon(BitmapFactory
-							.decodeResource(CYouApplication.getContext()
+							.decodeResource(CYouApplication.getAppContext()
 									.getResources(),
 									R.mipmap.ic_launcher));
 			notificationBuilder.setContentTitle("下载更新");
 			notificationBuilder.setContentText("开始下载");
 			notificationBuilder.setAutoCancel(true);
-			Intent intent = new Intent(CYouApplication.getContext(),
+			Intent intent = new Intent(CYouApplication.getAppContext(),
 					DownloadManagerActivity.class);
-			PendingIntent pendingIntent = PendingIntent.getActivity(CYouApplication.getContext(), 0, intent,
+			PendingIntent pendingIntent = PendingIntent.getActivity(CYouApplication.getAppContext(), 0, intent,
 					PendingIntent.FLAG_UPDATE_CURRENT);
 			notificationBuilder.setContentIntent(pendingIntent);
 			notificationManager = (NotificationManager) CYouApplication
-					.getContext().getSystemService(Context.NOTIFICATION_SERVICE);
+					.getAppContext().getSystemService(Context.NOTIFICATION_SERVICE);
 		}
 		notificationBuilder.setProgress(100, currentSize, false);
 		notificationBuilder.setContentText("已下载" + currentText + "%");

@@ -1,8 +1,15 @@
 package com.zenvoza.platform.data.db;
 
+import android.database.Cursor;
+import android.database.sqlite.SQLiteStatement;
+
 import com.zenvoza.platform.common.model.StatRecord;
 
-import org.a.a.f;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * Maps StatRecord rows to the CIRCLE_ZAN_INFO table. The Void key type means no column is declared
@@ -44,6 +51,80 @@ public class CircleZanInfoDao extends AbstractDao<StatRecord, Void> {
         public final static Property userId = new Property(4, String.class, "userId", false, "USER_ID");
         public final static Property createAt = new Property(5, long.class, "createAt", false, "CREATE_AT");
         public final static Property modifyAt = new Property(6, long.class, "modifyAt", false, "MODIFY_AT");
+    }
+
+    @Override
+    protected final void bindValues(DatabaseStatement stmt, StatRecord entity) {
+        stmt.clearBindings();
+        stmt.bindLong(1, entity.getStartTime());
+        stmt.bindLong(2, entity.getEndTime());
+        stmt.bindLong(3, entity.getState());
+        stmt.bindLong(4, entity.getType());
+        String name = entity.getName();
+        if (name != null) {
+            stmt.bindString(5, name);
+        }
+        stmt.bindLong(6, entity.getCreateTime());
+        stmt.bindLong(7, entity.getUpdateTime());
+    }
+
+    @Override
+    protected final void bindValues(SQLiteStatement stmt, StatRecord entity) {
+        stmt.clearBindings();
+        stmt.bindLong(1, entity.getStartTime());
+        stmt.bindLong(2, entity.getEndTime());
+        stmt.bindLong(3, entity.getState());
+        stmt.bindLong(4, entity.getType());
+        String name = entity.getName();
+        if (name != null) {
+            stmt.bindString(5, name);
+        }
+        stmt.bindLong(6, entity.getCreateTime());
+        stmt.bindLong(7, entity.getUpdateTime());
+    }
+
+    @Override
+    public Void readKey(Cursor cursor, int offset) {
+        return null;
+    }
+
+    @Override
+    public StatRecord readEntity(Cursor cursor, int offset) {
+        StatRecord entity = new StatRecord();
+        readEntity(cursor, entity, offset);
+        return entity;
+    }
+
+    @Override
+    public void readEntity(Cursor cursor, StatRecord entity, int offset) {
+        entity.setStartTime(cursor.getLong(offset + 0));
+        entity.setEndTime(cursor.getLong(offset + 1));
+        entity.setState(cursor.getInt(offset + 2));
+        entity.setType(cursor.getInt(offset + 3));
+        entity.setName(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setCreateTime(cursor.getLong(offset + 5));
+        entity.setUpdateTime(cursor.getLong(offset + 6));
+    }
+
+    @Override
+    protected final Void updateKeyAfterInsert(StatRecord entity, long rowId) {
+        // The table has no key column.
+        return null;
+    }
+
+    @Override
+    public Void getKey(StatRecord entity) {
+        return null;
+    }
+
+    @Override
+    public boolean hasKey(StatRecord entity) {
+        return false;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
     }
 
 }

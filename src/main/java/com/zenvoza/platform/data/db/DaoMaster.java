@@ -3,8 +3,10 @@ package com.zenvoza.platform.data.db;
 import android.content.Context;
 import android.util.Log;
 
-import org.a.a.b.d;
-import org.a.a.b_2;
+import org.greenrobot.greendao.AbstractDaoMaster;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseOpenHelper;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
 public class DaoMaster extends AbstractDaoMaster {
     /** The version of the schema this code is for. If the database on disk is older, onUpgrade will be called.*/
@@ -38,5 +40,9 @@ public class DaoMaster extends AbstractDaoMaster {
 
     public DaoSession newSession() {
         return new DaoSession(db, IdentityScopeType.Session, daoConfigMap);
+    }
+
+    public DaoSession newSession(IdentityScopeType type) {
+        return new DaoSession(db, type, daoConfigMap);
     }
 }

@@ -2,6 +2,8 @@ package com.zenvoza.platform.data.db;
 
 import android.content.Context;
 
+import org.greenrobot.greendao.database.Database;
+
 public class OpenHelper extends DaoMaster.DevOpenHelper {
 
     public OpenHelper(Context context, String name) {

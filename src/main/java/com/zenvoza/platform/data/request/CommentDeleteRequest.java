@@ -56,7 +56,7 @@ public class CommentDeleteRequest extends BaseRequest
             Intent intent = new Intent("com.zenvoza.platform.GAME_DELETE_COMMENT_SUCCESS");
             intent.putExtra("key_commentId", commentId);
             intent.putExtra("key_appId", appId);
-            LocalBroadcast.sendBroadcast(intent);
+            LocalBroadcast.send(intent);
         }
         else {
             return true;

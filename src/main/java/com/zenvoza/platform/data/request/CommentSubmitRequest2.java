@@ -76,7 +76,7 @@ public class CommentSubmitRequest2 extends BaseRequest
 			// Listeners receive the parsed comment under key_GameCommentInfo.
 			Intent intent = new Intent("com.zenvoza.platform.GAME_COMMENT_SUCCESS");
 			intent.putExtra("key_GameCommentInfo", getGameCommentInfo());
-			LocalBroadcast.sendBroadcast(intent);
+			LocalBroadcast.send(intent);
 			return false;
 		}
 		return true;

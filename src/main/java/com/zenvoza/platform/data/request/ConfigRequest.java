@@ -8,7 +8,7 @@ import java.util.Hashtable;
 import com.zenvoza.platform.common.base.ApiRequest;
 import com.zenvoza.platform.common.base.BaseRequest;
 import com.zenvoza.platform.common.core.SiteConfig;
-import com.zenvoza.platform.common.util.AppSettings;
+import com.zenvoza.platform.common.util.CyouSettings;
 import com.zenvoza.platform.data.api.ApiConfig;
 
 public class ConfigRequest extends BaseRequest {
@@ -52,7 +52,7 @@ public class ConfigRequest extends BaseRequest {
         // A stored global config switches to 2
         @Override
         public int getTimeout() {
-            if (!TextUtils.isEmpty(AppSettings.getPrefs().getMsgGlobalConfig())) {
+            if (!TextUtils.isEmpty(CyouSettings.getPrefs().getMsgGlobalConfig())) {
                 return 2;
             }
             return super.getTimeout();
@@ -64,7 +64,7 @@ public class ConfigRequest extends BaseRequest {
          */
         @Override
         public int getRetryCount() {
-            if (!TextUtils.isEmpty(AppSettings.getPrefs().getMsgGlobalConfig())) {
+            if (!TextUtils.isEmpty(CyouSettings.getPrefs().getMsgGlobalConfig())) {
                 return 2;
             }
             return super.getRetryCount();

@@ -78,7 +78,7 @@ public class FavoriteRequest extends BaseRequest
 				intent.putExtra("key_infoType", infoType);
 				intent.putExtra("key_conId", conId);
 				intent.putExtra("key_isFavorite", getFavorite());
-				LocalBroadcast.sendBroadcast(intent);
+				LocalBroadcast.send(intent);
 			}
 			catch (JSONException e)
 			{

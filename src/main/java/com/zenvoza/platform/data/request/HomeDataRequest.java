@@ -10,7 +10,7 @@ import com.zenvoza.platform.common.model.AppInfo;
 import com.zenvoza.platform.common.model.HomeItem;
 import com.zenvoza.platform.common.model.NavItem;
 import com.zenvoza.platform.common.model.NoticeSummary;
-import com.zenvoza.platform.common.prefs.AppPrefs;
+import com.zenvoza.platform.common.util.CyouSettings;
 
 /**
  * 首页数据：
@@ -55,8 +55,8 @@ public class HomeDataRequest extends PagedRequest<HomeItem> {
             Hashtable<String, Object> table2_2 = new Hashtable<>();
             table2_2.put("cmd", 90050);
             table2_2.put("type", 1);
-            // Passes the last system message time kept in AppPrefs.
-            table2_2.put("time", AppPrefs.getPrefs().getSystemMsgLastTime());
+            // Passes the last system message time kept in CyouSettings.
+            table2_2.put("time", CyouSettings.getPrefs().getSystemMsgLastTime());
             addParams(table2_2);
 
             Hashtable<String, Object> table3 = new Hashtable<>();

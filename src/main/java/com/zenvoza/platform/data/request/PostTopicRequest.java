@@ -1,5 +1,6 @@
 package com.zenvoza.platform.data.request;
 
+import com.google.gson.Gson;
 import com.zenvoza.platform.common.base.ApiRequest;
 import com.zenvoza.platform.common.base.BaseRequest;
 import com.zenvoza.platform.common.model.ImageInfo;

@@ -12,6 +12,7 @@ import okhttp3.RequestBody;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.google.gson.Gson;
 import com.zenvoza.platform.common.base.ApiRequest;
 import com.zenvoza.platform.common.base.BaseRequest;
 import com.zenvoza.platform.common.model.ImageInfo;
@@ -23,8 +24,8 @@ public class TopicPostRequest extends BaseRequest {
     private String gid;
 
     /**
-     * Sends a one-command batch for 300100. images and appids are each passed through com.a.a.e's
-     * a method before being stored. Hashtable rejects null values, so null gid, title or content
+     * Sends a one-command batch for 300100. images and appids are each passed through Gson's
+     * toJson before being stored. Hashtable rejects null values, so null gid, title or content
      * throws NullPointerException.
      */
     public TopicPostRequest submitTopic(String gid, String title, String content, List<ImageInfo> images, List<String> appids) {

@@ -9,7 +9,7 @@ import java.util.List;
 import com.zenvoza.platform.common.base.ApiRequest;
 import com.zenvoza.platform.common.base.BaseRequest;
 import com.zenvoza.platform.common.model.NoticeSummary;
-import com.zenvoza.platform.common.util.AppSettings;
+import com.zenvoza.platform.common.util.CyouSettings;
 import com.zenvoza.platform.data.api.ApiConfig;
 
 public class UpdateListRequest extends BaseRequest {
@@ -18,7 +18,7 @@ public class UpdateListRequest extends BaseRequest {
         Hashtable<String, Object> hashtable = new Hashtable<>();
         hashtable.put("cmd", 90050);
         // The last system message time stored in prefs is sent as "time".
-        hashtable.put("time", AppSettings.getPrefs().getSystemMsgLastTime());
+        hashtable.put("time", CyouSettings.getPrefs().getSystemMsgLastTime());
         params.add(hashtable);
 
         ApiRequest UpdateListTask = new UpdateListTask();

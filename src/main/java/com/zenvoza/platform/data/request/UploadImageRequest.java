@@ -43,7 +43,7 @@ public class UploadImageRequest extends BaseRequest {
         // Success needs cmd 100160 and a non-empty body, parsed into image. Otherwise image keeps
         // its old value and true is returned.
         if (cmd == 100160 && !TextUtils.isEmpty(body)) {
-            setImage(ImageInfo.fromJson(body));
+            setImage(ImageInfo.parseImageInfo(body));
             setSuccess(true);
             return false;
         }

@@ -85,7 +85,7 @@ public class UserPointsRequest extends BaseRequest {
                 // count inside it fails the whole detail block, although coin has already been
                 // updated by then.
                 setCoin(jsObj.optInt("coin", 0));
-                setJumpData(JumpData.parse(jsObj.getString("jumpdata")));
+                setJumpData(JumpData.fromJson(jsObj.getString("jumpdata")));
 
                 JSONObject pointsObj = jsObj.getJSONObject("points");
                 setRestPoints(pointsObj.getInt("restpoints"));

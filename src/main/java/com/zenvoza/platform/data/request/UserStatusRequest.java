@@ -95,7 +95,7 @@ public class UserStatusRequest extends BaseRequest {
                 // A missing jumpdata, points object or count inside it throws and leaves
                 // pointsLoaded false. Fields set before the failure keep their new values, e.g.
                 // coin is updated even when points is missing.
-                setJumpData(JumpData.parse(jsObj.getString("jumpdata")));
+                setJumpData(JumpData.fromJson(jsObj.getString("jumpdata")));
 
                 JSONObject pointsObj = jsObj.getJSONObject("points");
                 setRestPoints(pointsObj.getInt("restpoints"));

@@ -9,8 +9,8 @@ import org.json.JSONArray;
 
 import com.zenvoza.platform.common.base.ApiRequest;
 import com.zenvoza.platform.common.base.BaseRequest;
-import com.zenvoza.platform.common.compat.config.AppConstants;
-import com.zenvoza.platform.common.compat.config.PayConfigParser;
+import com.zenvoza.platform.common.compat.storage.AppConstants;
+import com.zenvoza.platform.common.compat.storage.PayConfigParser;
 import com.zenvoza.platform.common.compat.pay.model.PayPlan;
 import com.zenvoza.platform.common.model.UserInfo;
 import com.zenvoza.platform.data.api.ApiConfig;

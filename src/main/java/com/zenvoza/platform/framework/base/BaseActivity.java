@@ -2,7 +2,7 @@ package com.zenvoza.platform.framework.base;
 
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.view.ai;
+import android.support.v4.view.ViewCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,6 +10,8 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import butterknife.ButterKnife;
+
+import com.umeng.analytics.MobclickAgent;
 
 import com.zenvoza.platform.framework.R;
 import com.zenvoza.platform.framework.manager.ActivityStack;

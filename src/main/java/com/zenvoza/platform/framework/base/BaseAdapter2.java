@@ -49,7 +49,7 @@ public abstract class BaseAdapter2<M, VH extends RecyclerView.ViewHolder> extend
       int size = items.size();
       while (index < size) {
         M item = items.get(index);
-        if (TextUtils.equals(getItemId(item), itemId)) {
+        if (TextUtils.equals(getItemKey(item), itemId)) {
           items.remove(item);
           return index;
         }
@@ -64,7 +64,7 @@ public abstract class BaseAdapter2<M, VH extends RecyclerView.ViewHolder> extend
       int size = items.size();
       for (int index = 0; index < size; index++) {
         M item = items.get(index);
-        if (TextUtils.equals(getItemId(item), itemId)) return index;
+        if (TextUtils.equals(getItemKey(item), itemId)) return index;
       }
     }
     return -1;
@@ -73,7 +73,7 @@ public abstract class BaseAdapter2<M, VH extends RecyclerView.ViewHolder> extend
   /**
    * Override this so that removeById and indexOfId can match items.
    */
-  public String getItemId(M m) {
+  public String getItemKey(M m) {
     return null;
   }
 

@@ -6,16 +6,22 @@ import android.content.Context;
 public class BaseApplication extends Application {
 
     private static Context context;
+    private static BaseApplication instance;
 
     @Override
     public void onCreate() {
         super.onCreate();
         // Stays null until this runs, and BasePresenter reads it in its constructor.
         context = getApplicationContext();
+        instance = this;
     }
 
     public static Context getAppContext() {
     	return context;
+    }
+
+    public static BaseApplication getInstance() {
+        return instance;
     }
 
 }

@@ -1,7 +1,7 @@
 package com.zenvoza.platform.framework.base;
 
 import android.content.Context;
-import android.support.v7.app.j;
+import android.support.v7.app.AppCompatDialog;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -12,7 +12,7 @@ import butterknife.Unbinder;
  * 基础对话框
  * <p>
  */
-public class BaseDialog extends j {
+public class BaseDialog extends AppCompatDialog {
 
     private Unbinder unbinder;
 

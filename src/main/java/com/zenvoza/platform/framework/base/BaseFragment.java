@@ -1,7 +1,7 @@
 package com.zenvoza.platform.framework.base;
 
 import android.os.Bundle;
-import android.support.v4.app.n;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.zenvoza.platform.framework.util.ToastUtils;
 
-public abstract class BaseFragment extends n {
+public abstract class BaseFragment extends Fragment {
 
   private Unbinder unbinder;
 
@@ -27,6 +27,15 @@ public abstract class BaseFragment extends n {
 
   public void showToast4(String text) {
     ToastUtils.showToast(text);
+  }
+
+  @Override
+  public void setUserVisibleHint(boolean isVisibleToUser) {
+    super.setUserVisibleHint(isVisibleToUser);
+    onUserVisibilityChanged(isVisibleToUser);
+  }
+
+  public void onUserVisibilityChanged(boolean visible) {
   }
 
   @Override

@@ -15,13 +15,13 @@ public abstract class BaseMvpActivity<P extends BasePresenter> extends BaseActiv
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Runs after super.onCreate has set and bound the layout, but before the presenter exists,
-        // so initData cannot use the presenter.
-        initData();
+        // so readIntentExtras cannot use the presenter.
+        readIntentExtras();
         presenter = createPresenter();
         if (presenter != null) presenter.onInit();
     }
 
-    protected void initData() {
+    protected void readIntentExtras() {
     }
 
     public abstract P createPresenter();

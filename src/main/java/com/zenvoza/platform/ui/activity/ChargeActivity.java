@@ -14,11 +14,11 @@ import butterknife.BindView;
 
 import com.zenvoza.platform.R;
 import com.zenvoza.platform.common.base.BaseTitleActivity;
-import com.zenvoza.platform.common.compat.config.ConfigStore;
-import com.zenvoza.platform.common.compat.config.PayConfig;
+import com.zenvoza.platform.common.compat.storage.ConfigStore;
+import com.zenvoza.platform.common.compat.storage.PayConfig;
 import com.zenvoza.platform.common.core.SiteConfig;
 import com.zenvoza.platform.common.core.UserSession;
-import com.zenvoza.platform.common.report.EventReporter;
+import com.zenvoza.platform.common.stat.EventTracker;
 import com.zenvoza.platform.common.util2.CommonUtils;
 import com.zenvoza.platform.framework.base.BasePresenter;
 import com.zenvoza.platform.framework.manager.ActivityStack;
@@ -87,7 +87,7 @@ public class ChargeActivity extends BaseTitleActivity implements UnreadCountPres
             setActionView(R.id.iv_title_service, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    MessageDialog messageDialog = new MessageDialog(ActivityStack.getInstance().getTopActivity(), SiteConfig.qqTip);
+                    MessageDialog messageDialog = new MessageDialog(ActivityStack.getInstance().getCurrentActivity(), SiteConfig.qqTip);
                     messageDialog.setTitle("联系客服");
                     messageDialog.setCancelText("关闭");
                     messageDialog.setConfirmAction("复制", new View.OnClickListener() {
@@ -275,7 +275,7 @@ public class ChargeActivity extends BaseTitleActivity implements UnreadCountPres
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.app_activity_charge;
     }
 
@@ -291,7 +291,7 @@ public class ChargeActivity extends BaseTitleActivity implements UnreadCountPres
             int arriveCount = 0;
             if (count > 0) {
                 arriveCount = count - UserSession.getUserLevel();
-                UserSession.getCurrentUser().setCoinCount(count);
+                UserSession.getCurrentUser().setGroupId(count);
             }
             int payRet = PayConfig.calcPayAmount(payOrderId, payMoney);
             if (payRet > 0) {
@@ -305,7 +305,7 @@ public class ChargeActivity extends BaseTitleActivity implements UnreadCountPres
             LocalBroadcast.send(new Intent("com.zenvoza.platform.ACTION_USERINFO_CHANGED"));
             finish();
         } else {
-            UserSession.getCurrentUser().setCoinCount(count);
+            UserSession.getCurrentUser().setGroupId(count);
             mTvCoin.setText(String.valueOf(count));
         }
     }
@@ -333,10 +333,10 @@ public class ChargeActivity extends BaseTitleActivity implements UnreadCountPres
                 startPay(orderId, money);
             } else if (payResult == 2) {
                 ToastUtils.showToast(msg);
-                EventReporter.report(1013);
+                EventTracker.report(1013);
             } else if (payResult == 3) {
                 ToastUtils.showToast("已取消支付");
-                EventReporter.report(1012);
+                EventTracker.report(1012);
             }
         }
     }

@@ -19,7 +19,7 @@ public class CircleCommentActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.app_activity_circle_comment;
     }
 

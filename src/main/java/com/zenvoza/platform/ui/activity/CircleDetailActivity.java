@@ -100,8 +100,8 @@ public class CircleDetailActivity extends BaseTitleActivity implements View.OnCl
     }
 
     @Override
-    protected void handleIntent() {
-        super.handleIntent();
+    protected void readIntentExtras() {
+        super.readIntentExtras();
         // The default is -1, so a missing extra fails the check below, the same as 0 or a negative
         // id.
         circleId = getIntent().getLongExtra("key_circle_id", -1);
@@ -124,7 +124,7 @@ public class CircleDetailActivity extends BaseTitleActivity implements View.OnCl
     }
 
     private void initViews() {
-        setTitleText(getString(R.string.app_circle_detail));
+        setTitle(getString(R.string.app_circle_detail));
         mTvTitleRight.setVisibility(View.VISIBLE);
         mTvTitleRight.setText("评论");
 
@@ -285,8 +285,7 @@ public class CircleDetailActivity extends BaseTitleActivity implements View.OnCl
         switch (v.getId()) {
             case R.id.tv_title_text_btn:
                 if (circle != null) {
-                    // This opens the personal home for the coterie id, not a comment list.
-                    Navigator.openPersonalHome(circle.getCoterieId());
+                    Navigator.openCircleComment(circle.getCoterieId());
                 }
                 break;
             case R.id.layout_circle_share:

@@ -38,7 +38,7 @@ import com.zenvoza.platform.framework.util.ToastUtils;
 import com.zenvoza.platform.presenter.CircleCommentSubmitPresenter;
 import com.zenvoza.platform.ui.adapter.PhotoZoomAdapter;
 import com.zenvoza.platform.ui.widgets.SafeViewPager;
-import com.zenvoza.platform.ui.widgets.zoomimageview.ZoomImageView2;
+import com.zenvoza.platform.ui.widgets.zoomimageview.listener.OnViewTapListener;
 
 import java.util.ArrayList;
 
@@ -97,7 +97,7 @@ public class CirclePornDetailActivity extends BaseTitleActivity
   }
 
   @Override
-  protected boolean isTitleBarEnabled() {
+  protected boolean isStatusBarEnabled() {
     return false;
   }
 
@@ -107,14 +107,14 @@ public class CirclePornDetailActivity extends BaseTitleActivity
   }
 
   @Override
-  public BasePresenter providePresenter() {
+  public BasePresenter createPresenter() {
     presenter = new CircleCommentSubmitPresenter(this);
     return presenter;
   }
 
   @Override
-  protected void initData() {
-    super.initData();
+  protected void readIntentExtras() {
+    super.readIntentExtras();
     Intent intent = getIntent();
     // A missing extra yields -1, which the check below rejects along with 0.
     circleId = intent.getLongExtra("key_circle_id", -1);
@@ -194,7 +194,7 @@ public class CirclePornDetailActivity extends BaseTitleActivity
         return true;
       }
     });
-    pagerAdapter.setTapListener(new ZoomImageView2.OnViewTapListener() {
+    pagerAdapter.setTapListener(new OnViewTapListener() {
       @Override
       public void onViewTap(View view, float x, float y) {
         // A tap hides or shows the title bar, both arrows and the bottom bar together. When they

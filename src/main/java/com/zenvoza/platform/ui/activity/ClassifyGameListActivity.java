@@ -18,7 +18,7 @@ import com.zenvoza.platform.ui.adapter.CommonHomeAppAdapter;
 /**
  * 分类列表
  */
-public class ClassifyGameListActivity extends BaseListActivity implements PagedListPresenter.PagedListView {
+public class ClassifyGameListActivity extends BaseListActivity<PagedListPresenter, AppInfo> implements PagedListPresenter.PagedListView {
   @BindView(R.id.recycler_view) RecyclerView mRecyclerView;
   private int classId;
   private String className;
@@ -36,7 +36,7 @@ public class ClassifyGameListActivity extends BaseListActivity implements PagedL
   }
 
   @Override
-  protected void initData() {
+  protected void readIntentExtras() {
     Intent intent = getIntent();
     className = intent.getStringExtra("className");
     classId = intent.getIntExtra("classId", -1);
@@ -53,12 +53,7 @@ public class ClassifyGameListActivity extends BaseListActivity implements PagedL
   }
 
   @Override
-  public BasePresenter providePresenter() {
-    return createPresenter();
-  }
-
-  @Override
-  public void onItemClick(int position, Object itemData) {
+  public void onItemClick(int position, AppInfo itemData) {
     // The cast expects every item to be an AppInfo; any other type throws ClassCastException.
     openItem(position, (AppInfo) itemData);
   }
@@ -68,7 +63,7 @@ public class ClassifyGameListActivity extends BaseListActivity implements PagedL
   }
 
   public PagedListPresenter createPresenter() {
-    // Uses classId as it is at call time. Before initData runs it is still the field default 0.
+    // Uses classId as it is at call time. Before readIntentExtras runs it is still the field default 0.
     return new PagedListPresenter(this, classId);
   }
 }

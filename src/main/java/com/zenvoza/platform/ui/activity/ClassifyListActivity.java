@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * 分类游戏列表
  */
-public class ClassifyListActivity extends BaseListActivity
+public class ClassifyListActivity extends BaseListActivity<UserListPresenter, HomeSection>
         implements UserListPresenter.UserListView {
 
     /**
@@ -43,7 +43,7 @@ public class ClassifyListActivity extends BaseListActivity
     }
 
     @Override
-    public BasePresenter createPresenter() {
+    public UserListPresenter createPresenter() {
         return newPresenter();
     }
 

@@ -14,10 +14,10 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.zenvoza.platform.R;
 import com.zenvoza.platform.common.model.AppInfo;
-import com.zenvoza.platform.common.model.ComplainReason;
+import com.zenvoza.platform.common.model.Introduction;
 import com.zenvoza.platform.common.base.BaseTitleActivity;
 import com.zenvoza.platform.common.util.LoadingDialogHelper;
 import com.zenvoza.platform.common.util.LoadStateHelper;
@@ -35,7 +35,7 @@ import java.util.ArrayList;
  */
 public class ComplainGameActivity extends BaseTitleActivity implements
         View.OnClickListener, AccountBindPresenter.AccountBindView,
-        BaseAdapter2.OnItemClickListener<ComplainReason> {
+        BaseAdapter2.OnItemClickListener<Introduction> {
 
     @BindView(R.id.recycler_view)
     RecyclerView mRecyclerView;
@@ -107,10 +107,10 @@ public class ComplainGameActivity extends BaseTitleActivity implements
         statusLayout = new LoadStateHelper(mLlContent);
         setTitle("举报");
 
-        g_2.a(this)
-                .a(appInfo.getIcon())
-                .a(R.drawable.app_img_default_image)
-                .a(mRoundImageView);
+        Glide.with(this)
+                .load(appInfo.getIcon())
+                .placeholder(R.drawable.app_img_default_image)
+                .into(mRoundImageView);
         // Concatenating with "" shows a null title as the text "null".
         mTvName.setText(appInfo.getTitle() + "");
 
@@ -134,7 +134,7 @@ public class ComplainGameActivity extends BaseTitleActivity implements
     }
 
     @Override
-    public void showResults(ArrayList<ComplainReason> results) {
+    public void showResults(ArrayList<Introduction> results) {
         if(isFinishing()) return;
         if (statusLayout != null) {
             statusLayout.hideState();
@@ -187,8 +187,8 @@ public class ComplainGameActivity extends BaseTitleActivity implements
      * as the selected reason.
      */
     @Override
-    public void onItemClick(int position, ComplainReason item) {
-        adapter.setSelectedPosition(item.getId());
+    public void onItemClick(int position, Introduction item) {
+        adapter.setSelectedPosition(item.getIntroId());
         adapter.notifyDataSetChanged();
     }
 }

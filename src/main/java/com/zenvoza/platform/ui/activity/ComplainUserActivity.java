@@ -15,10 +15,10 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.zenvoza.platform.R;
 import com.zenvoza.platform.presenter.AccountBindExtPresenter;
-import com.zenvoza.platform.common.model.ComplainReason;
+import com.zenvoza.platform.common.model.Introduction;
 import com.zenvoza.platform.common.base.BaseTitleActivity;
 import com.zenvoza.platform.common.util.LoadingDialogHelper;
 import com.zenvoza.platform.common.util.LoadStateHelper;
@@ -36,7 +36,7 @@ import java.util.ArrayList;
  */
 public class ComplainUserActivity extends BaseTitleActivity implements
         View.OnClickListener, AccountBindExtPresenter.AccountBindExtView,
-        BaseAdapter2.OnItemClickListener<ComplainReason> {
+        BaseAdapter2.OnItemClickListener<Introduction> {
 
     @BindView(R.id.recycler_view)
     RecyclerView mRecyclerView;
@@ -134,32 +134,32 @@ public class ComplainUserActivity extends BaseTitleActivity implements
         mTvContent.setVisibility(TextUtils.isEmpty(content) ? View.GONE : View.VISIBLE);
         mLlImages.setVisibility(TextUtils.isEmpty(firstImg) ? View.GONE : View.VISIBLE);
         setTitle("举报");
-        g_2.a(this)
-                .a(headIcon)
-                .h()
-                .a(R.drawable.app_ic_head_portrait)
-                .a(mRoundImageView);
+        Glide.with(this)
+                .load(headIcon)
+                .asBitmap()
+                .placeholder(R.drawable.app_ic_head_portrait)
+                .into(mRoundImageView);
         mTvName.setText(nickname);
         // Null content would read "null" here, but that case is already hidden above.
         mTvContent.setText(content + "");
 
         if (!TextUtils.isEmpty(firstImg)) {
-            g_2.a(this)
-                    .a(firstImg)
-                    .a(R.drawable.app_img_default_image)
-                    .c()
-                    .a()
-                    .a(mIvFirst);
+            Glide.with(this)
+                    .load(firstImg)
+                    .placeholder(R.drawable.app_img_default_image)
+                    .crossFade()
+                    .centerCrop()
+                    .into(mIvFirst);
 
             // The second image is loaded only when a first image exists, so a second image on its
             // own is never shown.
             if (!TextUtils.isEmpty(secondImg)) {
-                g_2.a(this)
-                        .a(secondImg)
-                        .a(R.drawable.app_img_default_image)
-                        .c()
-                        .a()
-                        .a(mIvSecond);
+                Glide.with(this)
+                        .load(secondImg)
+                        .placeholder(R.drawable.app_img_default_image)
+                        .crossFade()
+                        .centerCrop()
+                        .into(mIvSecond);
             }
         }
 
@@ -179,7 +179,7 @@ public class ComplainUserActivity extends BaseTitleActivity implements
     }
 
     @Override
-    public void showResults(ArrayList<ComplainReason> results) {
+    public void showResults(ArrayList<Introduction> results) {
         if(isFinishing()) return;
         if (statusLayout != null) {
             statusLayout.hideState();
@@ -232,8 +232,8 @@ public class ComplainUserActivity extends BaseTitleActivity implements
      * reason.
      */
     @Override
-    public void onItemClick(int position, ComplainReason item) {
-        adapter.setSelectedPosition(item.getId());
+    public void onItemClick(int position, Introduction item) {
+        adapter.setSelectedPosition(item.getIntroId());
         adapter.notifyDataSetChanged();
     }
 }

@@ -113,7 +113,7 @@ public class DebugActivity extends BaseTitleActivity {
         }
 
         UserSession.logout();
-        ActivityStack.getInstance().clearAll();
+        ActivityStack.getInstance().finishAll();
         startActivity(new Intent(DebugActivity.this, SplashActivity.class));
     }
 }

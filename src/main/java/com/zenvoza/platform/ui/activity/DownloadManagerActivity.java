@@ -25,7 +25,7 @@ import java.util.List;
 /**
  * Description: 下载管理Activity
  */
-public class DownloadManagerActivity extends BaseListActivity
+public class DownloadManagerActivity extends BaseListActivity<LocalDownloadPresenter, DownloadTask>
         implements View.OnClickListener, LocalDownloadPresenter.LocalDownloadView {
 
     /**
@@ -39,22 +39,13 @@ public class DownloadManagerActivity extends BaseListActivity
     private RecyclerView needUpdateRecyclerView;
 
     /**
-     * Assigned only in createPresenter, which initPresenter calls. It is null until then.
+     * Assigned only in createPresenter. It is null until then.
      */
     private LocalDownloadPresenter downloadPresenter;
 
     @Override
-    public void onItemClick(int position, Object model) {//RecyclerView 中点击事件监听
+    public void onItemClick(int position, DownloadTask model) {//RecyclerView 中点击事件监听
         handleDownloadTask(position, (DownloadTask) model);
-    }
-
-    /**
-     * Returns through createPresenter so that downloadPresenter is stored as well as handed to the
-     * base class.
-     */
-    @Override
-    public BasePresenter initPresenter() {
-        return createPresenter();
     }
 
     @Override
@@ -63,9 +54,9 @@ public class DownloadManagerActivity extends BaseListActivity
         setTitle("下载中心");
         setActionView(R.id.iv_title_delete, this);//添加清空按钮
         // Uses downloadPresenter and downloadAdapter, so super.onCreate must already have called
-        // initPresenter and createAdapter. The update section from getHeaderView must also exist
+        // createPresenter and createAdapter. The update section from getHeaderView must also exist
         // before showApps runs.
-        downloadPresenter.loadNeedUpdateApps();
+        downloadPresenter.loadLocalApps();
         downloadAdapter.setListHelper(listHelper);
     }
 
@@ -103,7 +94,7 @@ public class DownloadManagerActivity extends BaseListActivity
     }
 
     @Override
-    public void onTaskListChanged() {
+    public void refreshData() {
         downloadPresenter.refresh();
     }
 
@@ -179,7 +170,7 @@ public class DownloadManagerActivity extends BaseListActivity
         if (isFinishing()) {
             return;
         }
-        needUpdateAdapter.clear();
+        needUpdateAdapter.clear2();
         // A null or empty list hides the section, and the divider always follows the section's
         // visibility.
         needUpdateLayout.setVisibility(list == null || list.size() == 0 ? View.GONE : View.VISIBLE);
@@ -192,7 +183,7 @@ public class DownloadManagerActivity extends BaseListActivity
                 // subList is a view of the passed list, not a copy.
                 list = list.subList(0, 5);
             }
-            needUpdateAdapter.addAll(list);
+            needUpdateAdapter.addItems(list);
             needUpdateAdapter.notifyDataSetChanged();
         }
     }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.zenvoza.platform.R;
-import com.zenvoza.platform.common.model.FansEntry;
+import com.zenvoza.platform.common.model.FollowItem;
 import com.zenvoza.platform.common.util.LoadingDialogHelper;
 import com.zenvoza.platform.common.util.Navigator;
 import com.zenvoza.platform.common.base.BaseListActivity;
@@ -21,10 +21,10 @@ import com.zenvoza.platform.presenter.UserInfoPresenter4;
 import com.zenvoza.platform.ui.adapter.FansListAdapter;
 import com.zenvoza.platform.ui.widgets.recycler.decoration.DividerItemDecoration;
 
-public class FansListActivity extends BaseListActivity implements UserInfoPresenter4.UserInfoView, FansListAdapter.FansCallback {
+public class FansListActivity extends BaseListActivity<UserInfoPresenter4, FollowItem> implements UserInfoPresenter4.UserInfoView, FansListAdapter.FansCallback {
     UserInfoPresenter4 fansPresenter;
     /**
-     * Never null after initIntentData. Empty means the current user's own fans.
+     * Never null after readIntentExtras. Empty means the current user's own fans.
      */
     private String targetUid = "";
     private FansListAdapter fansAdapter;
@@ -33,24 +33,19 @@ public class FansListActivity extends BaseListActivity implements UserInfoPresen
     RecyclerView mRecyclerView;
 
     @Override
-    public void onItemClick(int position, Object model) {//RecyclerView元素点击回调
-        openFanProfile(position, (FansEntry) model);
-    }
-
-    @Override
-    public BasePresenter initPresenter() {
-        return createPresenter();
+    public void onItemClick(int position, FollowItem model) {//RecyclerView元素点击回调
+        openFanProfile(position, (FollowItem) model);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The title depends on targetUid, so initIntentData must have run before this point.
+        // The title depends on targetUid, so readIntentExtras must have run before this point.
         setTitle(TextUtils.isEmpty(targetUid) ? "我的粉丝" : "粉丝");
     }
 
     @Override
-    protected void initIntentData() {//获取创建该Activity时的Bundle
+    protected void readIntentExtras() {//获取创建该Activity时的Bundle
         targetUid = getIntent().getStringExtra("fuid");
         // A missing or empty "fuid" extra is normalised to "".
         if (TextUtils.isEmpty(targetUid)) {
@@ -70,8 +65,8 @@ public class FansListActivity extends BaseListActivity implements UserInfoPresen
         return fansAdapter;
     }
 
-    public void openFanProfile(int position, FansEntry model) {
-        Navigator.openPersonalHome(model.getUid());
+    public void openFanProfile(int position, FollowItem model) {
+        Navigator.openPersonalHome(model.getUserId());
     }
 
     @Override
@@ -86,7 +81,7 @@ public class FansListActivity extends BaseListActivity implements UserInfoPresen
     }
 
     public UserInfoPresenter4 createPresenter() {
-        // targetUid is fixed when the presenter is built, so initIntentData must run before
+        // targetUid is fixed when the presenter is built, so readIntentExtras must run before
         // initPresenter.
         fansPresenter = new UserInfoPresenter4(this, targetUid);
         return fansPresenter;
@@ -116,8 +111,8 @@ public class FansListActivity extends BaseListActivity implements UserInfoPresen
     private void updateFollowState(String uid, int state) {
         LoadingDialogHelper.getInstance().dismiss();
         //更新数据
-        if (fansAdapter.getItems().get(currentPosition).getUid().equals(uid)) {
-            fansAdapter.getItems().get(currentPosition).getUserInfo().setFollowState(state);
+        if (fansAdapter.getItems().get(currentPosition).getUserId().equals(uid)) {
+            fansAdapter.getItems().get(currentPosition).getUserInfo().setIsFollow(state);
         }
         View rootView = getWindow().getDecorView();
         // Rows are found from the decor view by a fixed prefix joined to the uid. The result is

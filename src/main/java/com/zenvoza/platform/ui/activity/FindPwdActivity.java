@@ -53,11 +53,6 @@ public class FindPwdActivity extends BaseTitleActivity implements ResetPasswordP
     Button mBtnSubmit;
 
     @Override
-    public BasePresenter initPresenter() {
-        return createPresenter();
-    }
-
-    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitle("找回密码");

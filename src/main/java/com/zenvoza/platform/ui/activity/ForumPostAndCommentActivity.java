@@ -18,7 +18,7 @@ import butterknife.BindView;
 import com.zenvoza.platform.CYouApplication;
 import com.zenvoza.platform.R;
 import com.zenvoza.platform.common.base.BaseTitleActivity;
-import com.zenvoza.platform.common.broadcast.BroadcastHelper;
+import com.zenvoza.platform.common.stat.EventTracker;
 import com.zenvoza.platform.common.model.AppInfo;
 import com.zenvoza.platform.common.util.CyouSettings;
 import com.zenvoza.platform.common.util.LoadingDialogHelper;
@@ -57,14 +57,9 @@ public class ForumPostAndCommentActivity extends BaseTitleActivity implements Vi
     private PostEditPresenter presenter;
 
     @Override
-    public BasePresenter providePresenter() {
-        return createPresenter();
-    }
-
-    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // topicId must already be filled by parseIntent here. Empty means a new topic; any value
+        // topicId must already be filled by readIntentExtras here. Empty means a new topic; any value
         // means a reply to that topic.
         setTitle(TextUtils.isEmpty(topicId) ? "添加新主题" : "回复楼主");
         setActionView(R.id.tv_title_send, this);
@@ -72,7 +67,7 @@ public class ForumPostAndCommentActivity extends BaseTitleActivity implements Vi
     }
 
     @Override
-    protected void parseIntent() {
+    protected void readIntentExtras() {
         Intent intent = getIntent();
         // Without an intent both ids stay null, which the screen treats as a new topic.
         if (intent == null)
@@ -161,7 +156,7 @@ public class ForumPostAndCommentActivity extends BaseTitleActivity implements Vi
     }
 
     public PostEditPresenter createPresenter() {
-        // Reads groupId and topicId, so this must run after parseIntent or the presenter gets
+        // Reads groupId and topicId, so this must run after readIntentExtras or the presenter gets
         // nulls.
         presenter = new PostEditPresenter(this, groupId, topicId);
         return presenter;
@@ -211,7 +206,7 @@ public class ForumPostAndCommentActivity extends BaseTitleActivity implements Vi
         mEtTitle.setText("");
         mRichEditor.setHtml("");
         CYouApplication.dispatchAnalyticsEvent(1004);
-        BroadcastHelper.sendBroadcast("ACTION_SEND_POST", groupId);
+        EventTracker.track("ACTION_SEND_POST", groupId);
         finish();
     }
 
@@ -221,7 +216,7 @@ public class ForumPostAndCommentActivity extends BaseTitleActivity implements Vi
         // Same as for posts: clear the content so onDestroy does not keep the sent reply as a
         // draft.
         mRichEditor.setHtml("");
-        BroadcastHelper.sendBroadcast("ACTION_SEND_POST_COMMENT", topicId);
+        EventTracker.track("ACTION_SEND_POST_COMMENT", topicId);
         finish();
     }
 

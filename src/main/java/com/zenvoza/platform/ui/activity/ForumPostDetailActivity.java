@@ -19,7 +19,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.zenvoza.platform.R;
 import com.zenvoza.platform.common.base.BaseListActivity;
 import com.zenvoza.platform.common.stat.EventTracker;
@@ -33,7 +33,7 @@ import com.zenvoza.platform.common.util.Navigator;
 import com.zenvoza.platform.common.util2.CommonUtils;
 import com.zenvoza.platform.framework.base.BaseAdapter2;
 import com.zenvoza.platform.framework.base.BasePresenter;
-import com.zenvoza.platform.framework.app.ActivityStack;
+import com.zenvoza.platform.framework.manager.ActivityStack;
 import com.zenvoza.platform.framework.util.LocalBroadcast;
 import com.zenvoza.platform.presenter.CommentPresenter4;
 import com.zenvoza.platform.ui.adapter.ForumCommentAdapter;
@@ -55,7 +55,7 @@ import java.util.Map;
 /**
  * 帖子详情
  */
-public class ForumPostDetailActivity extends BaseListActivity implements
+public class ForumPostDetailActivity extends BaseListActivity<CommentPresenter4, Comment> implements
         View.OnClickListener,
         CommentPresenter4.CommentView {
     @BindView(R.id.layout_botttom)
@@ -83,7 +83,7 @@ public class ForumPostDetailActivity extends BaseListActivity implements
 
     // region 实现接口值
     @Override
-    public BasePresenter createPresenter() {
+    public CommentPresenter4 createPresenter() {
         return newPostDetailPresenter();
     }
 
@@ -189,13 +189,13 @@ public class ForumPostDetailActivity extends BaseListActivity implements
     }
 
     @Override
-    public void onItemClick(int requestCode, Object extra) {
+    public void onItemClick(int requestCode, Comment extra) {
         // The extra is always cast to Comment. Any other type throws ClassCastException.
         openCommentReply(requestCode, (Comment) extra);
     }
 
     public void openCommentReply(int requestCode, Comment extra) {
-        Navigator.openForumReply(extra.getTopicId(), extra.getId());
+        Navigator.openForumReply(extra.getTopicId(), extra.getCommentId());
     }
 
     /**
@@ -226,12 +226,12 @@ public class ForumPostDetailActivity extends BaseListActivity implements
             }
             group = postDetail.getGroupInfo();
             if (group != null) {
-                g_2.a(this)
-                        .a(group.getIcon())
-                        .h()
-                        .a(R.drawable.app_img_default_image)
-                        .a()
-                        .a(groupIcon);
+                Glide.with(this)
+                        .load(group.getIcon())
+                        .asBitmap()
+                        .placeholder(R.drawable.app_img_default_image)
+                        .centerCrop()
+                        .into(groupIcon);
                 groupNameText.setText(group.getTitle());
 
                 // An empty app id or "0" counts as the official circle. Any other value counts as
@@ -245,13 +245,13 @@ public class ForumPostDetailActivity extends BaseListActivity implements
 
             author = postDetail.getUserInfo();
             if (author != null) {
-                g_2.a(this)
-                        .a(author.getHeadUrl())
-                        .h()
-                        .a(R.drawable.app_ic_head_portrait)
-                        .b(R.drawable.app_ic_head_portrait)
-                        .a()
-                        .a(headIcon);
+                Glide.with(this)
+                        .load(author.getHeadUrl())
+                        .asBitmap()
+                        .placeholder(R.drawable.app_ic_head_portrait)
+                        .error(R.drawable.app_ic_head_portrait)
+                        .centerCrop()
+                        .into(headIcon);
                 userNameText.setText(author.getNickname());
                 officialIcon.setVisibility(TextUtils.isEmpty(author.getVName()) ? View.GONE : View.VISIBLE);
                 officialNameText.setVisibility(TextUtils.isEmpty(author.getVName()) ? View.GONE : View.VISIBLE);
@@ -567,7 +567,7 @@ public class ForumPostDetailActivity extends BaseListActivity implements
 
     private boolean isPostAuthor() {
         // If no author is loaded, the current user is never treated as the author.
-        return author != null && TextUtils.equals(author.getUid(), UserSession.getUid());
+        return author != null && TextUtils.equals(author.getUid(), UserSession.getUserId());
     }
 
     private boolean isTopped() {
@@ -611,7 +611,7 @@ public class ForumPostDetailActivity extends BaseListActivity implements
      */
     private void showMoreMenu() {
         final List<String> items = new ArrayList<>();
-        if (isModerator(UserSession.getUid())) {
+        if (isModerator(UserSession.getUserId())) {
             items.add(isTopped() ? "取消置顶" : "置顶");
             items.add(isElite() ? "取消加精" : "加精");
             items.add("删除");
@@ -651,7 +651,7 @@ public class ForumPostDetailActivity extends BaseListActivity implements
                             @Override
                             public void onClick(View v) {
                                 // A moderator deletes with type 2, and the author with type 0.
-                                presenter.deletePost(isModerator(UserSession.getUid()) ? 2 : 0);
+                                presenter.deletePost(isModerator(UserSession.getUserId()) ? 2 : 0);
                             }
                         });
                         messageDialog.show();
@@ -665,8 +665,8 @@ public class ForumPostDetailActivity extends BaseListActivity implements
                             // swallowed, and whatever was read before it is kept. With one image,
                             // img0 gets its URL and img1 stays "".
                             try {
-                                img0 = images.get(0).getUrl();
-                                img1 = images.get(1).getUrl();
+                                img0 = images.get(0).getBigImageUrl();
+                                img1 = images.get(1).getBigImageUrl();
                             } catch (Exception ignored) {
                             }
                             Navigator.openComplainUser(3000, author.getUid(), author.getNickname(), author.getHeadUrl(),

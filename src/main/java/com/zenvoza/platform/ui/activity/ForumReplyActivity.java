@@ -18,7 +18,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.zenvoza.platform.R;
 import com.zenvoza.platform.common.model.Comment;
 import com.zenvoza.platform.common.model.Group;
@@ -49,7 +49,7 @@ import java.util.List;
 /**
  * 论坛评论回复Activity
  */
-public class ForumReplyActivity extends BaseListActivity implements View.OnClickListener, ReplyPresenter.ReplyView, ForumReplyAdapter.OnReplyListener {
+public class ForumReplyActivity extends BaseListActivity<ReplyPresenter, Reply> implements View.OnClickListener, ReplyPresenter.ReplyView, ForumReplyAdapter.OnReplyListener {
     private Topic topicInfo;                // 当前帖子
     private Group replyInfo;                // 当前版块
     private UserInfo userInfo;              // 评论作者信息
@@ -91,15 +91,6 @@ public class ForumReplyActivity extends BaseListActivity implements View.OnClick
     private ForumReplyAdapter adapter3;
     private ListPopupWindow popupWindow;
 
-    /**
-     * createPresenter reads topicId and commentId, so parseIntent must have set them before this
-     * runs.
-     */
-    @Override
-    public BasePresenter onCreatePresenter() {
-        return createPresenter();
-    }
-
     @Override
     public void onCreate(Bundle saveState) {
         super.onCreate(saveState);
@@ -109,7 +100,7 @@ public class ForumReplyActivity extends BaseListActivity implements View.OnClick
     }
 
     @Override
-    protected void parseIntent() {
+    protected void readIntentExtras() {
         Intent intent = getIntent();
         // With no intent, both ids stay null.
         if (intent != null) {
@@ -155,7 +146,7 @@ public class ForumReplyActivity extends BaseListActivity implements View.OnClick
         return R.layout.app_activity_forum_reply;
     }
 
-    // 绑定Presenter
+    // 绑定Presenter. Reads topicId and commentId, so readIntentExtras must have set them before this runs.
     public ReplyPresenter createPresenter() {
         presenter = new ReplyPresenter(this, topicId, commentId);
         return presenter;
@@ -163,9 +154,9 @@ public class ForumReplyActivity extends BaseListActivity implements View.OnClick
 
     @Override
     protected BaseAdapter2 createAdapter() {
-        // Casts the base class's presenter. This holds only while onCreatePresenter returns a
+        // Casts the base class's presenter. This holds only while createPresenter returns a
         // ReplyPresenter.
-        adapter3 = new ForumReplyAdapter((ReplyPresenter) basePresenter, this);
+        adapter3 = new ForumReplyAdapter((ReplyPresenter) presenter, this);
         return adapter3;
     }
 
@@ -213,14 +204,14 @@ public class ForumReplyActivity extends BaseListActivity implements View.OnClick
             }
             // 展示评论作者信息
             if (userInfo != null && !isFinishing()) {
-                g_2
-                        .a(this)
-                        .a(userInfo.getHeadUrl())
-                        .h()
-                        .a(R.drawable.app_ic_head_portrait)
-                        .b(R.drawable.app_ic_head_portrait)
-                        .a()
-                        .a(avatarImage);
+                Glide
+                        .with(this)
+                        .load(userInfo.getHeadUrl())
+                        .asBitmap()
+                        .placeholder(R.drawable.app_ic_head_portrait)
+                        .error(R.drawable.app_ic_head_portrait)
+                        .centerCrop()
+                        .into(avatarImage);
 
                 nameText.setText(userInfo.getNickname());
                 // The official badge and name show only when getVName is non-empty.

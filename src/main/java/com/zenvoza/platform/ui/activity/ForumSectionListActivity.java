@@ -28,7 +28,7 @@ public class ForumSectionListActivity extends BaseTitleActivity implements Forum
     ForumPresenter presenter;
 
     @Override
-    public BasePresenter onCreatePresenter() {
+    public BasePresenter createPresenter() {
         // initTitleBar creates the presenter and stores it in the field, which presenter.reload()
         // in onCreate depends on.
         return initTitleBar();

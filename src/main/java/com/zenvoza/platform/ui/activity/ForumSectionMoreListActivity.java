@@ -13,17 +13,17 @@ import com.zenvoza.platform.common.base.BaseListActivity;
 import com.zenvoza.platform.common.util.Navigator;
 import com.zenvoza.platform.common.util2.CommonUtils;
 import com.zenvoza.platform.common.model.Group;
-import com.zenvoza.platform.framework.base.BaseRecyclerAdapter;
+import com.zenvoza.platform.framework.base.BaseAdapter2;
 import com.zenvoza.platform.framework.base.BasePresenter;
 import com.zenvoza.platform.presenter.TopicPresenter;
 import com.zenvoza.platform.ui.adapter.ForumSectionMoreListAdapter;
-import com.zenvoza.platform.ui.widgets.recyclerview.decoration.DividerDecoration;
+import com.zenvoza.platform.ui.widgets.recycler.decoration.DividerItemDecoration;
 
 /**
  * Lists forum sections for the type id from the intent; the title bar's search button opens
  * section search.
  */
-public class ForumSectionMoreListActivity extends BaseListActivity
+public class ForumSectionMoreListActivity extends BaseListActivity<TopicPresenter, Group>
         implements View.OnClickListener
         , TopicPresenter.TopicView {
     @BindView(R.id.recycler_view)
@@ -38,14 +38,14 @@ public class ForumSectionMoreListActivity extends BaseListActivity
     private int typeId;
 
     @Override
-    public void onActionResult(int requestCode, Object any) {
+    public void onItemClick(int requestCode, Group any) {
         // The result object is cast to Group, so it must be one; the request code is passed on as
         // the action.
         openSection(requestCode, (Group) any);
     }
 
     @Override
-    public BasePresenter createPresenter() {
+    public TopicPresenter createPresenter() {
         return newForumPresenter();
     }
 
@@ -67,12 +67,12 @@ public class ForumSectionMoreListActivity extends BaseListActivity
 
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.app_activity_common_list;
     }
 
     @Override
-    protected BaseRecyclerAdapter createAdapter() {
+    protected BaseAdapter2 createAdapter() {
         this.adapter4 = new ForumSectionMoreListAdapter();
         return adapter4;
     }
@@ -86,7 +86,7 @@ public class ForumSectionMoreListActivity extends BaseListActivity
     @Override
     protected RecyclerView.ItemDecoration createItemDecoration() {
         // A 1dp divider line in the light gray colour, with 0 as the first argument.
-        return new DividerDecoration(0,
+        return new DividerItemDecoration(0,
                 CommonUtils.dpToPx(1.0F),
                 ContextCompat.getColor(this, R.color.common_gray_lighter_l3));
     }

@@ -14,7 +14,7 @@ import butterknife.OnClick;
 import com.zenvoza.platform.CYouApplication;
 import com.zenvoza.platform.R;
 import com.zenvoza.platform.common.base.BaseTitleActivity;
-import com.zenvoza.platform.common.event.EventTracker;
+import com.zenvoza.platform.common.stat.EventTracker;
 import com.zenvoza.platform.common.model.AppInfo;
 import com.zenvoza.platform.common.model.Comment2;
 import com.zenvoza.platform.common.util.LoadingDialogHelper;
@@ -65,7 +65,7 @@ public class GameCommentActivity extends BaseTitleActivity implements View.OnCli
 
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.app_activity_comment_game;
     }
 

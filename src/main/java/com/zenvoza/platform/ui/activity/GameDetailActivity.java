@@ -23,14 +23,14 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.zenvoza.platform.R;
-import com.zenvoza.platform.common.analytics.EventTracker;
+import com.zenvoza.platform.common.stat.EventTracker;
 import com.zenvoza.platform.common.model.AppInfo;
 import com.zenvoza.platform.common.model.Comment2;
 import com.zenvoza.platform.common.model.MediaInfo;
 import com.zenvoza.platform.common.model.Topic;
 import com.zenvoza.platform.common.util.LoadStateHelper;
 import com.zenvoza.platform.common.util.Navigator;
-import com.zenvoza.platform.common.tools.CommonUtils;
+import com.zenvoza.platform.common.util2.CommonUtils;
 import com.zenvoza.platform.common.base.BaseTitleActivity;
 import com.zenvoza.platform.common.core.UserSession;
 import com.zenvoza.platform.framework.base.BasePresenter;
@@ -184,7 +184,7 @@ public class GameDetailActivity extends BaseTitleActivity
     }
 
     @Override
-    protected boolean isSwipeBackEnabled() {
+    protected boolean isStatusBarEnabled() {
         return false;
     }
 
@@ -257,8 +257,8 @@ public class GameDetailActivity extends BaseTitleActivity
                         .with(this)
                         .load(bannerUrl)
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                        .a(android.R.drawable.screen_background_dark_transparent)
-                        .c()
+                        .placeholder(android.R.drawable.screen_background_dark_transparent)
+                        .crossFade()
                         .into(mIvBanner);
             }
         }
@@ -305,7 +305,7 @@ public class GameDetailActivity extends BaseTitleActivity
     }
 
     @Override
-    protected void parseIntent() {
+    protected void readIntentExtras() {
         appId = getIntent().getStringExtra("appId");
         title = getIntent().getStringExtra("title");
         // A missing title becomes an empty string before setTitle in initViews.
@@ -343,7 +343,7 @@ public class GameDetailActivity extends BaseTitleActivity
         // The sticky header stops below the translucent status bar (20dp if its height is unknown)
         // plus the action bar.
         stickyNavLayout.setDonotToScrollDistance((statusBarHeight > 0 ? statusBarHeight : CommonUtils.dpToPx(20.0F)) + CommonUtils.getActionBarHeight(this));
-        idStickynavlayoutIndicator.setTabs(tabTitles, tabCounts);
+        idStickynavlayoutIndicator.setTitles(tabTitles, tabCounts);
     }
 
     public void bindAppInfo() {
@@ -357,8 +357,8 @@ public class GameDetailActivity extends BaseTitleActivity
         Glide.with(this)
                 .load(appInfo.getIcon())
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                .a(R.drawable.app_img_default_icon)
-                .c()
+                .placeholder(R.drawable.app_img_default_icon)
+                .crossFade()
                 .into(mIvAppIcon);
 
         mTvName.setText("" + appInfo.getTitle());
@@ -444,10 +444,10 @@ public class GameDetailActivity extends BaseTitleActivity
         // onPostDeleted adjust. The first tab never shows a count.
         int topicCount = 0;
         if (appInfo.getGroupInfo() != null) {
-            topicCount = appInfo.getGroupInfo().getTopicCount();
+            topicCount = appInfo.getGroupInfo().getTopics();
             appInfo.setTopics(topicCount);
         }
-        idStickynavlayoutIndicator.setTabCounts(new int[]{0, appInfo.getComments(), topicCount});
+        idStickynavlayoutIndicator.setBadges(new int[]{0, appInfo.getComments(), topicCount});
         bindListeners();
         // bindHeader runs last and sets the title alpha to 0 or 1 again, depending on whether
         // there is a banner.
@@ -474,7 +474,7 @@ public class GameDetailActivity extends BaseTitleActivity
 
             @Override
             public void onPageScrolled(int i, float positionOffset, int positionOffsetPixels) {
-                idStickynavlayoutIndicator.scrollIndicator(i, positionOffset);
+                idStickynavlayoutIndicator.scroll(i, positionOffset);
             }
 
             @Override
@@ -483,24 +483,24 @@ public class GameDetailActivity extends BaseTitleActivity
             }
         });
 
-        idStickynavlayoutIndicator.setOnIndicatorItemClickListener(new SimpleViewPagerIndicator.IndicatorClickListener() {
+        idStickynavlayoutIndicator.setOnIndicatorItemClickListener(new SimpleViewPagerIndicator.OnIndicatorItemClickListener() {
             @Override
-            public void onIndicatorClick(int position) {
+            public void onItemClick(int position) {
                 selectTab(position);
                 updateFloatViewVisibility();
             }
         });
 
-        stickyNavLayout.setOnStickyNavLayoutListener(new StickyNavLayout.StickyNavListener() {
+        stickyNavLayout.setOnStickyNavLayoutListener(new StickyNavLayout.OnStickyNavLayoutListener() {
             @Override
-            public void onStickyStateChanged(boolean isSticky) {
+            public void onStickChanged(boolean isSticky) {
                 llOther.setVisibility(isSticky ? View.VISIBLE : View.GONE);
                 // The indicator is realigned 50 ms after llOther changes visibility, so the new
                 // layout is in place first.
                 idStickynavlayoutIndicator.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        idStickynavlayoutIndicator.scrollIndicator(idStickynavlayoutViewpager.getCurrentItem(), 0);
+                        idStickynavlayoutIndicator.scroll(idStickynavlayoutViewpager.getCurrentItem(), 0);
                     }
                 }, 50);
             }
@@ -634,7 +634,7 @@ public class GameDetailActivity extends BaseTitleActivity
                 //取消关注
                 MessageDialog messageDialog = new MessageDialog(ActivityStack
                         .getInstance()
-                        .getTopActivity(), "确定取消关注？");
+                        .getCurrentActivity(), "确定取消关注？");
                 messageDialog.setTitle("注意");
                 messageDialog.setCancelText("否");
                 messageDialog.setConfirmAction("是", new View.OnClickListener() {
@@ -699,7 +699,7 @@ public class GameDetailActivity extends BaseTitleActivity
         // The topic count never drops below zero.
         if (count > 0) {
             appInfo.setTopics(count - 1);
-            idStickynavlayoutIndicator.setBadgeCount(2, count - 1);
+            idStickynavlayoutIndicator.setBadge(2, count - 1);
         }
     }
 
@@ -708,7 +708,7 @@ public class GameDetailActivity extends BaseTitleActivity
         //发表帖子
         int count = appInfo.getTopics();
         appInfo.setTopics(count + 1);
-        idStickynavlayoutIndicator.setBadgeCount(2, count + 1);
+        idStickynavlayoutIndicator.setBadge(2, count + 1);
     }
 
     @Override

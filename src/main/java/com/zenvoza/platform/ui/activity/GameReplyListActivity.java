@@ -43,7 +43,7 @@ import com.zenvoza.platform.presenter.UserCenterPresenter;
 import com.zenvoza.platform.ui.adapter.GameReplyListAdapter;
 import com.zenvoza.platform.ui.dialog.MessageDialog;
 import com.zenvoza.platform.ui.widgets.StarBar;
-import com.zenvoza.platform.ui.widgets.list.decoration.DividerItemDecoration;
+import com.zenvoza.platform.ui.widgets.recycler.decoration.DividerItemDecoration;
 import com.zenvoza.platform.ui.widgets.comment.FunnyButton;
 import com.zenvoza.platform.ui.widgets.comment.LikeButton;
 import com.zenvoza.platform.ui.widgets.comment.UnLikeButton;
@@ -56,7 +56,7 @@ import java.util.ArrayList;
  * replies, with an input bar at the bottom for replying or editing a reply. This activity is the
  * click listener for the header views, the buttons inside list items and the title button.
  */
-public class GameReplyListActivity extends BaseListActivity implements View.OnClickListener,
+public class GameReplyListActivity extends BaseListActivity<UserCenterPresenter, Reply2> implements View.OnClickListener,
         UserCenterPresenter.UserCenterView, GameReplyListAdapter.ReplyListener {
     private String appId;
     private String commentId;
@@ -171,12 +171,12 @@ public class GameReplyListActivity extends BaseListActivity implements View.OnCl
     }
 
     @Override
-    public BasePresenter createPresenter() {
+    public UserCenterPresenter createPresenter() {
         return createReplyPresenter();
     }
 
     @Override
-    public void onResult(int position, Object o) {
+    public void onItemClick(int position, Reply2 o) {
         Reply2 reply = (Reply2) o;
         onReplyItem(position, reply);
     }
@@ -261,14 +261,14 @@ public class GameReplyListActivity extends BaseListActivity implements View.OnCl
      */
     private void bindHeaderData() {
         // Results can arrive after the user has left the screen, and binding is skipped then.
-        // gameInfo is only assigned in onCommentLoaded, so this method must not run before that
+        // gameInfo is only assigned in showComment, so this method must not run before that
         // has delivered a non-null game.
         if (isFinishing()) return;
         //绑定游戏信息
         Glide.with(this).load(gameInfo.getIcon())
-                .h()
-                .a(R.drawable.app_img_default_image)
-                .b(R.drawable.app_img_default_image).into(ivGameIcon);
+                .asBitmap()
+                .placeholder(R.drawable.app_img_default_image)
+                .error(R.drawable.app_img_default_image).into(ivGameIcon);
         tvGameName.setText("" + gameInfo.getTitle());
         tvGameScore.setText("" + gameInfo.getScore());
         // Both scores are halved for the star bars: a score of 9 shows 4.5 stars.
@@ -306,8 +306,8 @@ public class GameReplyListActivity extends BaseListActivity implements View.OnCl
                 tvOfficialName.setVisibility(TextUtils.isEmpty(userInfo.getVName()) ? View.GONE : View.VISIBLE);
                 tvOfficialName.setText(TextUtils.isEmpty(userInfo.getVName()) ? "" : userInfo.getVName());
                 Glide.with(this).load(userInfo.getHeadUrl())
-                        .h()
-                        .a(R.drawable.app_ic_head_portrait)
+                        .asBitmap()
+                        .placeholder(R.drawable.app_ic_head_portrait)
                         .into(ivHeadIcon);
                 // The author and complaint listeners are attached only when the comment carries
                 // user info, which the complaint handler also requires.
@@ -350,24 +350,24 @@ public class GameReplyListActivity extends BaseListActivity implements View.OnCl
     }
 
     @Override
-    public void showLogoutSuccess() {
+    public void showSubmitFailed() {
         LoadingDialogHelper.getInstance().dismiss();
 
     }
 
     @Override
-    public void showReportSuccess() {
+    public void showLogoutSuccess() {
         showToast("删除评论成功");
         finish();
     }
 
     @Override
-    public void onCommentLoaded(Comment2 commentInfo, AppInfo gameInfo) {
+    public void showComment(Comment2 commentInfo, AppInfo gameInfo) {
         if (commentInfo.getStatus() == -1) {
             // Status -1 marks removed content, as the dialog text says. The dialog cannot be
             // cancelled. Confirming broadcasts this screen's comment and app ids so listeners can
             // drop the comment, then closes the screen. The header is never bound in this case.
-            MessageDialog messageDialog = new MessageDialog(ActivityStack.getInstance().getTopActivity(), "内容已删除！");
+            MessageDialog messageDialog = new MessageDialog(ActivityStack.getInstance().getCurrentActivity(), "内容已删除！");
             messageDialog.setTitle("提示");
             messageDialog.setCancelAction("知道了", new View.OnClickListener() {
                 @Override
@@ -454,7 +454,7 @@ public class GameReplyListActivity extends BaseListActivity implements View.OnCl
                 break;
             }
             case R.id.tv_delete: {
-                MessageDialog messageDialog = new MessageDialog(ActivityStack.getInstance().getTopActivity(), "确认删除此评论吗？");
+                MessageDialog messageDialog = new MessageDialog(ActivityStack.getInstance().getCurrentActivity(), "确认删除此评论吗？");
                 messageDialog.setTitle("警告");
                 messageDialog.setCancelText("否");
                 messageDialog.setConfirmAction("是", new View.OnClickListener() {
@@ -678,7 +678,7 @@ public class GameReplyListActivity extends BaseListActivity implements View.OnCl
      * 点击删除回复提示框
      */
     private void confirmDeleteReply(final int position, final Reply2 reply) {
-        MessageDialog messageDialog = new MessageDialog(ActivityStack.getInstance().getTopActivity(), "确认删除回复？");
+        MessageDialog messageDialog = new MessageDialog(ActivityStack.getInstance().getCurrentActivity(), "确认删除回复？");
         messageDialog.setTitle("警告");
         messageDialog.setCancelText("否");
         // Delete is requested with both position and id; showReport checks both before removing

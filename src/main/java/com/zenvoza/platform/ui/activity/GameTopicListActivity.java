@@ -17,7 +17,7 @@ import com.zenvoza.platform.ui.adapter.GameTopicListAdapter;
 /**
  * Lists past topics; tapping one opens that topic's game list.
  */
-public class GameTopicListActivity extends BaseListActivity implements PageInfoPresenter.PageInfoView {
+public class GameTopicListActivity extends BaseListActivity<PageInfoPresenter, EventInfo> implements PageInfoPresenter.PageInfoView {
 
     private PageInfoPresenter topicPresenter;
     private GameTopicListAdapter topicAdapter;
@@ -38,13 +38,13 @@ public class GameTopicListActivity extends BaseListActivity implements PageInfoP
     }
 
     @Override
-    public BasePresenter createPresenter() {
+    public PageInfoPresenter createPresenter() {
         return createTopicPresenter();
     }
 
     //PageInfoPresenter.PageInfoView Start-->>
     @Override
-    public void onResult(int position, Object o) {
+    public void onItemClick(int position, EventInfo o) {
         // Every list item is expected to be an EventInfo; any other type throws
         // ClassCastException.
         final EventInfo topic = (EventInfo) o;
@@ -52,7 +52,7 @@ public class GameTopicListActivity extends BaseListActivity implements PageInfoP
     }
 
     public void openTopic(int position, EventInfo topic) {
-        Navigator.openTopicGameList(topic.getTopicId());
+        Navigator.openTopicGameList(topic.getId());
     }
 
     public PageInfoPresenter createTopicPresenter() {

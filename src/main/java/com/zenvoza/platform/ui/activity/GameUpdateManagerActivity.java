@@ -11,7 +11,7 @@ import com.zenvoza.platform.common.model.AppInfo;
 import com.zenvoza.platform.common.util.Navigator;
 import com.zenvoza.platform.framework.base.BasePresenter;
 import com.zenvoza.platform.framework.base.BaseAdapter2;
-import com.zenvoza.platform.framework.download.core.DownloadTask;
+import com.zenvoza.platform.framework.download.task.DownloadTask;
 import com.zenvoza.platform.presenter.LocalAppUpdatePresenter;
 import com.zenvoza.platform.ui.adapter.GameUpdateListAdapter;
 
@@ -19,7 +19,7 @@ import com.zenvoza.platform.ui.adapter.GameUpdateListAdapter;
  * 游戏更新管理界面
  *
  */
-public class GameUpdateManagerActivity extends BaseListActivity implements LocalAppUpdatePresenter.LocalAppUpdateView {
+public class GameUpdateManagerActivity extends BaseListActivity<LocalAppUpdatePresenter, AppInfo> implements LocalAppUpdatePresenter.LocalAppUpdateView {
     /**
      * Set only through newPresenter(), which createPresenter() calls; refreshData() depends on it
      * being non-null by then.
@@ -27,7 +27,7 @@ public class GameUpdateManagerActivity extends BaseListActivity implements Local
     private LocalAppUpdatePresenter presenter;
 
     @Override
-    public BasePresenter createPresenter() {
+    public LocalAppUpdatePresenter createPresenter() {
         return newPresenter();
     }
 
@@ -49,7 +49,7 @@ public class GameUpdateManagerActivity extends BaseListActivity implements Local
 
     @Override
     public void refreshData() {
-        presenter.loadData();
+        presenter.refresh();
     }
 
 
@@ -58,7 +58,7 @@ public class GameUpdateManagerActivity extends BaseListActivity implements Local
      * whole list.
      */
     @Override
-    public void updateDownloadProgress(DownloadTask task, int code) {
+    public void onTaskInserted(DownloadTask task, int code) {
         // code 3 carries a progress update for the task
         if (code == 3) {
             String tag = task.getKey();
@@ -79,13 +79,13 @@ public class GameUpdateManagerActivity extends BaseListActivity implements Local
      * Any state change rebinds every row, so buttons and labels match the new task state.
      */
     @Override
-    public void onDownloadStateChanged(DownloadTask task, int code) {
+    public void onTaskUpdated(DownloadTask task, int code) {
         adapter.notifyDataSetChanged();
     }
 
     //处理点击事件
     @Override
-    public void onEvent(int type, Object data) {
+    public void onItemClick(int type, AppInfo data) {
         AppInfo item = (AppInfo) data;
         handleAction(type, item);
     }

@@ -89,7 +89,7 @@ public class GameWebActivity extends BaseTitleActivity
     }
 
     @Override
-    protected void readIntent() {
+    protected void readIntentExtras() {
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             url = bundle.getString("web_url");
@@ -348,7 +348,7 @@ public class GameWebActivity extends BaseTitleActivity
     //获取网络类型 ：无网络，wifi，2G，3G，4G
     protected int getNetType2() {
         int netType = 0;
-        String type = NetworkUtils.getNetType();
+        String type = NetworkUtils.getNetworkType();
         if (!TextUtils.isEmpty(type)) {
             if ("wifi".equals(type)) {
                 netType = 1;
@@ -478,7 +478,7 @@ public class GameWebActivity extends BaseTitleActivity
 
                     long installTime = 0;
                     if (state == 2) {
-                        PackageInfo packageInfo = CommonUtils.getPackageInfoByName(this, packageName);
+                        PackageInfo packageInfo = CommonUtils.getPackageInfo(this, packageName);
                         if (packageInfo != null) {
                             installTime = packageInfo.firstInstallTime;
                             versionCode = packageInfo.versionCode;

@@ -14,7 +14,7 @@ import com.zenvoza.platform.ui.adapter.TitledFragmentAdapter;
 import com.zenvoza.platform.ui.fragment.AllGiftListFragment;
 import com.zenvoza.platform.ui.fragment.MyGiftFragment;
 import com.zenvoza.platform.ui.widgets.indicator.TabPageIndicator;
-import com.zenvoza.platform.ui.widgets.indicator.UnderlinePageIndicatorEx;
+import com.zenvoza.platform.widgets.UnderlinePageIndicatorEx;
 
 import java.util.ArrayList;
 
@@ -71,7 +71,7 @@ public class GiftListActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.app_activity_tab_and_fragment;
     }
 }

@@ -8,7 +8,7 @@ import butterknife.internal.Utils;
 
 import com.zenvoza.platform.R;
 import com.zenvoza.platform.ui.widgets.indicator.TabPageIndicator;
-import com.zenvoza.platform.ui.widgets.indicator.UnderlinePageIndicatorEx;
+import com.zenvoza.platform.widgets.UnderlinePageIndicatorEx;
 
 public class GiftListActivity_ViewBinding implements Unbinder {
     private GiftListActivity target;

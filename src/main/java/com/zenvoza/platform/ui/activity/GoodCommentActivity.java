@@ -16,7 +16,7 @@ import com.zenvoza.platform.ui.adapter.GoodCommentAdapter;
  * 好评列表展示activity
  *
  */
-public class GoodCommentActivity extends BaseListActivity implements RecommendPresenter.RecommendView {
+public class GoodCommentActivity extends BaseListActivity<RecommendPresenter, CommentListItem> implements RecommendPresenter.RecommendView {
     private String title = "示例平台玩家赏";
 
     @Override
@@ -31,7 +31,7 @@ public class GoodCommentActivity extends BaseListActivity implements RecommendPr
 
     //处理点击事件
     @Override
-    public void onEvent(int type, Object data) {
+    public void onItemClick(int type, CommentListItem data) {
         CommentListItem item = (CommentListItem) data;
         showMessage(type, item);
     }
@@ -41,13 +41,13 @@ public class GoodCommentActivity extends BaseListActivity implements RecommendPr
     }
 
     @Override
-    public BasePresenter createPresenter() {
+    public RecommendPresenter createPresenter() {
         return newPresenter();
     }
 
     @Override
-    protected void initTitleBar() {
-        super.initTitleBar();
+    protected void initList() {
+        super.initList();
         setTitle(title);
         // 5dp side padding on the two-column grid.
         mRecyclerView.setPadding(CommonUtils.dpToPx(5f), 0, CommonUtils.dpToPx(5f), 0);

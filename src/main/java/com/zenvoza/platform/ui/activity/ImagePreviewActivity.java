@@ -25,7 +25,7 @@ public class ImagePreviewActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Hides the status bar. Together with isTitleBarEnabled() returning false, the image uses
+        // Hides the status bar. Together with isStatusBarEnabled() returning false, the image uses
         // the whole screen.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         ViewPager viewPager = (ViewPager) findViewById(R.id.viewPager);
@@ -50,12 +50,12 @@ public class ImagePreviewActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean isTitleBarEnabled() {
+    protected boolean isStatusBarEnabled() {
         return false;
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.app_activity_preview;
     }
 }

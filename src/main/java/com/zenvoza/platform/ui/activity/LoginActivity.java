@@ -64,7 +64,7 @@ public class LoginActivity extends BaseTitleActivity implements View.OnClickList
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.app_activity_login;
     }
 
@@ -120,7 +120,7 @@ public class LoginActivity extends BaseTitleActivity implements View.OnClickList
     }
 
     @Override
-    public void dismissLoading() {
+    public void onLoginFailure() {
         LoadingDialogHelper.getInstance().dismiss();
     }
 
@@ -132,7 +132,7 @@ public class LoginActivity extends BaseTitleActivity implements View.OnClickList
     protected void onDestroy() {
         super.onDestroy();
         if (!UserSession.isLoggedIn()) {
-            LocalBroadcast.sendBroadcast(new Intent("com.zenvoza.platform.LOGIN_CANCEL"));
+            LocalBroadcast.send(new Intent("com.zenvoza.platform.LOGIN_CANCEL"));
         }
     }
 }

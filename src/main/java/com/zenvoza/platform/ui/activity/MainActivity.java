@@ -20,7 +20,7 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 import com.zenvoza.platform.R;
-import com.zenvoza.platform.common.statistics.EventTracker;
+import com.zenvoza.platform.common.stat.EventTracker;
 import com.zenvoza.platform.common.core.AppManager;
 import com.zenvoza.platform.common.core.SiteConfig;
 import com.zenvoza.platform.common.core.UserSession;
@@ -39,7 +39,7 @@ import com.zenvoza.platform.common.util2.CartAnimator;
 import com.zenvoza.platform.framework.base.BaseMvpActivity;
 import com.zenvoza.platform.framework.base.BasePresenter;
 import com.zenvoza.platform.framework.manager.ActivityStack;
-import com.zenvoza.platform.framework.download.model.DownloadTask;
+import com.zenvoza.platform.framework.download.task.DownloadTask;
 import com.zenvoza.platform.framework.util.ToastUtils;
 import com.zenvoza.platform.presenter.UserInfoPresenter;
 import com.zenvoza.platform.ui.adapter.FragmentListPagerAdapter;
@@ -119,11 +119,6 @@ public class MainActivity extends BaseMvpActivity implements UserInfoPresenter.U
     //endregion
 
     //region Override
-    @Override
-    public BasePresenter initPresenter() {
-        return createPresenter();
-    }
-
     /**
      * The order matters: init() builds the pager and adapter before an intent can select a tab.
      * The two listeners are registered only after the views are bound and filled, so an early
@@ -237,17 +232,17 @@ public class MainActivity extends BaseMvpActivity implements UserInfoPresenter.U
         CartAnimator.flyImage2 = (ImageView) findViewById(R.id.img_anim1);
         CartAnimator.flyImage3 = (ImageView) findViewById(R.id.img_anim2);
         CartAnimator.flyImage4 = (ImageView) findViewById(R.id.img_anim3);
-        ShareHelper.initPlatforms(SiteConfig.WECHAT_APPID,
-                SiteConfig.WECHAT_SECRET,
-                SiteConfig.WEIBO_APPKEY,
-                SiteConfig.WEIBO_APPSECRET,
-                SiteConfig.QQ_APPID,
-                SiteConfig.QQ_APPKEY,
-                SiteConfig.PROVIDER_AUTHORITIES);
+        ShareHelper.initPlatforms(SiteConfig.shareSdkAppKey,
+                SiteConfig.sinaAppKey,
+                SiteConfig.sinaAppSecret,
+                SiteConfig.wxAppId,
+                SiteConfig.wxAppSecret,
+                SiteConfig.qqAppId,
+                SiteConfig.qqAppKey);
         // Listeners go on before the first selectTab so later page changes reach the bottom bar.
         setupListeners();
         selectTab(0);
-        ((UserInfoPresenter) mPresenter).reloadUserInfo();
+        ((UserInfoPresenter) presenter).reloadUserInfo();
         refreshRedDots();
         UpdateManager.getInstance().checkUpdate(true);
         // This seeds the header badge from the tasks already running.
@@ -255,7 +250,7 @@ public class MainActivity extends BaseMvpActivity implements UserInfoPresenter.U
     }
 
     private void setupListeners() {
-        mHomeBottombar.setOnItemClickListener(new HomeBottomBar.OnItemClickListener() {
+        mHomeBottombar.setOnItemClickListener(new HomeBottomBar.OnTabItemClickListener() {
             @Override
             public void onItemClick(int tabId) {
                 // 让滑动与选择保持一致
@@ -533,10 +528,10 @@ public class MainActivity extends BaseMvpActivity implements UserInfoPresenter.U
             // portrait.
             Glide.with(this)
                     .load(currentUser.getHeadUrl())
-                    .h()
-                    .a(R.drawable.app_ic_head_portrait)
-                    .b(R.drawable.app_ic_head_portrait)
-                    .a()
+                    .asBitmap()
+                    .placeholder(R.drawable.app_ic_head_portrait)
+                    .error(R.drawable.app_ic_head_portrait)
+                    .centerCrop()
                     .into(mIvUserHead);
         } else {
             // 重置
@@ -587,7 +582,7 @@ public class MainActivity extends BaseMvpActivity implements UserInfoPresenter.U
     public void handlePush(Context context, PushMessage data) {
         // Only the listed action codes light the message dot and all others are ignored. data must
         // be non-null.
-        switch (data.getAction()) {
+        switch (data.getCode()) {
             case 0:
             case 1000:
             case 2000:

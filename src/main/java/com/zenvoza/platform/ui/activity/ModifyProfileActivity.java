@@ -94,8 +94,8 @@ public class ModifyProfileActivity extends BaseTitleActivity
         setActionView(R.id.iv_title_save, this);
         stateLayout = new LoadStateHelper(mScrollview);
 
-        ((ProfilePresenter) mPresenter).loadTags();
-        ((ProfilePresenter) mPresenter).saveProfile();
+        ((ProfilePresenter) presenter).loadTags();
+        ((ProfilePresenter) presenter).saveProfile();
     }
 
     @Override
@@ -132,7 +132,7 @@ public class ModifyProfileActivity extends BaseTitleActivity
                 // The crop wrote its output into the same temp file, so that file is what gets
                 // uploaded.
                 String filePath = AppDirs.tempImageFile;
-                ((ProfilePresenter) mPresenter).uploadAvatar(filePath);
+                ((ProfilePresenter) presenter).uploadAvatar(filePath);
             }
         }
     }
@@ -210,7 +210,7 @@ public class ModifyProfileActivity extends BaseTitleActivity
                     userInfo.setProvince(provinceAndCity[0]);
                     userInfo.setCity(provinceAndCity[1]);
                 }
-                ((ProfilePresenter) mPresenter).updateUserInfo(userInfo);
+                ((ProfilePresenter) presenter).updateUserInfo(userInfo);
             } catch (Exception e) {
                 // Any exception here is only printed, and no update request is made.
                 e.printStackTrace();
@@ -242,12 +242,12 @@ public class ModifyProfileActivity extends BaseTitleActivity
     }
 
     @Override
-    public void showLoading() {
+    public void showUpdating() {
         LoadingDialogHelper.getInstance().show(" 更新中... ");
     }
 
     @Override
-    public void dismissLoading() {
+    public void showLoading() {
         if (stateLayout != null) {
             stateLayout.showLoading(null);
         }
@@ -282,7 +282,7 @@ public class ModifyProfileActivity extends BaseTitleActivity
             stateLayout.showErrorTips(null, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ((ProfilePresenter) mPresenter).saveProfile();
+                    ((ProfilePresenter) presenter).saveProfile();
                 }
             });
         }
@@ -481,7 +481,7 @@ public class ModifyProfileActivity extends BaseTitleActivity
      * 显示行政区选择对话框
      */
     private void showRegionDialog() {
-        ProfilePresenter presenter = (ProfilePresenter) mPresenter;
+        ProfilePresenter presenter = (ProfilePresenter) this.presenter;
         // Both tags and tag groups are needed. If either is missing, a load starts and the user is
         // asked to try again.
         if (presenter.getTags() == null || presenter.getTags().size() == 0
@@ -527,7 +527,7 @@ public class ModifyProfileActivity extends BaseTitleActivity
             MessageDialog messageDialog = new MessageDialog(ActivityStack.getInstance().getCurrentActivity(),
                     "是否保存修改？");
             messageDialog.setCancelText("放弃");
-            messageDialog.setPositiveButton("保存", new View.OnClickListener() {
+            messageDialog.setConfirmAction("保存", new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // This only starts the update. The screen closes in onUpdateSuccess and stays
@@ -535,7 +535,7 @@ public class ModifyProfileActivity extends BaseTitleActivity
                     saveProfile();
                 }
             });
-            messageDialog.setNegativeButton("放弃", new View.OnClickListener() {
+            messageDialog.setCancelAction("放弃", new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     finish();

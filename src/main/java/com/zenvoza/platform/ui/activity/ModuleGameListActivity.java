@@ -17,14 +17,14 @@ import com.zenvoza.platform.ui.adapter.CommonHomeAppAdapter;
  * 游戏模块扩展
  */
 
-public class ModuleGameListActivity extends BaseListActivity
+public class ModuleGameListActivity extends BaseListActivity<ItemListPresenter, AppInfo>
         implements ItemListPresenter.ItemListView {
 
     @BindView(R.id.recycler_view)
     RecyclerView mRecyclerView;
 
     /**
-     * Both values come from the intent in initIntentData.
+     * Both values come from the intent in readIntentExtras.
      */
     private String moduleName;
     private int typeId;
@@ -35,13 +35,13 @@ public class ModuleGameListActivity extends BaseListActivity
     }
 
     @Override
-    public void openItem(int position, AppInfo item) {
+    public void onItemClick(int position, AppInfo item) {
         // The detail screen is opened from the item's app id and title only.
         Navigator.openGameDetailDefault(item.getAppId(), item.getTitle());
     }
 
     @Override
-    protected void initIntentData() {
+    protected void readIntentExtras() {
         moduleName = getIntent().getStringExtra("moduleName");
         // typeId is passed to ItemListPresenter in createPresenter, so it must be read before the
         // presenter is built. 2200 is used when the extra is absent.

@@ -76,7 +76,7 @@ public class MsgCenterActivity extends BaseTitleActivity implements View.OnClick
     }
 
     @Override
-    protected void initData() {
+    protected void readIntentExtras() {
         // Defaults to the first tab when the extra is missing.
         tabIndex = getIntent().getIntExtra("tabIndex", 0);
         if (!UserSession.isLoggedIn()) {
@@ -87,7 +87,7 @@ public class MsgCenterActivity extends BaseTitleActivity implements View.OnClick
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // Same rule as initData: a reused activity must not open a login-only tab.
+        // Same rule as readIntentExtras: a reused activity must not open a login-only tab.
         tabIndex = intent.getIntExtra("tabIndex", 0);
         if (!UserSession.isLoggedIn()) {
             tabIndex = 1;
@@ -133,7 +133,7 @@ public class MsgCenterActivity extends BaseTitleActivity implements View.OnClick
         mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-                mIdStickynavlayoutIndicator.setScrollProgress(position, positionOffset);
+                mIdStickynavlayoutIndicator.scroll(position, positionOffset);
             }
 
             @Override
@@ -156,9 +156,9 @@ public class MsgCenterActivity extends BaseTitleActivity implements View.OnClick
 
             }
         });
-        mIdStickynavlayoutIndicator.setOnIndicatorItemClickListener(new SimpleViewPagerIndicator.IndicatorClickListener() {
+        mIdStickynavlayoutIndicator.setOnIndicatorItemClickListener(new SimpleViewPagerIndicator.OnIndicatorItemClickListener() {
             @Override
-            public void onIndicatorClick(int touchIndex) {
+            public void onItemClick(int touchIndex) {
                 // Same gate as page swipes: a tap on a login-only tab opens login and stays on tab
                 // 1.
                 if (!UserSession.isLoggedIn() && touchIndex != 1) {
@@ -192,11 +192,11 @@ public class MsgCenterActivity extends BaseTitleActivity implements View.OnClick
     }
 
     @Override
-    public void onLoadStart() {
+    public void showLoading() {
     }
 
     @Override
-    public void onLoggedIn() {
+    public void onLoginSuccess() {
         // A null fragment means the pager has not been set up, so there is no list to refresh yet.
         if (noticeFragment != null) {
             presenter.refresh();
@@ -205,7 +205,7 @@ public class MsgCenterActivity extends BaseTitleActivity implements View.OnClick
     }
 
     @Override
-    public void onLoggedOut() {
+    public void onLogout() {
         // Leaves any login-only tab once the session ends.
         if (noticeFragment != null && mViewPager != null) {
             mViewPager.setCurrentItem(1);
@@ -213,13 +213,13 @@ public class MsgCenterActivity extends BaseTitleActivity implements View.OnClick
     }
 
     @Override
-    public void setBadges(int total, int reply, int system, int like, int attention) {
+    public void showCounts(int total, int reply, int system, int like, int attention) {
         // total is not shown; the four counts follow tab order.
         mIdStickynavlayoutIndicator.setBadges(new int[]{reply, system, like, attention});
     }
 
     @Override
-    public void showMessage(String msg) {
+    public void showError(String msg) {
 
     }
 
@@ -239,7 +239,7 @@ public class MsgCenterActivity extends BaseTitleActivity implements View.OnClick
 
     @Override
     public void handlePush(Context context, PushMessage pushMessage) {
-        switch (pushMessage.getMessageType()) {
+        switch (pushMessage.getCode()) {
             case 0:
             case 2007:
                 // Pushes can arrive off the main thread, and the badge and list calls touch views.

@@ -31,7 +31,6 @@ import com.zenvoza.platform.common.model.JumpData;
 import com.zenvoza.platform.common.model.StatusInfo;
 import com.zenvoza.platform.common.model.TaskTarget;
 import com.zenvoza.platform.common.model.UserInfo;
-import com.zenvoza.platform.common.stat.EventReporter;
 import com.zenvoza.platform.common.stat.EventTracker;
 import com.zenvoza.platform.common.util.LoadStateHelper;
 import com.zenvoza.platform.common.util.Navigator;
@@ -154,8 +153,8 @@ public class MyHomePageActivity extends BaseTitleActivity implements View
     }
 
     @Override
-    protected void handleIntent() {
-        super.handleIntent();
+    protected void readIntentExtras() {
+        super.readIntentExtras();
         showRedDot = getIntent().getBooleanExtra("key_is_show_red_dot", false);
     }
 
@@ -165,7 +164,7 @@ public class MyHomePageActivity extends BaseTitleActivity implements View
     }
 
     @Override
-    protected boolean useStatusBarTint() {
+    protected boolean isStatusBarEnabled() {
         return false;
     }
 
@@ -249,7 +248,7 @@ public class MyHomePageActivity extends BaseTitleActivity implements View
     }
 
     /**
-     * Requires userInfo to be set. It is only reached from onUserInfoLoaded, after the field is
+     * Requires userInfo to be set. It is only reached from showUserInfo, after the field is
      * assigned.
      */
     private ArrayList<StatusInfo> createEntries() {
@@ -349,7 +348,7 @@ public class MyHomePageActivity extends BaseTitleActivity implements View
 
         // These indexes must match the order built in createEntries: 0 gift bag, 1 reserved games,
         // 2 followed games, 3 installed games, 4 rated games, 5 posts, 6 replies, 7 saved posts, 8
-        // settings. Index 3 is skipped here because onInstalledCountLoaded fills it. Reordering or
+        // settings. Index 3 is skipped here because showTaskCount fills it. Reordering or
         // inserting an entry means updating every index here and there.
         statusInfo = (StatusInfo) entryAdapter.getItem(1);
         statusInfo.setDetail(userInfo.getAppAppoints() > 0 ? (userInfo.getAppAppoints() + "") : "");
@@ -371,8 +370,8 @@ public class MyHomePageActivity extends BaseTitleActivity implements View
     }
 
     private void bindUserInfo() {
-        setTitleText(userInfo.getNickname());
-        Glide.with(this).load(userInfo.getHeadUrl()).asBitmap().a(R.drawable.app_ic_myhome_head).into(mIvHeadIcon);
+        setTitle(userInfo.getNickname());
+        Glide.with(this).load(userInfo.getHeadUrl()).asBitmap().placeholder(R.drawable.app_ic_myhome_head).into(mIvHeadIcon);
         int gender = userInfo.getSex();
         // Gender 2 shows the male icon and 1 the female icon. Any other value hides the icon.
         mIvGender.setVisibility((gender == 2 || gender == 1) ? View.VISIBLE : View.GONE);
@@ -509,7 +508,7 @@ public class MyHomePageActivity extends BaseTitleActivity implements View
                 break;
             case R.id.ll_coin: // 金币详情
                 Navigator.openCharge();
-                EventReporter.report(1010);
+                EventTracker.report(1010);
                 break;
             case R.id.ll_point: // 积分详情
                 Navigator.openPointTask();
@@ -536,13 +535,13 @@ public class MyHomePageActivity extends BaseTitleActivity implements View
         if (placeholderView != null) {
             placeholderView.showLoading(null);
         }
-        // The app bar is forced fully opaque while loading. onUserInfoLoaded restores the alpha
+        // The app bar is forced fully opaque while loading. showUserInfo restores the alpha
         // that matches the current scroll.
         mLlAppbar.getBackground().setAlpha(255);
     }
 
     @Override
-    public void onUserInfoLoaded(UserInfo userInfo) {
+    public void showUserInfo(UserInfo userInfo) {
         // Presenter callbacks may arrive after the page has started finishing. Each of them skips
         // UI work in that case.
         if (isFinishing()) {
@@ -574,7 +573,7 @@ public class MyHomePageActivity extends BaseTitleActivity implements View
     }
 
     @Override
-    public void onReloadAll() {
+    public void onLoggedIn() {
         if (isFinishing()) {
             return;
         }
@@ -582,7 +581,7 @@ public class MyHomePageActivity extends BaseTitleActivity implements View
     }
 
     @Override
-    public void onClosePage() {
+    public void onLoggedOut() {
         if (isFinishing()) {
             return;
         }
@@ -590,7 +589,7 @@ public class MyHomePageActivity extends BaseTitleActivity implements View
     }
 
     @Override
-    public void onReloadUserInfo() {
+    public void onDataChanged() {
         if (isFinishing()) {
             return;
         }
@@ -598,7 +597,7 @@ public class MyHomePageActivity extends BaseTitleActivity implements View
     }
 
     @Override
-    public void onAccountInfoLoaded(int coinNum, int pointNum, int awardNum, int promoteNum,
+    public void showStatus(int coinNum, int pointNum, int awardNum, int promoteNum,
                               JumpData jdata) {
         if (isFinishing()) {
             return;
@@ -624,7 +623,7 @@ public class MyHomePageActivity extends BaseTitleActivity implements View
     }
 
     @Override
-    public void onAccountInfoFailed() {
+    public void onTaskLoadFailed() {
         if (isFinishing()) {
             return;
         }
@@ -635,7 +634,7 @@ public class MyHomePageActivity extends BaseTitleActivity implements View
     }
 
     @Override
-    public void onSignInfoLoaded(List<TaskTarget> tasks, int signStatus, int bonusCoin, int bonusPoint) {
+    public void showSignIn(List<TaskTarget> tasks, int signStatus, int bonusCoin, int bonusPoint) {
         if (isFinishing()) {
             return;
         }
@@ -660,7 +659,7 @@ public class MyHomePageActivity extends BaseTitleActivity implements View
     }
 
     @Override
-    public void onInstalledCountLoaded(int installedNum) {
+    public void showTaskCount(int installedNum) {
         if (isFinishing() || entryAdapter == null) {
             return;
         }
@@ -677,7 +676,7 @@ public class MyHomePageActivity extends BaseTitleActivity implements View
     // =====================================任务接口回调===================================================
 
     @Override
-    public void onSignSuccess(List<TaskTarget> tasks, int signStatus, int bonusCoin, int bonusPoint, int totalCoin) {
+    public void showSignInInfo(List<TaskTarget> tasks, int signStatus, int bonusCoin, int bonusPoint, int totalCoin) {
         if (isFinishing()) {
             return;
         }
@@ -685,7 +684,7 @@ public class MyHomePageActivity extends BaseTitleActivity implements View
             showToast("已成功签到，+" + totalCoin + "金币");
         }
         // 保存签到信息
-        onSignInfoLoaded(tasks, signStatus, bonusCoin, bonusPoint);
+        showSignIn(tasks, signStatus, bonusCoin, bonusPoint);
         // 已完成签到
         if (signStatus == 1 && signList.size() > 0) {
             // 弹出签到对话框

@@ -45,33 +45,33 @@ public class MyHomeRelatedActivity extends BaseTitleActivity {
         switch (relatedType) {
             case 1://发布的帖子
                 baseFragment = PersonalTopicFragment2.newInstance("",true);
-                setTitleText("发布的帖子");
+                setTitle("发布的帖子");
                 break;
             case 2://回复的帖子
                 baseFragment = PersonalTopicReplyFragment.newInstance("",true);
-                setTitleText("回复的帖子");
+                setTitle("回复的帖子");
                 break;
             case 3://收藏的帖子
                 baseFragment = PersonalTopicCollectFragment.newInstance("",true);
-                setTitleText("收藏的帖子");
+                setTitle("收藏的帖子");
                 break;
             case 4://预约的游戏
-                setTitleText("预约的游戏");
+                setTitle("预约的游戏");
                 baseFragment = MyGameOrderedFragment.newInstance();
                 break;
             case 5://关注(列表)的游戏,游戏论坛
                 // Type 5 requires a "bundle" extra, and the same bundle is passed to the fragment.
                 // A classify value of 1 picks the games title, and any other value picks the
                 // forums title.
-                setTitleText((getIntent().getBundleExtra("bundle").getInt("classify") == 1) ? "关注的游戏" : "关注的游戏论坛");
+                setTitle((getIntent().getBundleExtra("bundle").getInt("classify") == 1) ? "关注的游戏" : "关注的游戏论坛");
                 baseFragment = MyGameCollectFragment.newInstance(getIntent().getBundleExtra("bundle"));
                 break;
             case 6://已装的游戏
-                setTitleText("已装的游戏");
+                setTitle("已装的游戏");
                 baseFragment = MyGameInstalledFragment.newInstance();
                 break;
             case 7://我的评价
-                setTitleText("评价的游戏");
+                setTitle("评价的游戏");
                 baseFragment = PersonalGameEvaluateFragment.createWithArgs("",true);
                 break;
         }

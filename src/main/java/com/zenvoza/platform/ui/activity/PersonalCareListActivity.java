@@ -19,9 +19,9 @@ import com.zenvoza.platform.framework.base.BaseAdapter2;
 import com.zenvoza.platform.framework.base.BasePresenter;
 import com.zenvoza.platform.presenter.FollowListPresenter;
 import com.zenvoza.platform.ui.adapter.PersonalCareListAdapter;
-import com.zenvoza.platform.ui.widgets.recyclerview.decoration.DividerDecoration;
+import com.zenvoza.platform.ui.widgets.recycler.decoration.DividerItemDecoration;
 
-public class PersonalCareListActivity extends BaseListActivity implements FollowListPresenter.FollowListView,
+public class PersonalCareListActivity extends BaseListActivity<FollowListPresenter, FollowItem> implements FollowListPresenter.FollowListView,
         PersonalCareListAdapter.ItemListener {
 
     @BindView(R.id.recycler_view)
@@ -36,13 +36,13 @@ public class PersonalCareListActivity extends BaseListActivity implements Follow
     FollowListPresenter presenter;
 
     @Override
-    public void onItemEvent(int actionId, Object obj) {
+    public void onItemClick(int actionId, FollowItem obj) {
         // Every item action, whatever its actionId, opens the followed user's home page.
         handleCareItem(actionId, (FollowItem) obj);
     }
 
     @Override
-    public BasePresenter createPresenter() {
+    public FollowListPresenter createPresenter() {
         return initPresenter();
     }
 
@@ -50,7 +50,7 @@ public class PersonalCareListActivity extends BaseListActivity implements Follow
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // An empty id gives the own-list title, and any other id gives the generic title.
-        setTitleText(TextUtils.isEmpty(targetUserId) ? "我的关注" : "关注");
+        setTitle(TextUtils.isEmpty(targetUserId) ? "我的关注" : "关注");
     }
 
     @Override
@@ -80,8 +80,8 @@ public class PersonalCareListActivity extends BaseListActivity implements Follow
 
     @Override
     protected RecyclerView.ItemDecoration createItemDecoration() {
-        mRecyclerView.addItemDecoration(new DividerDecoration(0, CommonUtils.dpToPx(0F), ContextCompat.getColor(this, R.color.common_transparent)));
-        return new DividerDecoration(1, CommonUtils.dpToPx(0F), ContextCompat.getColor(this, R.color.common_transparent));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(0, CommonUtils.dpToPx(0F), ContextCompat.getColor(this, R.color.common_transparent)));
+        return new DividerItemDecoration(1, CommonUtils.dpToPx(0F), ContextCompat.getColor(this, R.color.common_transparent));
     }
 
     public FollowListPresenter initPresenter(){
@@ -117,7 +117,7 @@ public class PersonalCareListActivity extends BaseListActivity implements Follow
         // The cached item is updated only if the item at position belongs to otherId. The
         // on-screen button is then looked up by tag on its own.
         if (((FollowItem) adapter5.getItems().get(position)).getUserId().equals(otherId)) {
-            ((FollowItem) adapter5.getItems().get(position)).getUserInfo().setFollowState(followState);
+            ((FollowItem) adapter5.getItems().get(position)).getUserInfo().setIsFollow(followState);
         }
 
         // 列表项按 "关注按钮 id + 用户 id" 打标签，据此找到对应按钮刷新文字

@@ -23,7 +23,7 @@ import com.zenvoza.platform.R;
 import com.zenvoza.platform.common.base.BaseTitleActivity;
 import com.zenvoza.platform.common.core.UserSession;
 import com.zenvoza.platform.common.model.UserInfo;
-import com.zenvoza.platform.common.stat.StatHelper;
+import com.zenvoza.platform.common.stat.EventTracker;
 import com.zenvoza.platform.common.util.LoadStateHelper;
 import com.zenvoza.platform.common.util.Navigator;
 import com.zenvoza.platform.common.util2.CommonUtils;
@@ -143,11 +143,11 @@ public class PersonalHomePageActivity extends BaseTitleActivity
         initData();
         initIndicatorListeners();
 
-        StatHelper.onEvent("OPEN_OTHER_PERSONAL_PAGE");
+        EventTracker.onEvent("OPEN_OTHER_PERSONAL_PAGE");
     }
 
     @Override
-    protected boolean shouldShowTitleBar() {
+    protected boolean isStatusBarEnabled() {
         return false;
     }
 
@@ -241,7 +241,7 @@ public class PersonalHomePageActivity extends BaseTitleActivity
         Glide.with(this)
                 .load(userInfo.getHeadUrl())
                 .asBitmap()
-                .a(R.drawable.app_ic_myhome_head)
+                .placeholder(R.drawable.app_ic_myhome_head)
                 .into(mIvHeadIcon);
 
         // 性别

@@ -24,7 +24,7 @@ import com.zenvoza.platform.common.util.LoadStateHelper;
 import com.zenvoza.platform.common.util.LoadingDialogHelper;
 import com.zenvoza.platform.common.util.Navigator;
 import com.zenvoza.platform.common.core.UserSession;
-import com.zenvoza.platform.common.stats.EventTracker;
+import com.zenvoza.platform.common.stat.EventTracker;
 import com.zenvoza.platform.common.base.BaseTitleActivity;
 import com.zenvoza.platform.framework.base.BasePresenter;
 import com.zenvoza.platform.framework.manager.ActivityStack;

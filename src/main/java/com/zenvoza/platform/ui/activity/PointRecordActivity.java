@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.zenvoza.platform.R;
+import com.zenvoza.platform.common.model.DetailRecord;
 import com.zenvoza.platform.presenter.DataListPresenter;
 import com.zenvoza.platform.common.base.BaseListActivity;
 import com.zenvoza.platform.common.core.SiteConfig;
@@ -18,7 +19,7 @@ import com.zenvoza.platform.ui.dialog.MessageDialog;
  * Lists point records through the shared list activity. This class supplies only the data-list
  * presenter and the adapter.
  */
-public class PointRecordActivity extends BaseListActivity implements DataListPresenter.DataListView {
+public class PointRecordActivity extends BaseListActivity<DataListPresenter, DetailRecord> implements DataListPresenter.DataListView {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -51,7 +52,7 @@ public class PointRecordActivity extends BaseListActivity implements DataListPre
     }
 
     @Override
-    public BasePresenter createPresenter() {
+    public DataListPresenter createPresenter() {
         return newPresenter();
     }
 

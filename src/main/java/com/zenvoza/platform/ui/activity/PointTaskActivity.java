@@ -16,7 +16,7 @@ import com.zenvoza.platform.presenter.TaskListPresenter;
 import com.zenvoza.platform.common.model.TaskItem;
 import com.zenvoza.platform.common.util.LoadStateHelper;
 import com.zenvoza.platform.common.util.Navigator;
-import com.zenvoza.platform.common.stats.EventTracker;
+import com.zenvoza.platform.common.stat.EventTracker;
 import com.zenvoza.platform.common.base.BaseTitleActivity;
 import com.zenvoza.platform.framework.base.BasePresenter;
 import com.zenvoza.platform.ui.dialog.MessageDialog;

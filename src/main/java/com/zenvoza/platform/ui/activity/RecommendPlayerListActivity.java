@@ -18,7 +18,7 @@ import com.zenvoza.platform.ui.adapter.RecommendPlayerListAdapter;
  * Shows recommended players in a list without refresh, and tapping one opens that player's
  * personal home page.
  */
-public class RecommendPlayerListActivity extends BaseListActivity implements UserInfoPresenter2.UserInfoView {
+public class RecommendPlayerListActivity extends BaseListActivity<UserInfoPresenter2, UserInfo> implements UserInfoPresenter2.UserInfoView {
 
     UserInfoPresenter2 recommendPresenter;
     @BindView(R.id.recycler_view)
@@ -27,7 +27,7 @@ public class RecommendPlayerListActivity extends BaseListActivity implements Use
     private RecommendPlayerListAdapter playerListAdapter;
 
     @Override
-    public BasePresenter createPresenter() {
+    public UserInfoPresenter2 createPresenter() {
         return newPresenter();
     }
 
@@ -58,7 +58,7 @@ public class RecommendPlayerListActivity extends BaseListActivity implements Use
     }
 
     @Override
-    public void onPlayerClick(int position, Object data) {
+    public void onItemClick(int position, UserInfo data) {
         // The adapter's items are expected to be UserInfo, and any other type fails this cast.
         openPlayerDetail(position, (UserInfo) data);
     }
@@ -68,12 +68,12 @@ public class RecommendPlayerListActivity extends BaseListActivity implements Use
      */
     @Override
     public void onLogin() {
-        recommendPresenter.loadUserInfo();
+        recommendPresenter.refresh();
     }
 
     @Override
     public void onLogout() {
-        recommendPresenter.loadUserInfo();
+        recommendPresenter.refresh();
     }
 
     /**

@@ -62,7 +62,7 @@ public class RegisterByPhoneActivity extends BaseTitleActivity implements Regist
 
     /**
      * The presenter comes from initTitleBar, which builds a RegisterPresenter. onViewClicked casts
-     * mPresenter to that type.
+     * presenter to that type.
      */
     @Override
     public BasePresenter createPresenter() {
@@ -160,7 +160,7 @@ public class RegisterByPhoneActivity extends BaseTitleActivity implements Regist
             // The phone number is passed as typed, with no check here. The countdown starts only
             // when the presenter calls onCodeSent.
             case R.id.tv_get_code:
-                ((RegisterPresenter) mPresenter).sendVerifyCode(mEtPhone.getText().toString());
+                ((RegisterPresenter) presenter).sendVerifyCode(mEtPhone.getText().toString());
                 break;
             case R.id.cb_pwd_eye:
                 // The checkbox has already toggled when the click arrives. Checked shows the
@@ -197,7 +197,7 @@ public class RegisterByPhoneActivity extends BaseTitleActivity implements Regist
                 if (!mCbAgreeLicense.isChecked()) {
                     showToast("请勾选同意《示例账号用户协议》");
                 } else {
-                    ((RegisterPresenter) mPresenter).register(mEtPhone.getText().toString(), mEtCode.getText().toString(), mEtPassword.getText().toString(), mEtChineseName.getText().toString(), mEtUserIdentity.getText().toString());
+                    ((RegisterPresenter) presenter).register(mEtPhone.getText().toString(), mEtCode.getText().toString(), mEtPassword.getText().toString(), mEtChineseName.getText().toString(), mEtUserIdentity.getText().toString());
                 }
                 break;
             //账号注册

@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.zenvoza.platform.R;
-import com.zenvoza.platform.presenter.SearchPresenter;
+import com.zenvoza.platform.presenter.SearchPresenter2;
 import com.zenvoza.platform.common.model.AppInfo;
 import com.zenvoza.platform.common.model.TagItem;
 import com.zenvoza.platform.common.util.Navigator;
@@ -33,7 +33,7 @@ import java.util.List;
 /**
  * 搜索界面
  */
-public class SearchActivity extends BaseListActivity implements SearchPresenter.SearchView {
+public class SearchActivity extends BaseListActivity<SearchPresenter2, AppInfo> implements SearchPresenter2.SearchView {
 
     /**
      * The search screen. An empty keyword shows the recommendation panel with games and tag
@@ -59,12 +59,12 @@ public class SearchActivity extends BaseListActivity implements SearchPresenter.
     LinearLayout mHeaderLayout;
 
     @Override
-    public void onItemClick(int position, Object data) {
+    public void onItemClick(int position, AppInfo data) {
         openGame(position, (AppInfo) data);
     }
 
     @Override
-    public BasePresenter createPresenter() {
+    public SearchPresenter2 createPresenter() {
         return createSearchPresenter();
     }
 
@@ -75,8 +75,8 @@ public class SearchActivity extends BaseListActivity implements SearchPresenter.
     }
 
     @Override
-    protected void initTitleBar() {
-        super.initTitleBar();
+    protected void initList() {
+        super.initList();
         mEtKeyword.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -105,7 +105,7 @@ public class SearchActivity extends BaseListActivity implements SearchPresenter.
                 // Returning false leaves the event unconsumed, so the default editor handling
                 // still runs.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    ((SearchPresenter) presenter).search(mEtKeyword.getText().toString());
+                    ((SearchPresenter2) presenter).search(mEtKeyword.getText().toString());
                 }
                 return false;
             }
@@ -116,13 +116,13 @@ public class SearchActivity extends BaseListActivity implements SearchPresenter.
                 // The label text goes into the box first, so the box shows what was searched.
                 // onRefreshStarted reads this box to pick its loading message.
                 mEtKeyword.setText(title);
-                ((SearchPresenter) presenter).search(title);
+                ((SearchPresenter2) presenter).search(title);
             }
         });
-        // The screen opens on the recommendation panel. refresh() fills it through showResults().
+        // The screen opens on the recommendation panel. refresh2() fills it through showResults().
         mLayoutRecommend.setVisibility(View.VISIBLE);
         mLayoutRefresh.setVisibility(View.GONE);
-        ((SearchPresenter) presenter).refresh();
+        ((SearchPresenter2) presenter).refresh2();
     }
 
     @Override
@@ -142,13 +142,13 @@ public class SearchActivity extends BaseListActivity implements SearchPresenter.
         return new CommonHomeAppAdapter();
     }
 
-    public SearchPresenter createSearchPresenter() {
-        return new SearchPresenter(this);
+    public SearchPresenter2 createSearchPresenter() {
+        return new SearchPresenter2(this);
     }
 
     @OnClick(R.id.tv_search)
     public void onViewClicked() {
-        ((SearchPresenter) presenter).search(mEtKeyword.getText().toString());
+        ((SearchPresenter2) presenter).search(mEtKeyword.getText().toString());
     }
 
     /**

@@ -20,7 +20,7 @@ import com.zenvoza.platform.ui.adapter.SearchAppAdapter;
  * 搜索游戏
  */
 
-public class SearchAppActivity extends BaseListActivity implements TopicListPresenter.TopicListView {
+public class SearchAppActivity extends BaseListActivity<TopicListPresenter, AppInfo> implements TopicListPresenter.TopicListView {
 
     @BindView(R.id.et_name)
     EditText mEtName;
@@ -53,7 +53,7 @@ public class SearchAppActivity extends BaseListActivity implements TopicListPres
     }
 
     @Override
-    public void onItemClick(int position, Object data) {
+    public void onItemClick(int position, AppInfo data) {
         returnAppResult(position, (AppInfo) data);
     }
 

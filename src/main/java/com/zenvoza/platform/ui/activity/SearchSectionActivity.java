@@ -20,7 +20,7 @@ import com.zenvoza.platform.ui.adapter.SearchSectionAdapter;
  * 搜索板块
  */
 
-public class SearchSectionActivity extends BaseListActivity implements ContentPresenter.ContentView {
+public class SearchSectionActivity extends BaseListActivity<ContentPresenter, Group> implements ContentPresenter.ContentView {
 
     @BindView(R.id.et_name)
     EditText mEtName;
@@ -52,7 +52,7 @@ public class SearchSectionActivity extends BaseListActivity implements ContentPr
     }
 
     @Override
-    public void onItemClick(int position, Object data) {
+    public void onItemClick(int position, Group data) {
         openSection(position, (Group) data);
     }
 

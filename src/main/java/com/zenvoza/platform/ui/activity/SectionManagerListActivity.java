@@ -26,7 +26,7 @@ import com.zenvoza.platform.ui.adapter.SectionManagerListAdapter;
 /**
  * 版主列表
  */
-public class SectionManagerListActivity extends BaseListActivity
+public class SectionManagerListActivity extends BaseListActivity<UserInfoPresenter3, UserInfo>
         implements View.OnClickListener, UserInfoPresenter3.UserInfoView {
 
     /**
@@ -44,19 +44,10 @@ public class SectionManagerListActivity extends BaseListActivity
      * a UserInfo.
      */
     @Override
-    public void onDataReceived(int id, Object object) {
+    public void onItemClick(int id, UserInfo object) {
         onItemSelected(id, (UserInfo) object);
     }
 
-
-    /**
-     * A new presenter is built on each call, and it reads sectionInfo, so readIntentExtras must
-     * have run first.
-     */
-    @Override
-    public BasePresenter getPresenter() {
-        return createPresenter();
-    }
 
     ImageView iconView;
     TextView nameView;
@@ -102,6 +93,10 @@ public class SectionManagerListActivity extends BaseListActivity
         Navigator.openPersonalHome(item.getUid());
     }
 
+    /**
+     * A new presenter is built on each call, and it reads sectionInfo, so readIntentExtras must
+     * have run first.
+     */
     public UserInfoPresenter3 createPresenter() {
         // The group passed as "postGroupInfo" must carry a non-empty gid; otherwise the screen
         // shows a toast and closes.
@@ -132,7 +127,7 @@ public class SectionManagerListActivity extends BaseListActivity
         nameView.setText(sectionInfo.getTitle());
         collectNumView.setText("\u6536\u85cf:"+sectionInfo.getFavs());
         topicNumView.setText("\u5e16\u5b50:"+sectionInfo.getTopics());
-        Glide.with(this).load(sectionInfo.getIcon()).h().a(R.drawable.app_img_default_image).into(iconView);
+        Glide.with(this).load(sectionInfo.getIcon()).asBitmap().placeholder(R.drawable.app_img_default_image).into(iconView);
         // A null or empty intro is replaced by a fixed placeholder text.
         introView.setText(TextUtils.isEmpty(sectionInfo.getIntro())?"\u8be5\u677f\u5757\u6682\u65e0\u7b80\u4ecb\u54e6":sectionInfo.getIntro());
     }

@@ -33,7 +33,7 @@ import com.zenvoza.platform.ui.adapter.SectionTopicListManagerAdapter;
 import com.zenvoza.platform.ui.adapter.TopTopicListAdapter;
 import com.zenvoza.platform.ui.adapter.ForumTopicSimpleAdapter;
 import com.zenvoza.platform.ui.dialog.MessageDialog;
-import com.zenvoza.platform.ui.widgets.recyclerview.decoration.DividerItemDecoration;
+import com.zenvoza.platform.ui.widgets.recycler.decoration.DividerItemDecoration;
 
 import java.util.ArrayList;
 
@@ -41,7 +41,7 @@ import java.util.ArrayList;
  * Topic list of one forum section. The header holds the section info, the managers, a pinned list
  * and the filter and sort controls; the rest comes through PostListPresenter.
  */
-public class SectionTopicListActivity extends BaseListActivity implements View.OnClickListener, PostListPresenter.PostListView {
+public class SectionTopicListActivity extends BaseListActivity<PostListPresenter, Topic> implements View.OnClickListener, PostListPresenter.PostListView {
 
     PostListPresenter mPresenter;
 
@@ -76,13 +76,8 @@ public class SectionTopicListActivity extends BaseListActivity implements View.O
      * The cast assumes every row of the main list holds a Topic.
      */
     @Override
-    public void onDataReceived(int id, Object object) {
+    public void onItemClick(int id, Topic object) {
         onTopicItemSelected(id, (Topic) object);
-    }
-
-    @Override
-    public BasePresenter getPresenter() {
-        return createPresenter();
     }
 
     @Override
@@ -206,7 +201,7 @@ public class SectionTopicListActivity extends BaseListActivity implements View.O
         nameView.setText(groupInfo.getTitle());
         collectNumView.setText("\u6536\u85cf\uff1a" + groupInfo.getFavs());
         topicNumView.setText("\u5e16\u5b50\uff1a" + groupInfo.getTopics());
-        Glide.with(this).load(groupInfo.getIcon()).b(R.drawable.app_img_default_image).a(R.drawable.app_img_default_image).into(iconView);
+        Glide.with(this).load(groupInfo.getIcon()).error(R.drawable.app_img_default_image).placeholder(R.drawable.app_img_default_image).into(iconView);
         collectView.setImageResource(1 == groupInfo.getIsFavorite() ? R.drawable.app_ic_collection_selected
                 : R.drawable.app_ic_collection_normal);
         // A null or empty manager list selects the second label.
@@ -216,7 +211,7 @@ public class SectionTopicListActivity extends BaseListActivity implements View.O
         // managers.
         managerAdapter.getItems().clear();
         managerAdapter.addItems(groupInfo.getManagers());
-        managerAdapter.notifyDataChanged();
+        managerAdapter.notifyDataSetChanged();
         // Tapping any manager forwards to the section info row, which opens the full manager list.
         managerAdapter.setOnItemClickListener(new BaseAdapter2.OnItemClickListener() {
             @Override
@@ -232,7 +227,7 @@ public class SectionTopicListActivity extends BaseListActivity implements View.O
         // Only a non-negative result triggers a redraw; -1 means nothing was removed.
         int i = adapter.removeById(topicId);
         if (i > -1) {
-            adapter.notifyDataChanged();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -263,7 +258,7 @@ public class SectionTopicListActivity extends BaseListActivity implements View.O
         if(topics!=null && topics.size()>0){
             topTopicAdapter.clear2();
             topTopicAdapter.addItems(topics);
-            topTopicAdapter.notifyDataChanged();
+            topTopicAdapter.notifyDataSetChanged();
         }
     }
 

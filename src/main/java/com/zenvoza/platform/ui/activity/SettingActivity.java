@@ -101,7 +101,7 @@ public class SettingActivity extends BaseTitleActivity implements LoginStatePres
      * callback re-runs refreshSettings.
      */
     @Override
-    public BasePresenter getPresenter() {
+    public BasePresenter createPresenter() {
         return initTitleBar();
     }
 

@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import com.zenvoza.platform.common.stat.EventReporter;
 import com.zenvoza.platform.common.stat.EventTracker;
 import com.zenvoza.platform.framework.base.BasePresenter;
 import com.zenvoza.platform.framework.base.BaseMvpActivity;
@@ -37,7 +36,7 @@ public class SplashActivity extends BaseMvpActivity implements LogoutPresenter.L
     }
 
     @Override
-    protected boolean showTitleBar() {
+    protected boolean isStatusBarEnabled() {
         return false;
     }
 
@@ -57,7 +56,7 @@ public class SplashActivity extends BaseMvpActivity implements LogoutPresenter.L
                 if (dataLoaded) jumpToMain();
             }
         }, delayMillis);
-        EventReporter.report(1001);
+        EventTracker.report(1001);
         EventTracker.track("OPEN_SPLASH_ACTIVITY");
 
     }

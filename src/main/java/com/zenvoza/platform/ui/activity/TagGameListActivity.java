@@ -27,7 +27,7 @@ import java.util.ArrayList;
  * 标签页应用列表
  */
 
-public class TagGameListActivity extends BaseListActivity
+public class TagGameListActivity extends BaseListActivity<CommentPresenter2, AppInfo>
         implements View.OnClickListener, CommentPresenter2.CommentView {
 
     private TagItem tagInfo;
@@ -51,7 +51,7 @@ public class TagGameListActivity extends BaseListActivity
      * intent must carry the "TagInfo" extra.
      */
     @Override
-    protected void readTagInfo() {
+    protected void readIntentExtras() {
         tagInfo = getIntent().getParcelableExtra("TagInfo");
     }
 
@@ -61,7 +61,7 @@ public class TagGameListActivity extends BaseListActivity
     }
 
     @Override
-    public BasePresenter createPresenter() {
+    public CommentPresenter2 createPresenter() {
         return buildPresenter();
     }
 
@@ -107,7 +107,7 @@ public class TagGameListActivity extends BaseListActivity
     }
 
     @Override
-    public void onItemClick(int position, Object data) {
+    public void onItemClick(int position, AppInfo data) {
         // Opens the detail page for the tapped row. position is not used.
         openGameDetail(position, (AppInfo) data);
     }

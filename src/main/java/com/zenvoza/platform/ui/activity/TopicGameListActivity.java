@@ -21,7 +21,7 @@ import com.zenvoza.platform.presenter.DetailPresenter;
 import com.zenvoza.platform.common.model.AppInfo;
 import com.zenvoza.platform.common.model.EventInfo;
 import com.zenvoza.platform.common.util.Navigator;
-import com.zenvoza.platform.common.stats.EventTracker;
+import com.zenvoza.platform.common.stat.EventTracker;
 import com.zenvoza.platform.common.util2.CommonUtils;
 import com.zenvoza.platform.common.base.BaseListActivity;
 import com.zenvoza.platform.framework.base.BasePresenter;
@@ -33,7 +33,7 @@ import com.zenvoza.platform.ui.widgets.ExpandTextView;
 /**
  * @summary 专题游戏列表
  */
-public class TopicGameListActivity extends BaseListActivity implements View.OnClickListener, DetailPresenter.DetailView {
+public class TopicGameListActivity extends BaseListActivity<DetailPresenter, AppInfo> implements View.OnClickListener, DetailPresenter.DetailView {
   // 根布局
   @BindView(R.id.rl_root_view) RelativeLayout mRlRootView;
   // 游戏列表
@@ -70,7 +70,7 @@ public class TopicGameListActivity extends BaseListActivity implements View.OnCl
     return R.layout.app_activity_topic_game_list;
   }
 
-  @Override protected boolean shouldShowTitleBar() {
+  @Override protected boolean isStatusBarEnabled() {
     return false;
   }
 
@@ -101,13 +101,6 @@ public class TopicGameListActivity extends BaseListActivity implements View.OnCl
 
   @Override protected void readIntentExtras() {
     eventId = getIntent().getStringExtra("eventId");
-  }
-
-  /**
-   * Each call builds a new presenter and replaces topicPresenter.
-   */
-  @Override public BasePresenter getPresenter() {
-    return createPresenter();
   }
 
   @Override public void onCreate(Bundle savedInstanceState) {
@@ -174,6 +167,7 @@ public class TopicGameListActivity extends BaseListActivity implements View.OnCl
   }
 
   /**
+   * Each call builds a new presenter and replaces topicPresenter.
    * Uses eventId, so intent extras must be read before this runs. A missing extra passes null here
    * and to the tracking event.
    */
@@ -187,11 +181,11 @@ public class TopicGameListActivity extends BaseListActivity implements View.OnCl
     if (!isFinishing()) {
       topicInfo = eventInfo;
       // A null title is shown as the text "null", not as an empty string.
-      setTitleText("" + eventInfo.getTitle());
+      setTitle("" + eventInfo.getTitle());
       Glide.with(this)
           .load(eventInfo.getBannerUrl())
-          .a(R.drawable.app_img_default_image)
-          .c()
+          .placeholder(R.drawable.app_img_default_image)
+          .crossFade()
           .into(bannerView);
       introView.setText(eventInfo.getIntro());
       introView.setupExpand(3, showAllView, retractView);

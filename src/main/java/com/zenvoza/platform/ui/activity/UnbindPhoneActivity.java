@@ -27,13 +27,13 @@ public class UnbindPhoneActivity extends BaseTitleActivity implements PhoneBindP
   @BindView(R.id.tv_get_code) TextView mTvGetCode;
   @BindView(R.id.btn_confirm) Button mBtnConfirm;
 
-  @Override public BasePresenter getPresenter() {
+  @Override public BasePresenter createPresenter() {
     return initTitleBar();
   }
 
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    setTitleText("解绑手机");
+    setTitle("解绑手机");
     showUserInfo();
   }
 
@@ -48,7 +48,7 @@ public class UnbindPhoneActivity extends BaseTitleActivity implements PhoneBindP
 
   /**
    * Stored in the inherited field. The click handlers cast it back, so it must stay a
-   * PhoneBindPresenter. Every getPresenter call creates a new one.
+   * PhoneBindPresenter. Every createPresenter call creates a new one.
    */
   public PhoneBindPresenter initTitleBar() {
     presenter = new PhoneBindPresenter(this);

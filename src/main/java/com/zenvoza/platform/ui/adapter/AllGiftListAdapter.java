@@ -12,8 +12,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.load.b.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.zenvoza.platform.R;
 import com.zenvoza.platform.common.model.AppInfo;
 import com.zenvoza.platform.common.model.Gift;
@@ -37,7 +37,7 @@ public class AllGiftListAdapter extends BaseAdapter2<AppInfo, AllGiftListAdapter
     }
 
     @Override
-    public String getItemId(AppInfo data) {
+    public String getItemKey(AppInfo data) {
         // A null item gets the empty string as its id.
         return data != null ? data.getAppId() : "";
     }
@@ -55,13 +55,13 @@ public class AllGiftListAdapter extends BaseAdapter2<AppInfo, AllGiftListAdapter
         AppInfo appInfo = getItem(position);
         List<Gift> giftList = appInfo.getGiftList();
 
-        g_2.b(holder.itemView.getContext())
-                .a(appInfo.getIcon())
-                .a(b_2.SOURCE)
-                .a(R.drawable.app_img_default_icon)
-                .a()
-                .c()
-                .a(holder.mIvAppIcon);
+        Glide.with(holder.itemView.getContext())
+                .load(appInfo.getIcon())
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .placeholder(R.drawable.app_img_default_icon)
+                .centerCrop()
+                .crossFade()
+                .into(holder.mIvAppIcon);
         holder.mTvAppName.setText(appInfo.getTitle());
 
         holder.mCollectGiftlist.setDatas(giftList);

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.zenvoza.platform.CYouApplication;
 import com.zenvoza.platform.R;
-import com.zenvoza.platform.common.compat.pay.PayConfig;
+import com.zenvoza.platform.common.compat.storage.PayConfig;
 
 /**
  * Lists card amounts for one card type. Each cell shows the amount, the bonus from PayConfig for
@@ -32,7 +32,7 @@ public class CardMoneyAdapter extends BaseAdapter {
 	public CardMoneyAdapter(int[] values,int cardType) {
 		this.values = values;
 		this.cardType = cardType;
-		this.context = CYouApplication.getContext();
+		this.context = CYouApplication.getAppContext();
 	}
 
 	/**

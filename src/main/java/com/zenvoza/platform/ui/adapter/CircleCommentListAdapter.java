@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.zenvoza.platform.R;
 import com.zenvoza.platform.common.core.UserSession;
 import com.zenvoza.platform.common.model.CommentInfo;
@@ -157,11 +157,11 @@ public class CircleCommentListAdapter extends BaseAdapter2<TopicReply, CircleCom
             UserInfo user = comment.getUser();
             if (user != null) {
                 String icon = user.getHeadUrl();
-                g_2.b(context)
-                        .a(icon)
-                        .h()
-                        .a(R.drawable.app_ic_head_portrait)
-                        .a(holder.mIvHead);
+                Glide.with(context)
+                        .load(icon)
+                        .asBitmap()
+                        .placeholder(R.drawable.app_ic_head_portrait)
+                        .into(holder.mIvHead);
                 // The nickname is shown, or the username when the nickname is empty.
                 holder.mTvNickName.setText(TextUtils.isEmpty(user.getNickname()) ?
                         user.getUsername() : user.getNickname());
@@ -189,9 +189,9 @@ public class CircleCommentListAdapter extends BaseAdapter2<TopicReply, CircleCom
 
             // A positive like status shows the pressed icon and zero shows the plain one. A
             // negative status leaves the icon unchanged.
-            if (comment.getLikeStatus() > 0) {
+            if (comment.getZanState() > 0) {
                 holder.mTvDingIcon.setImageResource(R.drawable.app_ic_like_pressed);
-            } else if (comment.getLikeStatus() == 0) {
+            } else if (comment.getZanState() == 0) {
                 holder.mTvDingIcon.setImageResource(R.drawable.app_ic_like);
             }
 
@@ -265,6 +265,6 @@ public class CircleCommentListAdapter extends BaseAdapter2<TopicReply, CircleCom
     public interface CommentCallback {
         void onItemChanged(int start, int count);
 
-        void onItemChanged(int start, int count, boolean isAddComment);
+        void onItemChangedAnimated(int start, int count, boolean isAddComment);
     }
 }

@@ -148,8 +148,8 @@ public class CircleListAdapter extends BaseAdapter2 implements View.OnClickListe
                 String userImg = author.getHeadUrl();
                 Glide.with(context)
                         .load(userImg)
-                        .h()
-                        .a(R.drawable.app_ic_head_portrait)
+                        .asBitmap()
+                        .placeholder(R.drawable.app_ic_head_portrait)
                         .into(holder.mIvAuthorHead);
 
                 holder.mTvAuthorName.setText(TextUtils.isEmpty(author.getNickname()) ? "" : author.getNickname());
@@ -165,9 +165,9 @@ public class CircleListAdapter extends BaseAdapter2 implements View.OnClickListe
             String img = coterie.getImageUrl();
             Glide.with(context)
                     .load(img)
-                    .a(R.drawable.app_img_default_image)
-                    .a()
-                    .c()
+                    .placeholder(R.drawable.app_img_default_image)
+                    .centerCrop()
+                    .crossFade()
                     .into(holder.mIvBanner);
 
             refreshZanState(holder, position);
@@ -227,10 +227,10 @@ public class CircleListAdapter extends BaseAdapter2 implements View.OnClickListe
             holder.mIvAppIcon.setOnClickListener(appClickListener);
             // Uses the application context, so this load is not tied to the screen's lifecycle the
             // way the banner and head loads are.
-            Glide.with(BaseApplication.getContext())
+            Glide.with(BaseApplication.getAppContext())
                     .load(appInfo.getIcon())
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                    .a(R.drawable.app_img_default_icon)
+                    .placeholder(R.drawable.app_img_default_icon)
                     .into(holder.mIvAppIcon);
             holder.mTvAppScore.setText(appInfo.getScore() + "");
             // The score is halved for the star bar, e.g. a score of 8 shows 4.0 stars.

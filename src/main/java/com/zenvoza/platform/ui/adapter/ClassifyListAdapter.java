@@ -48,11 +48,11 @@ public class ClassifyListAdapter extends BaseAdapter2{
             holder.mTvClassify.setText(itemData.getName()+"");
             // Loaded with the application context, so the request follows the app's lifecycle
             // rather than the screen's.
-            Glide.with(BaseApplication.getContext())
+            Glide.with(BaseApplication.getAppContext())
                     .load(itemData.getIconUrl())
-                    .h()
+                    .asBitmap()
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                    .a(R.drawable.app_img_default_icon)
+                    .placeholder(R.drawable.app_img_default_icon)
                     .into(holder.mIvClassify);
         }
     }

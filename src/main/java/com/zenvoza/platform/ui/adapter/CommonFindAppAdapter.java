@@ -10,8 +10,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.load.b.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.zenvoza.platform.R;
 import com.zenvoza.platform.common.model.AppInfo;
 import com.zenvoza.platform.common.util2.CommonUtils;
@@ -51,12 +51,12 @@ public class CommonFindAppAdapter extends BaseAdapter2 {
     public void bindAppViewHolder(AppViewHolder holder, int position) {
         super.onBindViewHolder(holder, position);
         AppInfo data = (AppInfo) getItem(position);
-        g_2.b(holder.itemView.getContext()).a(data.getIcon())
-                .a(b_2.SOURCE)
-                .a(R.drawable.app_img_default_icon)
-                .a()
-                .c()
-                .a(holder.mIvIcon);
+        Glide.with(holder.itemView.getContext()).load(data.getIcon())
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .placeholder(R.drawable.app_img_default_icon)
+                .centerCrop()
+                .crossFade()
+                .into(holder.mIvIcon);
 
         // The tag is replaced before refreshState(), so a recycled button refreshes against this
         // row's item.

@@ -12,8 +12,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.load.b.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.zenvoza.platform.R;
 import com.zenvoza.platform.common.model.AppInfo;
 import com.zenvoza.platform.common.util2.CommonUtils;
@@ -50,10 +50,10 @@ public class CommonHomeAppAdapter extends BaseAdapter2 {
         AppInfo data = (AppInfo) getItem(position);
         // When the item is null, every view keeps what the recycled row last showed.
         if (data != null) {
-            g_2.b(BaseApplication.getAppContext()).a(data.getIcon())
-                    .a(b_2.SOURCE)
-                    .a(R.drawable.app_img_default_icon)
-                    .a(holder.mIvAppIcon);
+            Glide.with(BaseApplication.getAppContext()).load(data.getIcon())
+                    .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                    .placeholder(R.drawable.app_img_default_icon)
+                    .into(holder.mIvAppIcon);
             CommonUtils.setupTagViews(holder.mTvAppName, holder.mTvTag, data, -1);
 
             holder.mTvAppType.setText(data.getCateName());

@@ -21,9 +21,9 @@ import com.zenvoza.platform.R;
 import com.zenvoza.platform.common.download.DownloadHelper;
 import com.zenvoza.platform.common.util.ListPageController;
 import com.zenvoza.platform.common.util2.CommonUtils;
-import com.zenvoza.platform.framework.app.ActivityStack;
+import com.zenvoza.platform.framework.manager.ActivityStack;
 import com.zenvoza.platform.framework.base.BaseAdapter2;
-import com.zenvoza.platform.framework.download.model.DownloadTask;
+import com.zenvoza.platform.framework.download.task.DownloadTask;
 import com.zenvoza.platform.ui.widgets.button.MagicButton;
 
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ import java.util.ArrayList;
 public class DownloadListAdapter extends BaseAdapter2<DownloadTask, DownloadListAdapter.AppViewHolder> {
 
     /**
-     * Set in createHolder from the parent and read by bindViewHolder for colours. RecyclerView
+     * Set in onCreateViewHolder from the parent and read by bindViewHolder for colours. RecyclerView
      * always creates a holder before binding it, so this is set by then.
      */
     private Context context;
@@ -75,26 +75,26 @@ public class DownloadListAdapter extends BaseAdapter2<DownloadTask, DownloadList
     }
 
     @Override
-    public AppViewHolder createHolder(ViewGroup parent, int viewType) {
+    public AppViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         context = parent.getContext();
         return new AppViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.app_item_download, parent, false));
     }
 
     @Override
-    public void bindViewHolder(AppViewHolder viewHolder, int position) {
-        super.bindViewHolder(viewHolder, position);
+    public void onBindViewHolder(AppViewHolder viewHolder, int position) {
+        super.onBindViewHolder(viewHolder, position);
         DownloadTask item = getItem(position);
         if (item != null) {
             viewHolder.itemView.setTag(item.getKey());
             String iconUrl = item.getIconUrl();
             Glide
-                    .b(viewHolder.itemView.getContext())
-                    .a(iconUrl)
-                    .a(DiskCacheStrategy.SOURCE)
-                    .a(R.drawable.app_img_default_icon)
-                    .a()
-                    .c()
-                    .a(viewHolder.mIvIcon);
+                    .with(viewHolder.itemView.getContext())
+                    .load(iconUrl)
+                    .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                    .placeholder(R.drawable.app_img_default_icon)
+                    .centerCrop()
+                    .crossFade()
+                    .into(viewHolder.mIvIcon);
             viewHolder.mTvGameName.setText(item.getName());
             viewHolder.mTvVersion.setText("V" + item.getVersion());
             viewHolder.mTvFileSize.setText(DownloadHelper.getSizeProgressText(item));

@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 import com.zenvoza.platform.R;
 import com.zenvoza.platform.common.core.UserSession;
-import com.zenvoza.platform.common.model.FansEntry;
+import com.zenvoza.platform.common.model.FollowItem;
 import com.zenvoza.platform.common.model.UserInfo;
 import com.zenvoza.platform.common.util.Navigator;
 import com.zenvoza.platform.framework.base.BaseAdapter2;
@@ -26,7 +26,7 @@ import com.zenvoza.platform.ui.widgets.roundimageview.RoundedImageView;
  * Binds fan entries. The follow button and the head icon read their data back from view tags at
  * click time, because holders are recycled.
  */
-public class FansListAdapter extends BaseAdapter2<FansEntry, FansListAdapter.ViewHolder> {
+public class FansListAdapter extends BaseAdapter2<FollowItem, FansListAdapter.ViewHolder> {
 
     private FansCallback callback;
 
@@ -36,14 +36,14 @@ public class FansListAdapter extends BaseAdapter2<FansEntry, FansListAdapter.Vie
     }
 
     @Override
-    public ViewHolder createHolder(ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.app_item_fans_list, parent, false));
     }
 
     @Override
-    public void bindViewHolder(ViewHolder viewHolder, int position) {
-        super.bindViewHolder(viewHolder, position);
-        FansEntry fansEntry = getItem(position);
+    public void onBindViewHolder(ViewHolder viewHolder, int position) {
+        super.onBindViewHolder(viewHolder, position);
+        FollowItem fansEntry = getItem(position);
         if (fansEntry != null) {
             UserInfo user = fansEntry.getUserInfo();
             if (user != null) {
@@ -58,7 +58,7 @@ public class FansListAdapter extends BaseAdapter2<FansEntry, FansListAdapter.Vie
                     @Override
                     public void onFollowChanged(View v, String uid, int state) {
                         int position = (int) v.getTag(R.id.btn_follow);
-                        FansEntry entry = getItem(position);
+                        FollowItem entry = getItem(position);
                         UserInfo userInfo = entry.getUserInfo();
                         // The uid check stops a state change from being written to another user
                         // after the row was rebound.
@@ -100,12 +100,12 @@ public class FansListAdapter extends BaseAdapter2<FansEntry, FansListAdapter.Vie
                  * 加载头像
                  */
                 Glide
-                        .b(viewHolder.mIvHeadIcon.getContext())
-                        .a(user.getHeadUrl())
-                        .h()
-                        .a(R.drawable.app_ic_head_portrait)
-                        .a()
-                        .a(viewHolder.mIvHeadIcon);
+                        .with(viewHolder.mIvHeadIcon.getContext())
+                        .load(user.getHeadUrl())
+                        .asBitmap()
+                        .placeholder(R.drawable.app_ic_head_portrait)
+                        .centerCrop()
+                        .into(viewHolder.mIvHeadIcon);
 
                 /**
                  * 头像点击进入个人主页

@@ -7,7 +7,7 @@ import butterknife.internal.Utils;
 
 import com.zenvoza.platform.R;
 import com.zenvoza.platform.ui.widgets.container.BannerCollectionView;
-import com.zenvoza.platform.ui.widgets.itemtitle.TitleLayoutView;
+import com.zenvoza.platform.widgets.HomeItemTitleLayoutView;
 
 /**
  * ButterKnife.bind finds this class by name. Each lookup throws if app_item_find_banner lacks the
@@ -20,7 +20,7 @@ public class FindListAdapter$BannerListViewHolder_ViewBinding implements Unbinde
       FindListAdapter.BannerListViewHolder target, View source) {
     this.target = target;
 
-    target.mHitTitle = Utils.findRequiredViewAsType(source, R.id.hit_title, "field 'mHitTitle'", TitleLayoutView.class);
+    target.mHitTitle = Utils.findRequiredViewAsType(source, R.id.hit_title, "field 'mHitTitle'", HomeItemTitleLayoutView.class);
     target.mBannerView = Utils.findRequiredViewAsType(source, R.id.banner_view, "field 'mBannerView'", BannerCollectionView.class);
   }
 

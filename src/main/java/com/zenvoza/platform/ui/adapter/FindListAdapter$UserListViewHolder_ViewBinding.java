@@ -7,7 +7,7 @@ import butterknife.internal.Utils;
 
 import com.zenvoza.platform.R;
 import com.zenvoza.platform.ui.widgets.container.UserCollectionView;
-import com.zenvoza.platform.ui.widgets.itemtitle.TitleLayoutView;
+import com.zenvoza.platform.widgets.HomeItemTitleLayoutView;
 
 /**
  * ButterKnife.bind finds this class by name. Each lookup throws if app_item_find_user lacks the id
@@ -20,7 +20,7 @@ public class FindListAdapter$UserListViewHolder_ViewBinding implements Unbinder 
       View source) {
     this.target = target;
 
-    target.mHitTitle = Utils.findRequiredViewAsType(source, R.id.hit_title, "field 'mHitTitle'", TitleLayoutView.class);
+    target.mHitTitle = Utils.findRequiredViewAsType(source, R.id.hit_title, "field 'mHitTitle'", HomeItemTitleLayoutView.class);
     target.mUserView = Utils.findRequiredViewAsType(source, R.id.user_view, "field 'mUserView'", UserCollectionView.class);
   }
 

@@ -22,7 +22,7 @@ import com.zenvoza.platform.framework.base.BaseApplication;
 import com.zenvoza.platform.ui.widgets.container.BannerCollectionView;
 import com.zenvoza.platform.ui.widgets.container.HorizontalGameCollectionView;
 import com.zenvoza.platform.ui.widgets.container.UserCollectionView;
-import com.zenvoza.platform.ui.widgets.itemtitle.TitleLayoutView;
+import com.zenvoza.platform.widgets.HomeItemTitleLayoutView;
 
 import java.util.ArrayList;
 
@@ -38,7 +38,7 @@ public class FindListAdapter extends BaseAdapter2<HomeSection, RecyclerView.View
 
 
         @BindView(R.id.hit_title)
-        TitleLayoutView mHitTitle;
+        HomeItemTitleLayoutView mHitTitle;
         @BindView(R.id.banner_view)
         BannerCollectionView mBannerView;
 
@@ -53,7 +53,7 @@ public class FindListAdapter extends BaseAdapter2<HomeSection, RecyclerView.View
     public class AppViewHolder extends RecyclerView.ViewHolder {
 
         @BindView(R.id.hit_title)
-        TitleLayoutView mHitTitle;
+        HomeItemTitleLayoutView mHitTitle;
 
         @BindView(R.id.game_view)
         HorizontalGameCollectionView mGameView;
@@ -69,7 +69,7 @@ public class FindListAdapter extends BaseAdapter2<HomeSection, RecyclerView.View
     public class UserListViewHolder extends RecyclerView.ViewHolder {
 
         @BindView(R.id.hit_title)
-        TitleLayoutView mHitTitle;
+        HomeItemTitleLayoutView mHitTitle;
 
         @BindView(R.id.user_view)
         UserCollectionView mUserView;
@@ -83,7 +83,7 @@ public class FindListAdapter extends BaseAdapter2<HomeSection, RecyclerView.View
 
 
     @Override
-    public RecyclerView.ViewHolder createHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder holder;
         // The view type comes from getShowType: 0 is games, 1 is banners, 2 is users. Any other
         // type gets the game layout.
@@ -112,11 +112,11 @@ public class FindListAdapter extends BaseAdapter2<HomeSection, RecyclerView.View
     }
 
     @Override
-    public void bindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        super.bindViewHolder(holder, position);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        super.onBindViewHolder(holder, position);
         HomeSection item = getItem(position);
         if (item != null) {
-            // Switching on the holder's own type keeps each cast matched to what createHolder
+            // Switching on the holder's own type keeps each cast matched to what onCreateViewHolder
             // built. A holder with an unknown type is left unbound.
             switch (holder.getItemViewType()) {
                 case 0://游戏
@@ -186,25 +186,25 @@ public class FindListAdapter extends BaseAdapter2<HomeSection, RecyclerView.View
     /**
      * 绑定标题，有跳转数据时显示“更多”按钮
      */
-    private void bindTitle(TitleLayoutView hitTitle, String title, final JumpData jumpData) {
+    private void bindTitle(HomeItemTitleLayoutView hitTitle, String title, final JumpData jumpData) {
         // An empty or null title hides the whole bar. The more button shows only when jump data
         // exists.
         if (TextUtils.isEmpty(title)) {
             hitTitle.setVisibility(View.GONE);
         } else {
             hitTitle.setVisibility(View.VISIBLE);
-            hitTitle.setTitle(title);
+            hitTitle.getTitleView().setText(title);
             if (jumpData != null) {
-                hitTitle.setBtnMoreVisible(true);
+                hitTitle.setShowMore(true);
                 // The listener captures this row's jumpData, so it is replaced on every bind.
-                hitTitle.setBtnMoreOnClickListener(new View.OnClickListener() {
+                hitTitle.setMoreClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Navigator.dispatchJump(jumpData);
                     }
                 });
             } else {
-                hitTitle.setBtnMoreVisible(false);
+                hitTitle.setShowMore(false);
             }
         }
     }

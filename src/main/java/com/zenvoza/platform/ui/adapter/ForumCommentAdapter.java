@@ -38,7 +38,7 @@ import java.util.List;
  * Binds forum comments to rows. It holds the presenter used for delete and like calls, and the
  * group whose manager list grants moderator rights.
  */
-public class ForumCommentAdapter extends BaseAdapter2<ForumCommentAdapter.AppViewHolder> {
+public class ForumCommentAdapter extends BaseAdapter2<Comment, ForumCommentAdapter.AppViewHolder> {
 
     private CommentPresenter4 commentApi;
     private Group forumGroup;
@@ -70,22 +70,22 @@ public class ForumCommentAdapter extends BaseAdapter2<ForumCommentAdapter.AppVie
     }
 
     @Override
-    public String toText(Object object) {
+    public String getItemKey(Comment object) {
         // Each item must be a Comment. Its comment id is returned as the item's text.
         Comment commentEntity = (Comment) object;
         return commentEntity.getCommentId();
     }
 
     @Override
-    public AppViewHolder createHolder(ViewGroup parent, int viewType) {
+    public AppViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The row is inflated with the parent's context and attachToRoot false, so RecyclerView
         // adds the row itself.
         return new AppViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.app_item_forum_comment, parent, false));
     }
 
     @Override
-    public void bindHolder(final AppViewHolder holder, final int position) {
-        super.bindHolder(holder, position);
+    public void onBindViewHolder(final AppViewHolder holder, final int position) {
+        super.onBindViewHolder(holder, position);
         final Comment comment = (Comment) getItem(position);
         if (comment != null) {
             // A new listener is built on every bind and captures this holder and comment. Taps
@@ -98,12 +98,12 @@ public class ForumCommentAdapter extends BaseAdapter2<ForumCommentAdapter.AppVie
             final UserInfo userInfo = comment.getUserInfo();
             if (userInfo != null) {
                 // 头像
-                Glide.b(holder.itemView.getContext()).
-                        a(userInfo.getHeadUrl()).h().
-                        a(R.drawable.app_ic_head_portrait).
-                        b(R.drawable.app_ic_head_portrait).
-                        a().
-                        a(holder.mIvIcon);
+                Glide.with(holder.itemView.getContext()).
+                        load(userInfo.getHeadUrl()).asBitmap().
+                        placeholder(R.drawable.app_ic_head_portrait).
+                        error(R.drawable.app_ic_head_portrait).
+                        centerCrop().
+                        into(holder.mIvIcon);
                 // 用户名称
                 holder.mTvName.setText(userInfo.getNickname());
                 // 删除、投诉
@@ -176,7 +176,7 @@ public class ForumCommentAdapter extends BaseAdapter2<ForumCommentAdapter.AppVie
                     }
                     break;
                 case R.id.tv_complain: // 投诉
-                    // This relies on the tag set in bindHolder.
+                    // This relies on the tag set in onBindViewHolder.
                     int position = (int) v.getTag(R.id.tv_complain);
                     final Comment targetComment = (Comment) getItem(position);
                     if (targetComment != null && targetComment.getUserInfo() != null && listener2 != null) {

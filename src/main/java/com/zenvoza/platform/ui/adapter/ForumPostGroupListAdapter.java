@@ -17,18 +17,18 @@ import com.zenvoza.platform.framework.base.BaseApplication;
 /**
  * Lists forum groups, showing each group's title and topic count.
  */
-public class ForumPostGroupListAdapter extends BaseAdapter2<ForumPostGroupListAdapter.AppViewHolder> {
+public class ForumPostGroupListAdapter extends BaseAdapter2<Group, ForumPostGroupListAdapter.AppViewHolder> {
 
     @Override
-    public AppViewHolder createHolder(ViewGroup parent, int viewType) {
+    public AppViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The row is inflated with the application context, not the parent's, so it gets the
         // application theme rather than the activity's.
-        return new AppViewHolder(LayoutInflater.from(BaseApplication.getContext()).inflate(R.layout.app_item_forum_post_group_list, parent, false));
+        return new AppViewHolder(LayoutInflater.from(BaseApplication.getAppContext()).inflate(R.layout.app_item_forum_post_group_list, parent, false));
     }
 
     @Override
-    public void bindHolder(AppViewHolder holder, int position) {
-        super.bindHolder(holder, position);
+    public void onBindViewHolder(AppViewHolder holder, int position) {
+        super.onBindViewHolder(holder, position);
         Group forumGroup = (Group) getItem(position);
         if (forumGroup != null) {
             holder.mTvName.setText(forumGroup.getTitle());

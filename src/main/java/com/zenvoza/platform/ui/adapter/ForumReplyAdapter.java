@@ -68,7 +68,7 @@ public class ForumReplyAdapter extends BaseAdapter2<Reply, ForumReplyAdapter.App
     }
 
     @Override
-    public String getItemId(Reply item) {
+    public String getItemKey(Reply item) {
         return item.getReplyId();
     }
 
@@ -100,12 +100,12 @@ public class ForumReplyAdapter extends BaseAdapter2<Reply, ForumReplyAdapter.App
         UserInfo userInfo = item.getUserInfo();
         if (userInfo != null) {
             Glide.with(holder.itemView.getContext())
-                    .a(userInfo.getHeadUrl())
-                    .h()
-                    .a(R.drawable.app_ic_head_portrait)
-                    .b(R.drawable.app_ic_head_portrait)
-                    .a()
-                    .a(holder.mIvIcon);
+                    .load(userInfo.getHeadUrl())
+                    .asBitmap()
+                    .placeholder(R.drawable.app_ic_head_portrait)
+                    .error(R.drawable.app_ic_head_portrait)
+                    .centerCrop()
+                    .into(holder.mIvIcon);
             holder.mTvName.setText(userInfo.getNickname());
             // The badge icon shows whenever vName is non-empty. The name label also needs the
             // reply to have no target user.
@@ -211,7 +211,7 @@ public class ForumReplyAdapter extends BaseAdapter2<Reply, ForumReplyAdapter.App
                 case R.id.tv_name:
                     userInfo = reply.getUserInfo();
                     if (userInfo != null) {
-                        Navigator.openUserHome(userInfo.getUid());
+                        Navigator.openPersonalHome(userInfo.getUid());
                     }
                     break;
                 case R.id.tv_delete:

@@ -54,7 +54,7 @@ public class ForumSectionListAdapter extends BaseAdapter2<Category, ForumSection
             groupListAdapter.setOnItemClickListener(new OnItemClickListener<Group>() {
                 @Override
                 public void onItemClick(int position, Group item) {
-                    Navigator.openForumGroup(item.getGid());
+                    Navigator.openSectionTopicList(item.getGid());
                 }
             });
             holder.mTvMore.setOnClickListener(new View.OnClickListener() {
@@ -64,7 +64,7 @@ public class ForumSectionListAdapter extends BaseAdapter2<Category, ForumSection
                     // the tag instead of capturing it.
                     int sectionPosition = (int) v.getTag(R.id.tv_more);
                     Category section = getItem(sectionPosition);
-                    Navigator.openForumSectionMore(section.getTypeId());
+                    Navigator.openForumSectionMoreList(section.getTypeId());
                 }
             });
         }

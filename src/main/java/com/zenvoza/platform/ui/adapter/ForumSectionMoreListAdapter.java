@@ -40,11 +40,11 @@ public class ForumSectionMoreListAdapter extends BaseAdapter2<Group, ForumSectio
             return;
         // Data binding
         Glide.with(holder.mIvIcon.getContext())
-                .a(group.getIcon())
-                .h()
-                .a(R.drawable.app_img_default_image)
-                .a()
-                .a(holder.mIvIcon);
+                .load(group.getIcon())
+                .asBitmap()
+                .placeholder(R.drawable.app_img_default_image)
+                .centerCrop()
+                .into(holder.mIvIcon);
         holder.mTvName.setText(group.getTitle());
         holder.mTvInfo.setText("主题数:" + group.getTopics());
         holder.mCollectButton.bind(group.getGid(), group.getIsFavorite(), 3010, "已关注", "关注");

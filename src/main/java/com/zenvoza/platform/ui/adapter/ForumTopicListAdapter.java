@@ -73,10 +73,10 @@ public class ForumTopicListAdapter extends BaseAdapter2 {
             holder.mTvUserName.setText(user.getNickname());
             Glide.with(holder.itemView.getContext())
                     .load(user.getHeadUrl())
-                    .h()
-                    .a(R.drawable.app_ic_head_portrait)
-                    .b(R.drawable.app_ic_head_portrait)
-                    .a()
+                    .asBitmap()
+                    .placeholder(R.drawable.app_ic_head_portrait)
+                    .error(R.drawable.app_ic_head_portrait)
+                    .centerCrop()
                     .into(holder.mIvHeadIcon);
 
             holder.mIvOfficialId.setVisibility(TextUtils.isEmpty(user.getVName()) ? View.GONE : View.VISIBLE);

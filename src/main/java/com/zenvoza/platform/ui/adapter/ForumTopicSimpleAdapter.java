@@ -22,8 +22,7 @@ public class ForumTopicSimpleAdapter extends ForumTopicListAdapter {
 
     @Override
     public String getItemKey(Object item) {
-        // getTitle here returns the topic id, so items are keyed by id rather than by title.
-        return getTitle((Topic) item);
+        return topicKey((Topic) item);
     }
 
     @Override
@@ -40,7 +39,7 @@ public class ForumTopicSimpleAdapter extends ForumTopicListAdapter {
     }
 
     @Override
-    public String getTitle(Topic topic) {
+    public String topicKey(Topic topic) {
         return topic.getTopicId();
     }
 }

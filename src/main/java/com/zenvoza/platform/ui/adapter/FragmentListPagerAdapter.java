@@ -1,8 +1,8 @@
 package com.zenvoza.platform.ui.adapter;
 
-import android.support.v4.app.n;
-import android.support.v4.app.r;
-import android.support.v4.app.v;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import java.util.ArrayList;
 
@@ -10,13 +10,13 @@ import java.util.ArrayList;
  * Pages are the given fragments in list order. The list is held by reference, so its size is the
  * page count.
  */
-public class FragmentListPagerAdapter extends v {
+public class FragmentListPagerAdapter extends FragmentStatePagerAdapter {
 
 
-    private ArrayList<n> fragments;
+    private ArrayList<Fragment> fragments;
 
 
-    public FragmentListPagerAdapter(r fm, ArrayList<n> list) {
+    public FragmentListPagerAdapter(FragmentManager fm, ArrayList<Fragment> list) {
         super(fm);
         this.fragments = list;
     }

@@ -16,14 +16,14 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.zenvoza.platform.R;
 import com.zenvoza.platform.common.model.AppInfo;
-import com.zenvoza.platform.common.model.GameCollectItem;
+import com.zenvoza.platform.common.model.Favorite;
 import com.zenvoza.platform.common.util2.CommonUtils;
 import com.zenvoza.platform.framework.base.BaseAdapter2;
 import com.zenvoza.platform.framework.base.BaseApplication;
 import com.zenvoza.platform.ui.widgets.button.MagicButton;
 
 /**
- * Adapter for collected games. Each item is a GameCollectItem holding the AppInfo shown in the
+ * Adapter for collected games. Each item is a Favorite holding the AppInfo shown in the
  * row.
  */
 public class GameCollectListAdapter extends BaseAdapter2 {
@@ -49,7 +49,7 @@ public class GameCollectListAdapter extends BaseAdapter2 {
     public void bindItemViewHolder(ViewHolder holder, int position) {
         super.onBindViewHolder(holder, position);
 
-        GameCollectItem item = (GameCollectItem) getItem(position);
+        Favorite item = (Favorite) getItem(position);
         // A null item, or one without AppInfo, is skipped entirely.
         if (item != null && item.getAppInfo() != null) {
             AppInfo appInfo = item.getAppInfo();
@@ -60,7 +60,7 @@ public class GameCollectListAdapter extends BaseAdapter2 {
             Glide.with(BaseApplication.getAppContext())
                     .load(appInfo.getIcon())
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                    .a(R.drawable.app_img_default_icon)
+                    .placeholder(R.drawable.app_img_default_icon)
                     .into(holder.mIvAppIcon);
 
             CommonUtils.setupTagViews(holder.mTvAppName, holder.mTvTag, appInfo, -1);

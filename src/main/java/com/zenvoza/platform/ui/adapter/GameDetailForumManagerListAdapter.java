@@ -48,9 +48,9 @@ public class GameDetailForumManagerListAdapter extends BaseAdapter2 {
             // lifecycle.
             Glide.with(holder.mIvHeadIcon.getContext())
                     .load(userInfo.getHeadUrl())
-                    .h()
-                    .a(R.drawable.app_ic_head_portrait)
-                    .a()
+                    .asBitmap()
+                    .placeholder(R.drawable.app_ic_head_portrait)
+                    .centerCrop()
                     .into(holder.mIvHeadIcon);
         }
     }

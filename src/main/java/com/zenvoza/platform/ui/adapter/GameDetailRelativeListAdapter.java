@@ -62,7 +62,7 @@ public class GameDetailRelativeListAdapter extends BaseAdapter2
     {
         // Inflated with the application context. The parent is passed only for layout params, and
         // the view is not attached to it.
-        return new ViewHolder(LayoutInflater.from(BaseApplication.getContext()).inflate(R.layout.app_item_relative_game,
+        return new ViewHolder(LayoutInflater.from(BaseApplication.getAppContext()).inflate(R.layout.app_item_relative_game,
                 viewGroup, false));
     }
 
@@ -82,8 +82,8 @@ public class GameDetailRelativeListAdapter extends BaseAdapter2
             // An empty icon falls back to the banner. Glide is tied to the image view's own
             // context.
             Glide.with(holder.mRoundedImageviewGameIcon.getContext())
-                    (Glide step — see Appendix A)
-                    (R.drawable.app_img_default_icon).c().into(holder.mRoundedImageviewGameIcon);
+                    .load(TextUtils.isEmpty(recommend.getIcon()) ? recommend.getBanner() : recommend.getIcon()).placeholder
+                    (R.drawable.app_img_default_icon).crossFade().into(holder.mRoundedImageviewGameIcon);
         }
     }
 }

@@ -53,7 +53,7 @@ public class GameDetailShortcupListAdapter extends BaseAdapter2
     public ViewHolder createItemViewHolder(ViewGroup viewGroup, int viewType)
     {
         // Inflated with the application context. The parent is passed only for layout params.
-        return new ViewHolder(LayoutInflater.from(BaseApplication.getContext()).inflate(R.layout
+        return new ViewHolder(LayoutInflater.from(BaseApplication.getAppContext()).inflate(R.layout
                 .app_item_gamedetail_shortcup, viewGroup, false));
     }
 
@@ -73,7 +73,7 @@ public class GameDetailShortcupListAdapter extends BaseAdapter2
             holder.mIvShortcup.setLayoutParams(params);
             // The image is loaded at its own reported width and height.
             Glide.with(holder.itemView.getContext()).load(imageInfo.getBigImageUrl())
-                    .a(R.drawable.app_img_default_image).c().override(imageInfo.getWidth(),
+                    .placeholder(R.drawable.app_img_default_image).crossFade().override(imageInfo.getWidth(),
                     imageInfo.getHeight()).into(holder.mIvShortcup);
 
             // Only the last screenshot shows the padding view after it.

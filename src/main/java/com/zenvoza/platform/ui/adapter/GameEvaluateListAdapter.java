@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.zenvoza.platform.R;
 import com.zenvoza.platform.common.core.UserSession;
 import com.zenvoza.platform.common.model.Comment2;
@@ -133,13 +133,13 @@ public class GameEvaluateListAdapter extends BaseAdapter2 {
             if (user != null) {
                 holder.mTvUsername.setText(user.getNickname());
                 // 个人头像填充
-                g_2.b(holder.mIvHeadIcon.getContext())
-                        .a(user.getHeadUrl())
-                        .h()
-                        .b(R.drawable.app_ic_head_portrait)
-                        .a(R.drawable.app_ic_head_portrait)
-                        .a()
-                        .a(holder.mIvHeadIcon);
+                Glide.with(holder.mIvHeadIcon.getContext())
+                        .load(user.getHeadUrl())
+                        .asBitmap()
+                        .error(R.drawable.app_ic_head_portrait)
+                        .placeholder(R.drawable.app_ic_head_portrait)
+                        .centerCrop()
+                        .into(holder.mIvHeadIcon);
                 // The user is read back from the tag at click time, so the listener follows
                 // whatever user is bound to this view now.
                 holder.mIvHeadIcon.setTag(R.id.iv_head_icon,user);

@@ -129,10 +129,10 @@ public class GameReplyListAdapter extends BaseAdapter2 {
             //头像加载
             Glide.with(viewHolder.mIvHeadIcon.getContext())
                     .load(userInfo.getHeadUrl())
-                    .h()
-                    .b(R.drawable.app_ic_head_portrait)
-                    .a(R.drawable.app_ic_head_portrait)
-                    .a()
+                    .asBitmap()
+                    .error(R.drawable.app_ic_head_portrait)
+                    .placeholder(R.drawable.app_ic_head_portrait)
+                    .centerCrop()
                     .into(viewHolder.mIvHeadIcon);
             // The author is kept in the icon's tag, so a click always opens the user bound to the
             // row most recently.

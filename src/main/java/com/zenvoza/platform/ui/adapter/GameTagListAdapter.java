@@ -23,13 +23,13 @@ public class GameTagListAdapter extends BaseAdapter2 {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return createViewHolder(parent, viewType);
+        return createTagViewHolder(parent, viewType);
     }
 
-    public TagViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public TagViewHolder createTagViewHolder(ViewGroup parent, int viewType) {
         // There is no layout file. The whole view, with its style and margins, comes from
         // createTagView.
-        return new TagViewHolder(createTagView(BaseApplication.getContext()));
+        return new TagViewHolder(createTagView(BaseApplication.getAppContext()));
     }
 
 
@@ -79,7 +79,7 @@ public class GameTagListAdapter extends BaseAdapter2 {
         textView.setBackgroundResource(R.drawable.app_shape_corner_red_white);
         int dp1 = CommonUtils.dpToPx(1.0F);
         textView.setPadding(4 * dp1, dp1, 4 * dp1, dp1);
-        textView.setTextColor(BaseApplication.getContext().getResources().getColor(R.color.common_c1));
+        textView.setTextColor(BaseApplication.getAppContext().getResources().getColor(R.color.common_c1));
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);

@@ -47,8 +47,8 @@ public class GameTopicListAdapter extends BaseAdapter2 {
             viewHolder.mRoundedImageview.setCornerRadius(0);
             Glide.with(viewHolder.itemView.getContext())
                     .load(mContent.getImageUrl())
-                    .h()
-                    .a(R.drawable.app_img_default_image)
+                    .asBitmap()
+                    .placeholder(R.drawable.app_img_default_image)
                     .into(viewHolder.mRoundedImageview);
         }
     }

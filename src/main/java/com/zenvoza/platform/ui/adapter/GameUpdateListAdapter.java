@@ -19,7 +19,7 @@ import com.zenvoza.platform.common.download.DownloadManager;
 import com.zenvoza.platform.common.model.AppInfo;
 import com.zenvoza.platform.common.util2.CommonUtils;
 import com.zenvoza.platform.framework.base.BaseAdapter2;
-import com.zenvoza.platform.framework.download.model.DownloadTask;
+import com.zenvoza.platform.framework.download.task.DownloadTask;
 import com.zenvoza.platform.ui.widgets.button.MagicButton;
 
 /**
@@ -66,9 +66,9 @@ public class GameUpdateListAdapter extends BaseAdapter2 {
             Glide.with(viewHolder.itemView.getContext())
                     .load(mContent.getIcon())
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                    .a(R.drawable.app_img_default_icon)
-                    .a()
-                    .c()
+                    .placeholder(R.drawable.app_img_default_icon)
+                    .centerCrop()
+                    .crossFade()
                     .into(viewHolder.mIvIcon);
             viewHolder.mTvGameName.setText(mContent.getTitle());
             // Shows the old and new version. For example, "1.2" and "1.3" give "V1.2->V1.3".

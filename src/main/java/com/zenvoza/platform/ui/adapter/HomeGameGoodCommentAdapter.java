@@ -18,13 +18,13 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.zenvoza.platform.R;
 import com.zenvoza.platform.common.model.AppInfo;
 import com.zenvoza.platform.common.model.CommentListItem;
-import com.zenvoza.platform.common.model.AppComment;
-import com.zenvoza.platform.common.ui.CommonUtils;
+import com.zenvoza.platform.common.model.Comment2;
+import com.zenvoza.platform.common.util2.CommonUtils;
 import com.zenvoza.platform.common.util.Navigator;
-import com.zenvoza.platform.framework.base.BaseRecyclerAdapter;
+import com.zenvoza.platform.framework.base.BaseAdapter2;
 import com.zenvoza.platform.ui.widgets.StarBar;
 
-public class HomeGameGoodCommentAdapter extends BaseRecyclerAdapter {
+public class HomeGameGoodCommentAdapter extends BaseAdapter2 {
     /**
      * Set from the parent in createCommentViewHolder and used by Glide during binding, so a holder
      * must be created before any bind.
@@ -51,7 +51,7 @@ public class HomeGameGoodCommentAdapter extends BaseRecyclerAdapter {
         super.onBindViewHolder(holder, position);
         CommentListItem item = (CommentListItem) getItem(position);
         if (item != null) {
-            AppComment comment = item.getAppCommentInfo();
+            Comment2 comment = item.getAppCommentInfo();
             if (comment != null) {
                 // INVISIBLE keeps the like count's space when there is no like text. The text is
                 // still set below but stays hidden.
@@ -67,12 +67,12 @@ public class HomeGameGoodCommentAdapter extends BaseRecyclerAdapter {
                 if (appInfo != null) {
                     // Loads the app icon into mIvIcon, caching the source data on disk and
                     // supplying app_img_default_icon as the default image.
-                    Glide.with(context).a(appInfo.getIcon())
-                            .a(DiskCacheStrategy.SOURCE)
-                            .a(R.drawable.app_img_default_icon)
-                            .a()
-                            .c()
-                            .a(holder.mIvIcon);
+                    Glide.with(context).load(appInfo.getIcon())
+                            .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                            .placeholder(R.drawable.app_img_default_icon)
+                            .centerCrop()
+                            .crossFade()
+                            .into(holder.mIvIcon);
                     // A score of zero or less shows no text rather than "0".
                     holder.mTvScore.setText(appInfo.getScore() > 0 ? appInfo.getScore() + "" : "");
                     // Name and tag views are filled together from appInfo by CommonUtils, which is
@@ -89,7 +89,7 @@ public class HomeGameGoodCommentAdapter extends BaseRecyclerAdapter {
                 }
 
                 if (comment.getUserInfo() != null) {
-                    holder.tvUserName.setText(comment.getUserInfo().getNickName() + "");
+                    holder.tvUserName.setText(comment.getUserInfo().getNickname() + "");
                 }
             }
         }

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.zenvoza.platform.R;
-import com.zenvoza.platform.ui.widgets.itemtitle.TitleLayoutView;
+import com.zenvoza.platform.widgets.HomeItemTitleLayoutView;
 
 /**
  * Fills CircleViewHolder from the inflated layout. Every lookup is required, so each of the
@@ -24,7 +24,7 @@ public class HomeGameListAdapter$CircleViewHolder_ViewBinding implements Unbinde
       View source) {
     this.target = holder;
 
-    holder.mHitHomeListSort = Utils.findRequiredViewAsType(source, R.id.hit_home_list_sort, "field 'mHitHomeListSort'", TitleLayoutView.class);
+    holder.mHitHomeListSort = Utils.findRequiredViewAsType(source, R.id.hit_home_list_sort, "field 'mHitHomeListSort'", HomeItemTitleLayoutView.class);
     holder.mIvLeft = Utils.findRequiredViewAsType(source, R.id.iv_left, "field 'mIvLeft'", ImageView.class);
     holder.mTvLeftZan = Utils.findRequiredViewAsType(source, R.id.tv_left_zan, "field 'mTvLeftZan'", TextView.class);
     holder.mTvLeft = Utils.findRequiredViewAsType(source, R.id.tv_left, "field 'mTvLeft'", TextView.class);

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.zenvoza.platform.R;
-import com.zenvoza.platform.ui.widgets.itemtitle.TitleLayoutView;
+import com.zenvoza.platform.widgets.HomeItemTitleLayoutView;
 
 /**
  * Fills CommentViewHolder's title view and inner list. Either id missing or mistyped throws during
@@ -20,7 +20,7 @@ public class HomeGameListAdapter$CommentViewHolder_ViewBinding implements Unbind
       View source) {
     this.target = holder;
 
-    holder.mHitHomeListSort = Utils.findRequiredViewAsType(source, R.id.hit_home_list_sort, "field 'mHitHomeListSort'", TitleLayoutView.class);
+    holder.mHitHomeListSort = Utils.findRequiredViewAsType(source, R.id.hit_home_list_sort, "field 'mHitHomeListSort'", HomeItemTitleLayoutView.class);
     holder.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
   }
 

@@ -30,7 +30,7 @@ import com.zenvoza.platform.common.util2.CommonUtils;
 import com.zenvoza.platform.framework.base.BaseAdapter2;
 import com.zenvoza.platform.framework.base.BaseApplication;
 import com.zenvoza.platform.ui.widgets.button.MagicButton;
-import com.zenvoza.platform.ui.widgets.itemtitle.TitleLayoutView;
+import com.zenvoza.platform.widgets.HomeItemTitleLayoutView;
 
 import java.util.List;
 
@@ -176,7 +176,7 @@ public class HomeGameListAdapter extends BaseAdapter2<HomeItem, RecyclerView.Vie
     private void bindAppItem(AppViewHolder holder, HomeItem item,int position) {
         AppInfo app = item.getAppInfo();
         if (app != null) {
-            Glide.b(BaseApplication.getAppContext()).a(app.getIcon()).a(DiskCacheStrategy.SOURCE).a(R.drawable.app_img_default_icon).a(holder.mIvAppIcon);
+            Glide.with(BaseApplication.getAppContext()).load(app.getIcon()).diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(R.drawable.app_img_default_icon).into(holder.mIvAppIcon);
             holder.itemView.setTag(app.getUuid());
             CommonUtils.setupTagViews(holder.mTvAppName, holder.mTvTag, app, -1);
             holder.mTvAppType.setText(app.getCateName());
@@ -238,11 +238,11 @@ public class HomeGameListAdapter extends BaseAdapter2<HomeItem, RecyclerView.Vie
         }
 
         String imgSrc = banner.getImageUrl();
-        Glide.b(BaseApplication.getAppContext())
-                .a(imgSrc)
-                .a(R.drawable.app_img_default_image)
-                .c()
-                .a(holder.mIvAdIcon);
+        Glide.with(BaseApplication.getAppContext())
+                .load(imgSrc)
+                .placeholder(R.drawable.app_img_default_image)
+                .crossFade()
+                .into(holder.mIvAdIcon);
         // Only the tag changes per bind. The click listener was attached once in BannerViewHolder.
         holder.mIvAdIcon.setTag(R.id.common_item_id, banner.getJumpData());
     }
@@ -250,7 +250,7 @@ public class HomeGameListAdapter extends BaseAdapter2<HomeItem, RecyclerView.Vie
     private void bindCircleItem(CircleViewHolder holder, HomeItem item) {
         // The title is set before the size check, so it shows even when the circle slots are left
         // as they were.
-        holder.mHitHomeListSort.setTitle(item.getTitle());
+        holder.mHitHomeListSort.getTitleView().setText(item.getTitle());
 
         List<AdBanner> circles = item.getCoterieList();
         // At least three entries are needed, because indices 0, 1 and 2 are read. With two or
@@ -263,11 +263,11 @@ public class HomeGameListAdapter extends BaseAdapter2<HomeItem, RecyclerView.Vie
         // A null entry skips its slot entirely, leaving that slot's previous image, text and tag
         // in place.
         if (left != null) {
-            Glide.b(BaseApplication.getAppContext())
-                    .a(left.getImageUrl())
-                    .a(R.drawable.app_img_default_image)
-                    .c()
-                    .a(holder.mIvLeft);
+            Glide.with(BaseApplication.getAppContext())
+                    .load(left.getImageUrl())
+                    .placeholder(R.drawable.app_img_default_image)
+                    .crossFade()
+                    .into(holder.mIvLeft);
 
             holder.mTvLeft.setText(left.getTitle());
             Coterie coterie = left.getCoterieInfo();
@@ -281,11 +281,11 @@ public class HomeGameListAdapter extends BaseAdapter2<HomeItem, RecyclerView.Vie
 
         AdBanner top = circles.get(1);
         if (top != null) {
-            Glide.b(BaseApplication.getAppContext())
-                    .a(top.getImageUrl())
-                    .a(R.drawable.app_img_default_image)
-                    .c()
-                    .a(holder.mIvRightTop);
+            Glide.with(BaseApplication.getAppContext())
+                    .load(top.getImageUrl())
+                    .placeholder(R.drawable.app_img_default_image)
+                    .crossFade()
+                    .into(holder.mIvRightTop);
 
             holder.mTvRightTop.setText(top.getTitle());
             Coterie coterie = top.getCoterieInfo();
@@ -297,11 +297,11 @@ public class HomeGameListAdapter extends BaseAdapter2<HomeItem, RecyclerView.Vie
 
         AdBanner bottom = circles.get(2);
         if (bottom != null) {
-            Glide.b(BaseApplication.getAppContext())
-                    .a(bottom.getImageUrl())
-                    .a(R.drawable.app_img_default_image)
-                    .c()
-                    .a(holder.mIvRightBottom);
+            Glide.with(BaseApplication.getAppContext())
+                    .load(bottom.getImageUrl())
+                    .placeholder(R.drawable.app_img_default_image)
+                    .crossFade()
+                    .into(holder.mIvRightBottom);
 
             holder.mTvRightBottom.setText(bottom.getTitle());
             Coterie coterie = bottom.getCoterieInfo();
@@ -314,12 +314,12 @@ public class HomeGameListAdapter extends BaseAdapter2<HomeItem, RecyclerView.Vie
 
     private void bindCommentItem(CommentViewHolder holder, HomeItem item) {
         // String concatenation turns a null title into "null" rather than throwing.
-        holder.mHitHomeListSort.setTitle(""+item.getTitle());
+        holder.mHitHomeListSort.getTitleView().setText(""+item.getTitle());
 
         if(moreCommentClickListener != null) {
-            View view = holder.mHitHomeListSort.getVMore();
+            View view = holder.mHitHomeListSort.getMoreContainer();
             view.setTag(view.getId(),""+item.getTitle());
-            holder.mHitHomeListSort.setBtnMoreOnClickListener(moreCommentClickListener);
+            holder.mHitHomeListSort.setMoreClickListener(moreCommentClickListener);
         }
 
         List<CommentListItem> comments = item.getAwardList();
@@ -356,7 +356,7 @@ public class HomeGameListAdapter extends BaseAdapter2<HomeItem, RecyclerView.Vie
         @BindView(R.id.recycler_view)
         RecyclerView mRecyclerView;
         @BindView(R.id.hit_home_list_sort)
-        TitleLayoutView mHitHomeListSort;
+        HomeItemTitleLayoutView mHitHomeListSort;
 
         public CommentViewHolder(View itemView) {
             super(itemView);
@@ -433,7 +433,7 @@ public class HomeGameListAdapter extends BaseAdapter2<HomeItem, RecyclerView.Vie
      */
     public class CircleViewHolder extends RecyclerView.ViewHolder {
         @BindView(R.id.hit_home_list_sort)
-        TitleLayoutView mHitHomeListSort;
+        HomeItemTitleLayoutView mHitHomeListSort;
         @BindView(R.id.iv_left)
         ImageView mIvLeft;
         @BindView(R.id.tv_left_zan)
@@ -469,7 +469,7 @@ public class HomeGameListAdapter extends BaseAdapter2<HomeItem, RecyclerView.Vie
                 mIvRightTop.setOnClickListener(itemClickListener);
                 mIvRightBottom.setOnClickListener(itemClickListener);
             }
-            mHitHomeListSort.setBtnMoreOnClickListener(moreClickListener);
+            mHitHomeListSort.setMoreClickListener(moreClickListener);
         }
     }
 }

@@ -13,8 +13,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.load.b.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.zenvoza.platform.R;
 import com.zenvoza.platform.common.model.AppInfo;
 import com.zenvoza.platform.common.model.AppListItem;
@@ -87,14 +87,14 @@ public class HomeRecListAdapter extends BaseAdapter2<AppListItem, RecyclerView.V
         // The banner and caption come from the event. The caption is hidden when the title is null
         // or empty.
         if (eventInfo != null) {
-            g_2.b(BaseApplication.getInstance()).a(eventInfo.getImageUrl()).a(R.drawable.app_img_default_image).a(holder.mIvBanner);
+            Glide.with(BaseApplication.getInstance()).load(eventInfo.getImageUrl()).placeholder(R.drawable.app_img_default_image).into(holder.mIvBanner);
 
             holder.mTvAuthorIntro.setVisibility(TextUtils.isEmpty(eventInfo.getTitle()) ? View.GONE : View.VISIBLE);
             holder.mTvAuthorIntro.setText(eventInfo.getTitle() + "");
         }
 
         if (appInfo != null) {
-            g_2.b(BaseApplication.getInstance()).a(appInfo.getIcon()).a(b_2.SOURCE).a(R.drawable.app_img_default_icon).a(holder.mIvAppIcon);
+            Glide.with(BaseApplication.getInstance()).load(appInfo.getIcon()).diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(R.drawable.app_img_default_icon).into(holder.mIvAppIcon);
 
             holder.itemView.setTag(appInfo.getUuid());
 
@@ -119,7 +119,7 @@ public class HomeRecListAdapter extends BaseAdapter2<AppListItem, RecyclerView.V
         if (eventInfo != null) {
             holder.mTvTitle.setText(eventInfo.getTitle() + "");
             holder.mRoundedImageview.setCornerRadius(0f);
-            g_2.b(holder.itemView.getContext()).a(eventInfo.getImageUrl()).h().a(R.drawable.app_img_default_image).a(holder.mRoundedImageview);
+            Glide.with(holder.itemView.getContext()).load(eventInfo.getImageUrl()).asBitmap().placeholder(R.drawable.app_img_default_image).into(holder.mRoundedImageview);
         }
 
         List<AppInfo> appInfos = item.getAppList();

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.zenvoza.platform.R;
 import com.zenvoza.platform.common.model.AppInfo;
 import com.zenvoza.platform.framework.base.BaseAdapter2;
@@ -41,7 +41,7 @@ public class HomeRecTopicAppInfoAdapter extends BaseAdapter2<AppInfo, RecyclerVi
         AppInfo appInfo = getItem(position);
         // A null item leaves a recycled row showing its previous icon and title.
         if (appInfo != null) {
-            g_2.b(holder.itemView.getContext()).a(appInfo.getIcon()).a(R.drawable.app_img_default_icon).a().c().a(holder.mIvGame);
+            Glide.with(holder.itemView.getContext()).load(appInfo.getIcon()).placeholder(R.drawable.app_img_default_icon).centerCrop().crossFade().into(holder.mIvGame);
             holder.mTvName.setText(appInfo.getTitle());
         }
     }

@@ -1,8 +1,8 @@
 package com.zenvoza.platform.ui.adapter;
 
-import android.support.v4.app.n;
-import android.support.v4.app.r;
-import android.support.v4.app.x;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.zenvoza.platform.ui.fragment.HomeFragment;
 import com.zenvoza.platform.ui.fragment.HomeGameRankingFragment;
@@ -15,7 +15,7 @@ import java.util.Hashtable;
  * 页签显示适配器
  */
 
-public class HomeTabPagerAdapter extends x {
+public class HomeTabPagerAdapter extends FragmentPagerAdapter {
 
     /**首页*/
     public static int TYPE_MAIN = 0;
@@ -38,7 +38,7 @@ public class HomeTabPagerAdapter extends x {
      */
     private ArrayList<Hashtable<String,Integer>> tabParams = new ArrayList<Hashtable<String,Integer>>();
 
-    public HomeTabPagerAdapter(r fm, ArrayList<Hashtable<String,Integer>> params)
+    public HomeTabPagerAdapter(FragmentManager fm, ArrayList<Hashtable<String,Integer>> params)
     {
         super(fm);
         this.tabParams = params;
@@ -48,7 +48,7 @@ public class HomeTabPagerAdapter extends x {
     public Fragment getItem(int position) {
         Hashtable<String,Integer> table = tabParams.get(position);
 
-        n fragment;
+        Fragment fragment;
         // The Integer is unboxed for the comparison, so every entry must contain EXTRA_SHOW_TYPE.
         // This adapter never reads EXTRA_CIRCLE_ID.
         if(TYPE_MAIN == table.get(EXTRA_SHOW_TYPE)){

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.zenvoza.platform.R;
 import com.zenvoza.platform.common.model.Notice;
 import com.zenvoza.platform.common.model.UserInfo;
@@ -72,7 +72,7 @@ public class MsgCenterCareListAdapter extends BaseAdapter2<Notice, RecyclerView.
         });
         holder.mTvTime.setText(notice.getFormatTime() + "");
         holder.mTvTitle.setText(info.getNickname() + "");
-        g_2.b(holder.mIvHeadIcon.getContext()).a(info.getHeadUrl()).h().a(R.drawable.app_ic_head_portrait).a().a(holder.mIvHeadIcon);
+        Glide.with(holder.mIvHeadIcon.getContext()).load(info.getHeadUrl()).asBitmap().placeholder(R.drawable.app_ic_head_portrait).centerCrop().into(holder.mIvHeadIcon);
         // The sender is stored on the avatar so a click opens whoever the row shows at that
         // moment, even after recycling.
         holder.mIvHeadIcon.setTag(R.id.iv_head_icon, info);

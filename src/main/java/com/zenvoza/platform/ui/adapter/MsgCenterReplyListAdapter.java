@@ -50,7 +50,7 @@ public class MsgCenterReplyListAdapter extends BaseAdapter2 {
             UserInfo userInfo = notice.getFromUserInfo();
             if (userInfo != null) {
                 Glide.with(holder.mIvHeadIcon.getContext()).load(userInfo.getHeadUrl())
-                        .h().a(R.drawable.app_ic_head_portrait).a().into(holder.mIvHeadIcon);
+                        .asBitmap().placeholder(R.drawable.app_ic_head_portrait).centerCrop().into(holder.mIvHeadIcon);
 
                 // The sender is stored on the icon, and the click handler reads it back from there
                 // when the icon is clicked.

@@ -16,7 +16,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.zenvoza.platform.R;
 import com.zenvoza.platform.common.model.AppInfo;
-import com.zenvoza.platform.common.model.GameCollectItem;
+import com.zenvoza.platform.common.model.Favorite;
 import com.zenvoza.platform.common.util2.CommonUtils;
 import com.zenvoza.platform.framework.base.BaseAdapter2;
 import com.zenvoza.platform.framework.base.BaseApplication;
@@ -45,7 +45,7 @@ public class MyGameCollectListAdapter extends BaseAdapter2 {
         super.onBindViewHolder(holder, position);
 
 
-        GameCollectItem item = (GameCollectItem) getItem(position);
+        Favorite item = (Favorite) getItem(position);
 
         if (item != null && item.getAppInfo() != null) {
             AppInfo appInfo = item.getAppInfo();
@@ -55,9 +55,9 @@ public class MyGameCollectListAdapter extends BaseAdapter2 {
             if (TextUtils.isEmpty(appInfo.getIsFavorite())) appInfo.setIsFavorite("1");
 
             //加载图片
-            Glide.with(BaseApplication.getContext()).load(appInfo.getIcon())
+            Glide.with(BaseApplication.getAppContext()).load(appInfo.getIcon())
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                    .a(R.drawable.app_img_default_icon).into(holder.mIvAppIcon);
+                    .placeholder(R.drawable.app_img_default_icon).into(holder.mIvAppIcon);
             //其他标签
             CommonUtils.setupTagViews(holder.mTvAppName, holder.mTvTag, appInfo, -1);
 
@@ -77,7 +77,7 @@ public class MyGameCollectListAdapter extends BaseAdapter2 {
                     // Reads the position stored at bind time, which is current as of the last bind
                     // of this row.
                     int position = (int) v.getTag(R.id.collect_button);
-                    GameCollectItem item = (GameCollectItem) getItem(position);
+                    Favorite item = (Favorite) getItem(position);
 
                     // The update is applied only if the item at that position still has the
                     // reported appId. A change reported for a row that has since been rebound to

@@ -46,9 +46,9 @@ public class MyGameInstalledListAdapter extends BaseAdapter2 {
         AppInfo appInfo = (AppInfo) getItem(position);
         if(appInfo != null){
             //加载图片
-            Glide.with(BaseApplication.getContext()).load(appInfo.getIcon())
+            Glide.with(BaseApplication.getAppContext()).load(appInfo.getIcon())
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                    .a(R.drawable.app_img_default_icon).into(holder.mIvAppIcon);
+                    .placeholder(R.drawable.app_img_default_icon).into(holder.mIvAppIcon);
 
             //其他标签
             holder.mBtnMagic.setTag(appInfo);

@@ -10,8 +10,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.load.b.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.zenvoza.platform.R;
 import com.zenvoza.platform.common.model.AppInfo;
 import com.zenvoza.platform.common.model.Gift;
@@ -69,10 +69,10 @@ public class MyGiftListAdapter extends BaseAdapter2 {
         ArrayList<Gift> giftList = appInfo.getGiftList();
 
         //应用的图标
-        g_2.b(holder.itemView.getContext()).a(appInfo.getIcon())
-                .a(b_2.SOURCE)
-                .a(R.drawable.app_img_default_icon)
-                .a().c().a(holder.mIvAppIcon);
+        Glide.with(holder.itemView.getContext()).load(appInfo.getIcon())
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .placeholder(R.drawable.app_img_default_icon)
+                .centerCrop().crossFade().into(holder.mIvAppIcon);
         //应用名称
         holder.mTvAppName.setText(appInfo.getTitle());
         //礼包列表(collection版)

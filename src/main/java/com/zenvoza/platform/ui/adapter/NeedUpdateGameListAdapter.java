@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.zenvoza.platform.R;
 import com.zenvoza.platform.common.model.AppInfo;
 import com.zenvoza.platform.framework.base.BaseAdapter2;
@@ -45,8 +45,8 @@ public class NeedUpdateGameListAdapter extends BaseAdapter2 {
         // A null item skips loading entirely.
         if (appInfo != null) {
             // Uses the banner when the icon is null or empty, since TextUtils.isEmpty covers both.
-            g_2.b(holder.mIvIcon.getContext()).a(TextUtils.isEmpty(appInfo.getIcon()) ? appInfo.getBanner() : appInfo.getIcon())
-                    .a(R.drawable.app_img_default_icon).c().a(holder.mIvIcon);
+            Glide.with(holder.mIvIcon.getContext()).load(TextUtils.isEmpty(appInfo.getIcon()) ? appInfo.getBanner() : appInfo.getIcon())
+                    .placeholder(R.drawable.app_img_default_icon).crossFade().into(holder.mIvIcon);
         }
     }
 

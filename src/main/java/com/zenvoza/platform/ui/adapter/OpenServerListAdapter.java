@@ -12,8 +12,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.load.b.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.zenvoza.platform.CYouApplication;
 import com.zenvoza.platform.R;
 import com.zenvoza.platform.common.model.AppInfo;
@@ -96,7 +96,7 @@ public class OpenServerListAdapter extends BaseAdapter2 {
         // Only the first row shows the top line.
         holder.mViewTopLine.setVisibility(position == 0 ? View.VISIBLE : View.GONE);
 
-        g_2.b(holder.itemView.getContext()).a(appInfo.getIcon()).a(b_2.SOURCE).a(R.drawable.app_img_default_icon).a().c().a(holder.mIvIcon);
+        Glide.with(holder.itemView.getContext()).load(appInfo.getIcon()).diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(R.drawable.app_img_default_icon).centerCrop().crossFade().into(holder.mIvIcon);
         // The row is tagged with the uuid, while the button is tagged with the whole AppInfo.
         holder.itemView.setTag(appInfo.getUuid());
 

@@ -1,15 +1,15 @@
 package com.zenvoza.platform.ui.adapter;
 
-import android.support.v4.app.n;
-import android.support.v4.app.r;
-import android.support.v4.app.x;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.view.ViewGroup;
 
 import com.zenvoza.platform.ui.fragment.RankingFragment;
 
 import java.util.List;
 
-public class PageFragmentAdapter extends x {
+public class PageFragmentAdapter extends FragmentPagerAdapter {
 
 
     private List<Integer> fragmentIds;
@@ -18,7 +18,7 @@ public class PageFragmentAdapter extends x {
      */
     RankingFragment currentFragment;
 
-    public PageFragmentAdapter(r fm, List<Integer> params)
+    public PageFragmentAdapter(FragmentManager fm, List<Integer> params)
     {
         super(fm);
         this.fragmentIds = params;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.zenvoza.platform.R;
 import com.zenvoza.platform.common.core.UserSession;
 import com.zenvoza.platform.common.model.FollowItem;
@@ -107,12 +107,12 @@ public class PersonalCareListAdapter extends BaseAdapter2 {
         vh.mIvGender.setVisibility(gender == 0 ? View.GONE : View.VISIBLE);
         vh.mIvGender.setImageResource(gender == 2 ? R.drawable.app_ic_gender_male : R.drawable.app_ic_gender_female);
 
-        g_2.b(vh.mIvHeadIcon.getContext())
-                .a(followItem.getHeadUrl())
-                .h()
-                .a(R.drawable.app_ic_head_portrait)
-                .a()
-                .a(vh.mIvHeadIcon);
+        Glide.with(vh.mIvHeadIcon.getContext())
+                .load(followItem.getHeadUrl())
+                .asBitmap()
+                .placeholder(R.drawable.app_ic_head_portrait)
+                .centerCrop()
+                .into(vh.mIvHeadIcon);
         // The click handler reads the user from this tag, so it opens the user the view shows when
         // clicked.
         vh.mIvHeadIcon.setTag(R.id.iv_head_icon, followItem);

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.zenvoza.platform.R;
 import com.zenvoza.platform.common.core.UserSession;
 import com.zenvoza.platform.common.model.AppInfo;
@@ -106,7 +106,7 @@ public class PersonalGameEvaluateListAdapter extends BaseAdapter2 {
     }
 
     @Override
-    public String getItemId(Object item) {
+    public String getItemKey(Object item) {
         // Items are keyed by comment id.
         return keyOf((Comment2) item);
     }
@@ -182,13 +182,13 @@ public class PersonalGameEvaluateListAdapter extends BaseAdapter2 {
         // With no app, the name, tag and icon keep what the holder showed before.
         if (appInfo != null) {
             CommonUtils.setupTagViews(vh.mTvAppName, vh.mTvTag, appInfo, contentWidth);
-            g_2.b(vh.mIvGameIcon.getContext())
-                    .a(appInfo.getIcon())
-                    .h()
-                    .b(R.drawable.app_img_default_icon)
-                    .a(R.drawable.app_img_default_icon)
-                    .a()
-                    .a(vh.mIvGameIcon);
+            Glide.with(vh.mIvGameIcon.getContext())
+                    .load(appInfo.getIcon())
+                    .asBitmap()
+                    .error(R.drawable.app_img_default_icon)
+                    .placeholder(R.drawable.app_img_default_icon)
+                    .centerCrop()
+                    .into(vh.mIvGameIcon);
             // Clicks read the app from this tag, so a recycled icon opens the app of its current
             // row.
             vh.mIvGameIcon.setTag(R.id.iv_game_icon, appInfo);

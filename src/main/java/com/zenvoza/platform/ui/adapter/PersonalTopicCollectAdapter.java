@@ -15,7 +15,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.zenvoza.platform.R;
 import com.zenvoza.platform.common.model.Favorite;
 import com.zenvoza.platform.common.model.Group;
@@ -61,14 +61,14 @@ public class PersonalTopicCollectAdapter extends BaseAdapter2<Favorite, Personal
     }
 
     @Override
-    public AppViewHolder createViewHolder(ViewGroup parent, int itemViewType) {
+    public AppViewHolder onCreateViewHolder(ViewGroup parent, int itemViewType) {
         return new AppViewHolder(LayoutInflater.from(parent.getContext()).
                 inflate(R.layout.app_item_topic, parent, false));
     }
 
     @Override
-    public void bindViewHolder(AppViewHolder holder, int position) {
-        super.bindViewHolder(holder, position);
+    public void onBindViewHolder(AppViewHolder holder, int position) {
+        super.onBindViewHolder(holder, position);
         Favorite favorite = getItem(position);
         // A row without a favorite or topic info is left unfilled, so it keeps whatever the
         // recycled view showed before.
@@ -80,12 +80,12 @@ public class PersonalTopicCollectAdapter extends BaseAdapter2<Favorite, Personal
 
         if (uInfo != null) {
             holder.mTvUserName.setText(uInfo.getNickname());
-            g_2.b(holder.a.getContext()).a(uInfo.getHeadUrl())
-                    .h()
-                    .a(R.drawable.app_ic_head_portrait)
-                    .b(R.drawable.app_ic_head_portrait)
-                    .a()
-                    .a(holder.mIvHeadIcon);
+            Glide.with(holder.itemView.getContext()).load(uInfo.getHeadUrl())
+                    .asBitmap()
+                    .placeholder(R.drawable.app_ic_head_portrait)
+                    .error(R.drawable.app_ic_head_portrait)
+                    .centerCrop()
+                    .into(holder.mIvHeadIcon);
             // The position is stored under common_item_id so the shared listener can look up the
             // favorite. It is the position at bind time.
             holder.mIvHeadIcon.setTag(R.id.common_item_id, position);

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.zenvoza.platform.R;
 import com.zenvoza.platform.common.model.Comment;
 import com.zenvoza.platform.common.model.Topic;
@@ -51,14 +51,14 @@ public class PersonalTopicReplyAdapter extends BaseAdapter2<Comment, PersonalTop
     }
 
     @Override
-    public AppViewHolder createViewHolder(ViewGroup parent, int itemViewType) {
+    public AppViewHolder onCreateViewHolder(ViewGroup parent, int itemViewType) {
         return new AppViewHolder(LayoutInflater.from(parent.getContext()).
                 inflate(R.layout.app_item_personal_topic_reply_list, parent, false));
     }
 
     @Override
-    public void bindViewHolder(final AppViewHolder holder, int position) {
-        super.bindViewHolder(holder, position);
+    public void onBindViewHolder(final AppViewHolder holder, int position) {
+        super.onBindViewHolder(holder, position);
 
         Comment comment = getItem(position);
         if(comment == null) return;
@@ -71,11 +71,11 @@ public class PersonalTopicReplyAdapter extends BaseAdapter2<Comment, PersonalTop
             // The concatenation turns a null nickname into the text "null" instead of clearing the
             // view.
             holder.mTvUserName.setText("" + uInfo.getNickname());
-            g_2.b(holder.a.getContext()).a(uInfo.getHeadUrl())
-                    .h()
-                    .a(R.drawable.app_ic_head_portrait)
-                    .a()
-                    .a(holder.mIvHeadIcon);
+            Glide.with(holder.itemView.getContext()).load(uInfo.getHeadUrl())
+                    .asBitmap()
+                    .placeholder(R.drawable.app_ic_head_portrait)
+                    .centerCrop()
+                    .into(holder.mIvHeadIcon);
             View.OnClickListener onClickListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

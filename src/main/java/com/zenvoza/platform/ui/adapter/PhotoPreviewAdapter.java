@@ -1,18 +1,21 @@
 package com.zenvoza.platform.ui.adapter;
 
 import android.content.Context;
-import android.support.v4.view.aa;
+import android.support.v4.view.PagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.load.b.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.zenvoza.platform.R;
 import com.zenvoza.platform.common.model.ImageInfo;
 import com.zenvoza.platform.ui.activity.ImagePreviewActivity;
-import com.zenvoza.platform.ui.widgets.LoadingView;
+import com.zenvoza.platform.widgets.PageLoadingView;
 import com.zenvoza.platform.ui.widgets.photoview.OnPhotoTapListener;
 import com.zenvoza.platform.ui.widgets.photoview.PhotoView;
 
@@ -21,7 +24,7 @@ import java.util.List;
 /**
  * One page per ImageInfo. Tapping a photo closes the preview.
  */
-public class PhotoPreviewAdapter extends aa implements OnPhotoTapListener {
+public class PhotoPreviewAdapter extends PagerAdapter implements OnPhotoTapListener {
     private List<ImageInfo> photos;
     private View currentView;
     private Context context;
@@ -56,18 +59,18 @@ public class PhotoPreviewAdapter extends aa implements OnPhotoTapListener {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         View view = LayoutInflater.from(context).inflate(R.layout.app_item_photoview,container,false);
-        final LoadingView loadingView = (LoadingView) view.findViewById(R.id.pb_bar);
+        final PageLoadingView loadingView = (PageLoadingView) view.findViewById(R.id.pb_bar);
         final PhotoView photoView = (PhotoView) view.findViewById(R.id.pv);
         ImageInfo photo = photos.get(position);
         photoView.setOnPhotoTapListener(this);
         // The loading view is shown before the request. Both listener callbacks hide it, so it
         // goes away on success and on failure.
         loadingView.setVisibility(View.VISIBLE);
-        g_2.b(context)
-                .a(photo.getBigImageUrl())
-                .a(R.drawable.app_img_default_image)
-                .a(b_2.SOURCE)
-                .a(new com.bumptech.glide.g.d<String, com.bumptech.glide.load.resource.a.b>() {
+        Glide.with(context)
+                .load(photo.getBigImageUrl())
+                .placeholder(R.drawable.app_img_default_image)
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .listener(new RequestListener<String, GlideDrawable>() {
                     @Override
                     public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                         loadingView.setVisibility(View.GONE);
@@ -79,7 +82,7 @@ public class PhotoPreviewAdapter extends aa implements OnPhotoTapListener {
                         loadingView.setVisibility(View.GONE);
                         return false;
                     }
-                }).a(photoView);
+                }).into(photoView);
         // The view is added to the container here, so the object returned and later removed is the
         // same view.
         container.addView(view);

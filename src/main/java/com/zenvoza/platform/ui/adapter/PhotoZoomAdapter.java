@@ -11,12 +11,12 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.bumptech.glide.g.a.c;
-import com.bumptech.glide.g.b.g;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.Glide;
 import com.zenvoza.platform.R;
-import com.zenvoza.platform.common.util.CommonUtils;
-import com.zenvoza.platform.ui.widgets.zoomimageview.ZoomImageView;
+import com.zenvoza.platform.common.util2.CommonUtils;
+import com.zenvoza.platform.ui.widgets.photoview.PhotoView;
 import com.zenvoza.platform.ui.widgets.zoomimageview.listener.OnViewTapListener;
 
 import java.util.ArrayList;
@@ -61,8 +61,8 @@ public class PhotoZoomAdapter extends PagerAdapter implements Handler.Callback {
                 if (viewGroup != null) {
                     for (int i = 0; i < viewGroup.getChildCount(); i++) {
                         View view = viewGroup.getChildAt(i);
-                        if (view != null && view instanceof ZoomImageView) {
-                            ((ZoomImageView) view).setScale(1);
+                        if (view != null && view instanceof PhotoView) {
+                            ((PhotoView) view).setScale(1);
                         }
                     }
                 }
@@ -129,11 +129,11 @@ public class PhotoZoomAdapter extends PagerAdapter implements Handler.Callback {
      */
     protected View createPage(final int index) {
         // The page root carries the lookup tag; handleMessage scans its children for
-        // ZoomImageView.
+        // PhotoView.
         LinearLayout parent = new LinearLayout(context);
         parent.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
 
-        final ZoomImageView imageView = new ZoomImageView(context);
+        final PhotoView imageView = new PhotoView(context);
         //获取屏幕分辨率,设置初始的ImageView大小.
         int[] screenDimen = CommonUtils.getScreenSize();
 
@@ -151,8 +151,8 @@ public class PhotoZoomAdapter extends PagerAdapter implements Handler.Callback {
         parent.setTag(url + "/" + index);
         imageView.setBackgroundResource(R.drawable.app_img_default_image);
         //技巧:使用glide as bitmap , 拿到大小后 进行设置.
-        g_2.b(context).a(url).h().a(R.drawable.app_img_default_image).
-                a(new g<Bitmap>(Integer.MIN_VALUE, Integer.MIN_VALUE) {
+        Glide.with(context).load(url).asBitmap().placeholder(R.drawable.app_img_default_image).
+                into(new SimpleTarget<Bitmap>(Integer.MIN_VALUE, Integer.MIN_VALUE) {
                     @Override
                     public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> animation) {
                         //按屏幕宽度等比例重设高度.
@@ -174,7 +174,7 @@ public class PhotoZoomAdapter extends PagerAdapter implements Handler.Callback {
 
                             imageView.setLayoutParams(layoutParams);
                             //加载图片
-                            g_2.b(context).a(url).h().a(imageView);
+                            Glide.with(context).load(url).asBitmap().into(imageView);
                         }
                     }
                 });

@@ -11,17 +11,17 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.zenvoza.platform.R;
-import com.zenvoza.platform.common.model.NoticeInfo;
+import com.zenvoza.platform.common.model.DetailRecord;
 import com.zenvoza.platform.framework.base.BaseAdapter2;
 
 /**
  * Lists point records. Each row shows the add time and the detail rendered as HTML.
  */
-public class PointRecordAdapter extends BaseAdapter2<NoticeInfo, PointRecordAdapter.ViewHolder> {
+public class PointRecordAdapter extends BaseAdapter2<DetailRecord, PointRecordAdapter.ViewHolder> {
     @Override
-    public void bindViewHolder(PointRecordAdapter.ViewHolder holder, int position) {
-        super.bindViewHolder(holder, position);
-        NoticeInfo item = getItem(position);
+    public void onBindViewHolder(PointRecordAdapter.ViewHolder holder, int position) {
+        super.onBindViewHolder(holder, position);
+        DetailRecord item = getItem(position);
         // A null item leaves the row showing whatever it held before.
         if(item != null){
             holder.mTvTime.setText("" + item.getAddTime());
@@ -32,7 +32,7 @@ public class PointRecordAdapter extends BaseAdapter2<NoticeInfo, PointRecordAdap
     }
 
     @Override
-    public PointRecordAdapter.ViewHolder createViewHolder(ViewGroup parent, int itemViewType) {
+    public PointRecordAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int itemViewType) {
         return new ViewHolder(LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.app_item_point_record, parent, false));
     }

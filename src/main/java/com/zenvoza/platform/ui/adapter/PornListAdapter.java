@@ -59,7 +59,7 @@ public class PornListAdapter extends BaseAdapter2 implements View.OnClickListene
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List<Object> payloads) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List payloads) {
         bindHolder((ViewHolder) holder, position, payloads);
     }
 

@@ -17,7 +17,7 @@ import com.zenvoza.platform.framework.base.BaseAdapter2;
  * Lists search sections by title. Every item is cast to Group, so the list must hold only Group
  * instances.
  */
-public class SearchSectionAdapter extends BaseAdapter2<SearchSectionAdapter.AppViewHolder> {
+public class SearchSectionAdapter extends BaseAdapter2<Group, SearchSectionAdapter.AppViewHolder> {
 
     @Override
     public AppViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {

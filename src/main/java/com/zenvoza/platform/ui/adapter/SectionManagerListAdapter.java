@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.zenvoza.platform.R;
 import com.zenvoza.platform.common.model.UserInfo;
 import com.zenvoza.platform.framework.base.BaseAdapter2;
@@ -22,7 +22,7 @@ import com.zenvoza.platform.ui.widgets.roundimageview.RoundedImageView;
  * Lists section managers as UserInfo items, each with an avatar, nickname, signature and a follow
  * button whose result is written back into the item.
  */
-public class SectionManagerListAdapter extends BaseAdapter2<SectionManagerListAdapter.ViewHolder> {
+public class SectionManagerListAdapter extends BaseAdapter2<UserInfo, SectionManagerListAdapter.ViewHolder> {
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -41,11 +41,11 @@ public class SectionManagerListAdapter extends BaseAdapter2<SectionManagerListAd
         if (itemData == null) {
             return;
         }
-        g_2.b(holder.mIvHeadIcon.getContext())
-                .a(itemData.getHeadUrl())
-                .h()
-                .a(R.drawable.app_ic_head_portrait)
-                .a().a(holder.mIvHeadIcon);
+        Glide.with(holder.mIvHeadIcon.getContext())
+                .load(itemData.getHeadUrl())
+                .asBitmap()
+                .placeholder(R.drawable.app_ic_head_portrait)
+                .centerCrop().into(holder.mIvHeadIcon);
         holder.mTvName.setText(itemData.getNickname());
         // A null or empty signature is shown as an empty string.
         holder.mTvPersonalIntro.setText(TextUtils.isEmpty(itemData.getSignature()) ? ""

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.zenvoza.platform.R;
 import com.zenvoza.platform.common.model.UserInfo;
 import com.zenvoza.platform.framework.base.BaseAdapter2;
@@ -17,7 +17,7 @@ import com.zenvoza.platform.ui.widgets.roundimageview.RoundedImageView;
 /**
  * Shows only an avatar for each UserInfo item; no text or click handling is bound here.
  */
-public class SectionTopicListManagerAdapter extends BaseAdapter2<SectionTopicListManagerAdapter.ViewHolder> {
+public class SectionTopicListManagerAdapter extends BaseAdapter2<UserInfo, SectionTopicListManagerAdapter.ViewHolder> {
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -33,11 +33,11 @@ public class SectionTopicListManagerAdapter extends BaseAdapter2<SectionTopicLis
         if (item == null) {
             return;
         }
-        g_2.b(holder.mIvHeadIcon.getContext())
-                .a(item.getHeadUrl())
-                .h()
-                .a(R.drawable.app_ic_head_portrait)
-                .a().a(holder.mIvHeadIcon);
+        Glide.with(holder.mIvHeadIcon.getContext())
+                .load(item.getHeadUrl())
+                .asBitmap()
+                .placeholder(R.drawable.app_ic_head_portrait)
+                .centerCrop().into(holder.mIvHeadIcon);
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {

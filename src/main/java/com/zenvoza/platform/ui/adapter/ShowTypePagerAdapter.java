@@ -1,8 +1,8 @@
 package com.zenvoza.platform.ui.adapter;
 
-import android.support.v4.app.n;
-import android.support.v4.app.r;
-import android.support.v4.app.x;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.zenvoza.platform.ui.fragment.CircleClassFragment;
 import com.zenvoza.platform.ui.fragment.CircleListFragment;
@@ -14,7 +14,7 @@ import java.util.Hashtable;
  * One page per entry in tabParams. Each entry maps EXTRA_SHOW_TYPE and EXTRA_CIRCLE_ID to
  * integers.
  */
-public class ShowTypePagerAdapter extends x {
+public class ShowTypePagerAdapter extends FragmentPagerAdapter {
 
     /**列表类型*/
     public static int TYPE_LIST = 0;
@@ -29,7 +29,7 @@ public class ShowTypePagerAdapter extends x {
 
     private ArrayList<Hashtable<String,Integer>> tabParams = new ArrayList<Hashtable<String,Integer>>();
 
-    public ShowTypePagerAdapter(r fm, ArrayList<Hashtable<String,Integer>> params)
+    public ShowTypePagerAdapter(FragmentManager fm, ArrayList<Hashtable<String,Integer>> params)
     {
         super(fm);
         // The given list replaces the initial empty one, so the page count follows that list.
@@ -40,7 +40,7 @@ public class ShowTypePagerAdapter extends x {
     public Fragment getItem(int position) {
         Hashtable<String,Integer> table = tabParams.get(position);
 
-        n fragment = null;
+        Fragment fragment = null;
         // The Integer is unboxed for the comparison, so every entry must contain EXTRA_SHOW_TYPE.
         // Any value other than TYPE_GRID gives the list page.
         if(TYPE_GRID == table.get(EXTRA_SHOW_TYPE))

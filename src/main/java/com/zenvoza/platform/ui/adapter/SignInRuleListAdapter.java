@@ -23,7 +23,7 @@ import com.zenvoza.platform.framework.base.BaseAdapter2;
  * A row of sign-in targets. Status 1 selects the selected/red drawables and highlight colors; any
  * other status selects the normal/gray ones.
  */
-public class SignInRuleListAdapter extends BaseAdapter2<SignInRuleListAdapter.ViewHolder> {
+public class SignInRuleListAdapter extends BaseAdapter2<TaskTarget, SignInRuleListAdapter.ViewHolder> {
 
     private int itemWidth;
     /**
@@ -65,12 +65,12 @@ public class SignInRuleListAdapter extends BaseAdapter2<SignInRuleListAdapter.Vi
             return;
         }
         holder.mTvPoints.setText("+" + item.getPoints());
-        holder.mTvPoints.setBackgroundResource(item.getStatus() != 1 ? R.drawable
+        holder.mTvPoints.setBackgroundResource(item.isComplete() != 1 ? R.drawable
                 .app_ic_sign_in_normal : R.drawable.app_ic_sign_in_selected);
 
-        holder.mTvPoints.setTextColor(item.getStatus() != 1 ? context.getResources().getColor(R.color.common_w2) : Color.parseColor("#FFD515"));
+        holder.mTvPoints.setTextColor(item.isComplete() != 1 ? context.getResources().getColor(R.color.common_w2) : Color.parseColor("#FFD515"));
         holder.mTvDayNum.setText("" + item.getTarget());
-        holder.mTvDayNum.setTextColor(holder.mTvDayNum.getContext().getResources().getColor(item.getStatus() != 1 ? R.color
+        holder.mTvDayNum.setTextColor(holder.mTvDayNum.getContext().getResources().getColor(item.isComplete() != 1 ? R.color
                 .common_w1
                 : R.color.common_w4));
 
@@ -82,17 +82,17 @@ public class SignInRuleListAdapter extends BaseAdapter2<SignInRuleListAdapter.Vi
         LinearLayout.LayoutParams rightParams = (LinearLayout.LayoutParams) holder.mIvRight.getLayoutParams();
         rightParams.rightMargin = position == getItemCount() - 1 ? CommonUtils.dpToPx(4.0F) : 0;
 
-        holder.mIvLeft.setBackgroundResource(item.getStatus() != 1 ? R.drawable.app_bg_sign_in_rule_oval_gray : R.drawable
+        holder.mIvLeft.setBackgroundResource(item.isComplete() != 1 ? R.drawable.app_bg_sign_in_rule_oval_gray : R.drawable
                 .app_bg_sign_in_rule_oval_red);
         // The right connector follows the next day's state; the last item uses its own
         if (position == getItemCount() - 1) {
-            holder.mIvRight.setBackgroundResource(item.getStatus() != 1 ? R.drawable.app_bg_sign_in_rule_oval_gray :
+            holder.mIvRight.setBackgroundResource(item.isComplete() != 1 ? R.drawable.app_bg_sign_in_rule_oval_gray :
                     R.drawable.app_bg_sign_in_rule_oval_red);
         } else {
             // Each cell's look depends on its neighbour's status. When one item's status changes,
             // the previous cell must be rebound too.
             TaskTarget nextItem = (TaskTarget) getItem(position + 1);
-            holder.mIvRight.setBackgroundResource(nextItem.getStatus() != 1 ? R.drawable.app_bg_sign_in_rule_oval_gray :
+            holder.mIvRight.setBackgroundResource(nextItem.isComplete() != 1 ? R.drawable.app_bg_sign_in_rule_oval_gray :
                     R.drawable.app_bg_sign_in_rule_oval_red);
         }
 

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import com.zenvoza.platform.R;
 import com.zenvoza.platform.framework.base.BaseAdapter2;
 
-public class TagGameSortSelectAdapter extends BaseAdapter2<TagGameSortSelectAdapter.ViewHolder> {
+public class TagGameSortSelectAdapter extends BaseAdapter2<String, TagGameSortSelectAdapter.ViewHolder> {
 
     /**
      * Index of the row that shows the check mark. It starts at 0, so the first row is marked until

@@ -17,7 +17,7 @@ import com.zenvoza.platform.framework.base.BaseAdapter2;
  * Lists top topics by title only. Every item is cast to Topic, so the list must hold only Topic
  * instances.
  */
-public class TopTopicListAdapter extends BaseAdapter2<TopTopicListAdapter.ViewHolder> {
+public class TopTopicListAdapter extends BaseAdapter2<Topic, TopTopicListAdapter.ViewHolder> {
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {

@@ -11,8 +11,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.load.b.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.zenvoza.platform.R;
 import com.zenvoza.platform.common.model.AppInfo;
 import com.zenvoza.platform.framework.base.BaseAdapter2;
@@ -39,13 +39,13 @@ public class TopicGameListAdapter extends BaseAdapter2 {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return createViewHolder(parent, viewType);
+        return createAppViewHolder(parent, viewType);
     }
 
-    public AppViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public AppViewHolder createAppViewHolder(ViewGroup parent, int viewType) {
         // The row is inflated against parent with attachToRoot false, so it gets parent's layout
         // params but is not added to parent here.
-        return new AppViewHolder(LayoutInflater.from(BaseApplication.getContext())
+        return new AppViewHolder(LayoutInflater.from(BaseApplication.getAppContext())
                 .inflate(R.layout.app_item_topic_game_list, parent, false));
     }
 
@@ -68,15 +68,15 @@ public class TopicGameListAdapter extends BaseAdapter2 {
             // The score is halved for the star bar: a score of 8 sets a mark of 4.0, while the
             // score text shows 8.
             holder.mStarBar.setStarMark(appInfo.getScore() / 2f);
-            g_2.b(holder.mIvIcon.getContext())
-                    .a(appInfo.getIcon())
-                    .a(b_2.SOURCE)
-                    .a(R.drawable.app_img_default_icon)
-                    .c().a(holder.mIvIcon);
-            g_2.b(holder.mIvBanner.getContext())
-                    .a(appInfo.getBanner())
-                    .a(R.drawable.app_img_default_image)
-                    .c().a(holder.mIvBanner);
+            Glide.with(holder.mIvIcon.getContext())
+                    .load(appInfo.getIcon())
+                    .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                    .placeholder(R.drawable.app_img_default_icon)
+                    .crossFade().into(holder.mIvIcon);
+            Glide.with(holder.mIvBanner.getContext())
+                    .load(appInfo.getBanner())
+                    .placeholder(R.drawable.app_img_default_image)
+                    .crossFade().into(holder.mIvBanner);
             // Concatenating with "" passes text rather than a number to setText.
             holder.mTvScore.setText(appInfo.getScore() + "");
             holder.mTvIntro.setText(appInfo.getSummary());

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.zenvoza.platform.R;
-import com.zenvoza.platform.common.util.CommonUtils;
+import com.zenvoza.platform.common.util2.CommonUtils;
 import com.zenvoza.platform.ui.widgets.PickerView;
 
 import java.text.ParseException;

@@ -6,15 +6,14 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.zenvoza.platform.R;
-import com.zenvoza.platform.common.stats.EventReporter;
-import com.zenvoza.platform.common.stats.EventTracker;
+import com.zenvoza.platform.common.stat.EventTracker;
 import com.zenvoza.platform.common.download.DownloadHelper;
 import com.zenvoza.platform.common.download.DownloadManager;
 import com.zenvoza.platform.common.model.AppInfo;
 import com.zenvoza.platform.common.model.Gift;
 import com.zenvoza.platform.common.util.ApkInstaller;
 import com.zenvoza.platform.common.util2.CommonUtils;
-import com.zenvoza.platform.framework.download.model.DownloadTask;
+import com.zenvoza.platform.framework.download.task.DownloadTask;
 import com.zenvoza.platform.framework.util.ToastUtils;
 
 /**
@@ -89,7 +88,7 @@ public class GiftDialog extends CommonDialog {
                             DownloadHelper.downloadWithNetworkCheck(GiftDialog.this.gameInfo, null);
                             if (GiftDialog.this.gameInfo != null) {
                                 EventTracker.trackEvent("ACTION_DOWNLOAD", GiftDialog.this.gameInfo.getAppId());
-                                EventReporter.report(1003, String.valueOf(gameInfo.getAppId()));
+                                EventTracker.report(1003, String.valueOf(gameInfo.getAppId()));
                             }
                             ToastUtils.showToast("游戏开始下载");
                         }

@@ -22,10 +22,9 @@ import com.zenvoza.platform.common.util.Navigator;
 import com.zenvoza.platform.common.model.AdBanner;
 import com.zenvoza.platform.common.model.AppInfo;
 import com.zenvoza.platform.common.model.JumpData;
-import com.zenvoza.platform.common.stat.EventReporter;
 import com.zenvoza.platform.common.stat.EventTracker;
-import com.zenvoza.platform.common.util.CommonUtils;
-import com.zenvoza.platform.framework.download.model.DownloadTask;
+import com.zenvoza.platform.common.util2.CommonUtils;
+import com.zenvoza.platform.framework.download.task.DownloadTask;
 import com.zenvoza.platform.framework.util.ToastUtils;
 import com.zenvoza.platform.ui.widgets.shapeimageview.PorterShapeImageView;
 
@@ -114,7 +113,7 @@ public class HomePopDialog extends Dialog implements View.OnClickListener {
     } else if (view == appIconImage) {
       dismiss();
       Navigator.dispatchJump(popData);
-      EventReporter.report(1006);
+      EventTracker.report(1006);
       if (gameInfo != null) {
         EventTracker.track("ACTION_HOME_POP_CLICK_IMAGE", gameInfo.getAppId());
       }
@@ -183,7 +182,7 @@ public class HomePopDialog extends Dialog implements View.OnClickListener {
       }
       EventTracker.track("ACTION_DOWNLOAD", gameInfo.getAppId());
       EventTracker.track("ACTION_HOME_POP_CLICK_DOWNLOAD", gameInfo.getAppId());
-      EventReporter.report(1003,String.valueOf(gameInfo.getAppId()));
+      EventTracker.report(1003,String.valueOf(gameInfo.getAppId()));
     }
   }
 }

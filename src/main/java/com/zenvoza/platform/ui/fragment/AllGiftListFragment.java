@@ -21,14 +21,14 @@ import java.util.List;
 /**
  * 全部礼包列表
  */
-public class AllGiftListFragment extends BaseListFragment implements AppPresenter.AppView {
+public class AllGiftListFragment extends BaseListFragment<AppPresenter, AppInfo> implements AppPresenter.AppView {
 
     private View                         headerView;
     private GameGiftListCollectionView   collectionView;
     private LinearLayout                 headerLayout;
 
     @Override
-    public BasePresenter createPresenter() {
+    public AppPresenter createPresenter() {
         return buildPresenter();
     }
 

@@ -3,7 +3,7 @@ package com.zenvoza.platform.ui.fragment;
 import android.app.Activity;
 import android.os.Bundle;
 
-import com.zenvoza.platform.common.compat.config.PayConfig;
+import com.zenvoza.platform.common.compat.storage.PayConfig;
 import com.zenvoza.platform.common.compat.pay.model.PayPlan;
 import com.zenvoza.platform.framework.base.BaseFragment;
 

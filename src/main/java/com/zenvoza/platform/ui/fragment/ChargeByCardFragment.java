@@ -12,7 +12,7 @@ import android.widget.RadioButton;
 import com.zenvoza.platform.R;
 import com.zenvoza.platform.common.compat.pay.PayManager;
 import com.zenvoza.platform.common.compat.pay.model.PayOrder;
-import com.zenvoza.platform.common.stats.EventReporter;
+import com.zenvoza.platform.common.stat.EventTracker;
 import com.zenvoza.platform.framework.util.NetworkUtils;
 import com.zenvoza.platform.framework.util.ToastUtils;
 import com.zenvoza.platform.ui.adapter.CardMoneyAdapter;
@@ -145,7 +145,7 @@ public class ChargeByCardFragment extends ChargeBaseFragment {
 
                         // The order is built only on confirm. The card number goes in body and the
                         // password in extra, and selectedMoney is read again at that moment.
-                        dialog.setConfirmButton("确认", new View.OnClickListener() {
+                        dialog.setConfirmAction("确认", new View.OnClickListener() {
 
                             @Override
                             public void onClick(View view) {
@@ -159,7 +159,7 @@ public class ChargeByCardFragment extends ChargeBaseFragment {
                         });
                         dialog.show();
                         // The event is reported when the dialog opens, not when payment starts.
-                        EventReporter.report(1011);
+                        EventTracker.report(1011);
                     } else {
                         ToastUtils.showToast(R.string.network_unnormal);
                     }

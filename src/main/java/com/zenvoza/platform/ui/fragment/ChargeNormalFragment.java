@@ -14,10 +14,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zenvoza.platform.R;
-import com.zenvoza.platform.common.compat.config.PayConfig;
+import com.zenvoza.platform.common.compat.storage.PayConfig;
 import com.zenvoza.platform.common.compat.pay.PayManager;
 import com.zenvoza.platform.common.compat.pay.model.PayOrder;
-import com.zenvoza.platform.common.stats.EventReporter;
+import com.zenvoza.platform.common.stat.EventTracker;
 import com.zenvoza.platform.framework.util.NetworkUtils;
 import com.zenvoza.platform.framework.util.ToastUtils;
 import com.zenvoza.platform.ui.adapter.CardMoneyAdapter;
@@ -213,6 +213,6 @@ public class ChargeNormalFragment extends ChargeBaseFragment {
         info.setAmount(money);
         PayManager.startPay(activity, payType, info);
         // Unlike the card flow, the event is reported as payment starts.
-        EventReporter.report(1011);
+        EventTracker.report(1011);
     }
 }

@@ -20,14 +20,14 @@ import java.util.List;
  * Shows one circle class as a two-column staggered grid of Coterie items. Praise and comment
  * changes are patched into the loaded items instead of reloading the list.
  */
-public class CircleClassFragment extends BaseListFragment implements CircleStatePresenter.CircleStateView, com.zenvoza.platform.ui.adapter.PornListAdapter.ZanListener {
+public class CircleClassFragment extends BaseListFragment<CircleStatePresenter, Coterie> implements CircleStatePresenter.CircleStateView, com.zenvoza.platform.ui.adapter.PornListAdapter.ZanListener {
 
     private int classId;
     PornListAdapter coterieAdapter;
     CircleStatePresenter circlePresenter;
 
     @Override
-    public BasePresenter createPresenter() {
+    public CircleStatePresenter createPresenter() {
         return this.createCirclePresenter();
     }
 
@@ -70,10 +70,10 @@ public class CircleClassFragment extends BaseListFragment implements CircleState
     @Override
     public void onUserVisibilityChanged(boolean visible) {
         super.onUserVisibilityChanged(visible);
-        // Reloads every time the page becomes visible. Nothing happens until the list helper
-        // exists.
+        // Loads when the page becomes visible and the list is still empty. Nothing happens until
+        // the list helper exists.
         if (visible && this.listHelper != null) {
-            this.listHelper.load();
+            this.listHelper.loadIfEmpty();
         }
     }
 
@@ -136,7 +136,7 @@ public class CircleClassFragment extends BaseListFragment implements CircleState
         Coterie coterie = this.findItemById(id);
         if (coterie != null) {
             // Raises only the local count, by exactly one per callback.
-            coterie.setCommentCount(coterie.getCommentCount() + 1);
+            coterie.setCommentNum(coterie.getCommentNum() + 1);
             this.coterieAdapter.notifyDataSetChanged();
         }
     }

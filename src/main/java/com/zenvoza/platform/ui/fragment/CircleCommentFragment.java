@@ -60,12 +60,6 @@ public class CircleCommentFragment extends BaseListFragment implements View.OnCl
     private CircleCommentListAdapter mAdapter;
     private long mCircleId;
 
-    @Override
-    public void onItemClick(int position, Object data) {
-        // Forwards to the typed overload. Data that is not a TopicReply throws ClassCastException
-        // here.
-        onItemClick(position, (TopicReply) data);
-    }
 
     @Override
     public BasePresenter createPresenter() {
@@ -142,7 +136,7 @@ public class CircleCommentFragment extends BaseListFragment implements View.OnCl
                 }
                 // The input bar and transition view are shown only when the first page has data,
                 // and hidden when it has none.
-                if (pageResult.getData() != null) {
+                if (pageResult.getList() != null) {
                     mViewTransition.setVisibility(View.VISIBLE);
                     mLayoutInputPan.setVisibility(View.VISIBLE);
                 } else {
@@ -161,7 +155,7 @@ public class CircleCommentFragment extends BaseListFragment implements View.OnCl
                 if (isDetached() || pageResult == null) {
                     return;
                 }
-                if (pageResult.getData() != null) {
+                if (pageResult.getList() != null) {
                     mViewTransition.setVisibility(View.VISIBLE);
                     mLayoutInputPan.setVisibility(View.VISIBLE);
                 } else if (adapter.getPageIndex() == 0) {
@@ -322,7 +316,7 @@ public class CircleCommentFragment extends BaseListFragment implements View.OnCl
         Intent i = new Intent("com.zenvoza.platform.CIRCLE_COMMENT_SUCCEED");
         // Carries -1 when the intent had no circle id.
         i.putExtra("circleId", mCircleId);
-        LocalBroadcast.sendBroadcast(i);
+        LocalBroadcast.send(i);
     }
 
     /**
@@ -523,7 +517,7 @@ public class CircleCommentFragment extends BaseListFragment implements View.OnCl
                 } else {
                     UserInfo userInfo = commentInfo.getUser();
                     Navigator.openComplainUser(4001, userInfo.getUid(),
-                            TextUtils.isEmpty(userInfo.getNickname()) ? "" : userInfo.getNickname(), userInfo.getAvatar(), commentInfo.getContent(), "", "",
+                            TextUtils.isEmpty(userInfo.getNickname()) ? "" : userInfo.getNickname(), userInfo.getHeadUrl(), commentInfo.getContent(), "", "",
                             "" + commentInfo.getId(), "" + commentInfo.getCircleId());
                 }
 

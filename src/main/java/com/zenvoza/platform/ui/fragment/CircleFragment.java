@@ -11,7 +11,7 @@ import com.zenvoza.platform.R;
 import com.zenvoza.platform.common.stat.EventTracker;
 import com.zenvoza.platform.framework.base.BaseFragment;
 import com.zenvoza.platform.ui.adapter.ShowTypePagerAdapter;
-import com.zenvoza.platform.ui.widgets.HorizontalHeaderLinear;
+import com.zenvoza.platform.widgets.HorizontalHeaderLinear;
 
 import java.util.ArrayList;
 import java.util.Hashtable;
@@ -19,7 +19,7 @@ import java.util.Hashtable;
 /**
  * 圈子模块
  */
-public class CircleFragment extends BaseFragment implements ViewPager.OnPageChangeListener, View.OnClickListener, HorizontalHeaderLinear.OnHeaderItemClickListener {
+public class CircleFragment extends BaseFragment implements ViewPager.OnPageChangeListener, View.OnClickListener, HorizontalHeaderLinear.ItemClickListener {
     /**
      * The header titles, the pager pages and the trackTab cases are all indexed by the same
      * position. Tab 0 is the first entry in each of the three lists.
@@ -59,7 +59,7 @@ public class CircleFragment extends BaseFragment implements ViewPager.OnPageChan
             headerView.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    headerView.selectItem(position);
+                    headerView.selectPosition(position);
                 }
             }, 500);
         }
@@ -90,9 +90,9 @@ public class CircleFragment extends BaseFragment implements ViewPager.OnPageChan
     }
 
     private void initHeader(View view) {
-        headerView.setTitles(buildTabTitles());
-        headerView.setOnItemClickListener(this);
-        headerView.setOnNoticeClickListener(this);
+        headerView.addHeaders(buildTabTitles());
+        headerView.setItemClickListener(this);
+        headerView.setMessageClickListener(this);
         selectTab(0);
     }
 
@@ -164,7 +164,7 @@ public class CircleFragment extends BaseFragment implements ViewPager.OnPageChan
     public void onPageSelected(int position) {
         // Runs for swipes and header clicks alike, so both paths are highlighted and tracked the
         // same way.
-        headerView.selectItem(position);
+        headerView.selectPosition(position);
         trackTab(position);
     }
 

@@ -13,14 +13,14 @@ import com.zenvoza.platform.framework.base.BaseAdapter2;
 import com.zenvoza.platform.framework.base.BasePresenter;
 import com.zenvoza.platform.presenter.CirclePresenter;
 import com.zenvoza.platform.ui.adapter.CircleListAdapter;
-import com.zenvoza.platform.ui.widgets.bannerlayout.BannerLayout;
+import com.zenvoza.platform.ui.widgets.bannerlayout.GameBannerLayout;
 
 import java.util.List;
 
-public class CircleListFragment extends BaseListFragment implements CirclePresenter.CircleView, CircleListAdapter.OnZanClickListener {
+public class CircleListFragment extends BaseListFragment<CirclePresenter, Coterie> implements CirclePresenter.CircleView, CircleListAdapter.OnZanClickListener {
 
     private CircleListAdapter circleAdapter;
-    private BannerLayout      bannerLayout;
+    private GameBannerLayout      bannerLayout;
     private ViewGroup         bannerContainer;
     private CirclePresenter   presenter9;
     private int               classId;
@@ -55,7 +55,7 @@ public class CircleListFragment extends BaseListFragment implements CirclePresen
         if (isVisibleToUser) {
             // This may run before listHelper is set up, so it is checked for null.
             if (listHelper != null) {
-                listHelper.onVisible();
+                listHelper.loadIfEmpty();
             }
         }
     }
@@ -68,7 +68,7 @@ public class CircleListFragment extends BaseListFragment implements CirclePresen
     }
 
     @Override
-    public BasePresenter createPresenter() {
+    public CirclePresenter createPresenter() {
         return buildPresenter();
     }
 
@@ -82,7 +82,7 @@ public class CircleListFragment extends BaseListFragment implements CirclePresen
     protected View getHeaderView() {
         View headerView = View.inflate(getContext(), R.layout.app_view_header_circle, null);
         bannerContainer = (ViewGroup) headerView.findViewById(R.id.layout_banner);
-        bannerLayout = (BannerLayout) headerView.findViewById(R.id.view_bannerlayout);
+        bannerLayout = (GameBannerLayout) headerView.findViewById(R.id.view_bannerlayout);
         return headerView;
     }
 
@@ -99,7 +99,7 @@ public class CircleListFragment extends BaseListFragment implements CirclePresen
             if (banners != null && banners.size() > 0) {
                 bannerContainer.setVisibility(View.VISIBLE);
                 bannerLayout.setViewBannerInfos(banners);
-                bannerLayout.setOnBannerItemClickListener(new BannerLayout.OnBannerItemClickListener() {
+                bannerLayout.setOnBannerItemClickListener(new GameBannerLayout.OnBannerItemClickListener() {
                     @Override
                     public void onItemClick(int position) {
                         // The position is bounds-checked against the captured banner list before

@@ -21,7 +21,7 @@ import com.zenvoza.platform.ui.widgets.recycler.decoration.DividerItemDecoration
 
 import java.util.List;
 
-public class ForumFragment extends BaseListFragment implements View.OnClickListener, PostListPresenter2.PostListView {
+public class ForumFragment extends BaseListFragment<PostListPresenter2, Topic> implements View.OnClickListener, PostListPresenter2.PostListView {
 
     LinearLayout headerLayout;
     FrameLayout moreLayout;
@@ -29,13 +29,7 @@ public class ForumFragment extends BaseListFragment implements View.OnClickListe
     ForumGameCollectionView gameCollection;
 
     @Override
-    public void onItemClick(int position, Object data) {
-        // The adapter must only hold Topic items. Any other type fails this cast.
-        onItemClick(position, (Topic) data);
-    }
-
-    @Override
-    public BasePresenter createPresenter() {
+    public PostListPresenter2 createPresenter() {
         return newPresenter();
     }
 
@@ -120,7 +114,7 @@ public class ForumFragment extends BaseListFragment implements View.OnClickListe
         // Only a non-negative result from removeById triggers a redraw. An id that is not in the
         // list changes nothing.
         if (adapter.removeById(topicId) > -1) {
-            adapter.notifyDataChanged();
+            adapter.notifyDataSetChanged();
         }
     }
 

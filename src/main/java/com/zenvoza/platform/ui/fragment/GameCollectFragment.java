@@ -8,7 +8,7 @@ import butterknife.BindView;
 
 import com.zenvoza.platform.R;
 import com.zenvoza.platform.common.base.BaseListFragment;
-import com.zenvoza.platform.common.model.GameCollectItem;
+import com.zenvoza.platform.common.model.Favorite;
 import com.zenvoza.platform.common.util.Navigator;
 import com.zenvoza.platform.framework.base.BaseAdapter2;
 import com.zenvoza.platform.framework.base.BasePresenter;
@@ -19,7 +19,7 @@ import com.zenvoza.platform.ui.adapter.GameCollectListAdapter;
  * Lists favorited games for the user in fuid. Only with an empty fuid does tapping a delisted game
  * remove it.
  */
-public class GameCollectFragment extends BaseListFragment implements FavoritePresenter.FavoriteView{
+public class GameCollectFragment extends BaseListFragment<FavoritePresenter, Favorite> implements FavoritePresenter.FavoriteView{
 
     @BindView(R.id.recycler_view)
     RecyclerView mRecyclerView;
@@ -31,12 +31,7 @@ public class GameCollectFragment extends BaseListFragment implements FavoritePre
     private String mFuid = "";
 
     @Override
-    public void onItemClick(int position, Object data) {
-        onItemClick(position, (GameCollectItem) data);
-    }
-
-    @Override
-    public BasePresenter createPresenter() {
+    public FavoritePresenter createPresenter() {
          return newPresenter();
     }
 
@@ -74,22 +69,22 @@ public class GameCollectFragment extends BaseListFragment implements FavoritePre
         return mAdapter;
     }
 
-    public void onItemClick(int index, GameCollectItem item) {
-        if (item != null && item.getGame() != null) {
-            int status = item.getGame().getStatus();
+    public void onItemClick(int index, Favorite item) {
+        if (item != null && item.getAppInfo() != null) {
+            int status = item.getAppInfo().getStatus();
             // Status -1 shows the delisted toast. The entry is dropped locally, then
             // toggleFavorite runs with the item id.
             if(status ==-1){
-                showToast("游戏已下架");
+                showToast4("游戏已下架");
                 if(TextUtils.isEmpty(mFuid)){
                     // index must be the item's position in the adapter list.
                     mAdapter.getItems().remove(index);
                     mAdapter.notifyDataSetChanged();
-                    mPresenter.toggleFavorite(item.getId());
+                    mPresenter.toggleFavorite(item.getFavId());
 
                 }
             }else{
-                Navigator.openGameDetailDefault(item.getGame().getAppId(), item.getGame().getPackageName());
+                Navigator.openGameDetailDefault(item.getAppInfo().getAppId(), item.getAppInfo().getPackageName());
             }
         }
     }
@@ -120,9 +115,9 @@ public class GameCollectFragment extends BaseListFragment implements FavoritePre
         }
         mFuid = fuid;
         mPresenter.setUserId(fuid);
-        mAdapter.clear();
+        mAdapter.clear2();
         if (getUserVisibleHint()) {
-            mPresenter.loadData();
+            mPresenter.refresh();
         }
     }
 }

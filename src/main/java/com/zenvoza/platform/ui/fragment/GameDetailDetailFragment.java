@@ -181,12 +181,12 @@ public class GameDetailDetailFragment extends BaseMvpFragment implements View.On
             if (serverList.size() == 1) {
                 mLayoutServer2.setVisibility(View.GONE);
                 mTvServerName1.setText(serverList.get(0).getServerName());
-                mTvServer1Time.setText(serverList.get(0).getOpenTime());
+                mTvServer1Time.setText(serverList.get(0).getDateTip());
             } else {
                 mTvServerName1.setText("开服：" + serverList.get(0).getServerName());
                 mTvServerName2.setText("开服：" + serverList.get(1).getServerName());
-                mTvServer1Time.setText(serverList.get(0).getOpenTime());
-                mTvServer2Time.setText(serverList.get(1).getOpenTime());
+                mTvServer1Time.setText(serverList.get(0).getDateTip());
+                mTvServer2Time.setText(serverList.get(1).getDateTip());
             }
         }
 
@@ -216,7 +216,7 @@ public class GameDetailDetailFragment extends BaseMvpFragment implements View.On
         // For example, 1200 downloads shows "1200人下载".
         mTvDownloadCount.setText(appInfo.getDownloads() + "人下载");
         mTvVersion.setText(appInfo.getVersionName());
-        mTvFileSize.setText(CommonUtils.formatSize(appInfo.getSize()));
+        mTvFileSize.setText(CommonUtils.formatFileSize(appInfo.getSize()));
         mTvUpdateTime.setText(appInfo.getUpdateTime());
         String updateIntro = appInfo.getUpdateIntro();
         llUpdate.setVisibility(TextUtils.isEmpty(updateIntro) ? View.GONE : View.VISIBLE);
@@ -255,7 +255,7 @@ public class GameDetailDetailFragment extends BaseMvpFragment implements View.On
         // Without group info the forum count shows as "更多(0)".
         int groupSize = 0;
         if (appInfo.getGroupInfo() != null) {
-            groupSize = appInfo.getGroupInfo().getTopicCount();
+            groupSize = appInfo.getGroupInfo().getTopics();
         }
         mTvMoreForm.setText("更多(" + groupSize + ")");
         mTvMoreForm.setOnClickListener(this);
@@ -499,7 +499,7 @@ public class GameDetailDetailFragment extends BaseMvpFragment implements View.On
         Comment2 c = (Comment2) evaluateAdapter.getItem(position);
         presenter2.submitComment(2001, c.getCommentId(), attr);
         // Other screens showing this comment are told to refresh after the attitude is submitted.
-        LocalBroadcast.sendBroadcast(new Intent("com.zenvoza.platform.GAME_ATTITUDE_GAME_COMMENT"));
+        LocalBroadcast.send(new Intent("com.zenvoza.platform.GAME_ATTITUDE_GAME_COMMENT"));
     }
 
     private GameDetailGiftListAdapter giftAdapter;
@@ -571,7 +571,7 @@ public class GameDetailDetailFragment extends BaseMvpFragment implements View.On
         Intent de = new Intent("com.zenvoza.platform.NOTIFY_MY_GIFT_REFRESH");
         de.putExtra("className", this.getClass().getSimpleName());
         de.putExtra("giftInfo", gift);
-        LocalBroadcast.sendBroadcast(de);
+        LocalBroadcast.send(de);
     }
 
     public void updateAppInfo(AppInfo app) {

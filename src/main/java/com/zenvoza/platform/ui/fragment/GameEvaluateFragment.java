@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.ListPopupWindow;
-import android.support.v7.widget.ah;
+import android.support.v7.widget.SimpleItemAnimator;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -44,7 +44,7 @@ import java.util.List;
 /**
  * 游戏评价列表
  */
-public class GameEvaluateFragment extends BaseListFragment implements View.OnClickListener, CommentPresenter.CommentView, GameEvaluateListAdapter.CommentActionListener {
+public class GameEvaluateFragment extends BaseListFragment<CommentPresenter, Comment2> implements View.OnClickListener, CommentPresenter.CommentView, GameEvaluateListAdapter.CommentActionListener {
 
     private GameEvaluateListAdapter evaluateAdapter;
     ListPopupWindow sortPopup;
@@ -61,12 +61,12 @@ public class GameEvaluateFragment extends BaseListFragment implements View.OnCli
     private View dividerView;
 
     @Override
-    public void onItemClick(int position, Object item) {
+    public void onItemClick(int position, Comment2 item) {
         this.openUserPage(position, (Comment2) item);
     }
 
     @Override
-    public BasePresenter createPresenter() {
+    public CommentPresenter createPresenter() {
         return this.createCommentPresenter();
     }
 
@@ -105,7 +105,7 @@ public class GameEvaluateFragment extends BaseListFragment implements View.OnCli
     @Override
     protected void initList(View rootView) {
         super.initList(rootView);
-        if (mRecyclerView != null && mRecyclerView.getItemAnimator() instanceof ah) {
+        if (mRecyclerView != null && mRecyclerView.getItemAnimator() instanceof SimpleItemAnimator) {
             ((SimpleItemAnimator) mRecyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         }
     }
@@ -174,8 +174,8 @@ public class GameEvaluateFragment extends BaseListFragment implements View.OnCli
             this.userNameView.setOnClickListener(this);
         } else {
             Glide.with(this).load(info.getHeadUrl())
-                    .h()
-                    .a(R.drawable.app_ic_head_portrait)
+                    .asBitmap()
+                    .placeholder(R.drawable.app_ic_head_portrait)
                     .into(headIcon);
             // Uses the nickname, or the username when the nickname is empty.
             this.userNameView.setText(TextUtils.isEmpty(info.getNickname()) ? info.getUsername() : info.getNickname());

@@ -36,7 +36,7 @@ import java.util.List;
 /**
  * 功能：游戏论坛列表
  */
-public class GameTopicFragment extends BaseListFragment implements View.OnClickListener, GroupPostPresenter.GroupPostView {
+public class GameTopicFragment extends BaseListFragment<GroupPostPresenter, Topic> implements View.OnClickListener, GroupPostPresenter.GroupPostView {
 
     private ForumTopicSimpleAdapter postAdapter;
     private Group forumInfo;
@@ -44,12 +44,12 @@ public class GameTopicFragment extends BaseListFragment implements View.OnClickL
     private String forumId = "";
 
     @Override
-    public void onItemClick(int position, Object item) {
+    public void onItemClick(int position, Topic item) {
         this.openTopic(position, (Topic) item);
     }
 
     @Override
-    public BasePresenter createPresenter() {
+    public GroupPostPresenter createPresenter() {
         return this.createGroupPostPresenter();
     }
 
@@ -136,7 +136,7 @@ public class GameTopicFragment extends BaseListFragment implements View.OnClickL
             public void onItemClick(int position, Topic item) {
                 // Status -1 marks a deleted topic. Show a toast instead of opening it; openTopic
                 // applies the same rule.
-                if (item.getStatus() == -1) showToast("帖子已删除");
+                if (item.getStatus() == -1) showToast4("帖子已删除");
                 else
                     Navigator.openForumPostDetail(item.getGid(), item.getTopicId());
             }
@@ -180,7 +180,7 @@ public class GameTopicFragment extends BaseListFragment implements View.OnClickL
 
 
     public void openTopic(int position, Topic topic) {
-        if (topic.getStatus() == -1) showToast("帖子已删除");
+        if (topic.getStatus() == -1) showToast4("帖子已删除");
         else
             Navigator.openForumPostDetail(topic.getGid(), topic.getTopicId());
     }
@@ -232,7 +232,7 @@ public class GameTopicFragment extends BaseListFragment implements View.OnClickL
         // adapter, and they are replaced only when new topics arrive.
         topRecyclerView.setVisibility(tops == null || tops.size() == 0 ? View.GONE : View.VISIBLE);
         if (tops != null && tops.size() > 0) {
-            topicAdapter.clearItems();
+            topicAdapter.clear2();
             topicAdapter.addItems(tops);
             topicAdapter.notifyDataSetChanged();
         }

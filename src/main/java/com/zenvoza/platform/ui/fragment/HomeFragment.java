@@ -7,7 +7,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.zenvoza.platform.R;
 import com.zenvoza.platform.common.base.BaseListFragment;
 import com.zenvoza.platform.common.download.DownloadHelper;
@@ -16,9 +18,8 @@ import com.zenvoza.platform.common.model.AppInfo;
 import com.zenvoza.platform.common.model.HomeItem;
 import com.zenvoza.platform.common.model.NavItem;
 import com.zenvoza.platform.common.model.NoticeSummary;
-import com.zenvoza.platform.common.stat.EventReporter;
 import com.zenvoza.platform.common.stat.EventTracker;
-import com.zenvoza.platform.common.util.AppSettings;
+import com.zenvoza.platform.common.util.CyouSettings;
 import com.zenvoza.platform.common.util.Navigator;
 import com.zenvoza.platform.common.util.RedDotManager;
 import com.zenvoza.platform.framework.base.BaseAdapter2;
@@ -26,13 +27,13 @@ import com.zenvoza.platform.framework.base.BasePresenter;
 import com.zenvoza.platform.presenter.AppListPresenter;
 import com.zenvoza.platform.ui.adapter.HomeGameListAdapter;
 import com.zenvoza.platform.ui.dialog.HomePopDialog;
-import com.zenvoza.platform.ui.widgets.MarqueeTextView;
+import com.zenvoza.platform.widgets.MarqueeTextView;
 import com.zenvoza.platform.ui.widgets.bannerlayout.GameBannerLayout;
 import com.zenvoza.platform.ui.widgets.container.EntranceCollectionView;
 import com.zenvoza.platform.ui.widgets.container.GridGameCollectionView;
 import com.zenvoza.platform.ui.widgets.container.InstallCollectionView;
-import com.zenvoza.platform.ui.widgets.itemtitle.HomeItemMoreView;
-import com.zenvoza.platform.ui.widgets.itemtitle.TitleLayoutView;
+import com.zenvoza.platform.widgets.HomeItemMoreView;
+import com.zenvoza.platform.widgets.HomeItemTitleLayoutView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +41,7 @@ import java.util.List;
 /**
  * 游戏首页
  */
-public class HomeFragment extends BaseListFragment implements View.OnClickListener, AppListPresenter.AppListView, RedDotManager.RefreshListener {
+public class HomeFragment extends BaseListFragment<AppListPresenter, HomeItem> implements View.OnClickListener, AppListPresenter.AppListView, RedDotManager.RefreshListener {
     // 自定义头部
     private ViewGroup bannerContainer;
     private GameBannerLayout bannerLayout;
@@ -64,19 +65,14 @@ public class HomeFragment extends BaseListFragment implements View.OnClickListen
 
     // 推荐游戏
     private LinearLayout recommendLayout;
-    private TitleLayoutView recommendTitle;
+    private HomeItemTitleLayoutView recommendTitle;
     private GridGameCollectionView recommendCollection;
 
     // 游戏列表标题
-    private TitleLayoutView listTitle;
+    private HomeItemTitleLayoutView listTitle;
 
     @Override
-    public void onItemClick(int position, Object data) {
-        onItemClick(position, (HomeItem) data);
-    }
-
-    @Override
-    public BasePresenter createPresenter() {
+    public AppListPresenter createPresenter() {
         return newPresenter();
     }
 
@@ -129,7 +125,7 @@ public class HomeFragment extends BaseListFragment implements View.OnClickListen
 
         // 游戏推荐
         recommendLayout = (LinearLayout) headerView.findViewById(R.id.layout_recommend);
-        recommendTitle = (TitleLayoutView) headerView.findViewById(R.id.hit_home_list_recommend);
+        recommendTitle = (HomeItemTitleLayoutView) headerView.findViewById(R.id.hit_home_list_recommend);
         recommendCollection = (GridGameCollectionView) headerView.findViewById(R.id.collection_recommend);
         recommendCollection.setListener(new GridGameCollectionView.OnItemClickListener() {
 
@@ -143,8 +139,8 @@ public class HomeFragment extends BaseListFragment implements View.OnClickListen
         });
 
         // 列表标题
-        listTitle = (TitleLayoutView) headerView.findViewById(R.id.hit_home_list);
-        listTitle.setMoreVisible(false);
+        listTitle = (HomeItemTitleLayoutView) headerView.findViewById(R.id.hit_home_list);
+        listTitle.setShowMore(false);
         return headerView;
     }
 
@@ -181,8 +177,8 @@ public class HomeFragment extends BaseListFragment implements View.OnClickListen
                     // Clicks at positions outside the current banner list are ignored.
                     if (banners != null && position >= 0 && position < banners.size()) {
                         AdBanner item = banners.get(position);
-                        Navigator.openFindPwd(item.getJumpData());
-                        EventReporter.report(1007);
+                        Navigator.dispatchJump(item.getJumpData());
+                        EventTracker.report(1007);
                         EventTracker.trackClick("ACTION_CLICK_HOME_BANNER", item.getAdId());
                     }
                 }
@@ -209,7 +205,7 @@ public class HomeFragment extends BaseListFragment implements View.OnClickListen
 
         // 请求图片, 有图片之后, 显示弹窗
         if (popAd != null && getActivity() != null && !getActivity().isFinishing())
-            g_2.a(d()).a(popAd.getImageUrl()).h().a(new com.bumptech.glide.g.b.g<Bitmap>() {
+            Glide.with(getActivity()).load(popAd.getImageUrl()).asBitmap().into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> animationDrawable) {
                     // 首次弹窗
@@ -218,8 +214,8 @@ public class HomeFragment extends BaseListFragment implements View.OnClickListen
                         return;
                     }
                     // 非首次弹窗
-                    String lastId = AppSettings.getPrefs().getImportantPageId();
-                    int lastNum = AppSettings.getPrefs().getImportantPageTimes();
+                    String lastId = CyouSettings.getPrefs().getImportantPageId();
+                    int lastNum = CyouSettings.getPrefs().getImportantPageTimes();
                     // 不同广告
                     if (!TextUtils.equals(lastId, popAd.getAdId())) {
                         showPopDialog(popAd, resource);
@@ -246,16 +242,16 @@ public class HomeFragment extends BaseListFragment implements View.OnClickListen
         if (popAd != null && getActivity() != null && isAdded() && !getActivity().isFinishing()) {
             new HomePopDialog(getActivity(), popAd, resource).show();
             // 显示重要页次数加一点点
-            String lastId = AppSettings.getPrefs().getImportantPageId();
-            int lastNum = AppSettings.getPrefs().getImportantPageTimes();
+            String lastId = CyouSettings.getPrefs().getImportantPageId();
+            int lastNum = CyouSettings.getPrefs().getImportantPageTimes();
             // The same ad adds one to the count, and a new ad restarts it at 1. The id is saved
             // after, so the next comparison uses this ad.
             if (TextUtils.equals(lastId, popAd.getAdId())) {
-                AppSettings.getPrefs().setImportantPageTimes(lastNum + 1);
+                CyouSettings.getPrefs().setImportantPageTimes(lastNum + 1);
             } else {
-                AppSettings.getPrefs().setImportantPageTimes(1);
+                CyouSettings.getPrefs().setImportantPageTimes(1);
             }
-            AppSettings.getPrefs().setImportantPageId(popAd.getAdId());
+            CyouSettings.getPrefs().setImportantPageId(popAd.getAdId());
         }
     }
 
@@ -276,8 +272,8 @@ public class HomeFragment extends BaseListFragment implements View.OnClickListen
         if (messageList != null && messageList.size() > 0) {
             // The shown notice leaves the list, so the next call moves on to the following one.
             NoticeSummary item = items.remove(0);
-            if (item.getTime() > AppSettings.getPrefs().getSystemMsgLastTime()) {
-                messageText.setData(item.getTitle());
+            if (item.getTime() > CyouSettings.getPrefs().getSystemMsgLastTime()) {
+                messageText.setScrollText(item.getTitle());
                 messageLayout.setTag(item);
                 messageLayout.setVisibility(View.VISIBLE);
             } else {
@@ -317,9 +313,9 @@ public class HomeFragment extends BaseListFragment implements View.OnClickListen
             // older notices from showing again.
             NoticeSummary item = (NoticeSummary) messageLayout.getTag();
             if (item != null) {
-                Navigator.openFindPwd(item.getJumpData());
-                AppSettings.getPrefs().setSystemMsgLastTime(item.getTime());
-                EventReporter.report(1008);
+                Navigator.dispatchJump(item.getJumpData());
+                CyouSettings.getPrefs().setSystemMsgLastTime(item.getTime());
+                EventTracker.report(1008);
                 EventTracker.trackClick("ACTION_CLICK_HOME_MSG");
             }
             // Moves to the next queued notice, or hides the bar when none is left.

@@ -12,14 +12,14 @@ import com.zenvoza.platform.framework.base.BaseMvpFragment;
 import com.zenvoza.platform.framework.base.BasePresenter;
 import com.zenvoza.platform.ui.adapter.HomeTabPagerAdapter;
 import com.zenvoza.platform.ui.adapter.ShowTypePagerAdapter;
-import com.zenvoza.platform.ui.widgets.HorizontalHeaderLinear;
+import com.zenvoza.platform.widgets.HorizontalHeaderLinear;
 import com.zenvoza.platform.ui.widgets.stickynavlayout.SimpleViewPagerIndicator;
 
 import java.util.ArrayList;
 import java.util.Hashtable;
 
 public class HomeGameFragment extends BaseMvpFragment
-        implements ViewPager.OnPageChangeListener, HorizontalHeaderLinear.OnHeaderItemClickListener {
+        implements ViewPager.OnPageChangeListener, HorizontalHeaderLinear.ItemClickListener {
     @BindView(R.id.simple_viewpager_indicator)
     SimpleViewPagerIndicator mSimpleViewPagerIndicator;
     @BindView(R.id.viewpager)
@@ -59,8 +59,8 @@ public class HomeGameFragment extends BaseMvpFragment
     }
 
     @Override
-    public void onViewCreated(Bundle savedInstanceState) {
-        super.onViewCreated(savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         initViewPager();
         initIndicator();
     }
@@ -80,7 +80,7 @@ public class HomeGameFragment extends BaseMvpFragment
         mSimpleViewPagerIndicator.setTextDpSize(14);
         mSimpleViewPagerIndicator.setColorTextNormal(getResources().getColor(R.color.common_w2));
         mSimpleViewPagerIndicator.setColorTextSelected(Color.parseColor("#010101"));
-        mSimpleViewPagerIndicator.setOnIndicatorItemClickListener(new SimpleViewPagerIndicator.IndicatorClickListener() {
+        mSimpleViewPagerIndicator.setOnIndicatorItemClickListener(new SimpleViewPagerIndicator.OnIndicatorItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 mViewPager.setCurrentItem(position);

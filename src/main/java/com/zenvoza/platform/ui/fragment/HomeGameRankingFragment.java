@@ -9,7 +9,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.zenvoza.platform.R;
-import com.zenvoza.platform.common.analytics.EventTracker;
+import com.zenvoza.platform.common.stat.EventTracker;
 import com.zenvoza.platform.framework.base.BaseFragment;
 import com.zenvoza.platform.ui.adapter.PageFragmentAdapter;
 import com.zenvoza.platform.ui.widgets.stickynavlayout.StickyNavLayout;
@@ -49,8 +49,8 @@ public class HomeGameRankingFragment extends BaseFragment implements ViewPager.O
     }
 
     @Override
-    public void onViewCreated(Bundle savedInstanceState) {
-        super.onViewCreated(savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         initViewPager();
     }
 
@@ -80,8 +80,8 @@ public class HomeGameRankingFragment extends BaseFragment implements ViewPager.O
     }
 
     @Override
-    public void onVisibilityChanged(boolean visible) {
-        super.onVisibilityChanged(visible);
+    public void onUserVisibilityChanged(boolean visible) {
+        super.onUserVisibilityChanged(visible);
         // Tracked on every show, not only the first. pagerAdapter is still null before
         // onViewCreated, and only a RankingFragment page is refreshed.
         if (visible) {

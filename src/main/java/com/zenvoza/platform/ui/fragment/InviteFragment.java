@@ -121,7 +121,7 @@ public class InviteFragment extends BaseMvpFragment implements View.OnClickListe
 		settings.setDefaultTextEncodingName("utf-8");
 		settings.setUseWideViewPort(true);
 		settings.setLoadWithOverviewMode(true);
-		settings.setUserAgentString(settings.getUserAgentString() + "|CYou/1/" + CommonUtils.getVersionCode()
+		settings.setUserAgentString(settings.getUserAgentString() + "|CYou/1/" + CommonUtils.getAppVersionCode()
 				+ "/" + CommonUtils.getChannel());
 		settings.setAppCachePath(getActivity().getCacheDir().getAbsolutePath());
 		try {
@@ -226,7 +226,7 @@ public class InviteFragment extends BaseMvpFragment implements View.OnClickListe
 
 	private void showLoadError() {
 		if (loadingView != null) {
-			loadingView.showError("加载失败，请点击屏幕重试", new View.OnClickListener() {
+			loadingView.showErrorTips("加载失败，请点击屏幕重试", new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
 					loadPage(url);
@@ -237,7 +237,7 @@ public class InviteFragment extends BaseMvpFragment implements View.OnClickListe
 
 	private void onPageLoaded() {
 		if( loadingView != null ){
-			loadingView.showContent();
+			loadingView.hideState();
 		}
 		
 		if( mWebView != null && !mWebView.getSettings().getLoadsImagesAutomatically() ){
@@ -460,15 +460,15 @@ public class InviteFragment extends BaseMvpFragment implements View.OnClickListe
 		try {
 			JSONObject object = new JSONObject();
 			object.put("platform", 1);
-			object.put("mid", CommonUtils.getMid());
+			object.put("mid", CommonUtils.getDeviceId());
 			object.put("imei", CommonUtils.getImei());
-			object.put("mac", CommonUtils.getMac());
-			object.put("model", CommonUtils.getModel());
-			object.put("osvc", CommonUtils.getOsVersionCode());
-			object.put("osvn", CommonUtils.getOsVersionName());
-			object.put("dm", CommonUtils.getDm());
-			object.put("vc", CommonUtils.getVersionCode());
-			object.put("vn", CommonUtils.getVersionName());
+			object.put("mac", CommonUtils.getMacAddress());
+			object.put("model", CommonUtils.getDeviceModel());
+			object.put("osvc", CommonUtils.getSdkVersion());
+			object.put("osvn", CommonUtils.getOsVersion());
+			object.put("dm", CommonUtils.getScreenResolution());
+			object.put("vc", CommonUtils.getAppVersionCode());
+			object.put("vn", CommonUtils.getAppVersionName());
 			object.put("chl", CommonUtils.getChannel());
 			json = object.toString();
 			return json;
@@ -497,11 +497,11 @@ public class InviteFragment extends BaseMvpFragment implements View.OnClickListe
 
 	protected void openApp3(String packageName) {
 		Logger.log(TAG, "_openApp" + packageName);
-		CommonUtils.openApp(getActivity(), packageName);
+		CommonUtils.launchApp(getActivity(), packageName);
 	}
 
 	protected void openBrowser3(String url) {
-		CommonUtils.openBrowser(url);
+		CommonUtils.openUrl(url);
 	}
 
 	protected void goBack3() {
@@ -513,7 +513,7 @@ public class InviteFragment extends BaseMvpFragment implements View.OnClickListe
 	}
 
 	protected void openUrl3(String url) {
-		Navigator.openWebPage(url);
+		Navigator.openGameWeb(url);
 	}
 
 	protected int installApp3(String appId) {
@@ -526,7 +526,7 @@ public class InviteFragment extends BaseMvpFragment implements View.OnClickListe
 			// 文件不存在
 			DownloadHelper.restartDownload(appId);
 			code = 1;
-		} else if (CommonUtils.getApkInfo(getActivity(), filePath) == null) {
+		} else if (CommonUtils.getArchivePackageInfo(getActivity(), filePath) == null) {
 			// 解析失败,文件已经损坏
 			FileUtils.delete(filePath);
 			DownloadHelper.restartDownload(appId);
@@ -629,14 +629,14 @@ public class InviteFragment extends BaseMvpFragment implements View.OnClickListe
 			JSONObject jsonObj = new JSONObject(jsonStr);
 			AppInfo app = new AppInfo();
 			app.setAppId(jsonObj.optString("appId"));
-			app.setAppName(jsonObj.optString("appName"));
+			app.setTitle(jsonObj.optString("appName"));
 			app.setPackageName(jsonObj.optString("packageName"));
 			app.setFileHash(jsonObj.optString("fileHash"));
 			app.setDownloadUrl(jsonObj.optString("downloadUrl"));
-			app.setFileSize(jsonObj.getLong("fileSize"));
+			app.setSize(jsonObj.getLong("fileSize"));
 			app.setVersionName(jsonObj.optString("versionName"));
 			app.setVersionCode(jsonObj.getInt("versionCode"));
-			app.setIconUrl(jsonObj.optString("iconUrl"));
+			app.setIcon(jsonObj.optString("iconUrl"));
 			if (NetworkUtils.isNetworkAvailable()) {
 				DownloadHelper.startDownload(app);
 			} else {
@@ -661,7 +661,7 @@ public class InviteFragment extends BaseMvpFragment implements View.OnClickListe
 	}
 
 	protected void copyText3(String text) {
-		CommonUtils.copyText(text);
+		CommonUtils.copyToClipboard(text);
 	}
 
 	protected void showToast7(String text) {
@@ -674,7 +674,7 @@ public class InviteFragment extends BaseMvpFragment implements View.OnClickListe
 			String fileHash = appInfo.getFileHash();
 			String packageName = appInfo.getPackageName();
 
-			boolean isInstalled = CommonUtils.isAppInstalled(packageName);
+			boolean isInstalled = CommonUtils.isPackageInstalled(packageName);
 			boolean hasDownload = DownloadHelper.isDownloadFinished(fileHash);
 			boolean isDownloading = DownloadManager.isDownloading(fileHash);
 			boolean hasDownloaded = DownloadHelper.isPaused(fileHash);
@@ -733,18 +733,18 @@ public class InviteFragment extends BaseMvpFragment implements View.OnClickListe
 	}
 
 	protected void openQQChat3(String qq) {
-		CommonUtils.openQQChat(qq);
+		CommonUtils.openQqChat(qq);
 	}
 
 	protected void joinQQGroup3(String key, String groupNumber) {
-		CommonUtils.joinQQGroup(key, groupNumber);
+		CommonUtils.openQqGroup(groupNumber, key);
 	}
 
 	protected String getUserInfo3() {
 		String userInfo = "";
-		if (UserSession.isLogin()) {
+		if (UserSession.isLoggedIn()) {
 			try {
-				UserInfo user = UserSession.getUserInfo();
+				UserInfo user = UserSession.getCurrentUser();
 				if (user != null) {
 					Gson gson = new Gson();
 					userInfo = gson.toJson(user);
@@ -758,8 +758,8 @@ public class InviteFragment extends BaseMvpFragment implements View.OnClickListe
 	}
 
 	protected void invokeLogin3() {
-		if (!UserSession.isLogin()) {
-			Navigator.toLogin();
+		if (!UserSession.isLoggedIn()) {
+			Navigator.openLogin();
 		}
 	}
 
@@ -783,7 +783,7 @@ public class InviteFragment extends BaseMvpFragment implements View.OnClickListe
 	protected void jumpToNativePage3(String jsonStr) {
 		try {
 			JumpData jumpInfo = JumpData.fromJson(jsonStr);
-			Navigator.jump(jumpInfo);
+			Navigator.dispatchJump(jumpInfo);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

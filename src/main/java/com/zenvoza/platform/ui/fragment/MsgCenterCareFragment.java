@@ -15,7 +15,7 @@ import com.zenvoza.platform.ui.adapter.MsgCenterCareListAdapter;
 /**
  * 消息-关注
  */
-public class MsgCenterCareFragment extends BaseListFragment<KeywordListPresenter> implements KeywordListPresenter.KeywordListView {
+public class MsgCenterCareFragment extends BaseListFragment<KeywordListPresenter, Notice> implements KeywordListPresenter.KeywordListView {
 
     private KeywordListPresenter presenter;
     private MsgCenterCareListAdapter adapter;
@@ -31,7 +31,7 @@ public class MsgCenterCareFragment extends BaseListFragment<KeywordListPresenter
     }
 
     @Override
-    public KeywordListPresenter createPresenter6() {
+    public KeywordListPresenter createPresenter() {
         // The presenter is kept so refreshList can reach it.
         presenter = new KeywordListPresenter(this, "4");
         return presenter;
@@ -94,7 +94,7 @@ public class MsgCenterCareFragment extends BaseListFragment<KeywordListPresenter
     }
 
     /**
-     * Works only after createPresenter6 has set presenter; there is no null check here.
+     * Works only after createPresenter has set presenter; there is no null check here.
      */
     public void refreshList() {
         presenter.refresh();

@@ -16,7 +16,7 @@ import com.zenvoza.platform.ui.adapter.MsgCenterReplyListAdapter;
 /**
  * 消息-回复
  */
-public class MsgCenterReplyFragment extends BaseListFragment<QueryListPresenter> implements QueryListPresenter.QueryListView {
+public class MsgCenterReplyFragment extends BaseListFragment<QueryListPresenter, Notice> implements QueryListPresenter.QueryListView {
 
     private int type;
     private int tabIndex; // 对应 MsgCenterActivity 中的 tab。
@@ -44,14 +44,14 @@ public class MsgCenterReplyFragment extends BaseListFragment<QueryListPresenter>
 
     @Override
     protected void initData() {
-        // Must run before createPresenter6, which builds the presenter from type. If it has not
+        // Must run before createPresenter, which builds the presenter from type. If it has not
         // run, type stays 0.
         type = getArguments().getInt("type");
         tabIndex = getArguments().getInt("tabIndex");
     }
 
     @Override
-    public QueryListPresenter createPresenter6() {
+    public QueryListPresenter createPresenter() {
         // The type is passed as its decimal string, e.g. 2 becomes "2".
         presenter = new QueryListPresenter(this, type + "");
         return presenter;

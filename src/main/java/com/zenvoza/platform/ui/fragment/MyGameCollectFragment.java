@@ -8,9 +8,9 @@ import butterknife.BindView;
 import com.zenvoza.platform.R;
 import com.zenvoza.platform.common.base.BaseListFragment;
 import com.zenvoza.platform.common.core.UserSession;
-import com.zenvoza.platform.common.model.GameCollectItem;
+import com.zenvoza.platform.common.model.Favorite;
 import com.zenvoza.platform.common.util.Navigator;
-import com.zenvoza.platform.framework.base.BaseRecyclerAdapter;
+import com.zenvoza.platform.framework.base.BaseAdapter2;
 import com.zenvoza.platform.framework.base.BasePresenter;
 import com.zenvoza.platform.presenter.CollectStatePresenter;
 import com.zenvoza.platform.ui.adapter.MyGameCollectListAdapter;
@@ -18,7 +18,7 @@ import com.zenvoza.platform.ui.adapter.MyGameCollectListAdapter;
 /**
  * 游戏收藏
  */
-public class MyGameCollectFragment extends BaseListFragment implements CollectStatePresenter.CollectStateView,
+public class MyGameCollectFragment extends BaseListFragment<CollectStatePresenter, Favorite> implements CollectStatePresenter.CollectStateView,
         MyGameCollectListAdapter.Listener {
 
 
@@ -27,16 +27,16 @@ public class MyGameCollectFragment extends BaseListFragment implements CollectSt
 
 
     /**
-     * The adapter's items are cast to GameCollectItem, so any other item type throws
+     * The adapter's items are cast to Favorite, so any other item type throws
      * ClassCastException.
      */
     @Override
-    public void onItemChosen(int position, Object item) {
-        openGame(position, (GameCollectItem) item);
+    public void onItemClick(int position, Favorite item) {
+        openGame(position, (Favorite) item);
     }
 
     @Override
-    public BasePresenter createPresenter() {
+    public CollectStatePresenter createPresenter() {
         return initPresenter();
     }
 
@@ -70,7 +70,7 @@ public class MyGameCollectFragment extends BaseListFragment implements CollectSt
     }
 
     @Override
-    protected BaseRecyclerAdapter createAdapter() {
+    protected BaseAdapter2 createAdapter() {
         collectAdapter = new MyGameCollectListAdapter();
         collectAdapter.setOnItemClickListener(this);
         return collectAdapter;
@@ -91,7 +91,7 @@ public class MyGameCollectFragment extends BaseListFragment implements CollectSt
         }
     }
 
-    public void openGame(int position, GameCollectItem item) {
+    public void openGame(int position, Favorite item) {
         // Worked example: classify 1 passes 0; classify 0, 2 or any other value passes 2.
         Navigator.openGameDetail(item.getAppInfo().getAppId(), item.getAppInfo().getTitle(),
                 classify == 1 ? 0 : 2);

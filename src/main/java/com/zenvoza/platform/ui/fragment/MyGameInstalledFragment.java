@@ -8,7 +8,7 @@ import com.zenvoza.platform.R;
 import com.zenvoza.platform.common.base.BaseListFragment;
 import com.zenvoza.platform.common.model.AppInfo;
 import com.zenvoza.platform.common.util.Navigator;
-import com.zenvoza.platform.framework.base.BaseRecyclerAdapter;
+import com.zenvoza.platform.framework.base.BaseAdapter2;
 import com.zenvoza.platform.framework.base.BasePresenter;
 import com.zenvoza.platform.presenter.MessageListPresenter;
 import com.zenvoza.platform.ui.adapter.MyGameInstalledListAdapter;
@@ -16,7 +16,7 @@ import com.zenvoza.platform.ui.adapter.MyGameInstalledListAdapter;
 /**
  * 我的游戏==已安装游戏
  */
-public class MyGameInstalledFragment extends BaseListFragment implements MessageListPresenter.MessageListView {
+public class MyGameInstalledFragment extends BaseListFragment<MessageListPresenter, AppInfo> implements MessageListPresenter.MessageListView {
 
 
     private MessageListPresenter installedPresenter;
@@ -27,12 +27,12 @@ public class MyGameInstalledFragment extends BaseListFragment implements Message
      * Items are cast to AppInfo, so this adapter must hold only AppInfo objects.
      */
     @Override
-    public void onItemChosen(int position, Object item) {
+    public void onItemClick(int position, AppInfo item) {
         openGame(position, (AppInfo) item);
     }
 
     @Override
-    public BasePresenter createPresenter() {
+    public MessageListPresenter createPresenter() {
         return initPresenter();
     }
 
@@ -59,7 +59,7 @@ public class MyGameInstalledFragment extends BaseListFragment implements Message
     }
 
     @Override
-    protected BaseRecyclerAdapter createAdapter() {
+    protected BaseAdapter2 createAdapter() {
         installedAdapter = new MyGameInstalledListAdapter();
         return installedAdapter;
     }

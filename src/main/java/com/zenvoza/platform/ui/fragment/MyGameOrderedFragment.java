@@ -9,7 +9,7 @@ import com.zenvoza.platform.common.base.BaseListFragment;
 import com.zenvoza.platform.common.core.UserSession;
 import com.zenvoza.platform.common.model.AppInfo;
 import com.zenvoza.platform.common.util.Navigator;
-import com.zenvoza.platform.framework.base.BaseRecyclerAdapter;
+import com.zenvoza.platform.framework.base.BaseAdapter2;
 import com.zenvoza.platform.framework.base.BasePresenter;
 import com.zenvoza.platform.presenter.FeedbackPresenter;
 import com.zenvoza.platform.ui.adapter.MyGameOrderedAdapter;
@@ -17,7 +17,7 @@ import com.zenvoza.platform.ui.adapter.MyGameOrderedAdapter;
 /**
  * 我的游戏==预约
  */
-public class MyGameOrderedFragment extends BaseListFragment implements FeedbackPresenter.FeedbackView {
+public class MyGameOrderedFragment extends BaseListFragment<FeedbackPresenter, AppInfo> implements FeedbackPresenter.FeedbackView {
 
 
     private FeedbackPresenter orderedPresenter;
@@ -25,13 +25,13 @@ public class MyGameOrderedFragment extends BaseListFragment implements FeedbackP
 
 
     @Override
-    public void onItemChosen(int position, Object item) {
+    public void onItemClick(int position, AppInfo item) {
         // Items are cast to AppInfo, so any other item type throws ClassCastException.
         openGame(position, (AppInfo) item);
     }
 
     @Override
-    public BasePresenter createPresenter() {
+    public FeedbackPresenter createPresenter() {
         return initPresenter();
     }
 
@@ -54,7 +54,7 @@ public class MyGameOrderedFragment extends BaseListFragment implements FeedbackP
     }
 
     @Override
-    protected BaseRecyclerAdapter createAdapter() {
+    protected BaseAdapter2 createAdapter() {
         orderedAdapter = new MyGameOrderedAdapter();
         // The presenter reference is captured at this point. If createAdapter ran before
         // createPresenter, null would be stored as the order listener.

@@ -10,7 +10,7 @@ import com.zenvoza.platform.common.base.BaseListFragment;
 import com.zenvoza.platform.common.core.UserSession;
 import com.zenvoza.platform.common.model.AppInfo;
 import com.zenvoza.platform.common.util.Navigator;
-import com.zenvoza.platform.framework.base.BaseRecyclerAdapter;
+import com.zenvoza.platform.framework.base.BaseAdapter2;
 import com.zenvoza.platform.framework.base.BasePresenter;
 import com.zenvoza.platform.presenter.FollowPresenter;
 import com.zenvoza.platform.ui.adapter.AppDeleteMenuAdapter;
@@ -18,7 +18,7 @@ import com.zenvoza.platform.ui.adapter.AppDeleteMenuAdapter;
 /**
  * 我的游戏==玩过的游戏
  */
-public class MyGamePlayedFragment extends BaseListFragment implements FollowPresenter.FollowView,
+public class MyGamePlayedFragment extends BaseListFragment<FollowPresenter, AppInfo> implements FollowPresenter.FollowView,
         AppDeleteMenuAdapter.OnDeleteListener {
 
 
@@ -27,12 +27,12 @@ public class MyGamePlayedFragment extends BaseListFragment implements FollowPres
 
 
     @Override
-    public void onItemChosen(int position, Object item) {
+    public void onItemClick(int position, AppInfo item) {
         openGame(position, (AppInfo) item);
     }
 
     @Override
-    public BasePresenter createPresenter() {
+    public FollowPresenter createPresenter() {
         return initPresenter();
     }
 
@@ -51,7 +51,7 @@ public class MyGamePlayedFragment extends BaseListFragment implements FollowPres
     }
 
     @Override
-    protected BaseRecyclerAdapter createAdapter() {
+    protected BaseAdapter2 createAdapter() {
         playedAdapter = new AppDeleteMenuAdapter();
         playedAdapter.setOnItemClickListener(this); // 实现了删除。
         return playedAdapter;

@@ -10,7 +10,7 @@ import com.zenvoza.platform.ui.adapter.MyGiftListAdapter;
  *
  */
 
-public class MyGiftFragment extends BaseListFragment<GiftPresenter> implements
+public class MyGiftFragment extends BaseListFragment<GiftPresenter, AppInfo> implements
         GiftPresenter.GiftView {
 
     public static MyGiftFragment newInstance() {
@@ -23,7 +23,7 @@ public class MyGiftFragment extends BaseListFragment<GiftPresenter> implements
      * fragments here, no reference is kept.
      */
     @Override
-    public GiftPresenter createPresenter6() {
+    public GiftPresenter createPresenter() {
         return new GiftPresenter(this);
     }
 

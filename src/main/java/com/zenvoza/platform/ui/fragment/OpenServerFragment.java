@@ -19,7 +19,7 @@ import com.zenvoza.platform.framework.base.BaseAdapter2;
 import com.zenvoza.platform.presenter.PrizePresenter;
 import com.zenvoza.platform.ui.adapter.OpenServerListAdapter;
 import com.zenvoza.platform.ui.widgets.container.HorizontalGameCollectionView;
-import com.zenvoza.platform.ui.widgets.itemtitle.TitleLayoutView;
+import com.zenvoza.platform.widgets.HomeItemTitleLayoutView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,10 +27,10 @@ import java.util.List;
 /**
  * 开服专区
  */
-public class OpenServerFragment extends BaseListFragment<PrizePresenter> implements PrizePresenter.PrizeView {
+public class OpenServerFragment extends BaseListFragment<PrizePresenter, AppInfo> implements PrizePresenter.PrizeView {
 
     LinearLayout headerLayout;
-    TitleLayoutView titleView;
+    HomeItemTitleLayoutView titleView;
     HorizontalGameCollectionView gameCollectionView;
 
     public static OpenServerFragment newInstance() {
@@ -52,7 +52,7 @@ public class OpenServerFragment extends BaseListFragment<PrizePresenter> impleme
     }
 
     @Override
-    public PrizePresenter createPresenter6() {
+    public PrizePresenter createPresenter() {
         return new PrizePresenter(this);
     }
 
@@ -82,7 +82,7 @@ public class OpenServerFragment extends BaseListFragment<PrizePresenter> impleme
     protected View getHeaderView() {
         View headerView = View.inflate(getActivity(), R.layout.app_headerview_open_server, null);
         headerLayout = (LinearLayout) headerView.findViewById(R.id.ll_headerview);
-        titleView = (TitleLayoutView) headerView.findViewById(R.id.hit_title);
+        titleView = (HomeItemTitleLayoutView) headerView.findViewById(R.id.hit_title);
         gameCollectionView = (HorizontalGameCollectionView) headerView.findViewById(R.id.game_view);
         return headerView;
     }
@@ -145,7 +145,7 @@ public class OpenServerFragment extends BaseListFragment<PrizePresenter> impleme
         }
     }
 
-    private void bindTitle(TitleLayoutView titleView, HomeSection section) {
+    private void bindTitle(HomeItemTitleLayoutView titleView, HomeSection section) {
         final String title = section.getTitle();
         final JumpData jumpData = section.getJumpData();
         // An empty title hides the whole title view, including the more button. The more button
@@ -155,11 +155,11 @@ public class OpenServerFragment extends BaseListFragment<PrizePresenter> impleme
         } else {
             titleView.setVisibility(View.VISIBLE);
             // 显示标题
-            titleView.setTitle(title);
+            titleView.getTitleView().setText(title);
             // 显示 更多
-            titleView.setMoreVisible((jumpData != null) && section.getAppList() != null && section.getAppList().size() > 5);
+            titleView.setShowMore((jumpData != null) && section.getAppList() != null && section.getAppList().size() > 5);
             if (jumpData != null) {
-                titleView.setBtnMoreOnClickListener(new View.OnClickListener() {
+                titleView.setMoreClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Navigator.dispatchJump(jumpData);

@@ -12,12 +12,12 @@ import butterknife.BindView;
 
 import com.zenvoza.platform.R;
 import com.zenvoza.platform.common.base.BaseListFragment;
-import com.zenvoza.platform.common.model.GameComment;
-import com.zenvoza.platform.common.tools.CommonUtils;
+import com.zenvoza.platform.common.model.Comment2;
+import com.zenvoza.platform.common.util2.CommonUtils;
 import com.zenvoza.platform.common.util.LoadingDialogHelper;
 import com.zenvoza.platform.common.util.Navigator;
 import com.zenvoza.platform.framework.base.BasePresenter;
-import com.zenvoza.platform.framework.base.BaseRecyclerAdapter;
+import com.zenvoza.platform.framework.base.BaseAdapter2;
 import com.zenvoza.platform.framework.util.LocalBroadcast;
 import com.zenvoza.platform.presenter.CommentDeletePresenter;
 import com.zenvoza.platform.ui.adapter.PersonalGameEvaluateListAdapter;
@@ -27,7 +27,7 @@ import com.zenvoza.platform.ui.widgets.recycler.decoration.DividerItemDecoration
 /**
  * 个人中心（其它用户本人 )游戏评论
  */
-public class PersonalGameEvaluateFragment extends BaseListFragment implements
+public class PersonalGameEvaluateFragment extends BaseListFragment<CommentDeletePresenter, Comment2> implements
         View.OnClickListener,
         CommentDeletePresenter.CommentDeleteView, PersonalGameEvaluateListAdapter.VoteListener {
 
@@ -46,12 +46,12 @@ public class PersonalGameEvaluateFragment extends BaseListFragment implements
     private boolean autoLoad = false;
 
     @Override
-    public void onItemChosen(int position, Object item) {
-        openComment(position, (GameComment) item);
+    public void onItemClick(int position, Comment2 item) {
+        openComment(position, (Comment2) item);
     }
 
     @Override
-    public BasePresenter createPresenter() {
+    public CommentDeletePresenter createPresenter() {
         return initPresenter();
     }
 
@@ -94,7 +94,7 @@ public class PersonalGameEvaluateFragment extends BaseListFragment implements
     }
 
     @Override
-    protected BaseRecyclerAdapter createAdapter() {
+    protected BaseAdapter2 createAdapter() {
         evaluateAdapter = new PersonalGameEvaluateListAdapter();
 
         // 通知adapter 当前用户的id
@@ -121,7 +121,7 @@ public class PersonalGameEvaluateFragment extends BaseListFragment implements
         return autoLoad;
     }
 
-    public void openComment(int position, GameComment item) {
+    public void openComment(int position, Comment2 item) {
         Navigator.openGameReplyList(item.getAppId(), item.getCommentId());
     }
 
@@ -152,11 +152,11 @@ public class PersonalGameEvaluateFragment extends BaseListFragment implements
         }
         this.fuid = uid;
         evaluatePresenter.setUserId(uid);
-        // The previous user's rows are cleared first. If m() is false, nothing loads now and the
-        // list stays empty.
-        evaluateAdapter.clear();
+        // The previous user's rows are cleared first. If getUserVisibleHint() is false, nothing
+        // loads now and the list stays empty.
+        evaluateAdapter.clear2();
         if (getUserVisibleHint()) {
-            evaluatePresenter.loadData();
+            evaluatePresenter.refresh();
         }
     }
 
@@ -184,9 +184,9 @@ public class PersonalGameEvaluateFragment extends BaseListFragment implements
     public void onClick(final View v) {
         switch (v.getId()) {
             case R.id.tv_delete:
-                // The clicked view must carry its GameComment as a tag keyed by its own id; a
+                // The clicked view must carry its Comment2 as a tag keyed by its own id; a
                 // missing tag makes item null.
-                final GameComment item = (GameComment) v.getTag(R.id.tv_delete);
+                final Comment2 item = (Comment2) v.getTag(R.id.tv_delete);
                 final MessageDialog dialog = new MessageDialog(getActivity(), "确认删除评论?");
                 dialog.setGravity(Gravity.CENTER);
                 dialog.setConfirmText("确认");
@@ -201,7 +201,7 @@ public class PersonalGameEvaluateFragment extends BaseListFragment implements
                 dialog.show();
                 break;
             case R.id.tv_modify: // 修改我的评价
-                GameComment item2 = (GameComment) v.getTag(R.id.tv_modify);
+                Comment2 item2 = (Comment2) v.getTag(R.id.tv_modify);
                 Navigator.openGameComment(item2.getAppInfo(), -1.0F, item2);
                 break;
             default:
@@ -211,7 +211,7 @@ public class PersonalGameEvaluateFragment extends BaseListFragment implements
 
     @Override
     public void onVote(int position, int value) {
-        GameComment comment = (GameComment) evaluateAdapter.getItem(position);
+        Comment2 comment = (Comment2) evaluateAdapter.getItem(position);
         // The broadcast goes out right after the request is submitted, without waiting for any
         // server answer.
         evaluatePresenter.submitComment(comment.getAppId(), 2001, comment.getCommentId(), value);

@@ -15,7 +15,7 @@ import com.zenvoza.platform.ui.adapter.PersonalTopicCollectAdapter;
 /**
  * 个人中心-我的收藏，里面需要显示论坛相关的收藏
  */
-public class PersonalTopicCollectFragment extends BaseListFragment<CollectPresenter> implements
+public class PersonalTopicCollectFragment extends BaseListFragment<CollectPresenter, Favorite> implements
         CollectPresenter.CollectView {
     CollectPresenter presenter;
     PersonalTopicCollectAdapter adapter;
@@ -55,7 +55,7 @@ public class PersonalTopicCollectFragment extends BaseListFragment<CollectPresen
     }
 
     @Override
-    public CollectPresenter createPresenter6() {
+    public CollectPresenter createPresenter() {
         presenter = new CollectPresenter(this);
         presenter.setFilter(fuid);
         return presenter;
@@ -64,7 +64,7 @@ public class PersonalTopicCollectFragment extends BaseListFragment<CollectPresen
     @Override
     protected BaseAdapter2 createAdapter() {
         adapter = new PersonalTopicCollectAdapter();
-        // The presenter becomes the callback, so createPresenter6 must run before this or the
+        // The presenter becomes the callback, so createPresenter must run before this or the
         // callback is null.
         adapter.setCallback(presenter);
         return adapter;

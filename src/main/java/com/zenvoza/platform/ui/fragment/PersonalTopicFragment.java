@@ -17,12 +17,12 @@ import java.util.HashMap;
 public class PersonalTopicFragment extends BaseFragment {
 
     // 帖子
-    TopicPublishFragment publishFragment;
+    PersonalTopicFragment2 publishFragment;
 
     // 回帖
-    TopicReplyFragment replyFragment;
+    PersonalTopicReplyFragment replyFragment;
     // 收藏
-    TopicCollectFragment collectFragment;
+    PersonalTopicCollectFragment collectFragment;
 
     @BindView(R.id.fl_child)
     FrameLayout                  mFlChild;
@@ -95,9 +95,9 @@ public class PersonalTopicFragment extends BaseFragment {
         });
 
         android.support.v4.app.FragmentTransaction ft = getChildFragmentManager().beginTransaction();
-        publishFragment = TopicPublishFragment.newInstance(userId);
-        replyFragment = TopicReplyFragment.newInstance(userId);
-        collectFragment = TopicCollectFragment.newInstance(userId);
+        publishFragment = PersonalTopicFragment2.newInstance(userId);
+        replyFragment = PersonalTopicReplyFragment.newInstance(userId);
+        collectFragment = PersonalTopicCollectFragment.newInstance(userId);
         // publishFragment is added last, so of the three children it is stacked on top in
         // fl_child.
         ft.add(R.id.fl_child, replyFragment, replyTag);

@@ -14,7 +14,7 @@ import com.zenvoza.platform.ui.adapter.ForumTopicCompactAdapter;
  * 个人中心-我的帖子
  *
  */
-public class PersonalTopicFragment2 extends BaseListFragment<TopicPostPresenter> implements
+public class PersonalTopicFragment2 extends BaseListFragment<TopicPostPresenter, Topic> implements
         TopicPostPresenter.TopicPostView {
     TopicPostPresenter presenter;
     ForumTopicCompactAdapter adapter;
@@ -53,7 +53,7 @@ public class PersonalTopicFragment2 extends BaseListFragment<TopicPostPresenter>
     }
 
     @Override
-    public TopicPostPresenter createPresenter6() {
+    public TopicPostPresenter createPresenter() {
         presenter = new TopicPostPresenter(this);
         // The user id is handed to the presenter through setTopicId.
         presenter.setTopicId(fuid);

@@ -15,7 +15,7 @@ import com.zenvoza.platform.ui.adapter.PersonalTopicReplyAdapter;
 /**
  * 个人中心-帖子回复 对我的回复
  */
-public class PersonalTopicReplyFragment extends BaseListFragment<CommentSendPresenter> implements
+public class PersonalTopicReplyFragment extends BaseListFragment<CommentSendPresenter, Comment> implements
         CommentSendPresenter.CommentSendView {
     CommentSendPresenter presenter;
     PersonalTopicReplyAdapter adapter;
@@ -51,7 +51,7 @@ public class PersonalTopicReplyFragment extends BaseListFragment<CommentSendPres
     }
 
     @Override
-    public CommentSendPresenter createPresenter6() {
+    public CommentSendPresenter createPresenter() {
         presenter = new CommentSendPresenter(this);
         presenter.setUserId(fuid);
         return presenter;

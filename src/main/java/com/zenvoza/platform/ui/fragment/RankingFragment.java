@@ -16,17 +16,12 @@ import com.zenvoza.platform.ui.adapter.HomeGameRankingChildAdapter;
 /**
  * 榜单
  */
-public class RankingFragment extends BaseListFragment implements GameListPresenter.GameListView {
+public class RankingFragment extends BaseListFragment<GameListPresenter, AppInfo> implements GameListPresenter.GameListView {
     // 列表数据类型
     private int rankingType = 1;
 
     @Override
-    public void onItemClick(int position, Object data) {
-        onItemClick(position, (AppInfo) data);
-    }
-
-    @Override
-    public BasePresenter createPresenter() {
+    public GameListPresenter createPresenter() {
         return newPresenter();
     }
 

@@ -11,15 +11,9 @@ import com.zenvoza.platform.framework.base.BasePresenter;
 import com.zenvoza.platform.presenter.ProductDetailPresenter;
 import com.zenvoza.platform.ui.adapter.HomeRecListAdapter;
 
-public class RecommendFragment extends BaseListFragment implements ProductDetailPresenter.ProductDetailView {
+public class RecommendFragment extends BaseListFragment<ProductDetailPresenter, AppListItem> implements ProductDetailPresenter.ProductDetailView {
     @Override
-    public void onItemClick(int position, Object data) {
-        // The adapter must only hold AppListItem items. Any other type fails this cast.
-        onItemClick(position, (AppListItem) data);
-    }
-
-    @Override
-    public BasePresenter createPresenter() {
+    public ProductDetailPresenter createPresenter() {
         return newPresenter();
     }
 

@@ -14,7 +14,7 @@ import com.zenvoza.platform.ui.adapter.HomeAppAdapter;
  * 查看用户的游戏
  *
  */
-public class UserListFragment extends BaseListFragment<SearchPresenter> implements SearchPresenter.SearchView {
+public class UserListFragment extends BaseListFragment<SearchPresenter, AppInfo> implements SearchPresenter.SearchView {
 
     private SearchPresenter presenter;
     private HomeAppAdapter adapter;
@@ -41,7 +41,7 @@ public class UserListFragment extends BaseListFragment<SearchPresenter> implemen
     }
 
     @Override
-    public SearchPresenter createPresenter6() {
+    public SearchPresenter createPresenter() {
         presenter = new SearchPresenter(this);
         // The user id is used as the presenter's search keyword.
         presenter.setKeyword(fuid);

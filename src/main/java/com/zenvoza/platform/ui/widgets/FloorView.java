@@ -305,7 +305,7 @@ public class FloorView extends LinearLayout {
 							&& !TextUtils.isEmpty(comment.getUser().getNickName()) ? comment
 							.getUser().getNickName() : "");
 			viewHolder.timeText
-					.setText(new SimpleDateFormat("MM-dd HH:mm").format(new Date(comment.getTime() * 1000L)));
+					.setText(new SimpleDateFormat("MM-dd HH:mm").format(new Date(comment.getCreateTime() * 1000L)));
 			viewHolder.contentView.setText(EmotionParser.parse(getContext(),
 					viewHolder.contentView, comment.getContent()));
 			viewHolder.contentView.setupExpand(5, viewHolder.expandLayout, null);// 展开文本
@@ -495,7 +495,7 @@ public class FloorView extends LinearLayout {
 			adapter.getItems().set(position, replie);
 			// The list is replaced in place, so the adapter must be notified for the change to
 			// show.
-			adapter.notifyChanged();
+			adapter.notifyDataSetChanged();
 		}
 
 		/***

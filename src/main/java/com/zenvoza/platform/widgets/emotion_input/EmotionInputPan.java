@@ -11,8 +11,10 @@ import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 
 import com.zenvoza.platform.lianmeng.R;
+import com.zenvoza.platform.ui.widgets.emotion_input.EmotionEditText;
+import com.zenvoza.platform.ui.widgets.emotion_input.EmotionPagerAdapter;
 import com.zenvoza.platform.utils.AppUtils;
-import com.zenlanor.framework.v4.ViewPager;
+import android.support.v4.view.ViewPager;
 
 /**
  * 含有EmotionEditText表情输入框和表情选择Pan
@@ -24,7 +26,7 @@ public class EmotionInputPan extends AutoHeightLayout implements View.OnClickLis
     private CheckBox emotionCheckBox; // 表情按钮
     private Button sendButton; // 发送按钮
     private ViewPager emotionPager;
-    private EmotionAdapter emotionAdapter;
+    private EmotionPagerAdapter emotionAdapter;
     private EmotionIndicator emotionIndicator;
     private OnSendListener sendListener;
 
@@ -52,7 +54,7 @@ public class EmotionInputPan extends AutoHeightLayout implements View.OnClickLis
 
         emotionPager = (ViewPager) findViewById(R.id.vp_emotion);
         emotionIndicator = (EmotionIndicator) findViewById(R.id.emotion_indicator);
-        emotionAdapter = new EmotionAdapter(activity, commentEditText);
+        emotionAdapter = new EmotionPagerAdapter(activity, commentEditText);
         emotionPager.setAdapter(emotionAdapter);
         // The pager is shown only while the emotion checkbox is checked.
         emotionPager.setVisibility(View.INVISIBLE);

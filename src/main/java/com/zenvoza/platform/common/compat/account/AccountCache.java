@@ -9,7 +9,6 @@ import com.zenvoza.platform.common.core.AppDirs;
 import com.zenvoza.platform.common.model.UserInfo;
 import com.zenvoza.platform.framework.log.Logger;
 import com.zenvoza.platform.framework.util.FileUtils;
-import com.zenvoza.platform.framework.util.Storage;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -66,7 +65,7 @@ public final class AccountCache {
 		if (ui == null)
 			return ret;
 		try {
-			if (Storage.isMounted()) {
+			if (FileUtils.isMounted()) {
 				String fileName = getCacheFileName(ui);
 				String path = AppDirs.commonUserDataDir + fileName;
 				String path2 = AppDirs.androidUserDataDir + fileName;
@@ -106,7 +105,7 @@ public final class AccountCache {
 	 */
 	public static UserInfo loadLastAccount() {
 		UserInfo ui = null;
-		if (Storage.isMounted()) {
+		if (FileUtils.isMounted()) {
 			try {
 				// 从SharedPreference中获取
 				SettingStore prefs = SettingStore.getPrefs();
@@ -126,7 +125,7 @@ public final class AccountCache {
 	 */
 	public static UserInfo loadAccountByPackage() {
 		UserInfo ui = null;
-		if (Storage.isMounted()) {
+		if (FileUtils.isMounted()) {
 			try {
 				String packageName = CYouApplication.getInstance()
 						.getPackageName();
@@ -149,7 +148,7 @@ public final class AccountCache {
 	 */
 	public static UserInfo pickBestAccount() {
 		UserInfo ui = null;
-		if (Storage.isMounted()) {
+		if (FileUtils.isMounted()) {
 			try {
 				ArrayList<UserInfo> list = listCachedAccounts();
 				if (null != list && list.size() > 0) {
@@ -231,7 +230,7 @@ public final class AccountCache {
 	public static ArrayList<UserInfo> listCachedAccounts() {
 		ArrayList<UserInfo> list = null;
 		try {
-			if (Storage.isMounted()) {
+			if (FileUtils.isMounted()) {
 				List<File> files = null;
 				if (FileUtils.exists(AppDirs.commonUserDataDir)) {
 					files = FileUtils.listFiles(AppDirs.commonUserDataDir);
@@ -275,7 +274,7 @@ public final class AccountCache {
 	 */
 	public static UserInfo findAccount() {
 		UserInfo ui = null;
-		if (Storage.isMounted()) {
+		if (FileUtils.isMounted()) {
 			try {
 				// 上次使用的
 				UserInfo ui1 = AccountCache.loadLastAccount();

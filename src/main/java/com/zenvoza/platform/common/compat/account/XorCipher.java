@@ -1,6 +1,6 @@
 package com.zenvoza.platform.common.compat.account;
 
-import com.zenvoza.platform.framework.util.CryptoUtils;
+import com.zenvoza.platform.common.compat.storage.HexCodec;
 
 /**
  * 用户缓存数据加解密工具
@@ -24,14 +24,14 @@ public class XorCipher {
 		if (content != null) {
 			byte[] bytes = content.getBytes();
 			applyXor(bytes);
-			return CryptoUtils.toHex(bytes);
+			return HexCodec.toHex(bytes);
 		}
 		return "";
 	}
 
 	public static String decode(String encodeContent) {
 		if (encodeContent != null) {
-			byte[] bytes = CryptoUtils.fromHex(encodeContent);
+			byte[] bytes = HexCodec.fromHex(encodeContent);
 			applyXor(bytes);
 			return new String(bytes);
 		}

@@ -24,7 +24,7 @@ public class CacheManager {
 	public static void cleanStaleCache() {
 		Context ctx = AppManager.getInstance().getContext();
 		String process = CommonUtils.getCurrentProcessName(ctx);
-		PackageInfo pi = CommonUtils.getPackageInfo2(ctx);
+		PackageInfo pi = CommonUtils.getPackageInfo(ctx);
 		String packageName = pi != null ? pi.packageName : "";
 		if (process != null && process.equals(packageName)) {
 			File file = new File(AppDirs.paypalCertDir);
@@ -59,12 +59,12 @@ public class CacheManager {
 					} else {
 						PaymentRecord cacheCert = loadRecord(filePath);
 						if (cacheCert != null) {
-							PayOrderRequest val = new PayOrderRequest().init(
+							PayOrderRequest val = new PayOrderRequest().setOrder(
 									cacheCert.getUserName(),
 									cacheCert.getPayType(),
-									cacheCert.getCertificate(),
-									cacheCert.getOrderId());
-							if (val != null && val.isValid()) {
+									cacheCert.getOrderId(),
+									cacheCert.getCertificate());
+							if (val != null && val.isSuccess()) {
 								// 校验成功的直接删除文件
 								FileUtils.delete(filePath);
 							} else {

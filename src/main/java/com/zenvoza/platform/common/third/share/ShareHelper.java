@@ -39,7 +39,7 @@ public class ShareHelper {
 
         // MobSDK is initialised with the application context before any platform info is
         // registered below.
-        MobSDK.init(CYouApplication.getContext());
+        MobSDK.init(CYouApplication.getAppContext());
 
         // 注册新浪微博平台
         if (!TextUtils.isEmpty(weiboAppKey) && !TextUtils.isEmpty(weiboAppSecret)) {

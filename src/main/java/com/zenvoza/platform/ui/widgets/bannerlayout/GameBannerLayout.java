@@ -104,7 +104,7 @@ public class GameBannerLayout extends RelativeLayout {
     private View createBannerView(AdBanner bannerInfo, final int position) {
         View view = View.inflate(CYouApplication.getAppContext(), R.layout.app_view_game_slider_view, null);
         ImageView ivBanner = (ImageView) view.findViewById(R.id.iv_banner);
-        Glide.b(CYouApplication.getAppContext()).a(bannerInfo.getImageUrl()).h().a(R.drawable.app_img_default_image).b(R.drawable.app_img_default_image).a
+        Glide.with(CYouApplication.getAppContext()).load(bannerInfo.getImageUrl()).asBitmap().placeholder(R.drawable.app_img_default_image).error(R.drawable.app_img_default_image).into
                 (ivBanner);
         final RelativeLayout layoutAppinfo;
         //如果有appinfo 则显示出来
@@ -123,13 +123,13 @@ public class GameBannerLayout extends RelativeLayout {
             AppInfo appInfo = bannerInfo.getAppInfo();
             if (appInfo != null) {
                 layoutAppinfo.setVisibility(View.VISIBLE);
-                Glide.b(CYouApplication.getAppContext()).a(appInfo
-                        .getIconUrl()).h().a(DiskCacheStrategy.SOURCE).a(R.drawable.app_img_default_icon).a(ivIcon);
+                Glide.with(CYouApplication.getAppContext()).load(appInfo
+                        .getIcon()).asBitmap().diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(R.drawable.app_img_default_icon).into(ivIcon);
                 // Scores of 10 or more show as " 10"; other scores get one decimal, e.g. 8.46
                 // gives "8.5". The star bar gets half the score, e.g. 8.0 gives 4.0.
                 tvScore.setText(appInfo.getScore() >= 10 ? " 10" : new DecimalFormat("0.0").format(appInfo.getScore()));
                 starBar.setStarMark(appInfo.getScore() / 2f);
-                tvDesc.setText(bannerInfo.getDescription());
+                tvDesc.setText(bannerInfo.getTitle());
             } else {
                 // Without app info the overlay is hidden and only the banner image shows.
                 layoutAppinfo.setVisibility(View.GONE);

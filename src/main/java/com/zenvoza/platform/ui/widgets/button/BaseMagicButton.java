@@ -87,7 +87,7 @@ public abstract class BaseMagicButton extends AppCompatButton
             filter.addAction("com.zenvoza.platform.ACTION_DOWNLOAD_STATE_CHANGED");
             filter.addAction("com.zenvoza.platform.DOWNLOAD_SERVICE_BIND");
             filter.addAction("com.zenvoza.platform.ACTION_LOCAL_APP_UPDATE_DATA_CHANGE");
-            LocalBroadcast.registerReceiver(stateReceiver, filter);
+            LocalBroadcast.register(stateReceiver, filter);
         }
     }
 
@@ -106,7 +106,7 @@ public abstract class BaseMagicButton extends AppCompatButton
         }
 
         if (stateReceiver != null) {
-            LocalBroadcast.unregisterReceiver(stateReceiver);
+            LocalBroadcast.unregister(stateReceiver);
             stateReceiver = null;
         }
     }

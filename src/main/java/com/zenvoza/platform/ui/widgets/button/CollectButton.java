@@ -12,7 +12,7 @@ import android.view.View;
 import com.zenvoza.platform.R;
 import com.zenvoza.platform.common.util.RxUtils;
 import com.zenvoza.platform.data.request.FavoriteRequest;
-import com.zenvoza.platform.framework.activity.ActivityStack;
+import com.zenvoza.platform.framework.manager.ActivityStack;
 import com.zenvoza.platform.framework.base.BaseBroadcastReceiver;
 import com.zenvoza.platform.framework.util.LocalBroadcast;
 import com.zenvoza.platform.framework.util.ToastUtils;
@@ -87,7 +87,7 @@ public class CollectButton extends AppCompatButton {
                 if (CollectButton.this.followState == 1) {
                     // The dialog is shown on the activity at the top of ActivityStack, not on this
                     // view's context.
-                    MessageDialog dialog = new MessageDialog(ActivityStack.getInstance().getTopActivity(),
+                    MessageDialog dialog = new MessageDialog(ActivityStack.getInstance().getCurrentActivity(),
                             "确认取消关注?");
                     dialog.setCancelText("否");
                     dialog.setConfirmAction("是", new OnClickListener() {
@@ -134,7 +134,7 @@ public class CollectButton extends AppCompatButton {
             IntentFilter filter = new IntentFilter();
             filter.addAction("com.zenvoza.platform.COLLECT_STATE_CHANGED");
             filter.addCategory(Intent.CATEGORY_DEFAULT);
-            LocalBroadcast.registerCategoryReceiver(stateReceiver, filter);
+            LocalBroadcast.register(stateReceiver, filter);
         }
     }
 
@@ -145,7 +145,7 @@ public class CollectButton extends AppCompatButton {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (stateReceiver != null) {
-            LocalBroadcast.unregisterReceiver(stateReceiver);
+            LocalBroadcast.unregister(stateReceiver);
             stateReceiver = null;
         }
     }

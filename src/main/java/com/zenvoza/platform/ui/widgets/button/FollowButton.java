@@ -12,7 +12,7 @@ import android.view.View;
 
 import com.zenvoza.platform.R;
 import com.zenvoza.platform.data.request.FollowUserRequest;
-import com.zenvoza.platform.framework.activity.ActivityStack;
+import com.zenvoza.platform.framework.manager.ActivityStack;
 import com.zenvoza.platform.framework.base.BaseBroadcastReceiver;
 import com.zenvoza.platform.framework.util.LocalBroadcast;
 import com.zenvoza.platform.framework.util.ToastUtils;
@@ -71,7 +71,7 @@ public class FollowButton extends AppCompatButton {
                 // States 1 and 2 both count as followed, so unfollowing from either one asks for
                 // confirmation.
                 if (FollowButton.this.followState == 1 || FollowButton.this.followState == 2) {
-                    MessageDialog dialog = new MessageDialog(ActivityStack.getInstance().getTopActivity(),
+                    MessageDialog dialog = new MessageDialog(ActivityStack.getInstance().getCurrentActivity(),
                             "确认取消关注?");
                     dialog.setCancelText("否");
                     dialog.setConfirmAction("是", new OnClickListener() {
@@ -114,7 +114,7 @@ public class FollowButton extends AppCompatButton {
             IntentFilter filter = new IntentFilter();
             filter.addAction("com.zenvoza.platform.FOLLOW_STATE_CHANGED");
             filter.addCategory(Intent.CATEGORY_DEFAULT);
-            LocalBroadcast.registerCategoryReceiver(stateReceiver, filter);
+            LocalBroadcast.register(stateReceiver, filter);
         }
     }
 
@@ -125,7 +125,7 @@ public class FollowButton extends AppCompatButton {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (stateReceiver != null) {
-            LocalBroadcast.unregisterReceiver(stateReceiver);
+            LocalBroadcast.unregister(stateReceiver);
             stateReceiver = null;
         }
     }
@@ -233,7 +233,7 @@ public class FollowButton extends AppCompatButton {
                         Intent intent = new Intent("com.zenvoza.platform.FOLLOW_STATE_CHANGED");
                         intent.putExtra("KEY_UID", userId);
                         intent.putExtra("KEY_IS_FOLLOW", followState);
-                        LocalBroadcast.sendBroadcast(intent);
+                        LocalBroadcast.send(intent);
                     }
                 }
             }.execute(isFollow ? 0 : 1);

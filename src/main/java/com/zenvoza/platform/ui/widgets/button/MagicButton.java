@@ -17,16 +17,15 @@ import com.zenvoza.platform.common.app.LocalAppManager;
 import com.zenvoza.platform.common.core.UserSession;
 import com.zenvoza.platform.common.download.DownloadHelper;
 import com.zenvoza.platform.common.download.DownloadManager;
-import com.zenvoza.platform.common.helper.CommonUtils;
+import com.zenvoza.platform.common.util2.CommonUtils;
 import com.zenvoza.platform.common.model.AppInfo;
-import com.zenvoza.platform.common.stat.EventReporter;
 import com.zenvoza.platform.common.stat.EventTracker;
 import com.zenvoza.platform.common.util.ApkInstaller;
 import com.zenvoza.platform.common.util.GiftToast;
 import com.zenvoza.platform.common.util.Navigator;
 import com.zenvoza.platform.data.request.GiftListRequest;
 import com.zenvoza.platform.data.request.SubscribeRequest;
-import com.zenvoza.platform.framework.app.ActivityStack;
+import com.zenvoza.platform.framework.manager.ActivityStack;
 import com.zenvoza.platform.framework.download.task.DownloadTask;
 import com.zenvoza.platform.framework.util.FileUtils;
 import com.zenvoza.platform.framework.util.ToastUtils;
@@ -98,7 +97,7 @@ public class MagicButton extends BaseMagicButton {
                     // Cancelling an existing reservation asks for confirmation first. Making a new
                     // reservation is sent at once.
                     if (app.getIsAppoint() == 1) {
-                        MessageDialog dialog = new MessageDialog(ActivityStack.getInstance().getTopActivity(), "确认取消预约?");
+                        MessageDialog dialog = new MessageDialog(ActivityStack.getInstance().getCurrentActivity(), "确认取消预约?");
                         dialog.setCancelText("否");
                         dialog.setConfirmAction("是", new View.OnClickListener() {
                             @Override
@@ -128,7 +127,7 @@ public class MagicButton extends BaseMagicButton {
         // Starts at 5 (waiting). A task that is not active but isFinished keeps this value,
         // because only the active branch overwrites it.
         int tempState = 5;
-        Context context = CYouApplication.getContext();
+        Context context = CYouApplication.getAppContext();
         String fileHash = app.getFileHash();
         String pkgName = app.getPackageName();
         int versionCode = app.getVersionCode();
@@ -156,7 +155,7 @@ public class MagicButton extends BaseMagicButton {
             if (LocalAppManager.getInstance().findByPackage(pkgName) != null) {
                 // Counts as downloaded only when the task is in state 5 and its file still exists
                 // on disk. If the file was deleted, the state falls back to 9 here or to 3 below.
-                boolean isDownloaded = (task != null && task.getState() == 5 && FileUtils.isFileExists(task.getFilePath()));
+                boolean isDownloaded = (task != null && task.getState() == 5 && FileUtils.exists(task.getFilePath()));
                 if (isDownloaded) {
                     tempState = 10;
                 } else {
@@ -176,7 +175,7 @@ public class MagicButton extends BaseMagicButton {
                     tempState = 7;
                 } else {
                     //已下载，待安装
-                    boolean isDownloaded = (task != null && task.getState() == 5 && FileUtils.isFileExists(task.getFilePath()));
+                    boolean isDownloaded = (task != null && task.getState() == 5 && FileUtils.exists(task.getFilePath()));
                     if (isDownloaded) {
                         tempState = 8;
                     } else {
@@ -225,7 +224,7 @@ public class MagicButton extends BaseMagicButton {
                     if (subscribeState == 1) {
                         //满足条件时提示绑定手机号
                         if (CommonUtils.isOwnAppInstalled() && TextUtils.isEmpty(UserSession.getAvatarUrl())) {
-                            MessageDialog dialog = new MessageDialog(ActivityStack.getInstance().getTopActivity(), "绑定手机号可更及时收到游戏上线消息，是否绑定？");
+                            MessageDialog dialog = new MessageDialog(ActivityStack.getInstance().getCurrentActivity(), "绑定手机号可更及时收到游戏上线消息，是否绑定？");
                             dialog.setCancelText("暂不绑定");
                             dialog.setConfirmAction("去绑定", new OnClickListener() {
                                 @Override
@@ -268,7 +267,7 @@ public class MagicButton extends BaseMagicButton {
                 }
             } else if (state == 7) {
                 //启动
-                CommonUtils.openUri(getContext(), pkgName);
+                CommonUtils.launchApp(getContext(), pkgName);
             } else if (state == 8) {
                 //安装
                 if (ApkInstaller.getInstance().isInstalling(pkgName)) {
@@ -276,7 +275,7 @@ public class MagicButton extends BaseMagicButton {
                 } else {
                     //判断是否有安装文件
                     DownloadTask task = DownloadManager.getTask(fileHash);
-                    boolean isDownloaded = (task != null && task.getState() == 5 && FileUtils.isFileExists(task.getFilePath()));
+                    boolean isDownloaded = (task != null && task.getState() == 5 && FileUtils.exists(task.getFilePath()));
                     if (isDownloaded) {
                         String filePath = task.getFilePath();
                         //开始安装
@@ -302,7 +301,7 @@ public class MagicButton extends BaseMagicButton {
                 // URL is available.
                 if (state != 6 && appInfo != null) {
                     EventTracker.trackEvent("ACTION_DOWNLOAD", appInfo.getAppId());
-                    EventReporter.report(1003, String.valueOf(appInfo.getAppId()));
+                    EventTracker.report(1003, String.valueOf(appInfo.getAppId()));
                 }
             }
         }

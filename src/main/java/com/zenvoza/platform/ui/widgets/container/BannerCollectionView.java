@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.zenvoza.platform.R;
 import com.zenvoza.platform.common.model.AdBanner;
 import com.zenvoza.platform.common.util.Navigator;
@@ -92,11 +92,11 @@ public class BannerCollectionView extends ItemCollectionView<AdBanner, BannerCol
                     }
 
                     // 图片
-                    g_2.b(holder.itemView.getContext())
-                            .a(banner.getImageUrl())
-                            .h()
-                            .a(R.drawable.app_img_default_image)
-                            .a(holder.mIvBanner);
+                    Glide.with(holder.itemView.getContext())
+                            .load(banner.getImageUrl())
+                            .asBitmap()
+                            .placeholder(R.drawable.app_img_default_image)
+                            .into(holder.mIvBanner);
 
                     // 最后一个item右边距10
                     if (position == getItemCount() - 1) {
@@ -123,7 +123,7 @@ public class BannerCollectionView extends ItemCollectionView<AdBanner, BannerCol
         // Null items are ignored on click.
         if (data != null) {
             // 导航到对应地址
-            Navigator.openFindPwd(data.getJumpData());
+            Navigator.dispatchJump(data.getJumpData());
         }
     }
 

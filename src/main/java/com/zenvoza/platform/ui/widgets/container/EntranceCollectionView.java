@@ -13,10 +13,10 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.zenvoza.platform.R;
 import com.zenvoza.platform.common.model.NavItem;
-import com.zenvoza.platform.common.stats.EventTracker;
+import com.zenvoza.platform.common.stat.EventTracker;
 import com.zenvoza.platform.common.util.Navigator;
 import com.zenvoza.platform.common.util.RedDotManager;
 import com.zenvoza.platform.framework.base.BaseAdapter2;
@@ -94,13 +94,13 @@ public class EntranceCollectionView extends ItemCollectionView<NavItem, Entrance
                     }
 
                     // 图片
-                    g_2.b(holder.itemView.getContext())
-                            .a(data.getIcon())
-                            .a(defaultIcon)
-                            .b(defaultIcon)
-                            .a()
-                            .c()
-                            .a(holder.mIvIcon);
+                    Glide.with(holder.itemView.getContext())
+                            .load(data.getIcon())
+                            .placeholder(defaultIcon)
+                            .error(defaultIcon)
+                            .centerCrop()
+                            .crossFade()
+                            .into(holder.mIvIcon);
 
                     holder.mTvName.setText(data.getTitle());
 
@@ -119,7 +119,7 @@ public class EntranceCollectionView extends ItemCollectionView<NavItem, Entrance
         if (data != null) {
             // Navigation needs data, but the dot below is cleared by position even when data is
             // null.
-            Navigator.openFindPwd(data.getJumpData());
+            Navigator.dispatchJump(data.getJumpData());
         }
 
         // 去掉红点

@@ -13,14 +13,14 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.zenvoza.platform.R;
 import com.zenvoza.platform.common.model.AppInfo;
 import com.zenvoza.platform.common.model.Favorite;
 import com.zenvoza.platform.common.util.Navigator;
 import com.zenvoza.platform.common.util2.CommonUtils;
 import com.zenvoza.platform.framework.base.BaseAdapter2;
-import com.zenvoza.platform.ui.widgets.decoration.divider.DividerDecoration;
+import com.zenvoza.platform.ui.widgets.recycler.decoration.DividerItemDecoration;
 
 /**
  * 论坛关注游戏列表
@@ -50,7 +50,7 @@ public class ForumGameCollectionView extends ItemCollectionView<Favorite, ForumG
     @Override
     protected RecyclerView.ItemDecoration getItemDecoration() {
         // 8dp transparent gap between items, drawn by the decoration rather than by item padding.
-        return new DividerDecoration(
+        return new DividerItemDecoration(
                 LinearLayoutManager.HORIZONTAL,
                 CommonUtils.dpToPx(8.0F),
                 ContextCompat.getColor(getContext(), R.color.common_transparent));
@@ -76,12 +76,12 @@ public class ForumGameCollectionView extends ItemCollectionView<Favorite, ForumG
                     // 图标
                     AppInfo appInfo = data.getAppInfo();
                     if (appInfo != null) {
-                        g_2.b(holder.itemView.getContext())
-                                .a(appInfo.getIcon())
-                                .h()
-                                .a(R.drawable.app_img_default_icon)
-                                .b(R.drawable.app_img_default_icon)
-                                .a(holder.mIvGame);
+                        Glide.with(holder.itemView.getContext())
+                                .load(appInfo.getIcon())
+                                .asBitmap()
+                                .placeholder(R.drawable.app_img_default_icon)
+                                .error(R.drawable.app_img_default_icon)
+                                .into(holder.mIvGame);
                     }
 
                 }

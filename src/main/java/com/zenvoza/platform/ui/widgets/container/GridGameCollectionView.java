@@ -80,7 +80,7 @@ public class GridGameCollectionView extends ItemCollectionView<AppInfo, GridGame
                     Glide.with(getContext())
                             .load(app.getIcon())
                             .diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                            .a(R.drawable.app_img_default_icon)
+                            .placeholder(R.drawable.app_img_default_icon)
                             .into(holder.mIvGame);
                     holder.mTvName.setText(app.getTitle());
                 }

@@ -20,7 +20,7 @@ import com.zenvoza.platform.common.model.AppInfo;
 import com.zenvoza.platform.common.util.Navigator;
 import com.zenvoza.platform.common.util2.CommonUtils;
 import com.zenvoza.platform.framework.base.BaseAdapter2;
-import com.zenvoza.platform.ui.widgets.recyclerview.decoration.DividerItemDecoration;
+import com.zenvoza.platform.ui.widgets.recycler.decoration.DividerItemDecoration;
 
 /**
  * 横向滚动的游戏列表容器
@@ -73,9 +73,9 @@ public class HorizontalGameCollectionView extends ItemCollectionView<AppInfo, Ho
                     // Loads with the item view's own context rather than the container's.
                     Glide.with(holder.itemView.getContext())
                             .load(app.getIcon())
-                            .a(R.drawable.app_img_default_icon)
-                            .a()
-                            .c().into(holder.mIvGame);
+                            .placeholder(R.drawable.app_img_default_icon)
+                            .centerCrop()
+                            .crossFade().into(holder.mIvGame);
                     holder.mTvName.setText(app.getTitle());
                 }
             }

@@ -57,11 +57,11 @@ public class InstallCollectionView extends ItemCollectionView<AppInfo, InstallCo
                 if (appInfo != null) {
                     holder.mTvAppName.setText(appInfo.getTitle());
                     Glide.with(InstallCollectionView.this.getContext())
-                            .a(appInfo.getIcon())
-                            .a(R.drawable.app_img_default_icon)
-                            .a()
-                            .c()
-                            .a(holder.mIvAppIcon);
+                            .load(appInfo.getIcon())
+                            .placeholder(R.drawable.app_img_default_icon)
+                            .centerCrop()
+                            .crossFade()
+                            .into(holder.mIvAppIcon);
                     // The click handler reads the app back from this tag rather than from the
                     // bound position.
                     holder.mTvInstall.setTag(appInfo);
@@ -74,7 +74,7 @@ public class InstallCollectionView extends ItemCollectionView<AppInfo, InstallCo
                                 // Installs only when a download task exists for the file hash, its
                                 // state is 5, and the file is still on disk. Every other case
                                 // shows the toast, including when there is no task at all.
-                                if (task != null && task.getState() == 5 && FileUtils.isFileExists(task.getFilePath())) {
+                                if (task != null && task.getState() == 5 && FileUtils.exists(task.getFilePath())) {
                                     String path = task.getFilePath();
                                     ApkInstaller.getInstance().install(path);
                                 } else {

@@ -78,7 +78,7 @@ public abstract class ItemCollectionView<M, VH extends RecyclerView.ViewHolder> 
         // Before the first setDatas there is no adapter, so this does nothing; the same holds for
         // refreshItems.
         if (adapter != null) {
-            adapter.clear();
+            adapter.clear2();
         }
     }
 

@@ -72,11 +72,11 @@ public class UserCollectionView extends ItemCollectionView<UserInfo, UserCollect
                 final UserInfo user = (UserInfo) getItem(position);
                 if (user != null) {
                     Glide.with(holder.itemView.getContext())
-                            .a(user.getHeadUrl())
-                            .h()
-                            .a(R.drawable.app_ic_head_portrait)
-                            .b(R.drawable.app_ic_head_portrait)
-                            .a(holder.mIvHead);
+                            .load(user.getHeadUrl())
+                            .asBitmap()
+                            .placeholder(R.drawable.app_ic_head_portrait)
+                            .error(R.drawable.app_ic_head_portrait)
+                            .into(holder.mIvHead);
                     holder.mTvName.setText(user.getNickname());
                     // Follow state is taken from the model on every bind, so a recycled button
                     // shows this user's state and not the previous one's.

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.zenvoza.platform.common.util.AppSettings;
+import com.zenvoza.platform.common.util.CyouSettings;
 
 /**
  * 可随键盘高度自适应的布局
@@ -31,7 +31,7 @@ public abstract class AutoHeightLayout extends ResizeLayout implements ResizeLay
         activity = (Activity) context;
         // Starts from the cached height so the panel can open at keyboard size before any keyboard
         // has been seen.
-        keyboardHeight = AppSettings.getPrefs().getKeyboardHeight();
+        keyboardHeight = CyouSettings.getPrefs().getKeyboardHeight();
         setOnResizeListener(this);
     }
 
@@ -76,7 +76,7 @@ public abstract class AutoHeightLayout extends ResizeLayout implements ResizeLay
         if((newKeyboardHeight > 0 && newKeyboardHeight != keyboardHeight)){
             keyboardHeight = newKeyboardHeight;
             //缓存键盘高度
-            AppSettings.getPrefs().setKeyboardHeight(keyboardHeight);
+            CyouSettings.getPrefs().setKeyboardHeight(keyboardHeight);
         }
     }
 

@@ -66,11 +66,11 @@ public class AppView extends LinearLayout {
    */
   public void setAppInfo(final AppInfo appInfo){
     if(appInfo != null){
-      Glide.b(getContext())
+      Glide.with(getContext())
               .load(appInfo.getIcon())
-              .a(R.drawable.app_img_default_icon)
-              .a()
-              .c()
+              .placeholder(R.drawable.app_img_default_icon)
+              .centerCrop()
+              .crossFade()
               .into(mIvIcon);
 
       mTvGameName.setText(appInfo.getTitle());

@@ -164,7 +164,7 @@ public class RichText extends LinearLayout {
                 CommonUtils.openUrl(url);
               } else {
                 try {
-                  JumpData data = JumpData.parse(URLDecoder.decode(url));
+                  JumpData data = JumpData.fromJson(URLDecoder.decode(url));
                   Navigator.dispatchJump(data);
                 } catch (Exception e) {
                   e.printStackTrace();
@@ -196,9 +196,9 @@ public class RichText extends LinearLayout {
       params.bottomMargin = CommonUtils.dpToPx(8);
 
       addView(iv, params);
-      Glide.b(getContext()).load(imageInfo.getThumbnailUrl())
+      Glide.with(getContext()).load(imageInfo.getThumbnailUrl())
               .diskCacheStrategy(DiskCacheStrategy.SOURCE)
-              .a(R.drawable.app_img_default_image)
+              .placeholder(R.drawable.app_img_default_image)
               .into(iv);
       iv.setOnClickListener(new OnClickListener() {
         @Override

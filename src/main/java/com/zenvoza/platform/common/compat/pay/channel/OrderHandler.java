@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.os.Message;
 
 import com.zenvoza.platform.common.compat.request.PayParams;
-import com.zenvoza.platform.common.compat.config.AppConstants;
+import com.zenvoza.platform.common.compat.storage.AppConstants;
 import com.zenvoza.platform.common.compat.pay.PayManager;
 import com.zenvoza.platform.common.core.UserSession;
 import com.zenvoza.platform.framework.base.BackgroundPresenter;

@@ -4,10 +4,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Message;
 
-import com.zenvoza.platform.common.compat.model.PayOrderRequest;
-import com.zenvoza.platform.common.compat.model.PayParams;
-import com.zenvoza.platform.common.compat.util.Base64Encoder;
-import com.zenvoza.platform.common.compat.util.CacheManager;
+import com.zenvoza.platform.common.compat.api.PayOrderRequest;
+import com.zenvoza.platform.common.compat.request.PayParams;
+import com.zenvoza.platform.common.compat.storage.Base64Encoder;
+import com.zenvoza.platform.common.compat.storage.CacheManager;
 import com.zenvoza.platform.common.core.UserSession;
 import com.paypal.android.sdk.payments.PayPalConfiguration;
 import com.paypal.android.sdk.payments.PayPalPayment;
@@ -65,7 +65,7 @@ public class PayPalChannel extends PayHandler<PayHandler.PayView> {
             activity.startActivityForResult(intent, 1);
 
         } catch (Exception e) {
-            view.showError("支付失败");
+            data.showError("支付失败");
         }
     }
 
@@ -82,9 +82,9 @@ public class PayPalChannel extends PayHandler<PayHandler.PayView> {
                     sendWorkerMessage(msg);
                 }
             } else if (resultCode == Activity.RESULT_CANCELED) {
-                view.onPayCancel();
+                data.onPayCancel();
             } else if (resultCode == 2) {
-                view.showError("支付失败");
+                data.showError("支付失败");
             }
         }
     }
@@ -95,10 +95,10 @@ public class PayPalChannel extends PayHandler<PayHandler.PayView> {
 
         switch (msg.what) {
             case MSG_PAYMENT_CONFIRMED: {
-                runOnUiThread(new Runnable() {
+                post2(new Runnable() {
                     @Override
                     public void run() {
-                        view.showLoading();
+                        data.showLoading();
                     }
                 });
 
@@ -110,10 +110,10 @@ public class PayPalChannel extends PayHandler<PayHandler.PayView> {
                 String orderId = orderResult.getOutOrderId();
                 PayOrderRequest request = new PayOrderRequest().setOrder(userId, 6, orderId, token);
 
-                runOnUiThread(new Runnable() {
+                post2(new Runnable() {
                     @Override
                     public void run() {
-                        view.hideLoading();
+                        data.hideLoading();
                     }
                 });
                 Message m = obtainMessage();
@@ -137,7 +137,7 @@ public class PayPalChannel extends PayHandler<PayHandler.PayView> {
                 if (msg.obj != null && msg.obj instanceof PayOrderRequest) {
                     PayOrderRequest request = (PayOrderRequest) msg.obj;
                     if (request != null && request.isSuccess()) {
-                        view.onPaySuccess();
+                        data.onPaySuccess();
                         break;
                     }
                 }
@@ -148,7 +148,7 @@ public class PayPalChannel extends PayHandler<PayHandler.PayView> {
                     retryCount = 0;
                     CacheManager.saveRecord(UserSession.getUserId(), UserSession.getSessionKey(), 6,
                             orderResult.getOutOrderId(), token, 0);
-                    view.showError("支付失败");
+                    data.showError("支付失败");
                 }
                 break;
             default:

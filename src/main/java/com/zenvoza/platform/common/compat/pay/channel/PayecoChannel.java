@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 
-import com.zenvoza.platform.common.compat.model.PayParams;
+import com.zenvoza.platform.common.compat.request.PayParams;
 import com.zenvoza.platform.framework.util.LocalBroadcast;
 import com.payeco.android.plugin.PayecoPluginLoadingActivity;
 
@@ -74,9 +74,9 @@ public class PayecoChannel extends PayHandler<PayHandler.PayView> {
                 orderStatus = response.getString("Status");
 
             if ("W101".equals(code)) {
-                view.onPayCancel();
+                data.onPayCancel();
             } else if (!"0000".equals(code)) {
-                view.showError(respDesc);
+                data.showError(respDesc);
             } else {
                 if ("01".equals(orderStatus)) {
                 }
@@ -102,7 +102,7 @@ public class PayecoChannel extends PayHandler<PayHandler.PayView> {
                 }
                 if ("12".equals(orderStatus)) {
                 }
-                view.onPaySuccess();
+                data.onPaySuccess();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.zenvoza.platform.common.compat.model.PayParams;
+import com.zenvoza.platform.common.compat.request.PayParams;
 import com.zenvoza.platform.common.compat.pay.PayManager;
 import com.swiftfintech.pay.MainApplication;
 import com.swiftfintech.pay.activity.PayPlugin;
@@ -19,7 +19,7 @@ public class SwiftPayChannel extends PayHandler<PayHandler.PayView> {
 
     @Override
     public void start() {
-        view.showLoading();
+        data.showLoading();
 
         String json = orderResult.getOrderJson();
         String orderId = orderResult.getOutOrderId();
@@ -36,24 +36,24 @@ public class SwiftPayChannel extends PayHandler<PayHandler.PayView> {
             }
             PayPlugin.unifiedH5Pay(activity, msg);
         } catch (Exception e) {
-            view.showError("支付失败(error:001)");
+            data.showError("支付失败(error:001)");
         }
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
 
-        if (data == null) {
-            view.showError("未支付");
+        if (intent == null) {
+            data.showError("未支付");
         } else {
             // 支付结果标识 resultCode
-            String payResultCode = data.getExtras().getString("resultCode");
+            String payResultCode = intent.getExtras().getString("resultCode");
             if (!TextUtils.isEmpty(payResultCode)
                     && payResultCode.equalsIgnoreCase("success")) {
-                view.onPaySuccess();
+                data.onPaySuccess();
             } else {
-                view.showError("未支付");
+                data.showError("未支付");
             }
         }
     }

@@ -20,8 +20,8 @@ public class NotificationPushHandler extends BasePushHandler {
             intent.putExtra("jump", message.getJump());
         }
 
-        // Fails with an exception when the message carries no action
-        message.getAction().hashCode();
+        // Fails with an exception when the message carries no code
+        message.getCode().hashCode();
 
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
