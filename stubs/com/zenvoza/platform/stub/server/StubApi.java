@@ -300,8 +300,12 @@ class StubApi {
                         "coinrange", x.get("coinrange"), "selectoption", x.get("selectoption")));
             case 100060: {
                 JsonObject me = me(c);
-                if (!s(me, "pwd").equals(s(p, "oldpwd"))) throw err(7, "Wrong password");
-                if (!s(me, "mobile").isEmpty()) checkCode(s(me, "mobile"), 2, s(p, "code"));
+                // With a bound phone the app sends that phone and an SMS code, else the old password.
+                if (s(p, "mobile").isEmpty() && !s(me, "pwd").equals(s(p, "oldpwd"))) throw err(7, "Wrong password");
+                if (!s(p, "mobile").isEmpty()) {
+                    if (!s(p, "mobile").equals(s(me, "mobile"))) throw err(2, "This number is not bound to the account");
+                    checkCode(s(p, "mobile"), 2, s(p, "code"));
+                }
                 me.addProperty("pwd", s(p, "pwd"));
                 return null;
             }
@@ -794,7 +798,8 @@ class StubApi {
             case 300020:
                 return d.groupView(need(d.find("groups", "gid", s(p, "gid")), "Section"), c.me);
             case 300030: {
-                String gid = !s(p, "gid").isEmpty() ? s(p, "gid") : s(d.find("groups", "appid", s(p, "appid")), "gid");
+                // GameListRequest sends "" + gid, so a game without a section sends "null".
+                String gid = !s(p, "gid").isEmpty() && !"null".equals(s(p, "gid")) ? s(p, "gid") : s(d.find("groups", "appid", s(p, "appid")), "gid");
                 List<JsonObject> rows = newest(d.where("topics", t -> s(t, "gid").equals(gid) && (s(p, "flag").isEmpty() || strings(t.get("flag")).contains(s(p, "flag")))));
                 if (i(p, "sort") == 0) rows.sort(Comparator.comparingLong((JsonObject t) -> -Math.max(l(t, "addtime"),
                         d.where("comments", cm -> s(cm, "topicid").equals(s(t, "topicid"))).stream().mapToLong(cm -> l(cm, "addtime")).max().orElse(0))));

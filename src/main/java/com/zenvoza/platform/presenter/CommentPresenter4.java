@@ -266,7 +266,7 @@ public class CommentPresenter4 extends ListPresenter<CommentPresenter4.CommentVi
         }
         // lastId == 1 is passed as the last flag. page and content carry the values last set
         // through setPage and updateContent.
-        TopicDetailRequest request = new TopicDetailRequest().loadComments(lastId, flag, getPageSize(), groupId, postId, page, content, lastId == 1);
+        TopicDetailRequest request = new TopicDetailRequest().loadTopicDetail(lastId, flag, getPageSize(), groupId, postId, page, content, lastId == 1);
         if (request.isSuccess()) {
             if (request.getTopicDetail() != null) {
                 // The topic is stored before the message is sent, because onMessage reads this

@@ -103,7 +103,7 @@ public class PostEditPresenter extends BackgroundPresenter<PostEditPresenter.Pos
                 // Images upload one at a time in placeholder order, so imageInfos index n matches
                 // <!-- IMG_n -->. The first failed upload ends the submit, and nothing is posted.
                 for (String path : images) {
-                    UploadImageRequest ui = new UploadImageRequest().uploadImage(ImageBlurUtils.compressImage(path, AppDirs.tempImagePath, Bitmap.CompressFormat.JPEG));
+                    UploadImageRequest ui = new UploadImageRequest().uploadImage(ImageBlurUtils.compressImage(path, AppDirs.tempImageFile, Bitmap.CompressFormat.JPEG));
                     if (ui.isSuccess()){
                         imageInfos.add(ui.getImage());
                     } else {

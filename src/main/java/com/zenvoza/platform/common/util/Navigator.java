@@ -125,8 +125,8 @@ public class Navigator {
 			TagItem tag = new TagItem();
 			// The tag id must be numeric for the same reason. For example, id "15" gives a TagItem
 			// with id 15 and the jump's name.
-			tag.setId(Integer.valueOf(data.getId()));
-			tag.setName(data.getName());
+			tag.setTagId(Integer.valueOf(data.getId()));
+			tag.setTag(data.getName());
 			openTagGameList(tag);
 			break;
 		// 不做跳转

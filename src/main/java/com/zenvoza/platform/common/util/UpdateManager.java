@@ -74,7 +74,7 @@ public class UpdateManager implements DownloadEventDispatcher.DownloadEventListe
 				UserInfoRequest2 result = new UserInfoRequest2().requestInfo();
 				UpdateInfo updateInfo = null;
 				if (result.isSuccess()) {
-					updateInfo = result.getUpdateInfo();
+					updateInfo = result.getInfo();
 				} else {
 					if (!UpdateManager.this.forceUpdate) {
 						ToastUtils.showToast(result.getMessage());

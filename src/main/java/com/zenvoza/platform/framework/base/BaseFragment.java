@@ -38,6 +38,10 @@ public abstract class BaseFragment extends Fragment {
   public void onUserVisibilityChanged(boolean visible) {
   }
 
+  public boolean isViewDestroyed() {
+    return getView() == null;
+  }
+
   @Override
   public void onDestroyView() {
     super.onDestroyView();

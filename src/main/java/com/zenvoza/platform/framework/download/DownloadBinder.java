@@ -27,9 +27,9 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 /**
- * 下载队列。Tasks are keyed by their key (the file hash). Two download at a time, the others wait.
- * States: 1 waiting, 3 downloading, 4 paused, 5 completed, 6 failed. Every change is saved to the
- * store and posted to the listeners on the DownloadHandler's thread.
+ * 下载队列。Tasks are keyed by their key (the file hash). Two tasks download at a time, the others
+ * wait. States: 1 waiting, 3 downloading, 4 paused, 5 completed, 6 failed. Every change is saved
+ * to the store and posted to the listeners on the DownloadHandler's thread.
  */
 public class DownloadBinder extends Binder {
     private static final int EVENT_STATE = 0;

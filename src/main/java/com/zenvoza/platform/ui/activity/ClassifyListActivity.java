@@ -8,6 +8,7 @@ import android.view.View;
 import com.zenvoza.platform.R;
 import com.zenvoza.platform.common.stat.EventTracker;
 import com.zenvoza.platform.common.model.ClassifyItem;
+import com.zenvoza.platform.common.model.HomeSection;
 import com.zenvoza.platform.common.util.Navigator;
 import com.zenvoza.platform.common.base.BaseListActivity;
 import com.zenvoza.platform.framework.base.BaseApplication;

@@ -57,7 +57,7 @@ public class DownloadManagerActivity extends BaseListActivity<LocalDownloadPrese
         // createPresenter and createAdapter. The update section from getHeaderView must also exist
         // before showApps runs.
         downloadPresenter.loadLocalApps();
-        downloadAdapter.setListHelper(listHelper);
+        downloadAdapter.setListPageController(listHelper);
     }
 
     @Override
@@ -147,7 +147,7 @@ public class DownloadManagerActivity extends BaseListActivity<LocalDownloadPrese
                     });
                     messageDialog.show();
                 } else {
-                    showShortToast("没有正在下载的游戏哦.");
+                    showToast("没有正在下载的游戏哦.");
                 }
             }
             break;

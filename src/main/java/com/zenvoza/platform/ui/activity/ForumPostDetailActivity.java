@@ -395,9 +395,9 @@ public class ForumPostDetailActivity extends BaseListActivity<CommentPresenter4,
 
     @Override
     public void showMessage(String msg) {
-        // The follow-up adapter call happens only when removeItem found the item, which means it
+        // The follow-up adapter call happens only when removeById found the item, which means it
         // returned an index of 0 or more.
-        if (adapter.removeItem(msg) > -1) {
+        if (adapter.removeById(msg) > -1) {
             adapter.notifyDataSetChanged();
         }
     }

@@ -158,8 +158,8 @@ public class GameReplyListActivity extends BaseListActivity<UserCenterPresenter,
         // The casts choose the listener role for each registration: ReplyListener for reply
         // reactions, OnClickListener for buttons inside list items, which carry their adapter
         // position as a tag.
-        replyAdapter.setReplyClickListener((GameReplyListAdapter.ReplyListener) this);
-        replyAdapter.setOnItemClickListener((View.OnClickListener) this);
+        replyAdapter.setOnItemClickListener((GameReplyListAdapter.ReplyListener) this);
+        replyAdapter.setReplyClickListener((View.OnClickListener) this);
         return replyAdapter;
     }
 

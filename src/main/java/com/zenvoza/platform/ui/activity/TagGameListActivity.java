@@ -88,7 +88,7 @@ public class TagGameListActivity extends BaseListActivity<CommentPresenter2, App
                 // The list position becomes the sort type string. For example, choosing 游戏评分 at
                 // position 1 sends "1". The list is hidden and the data reloaded.
                 sortAdapter.setSelectedPosition(position);
-                sortAdapter.notifySelectionChanged();
+                sortAdapter.notifyDataSetChanged();
                 mRecyclerViewSortSelect.setVisibility(View.GONE);
                 gamePresenter.setSortType(position + "");
                 gamePresenter.refresh();

@@ -93,9 +93,9 @@ public class TopicGameListActivity extends BaseListActivity<DetailPresenter, App
   }
 
   /**
-   * Opens the shared game's detail page instead of a share sheet. shareObj must not be null.
+   * Opens the tapped game's detail page. shareObj must not be null.
    */
-  @Override public void handleShareEvent(int shareTag, AppInfo shareObj) {
+  @Override public void onItemClick(int shareTag, AppInfo shareObj) {
     Navigator.openGameDetailDefault(shareObj.getAppId(), shareObj.getTitle());
   }
 

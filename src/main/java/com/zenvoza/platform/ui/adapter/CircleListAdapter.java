@@ -41,7 +41,7 @@ import java.util.List;
  * comment bar, and an optional linked app. Row clicks come to onClick, which dispatches on the
  * clicked view's id.
  */
-public class CircleListAdapter extends BaseAdapter2 implements View.OnClickListener {
+public class CircleListAdapter extends BaseAdapter2<Coterie, RecyclerView.ViewHolder> implements View.OnClickListener {
 
     /**
      * Called after a like tap has already toggled the Coterie locally. It receives the data
@@ -100,7 +100,7 @@ public class CircleListAdapter extends BaseAdapter2 implements View.OnClickListe
     }
 
     @Override
-    public String getItemKey(Object itemData) {
+    public String getItemKey(Coterie itemData) {
         Coterie data = (Coterie) itemData;
         return formatId(data);
     }

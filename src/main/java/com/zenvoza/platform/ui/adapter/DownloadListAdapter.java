@@ -153,11 +153,11 @@ public class DownloadListAdapter extends BaseAdapter2<DownloadTask, DownloadList
                         if (downloadTask != null) {
                             //删除文件
                             DownloadHelper.setPaused(downloadTask, true);
-                            int positionItem = getPositionByKey(downloadTask.getKey());
+                            int positionItem = indexOfId(downloadTask.getKey());
                             // A negative position skips the refresh.
                             if (positionItem > -1) {
                                 // 立即更新列表
-                                notifyItemChanged(positionItem + headerCounter.getItemCount());
+                                notifyItemChanged(positionItem + headerCounter.getHeaderCount());
                             }
                         }
                     }

@@ -61,7 +61,7 @@ public class ForumTopicListAdapter extends BaseAdapter2 {
         // Base adapter binding runs before this row's own views are filled in.
         super.onBindViewHolder(holder, position);
         Topic item = (Topic) getItem(position);
-        Group section = item.getAppList();
+        Group section = item.getGroupInfo();
         UserInfo user = item.getUserInfo();
 
         // Badge and official name are hidden first so a recycled row never keeps the previous

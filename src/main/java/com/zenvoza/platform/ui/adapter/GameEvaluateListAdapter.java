@@ -111,7 +111,7 @@ public class GameEvaluateListAdapter extends BaseAdapter2 {
             holder.mTvPhoneModel.setText(comment.getModel() + "");
 
             holder.mExpandTextviewContent.setText(comment.getContent() + "");
-            holder.mExpandTextviewContent.setExpandControls(5, holder.mTvShowAllContent, holder.mTvRetractContent);
+            holder.mExpandTextviewContent.setupExpand(5, holder.mTvShowAllContent, holder.mTvRetractContent);
 
             // A null or empty count text becomes "", so a recycled button never keeps the previous
             // row's count.

@@ -160,7 +160,7 @@ public class GameReplyListAdapter extends BaseAdapter2 {
         //评论内容
         viewHolder.mExpandTextviewContent.setText("" + mContent.getContent());
         // The content collapses after 5 lines, and the two text views expand and retract it.
-        viewHolder.mExpandTextviewContent.setExpandControls(5, viewHolder.mTvShowAllContent, viewHolder.mTvRetractContent);
+        viewHolder.mExpandTextviewContent.setupExpand(5, viewHolder.mTvShowAllContent, viewHolder.mTvRetractContent);
 
         //赞，踩&回复数量
         viewHolder.mUnlikeButton.setText(mContent.getUnlikes() > 0 ? "" + mContent.getUnlikes() : "");

@@ -201,7 +201,7 @@ public class HomeGameListAdapter extends BaseAdapter2<HomeItem, RecyclerView.Vie
             holder.mTvAppFilesize.setText(CommonUtils.formatSizeMb(app.getSize()));
             holder.mTvAppIntro.setText(app.getSummary());
             holder.mBtnMagic.setTag(app);
-            holder.mBtnMagic.refresh();
+            holder.mBtnMagic.refreshState();
         }
 
         // hide the divider when the next item is not an app item

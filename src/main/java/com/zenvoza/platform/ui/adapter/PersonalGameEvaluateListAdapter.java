@@ -162,7 +162,7 @@ public class PersonalGameEvaluateListAdapter extends BaseAdapter2 {
 
         vh.mTvPhoneModel.setText("" + item.getModel());
         vh.mExpandTextviewContent.setText("" + item.getContent());
-        vh.mExpandTextviewContent.animateToLines(
+        vh.mExpandTextviewContent.setupExpand(
                 5, vh.mTvShowAllContent, vh.mTvRetractContent);
         vh.mFunnyButton.setText(TextUtils.isEmpty(item.getFunsText()) ? "" : item.getFunsText());
         vh.mCommentButton.setText(TextUtils.isEmpty(item.getRepliesText()) ? "" : item.getRepliesText());

@@ -22,7 +22,7 @@ public class CheckPhoneCardDialog extends CommonDialog implements OrderPollHandl
     public CheckPhoneCardDialog(Activity context, PayHandler.PayView callback) {
         super(context);
         this.callback = callback;
-        presenter = new OrderPollHandler(this, PayManager.getInstance());
+        presenter = new OrderPollHandler(this, PayManager.getOutOrderId());
         setCancelAction("", new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -125,7 +125,7 @@ public class ShareDialog extends BaseDialog implements BaseAdapter2.OnItemClickL
 
 
         adapter.addItems(options);
-        adapter.refresh();
+        adapter.notifyDataSetChanged();
     }
 
     @Override

@@ -35,7 +35,7 @@ public class CircleClassFragment extends BaseListFragment<CircleStatePresenter, 
      * The class id travels in the arguments bundle under "INTENT_KEY_CIRCLE_CLASS_ID", the key
      * initData reads back.
      */
-    public static CircleClassFragment sendEmptyMessage(int type) {
+    public static CircleClassFragment newInstance(int type) {
         CircleClassFragment fragment = new CircleClassFragment();
         Bundle args = new Bundle();
         args.putInt("INTENT_KEY_CIRCLE_CLASS_ID", type);

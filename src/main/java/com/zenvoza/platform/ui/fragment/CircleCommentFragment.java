@@ -41,7 +41,7 @@ import java.util.ArrayList;
  * describe:圈子详情评论列表的fragment
  */
 
-public class CircleCommentFragment extends BaseListFragment implements View.OnClickListener,
+public class CircleCommentFragment extends BaseListFragment<CommentPresenter3, TopicReply> implements View.OnClickListener,
         CommentPresenter3.CommentView, CircleCommentListAdapter.CommentCallback, EmotionInputPan.InputPanCallback {
     @BindView(R.id.view_transition)
     View mViewTransition;
@@ -62,7 +62,7 @@ public class CircleCommentFragment extends BaseListFragment implements View.OnCl
 
 
     @Override
-    public BasePresenter createPresenter() {
+    public CommentPresenter3 createPresenter() {
         // newPresenter passes the current mCircleId, so it must already be read from the intent.
         // Otherwise the field default 0 is sent.
         return newPresenter();

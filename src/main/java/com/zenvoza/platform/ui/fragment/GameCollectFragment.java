@@ -90,10 +90,10 @@ public class GameCollectFragment extends BaseListFragment<FavoritePresenter, Fav
     }
 
     @Override
-    public void onHiddenChanged(boolean isLoading) {
-        super.onHiddenChanged(isLoading);
-        if (!isLoading) {
-            mLoadingView.hide();
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden) {
+            listHelper.refresh();
         }
     }
 

@@ -20,6 +20,7 @@ import com.zenvoza.platform.common.model.AppInfo;
 import com.zenvoza.platform.common.model.Comment2;
 import com.zenvoza.platform.common.model.Gift;
 import com.zenvoza.platform.common.model.ServerInfo;
+import com.zenvoza.platform.common.model.TagItem;
 import com.zenvoza.platform.common.model.Topic;
 import com.zenvoza.platform.common.util.LoadingDialogHelper;
 import com.zenvoza.platform.common.util.Navigator;
@@ -228,7 +229,7 @@ public class GameDetailDetailFragment extends BaseMvpFragment implements View.On
             etvUpdate.setText(Html.fromHtml(updateIntro + ""));
         }
 
-        List<String> tags = appInfo.getTagList();
+        List<TagItem> tags = appInfo.getTagList();
         mGameTagsRecycleView.setVisibility(tags == null || tags.size() == 0 ? View.GONE: View.VISIBLE);
         if (tags != null && tags.size() > 0) {
             GameTagListAdapter adapter = new GameTagListAdapter();
@@ -479,7 +480,7 @@ public class GameDetailDetailFragment extends BaseMvpFragment implements View.On
             mRecyclerViewEvaluate.setLayoutManager(new LinearLayoutManager(getActivity()));
             evaluateAdapter = new GameEvaluateStyledAdapter();
             evaluateAdapter.setActionListener((View.OnClickListener) this);
-            evaluateAdapter.setCommentActionListener((GameEvaluateListAdapter.CommentActionListener) this);
+            evaluateAdapter.setOnItemClickListener((GameEvaluateListAdapter.CommentActionListener) this);
             evaluateAdapter.setOnItemClickListener(new BaseAdapter2.OnItemClickListener() {
                 @Override
                 public void onItemClick(int position, Object data) {

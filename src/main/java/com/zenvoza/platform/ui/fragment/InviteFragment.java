@@ -520,16 +520,17 @@ public class InviteFragment extends BaseMvpFragment implements View.OnClickListe
 		String fileHash;
 		int code = 0;
 		Logger.log(TAG, "_installApp" + appId);
-		fileHash = DownloadHelper.getFileHash(DownloadManager.getTask(appId));
-		String filePath = DownloadHelper.getFilePath(fileHash);
+		DownloadTask task = DownloadManager.getTask(appId);
+		fileHash = task.getKey();
+		String filePath = task.getFilePath();
 		if (!FileUtils.exists(filePath)) {
 			// 文件不存在
-			DownloadHelper.restartDownload(appId);
+			DownloadHelper.startDownload(DownloadHelper.toAppInfo(task));
 			code = 1;
 		} else if (CommonUtils.getArchivePackageInfo(getActivity(), filePath) == null) {
 			// 解析失败,文件已经损坏
 			FileUtils.delete(filePath);
-			DownloadHelper.restartDownload(appId);
+			DownloadHelper.startDownload(DownloadHelper.toAppInfo(task));
 			code = 2;
 		} else {
 			// 再次调用安装
@@ -567,7 +568,7 @@ public class InviteFragment extends BaseMvpFragment implements View.OnClickListe
 
 					if (state == 3 || state == 5) {
 						DownloadTask downTask = DownloadManager.getTask(fileHash);
-						progress = String.valueOf(DownloadHelper.getProgress(downTask));
+						progress = String.valueOf(DownloadHelper.getProgressPercent(downTask));
 						if (state == 3) {
 							speed = String.valueOf(DownloadHelper.getSpeedText(downTask)).replace("KB/s", "");
 						}
@@ -650,13 +651,13 @@ public class InviteFragment extends BaseMvpFragment implements View.OnClickListe
 	}
 
 	protected void stopDownload3(String appId) {
-		DownloadHelper.stopDownload(appId);
+		DownloadManager.pause(appId);
 	}
 
 	protected void deleteDownload3(String fileHash) {
 		DownloadTask task = DownloadManager.getTask(fileHash);
 		if (task != null) {
-			DownloadHelper.deleteDownload(task, true);
+			DownloadHelper.deleteDownload(fileHash);
 		}
 	}
 
@@ -675,10 +676,11 @@ public class InviteFragment extends BaseMvpFragment implements View.OnClickListe
 			String packageName = appInfo.getPackageName();
 
 			boolean isInstalled = CommonUtils.isPackageInstalled(packageName);
-			boolean hasDownload = DownloadHelper.isDownloadFinished(fileHash);
-			boolean isDownloading = DownloadManager.isDownloading(fileHash);
-			boolean hasDownloaded = DownloadHelper.isPaused(fileHash);
-			boolean isWaiting = isDownloading ? false : DownloadManager.isWaiting(fileHash);
+			DownloadTask task = DownloadManager.getTask(fileHash);
+			boolean hasDownload = DownloadHelper.isReadyToInstall(fileHash);
+			boolean isDownloading = DownloadManager.isActive(fileHash);
+			boolean hasDownloaded = task != null && task.getState() == DownloadTask.STATE_PAUSED;
+			boolean isWaiting = isDownloading ? false : task != null && task.getState() == DownloadTask.STATE_WAITING;
 			if (isDownloading) {
 				state = 3;
 			} else if (isWaiting) {
@@ -851,7 +853,7 @@ public class InviteFragment extends BaseMvpFragment implements View.OnClickListe
 			long fileSize = task.getFileSize();
 			long readSize = task.getReadSize();
 			int netSpeed = task.getStats().getSpeed();
-			int percent = DownloadHelper.getProgress(task);
+			int percent = DownloadHelper.getProgressPercent(task);
 			long remainTime = (netSpeed == 0 ? -1 : (long)((double)(fileSize - readSize) / (netSpeed * 1024 ) ) );
 			
 			try {

@@ -1,6 +1,7 @@
 package com.zenvoza.platform.ui.fragment;
 
 import com.zenvoza.platform.common.base.BaseListFragment;
+import com.zenvoza.platform.common.model.AppInfo;
 import com.zenvoza.platform.framework.base.BaseAdapter2;
 import com.zenvoza.platform.presenter.GiftPresenter;
 import com.zenvoza.platform.ui.adapter.MyGiftListAdapter;

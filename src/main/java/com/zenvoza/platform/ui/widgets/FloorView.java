@@ -302,8 +302,8 @@ public class FloorView extends LinearLayout {
 			viewHolder.floorNumText.setText(String.valueOf(comment.getFloorNum()));
 			viewHolder.usernameText
 					.setText(comment.getUser() != null
-							&& !TextUtils.isEmpty(comment.getUser().getNickName()) ? comment
-							.getUser().getNickName() : "");
+							&& !TextUtils.isEmpty(comment.getUser().getNickname()) ? comment
+							.getUser().getNickname() : "");
 			viewHolder.timeText
 					.setText(new SimpleDateFormat("MM-dd HH:mm").format(new Date(comment.getCreateTime() * 1000L)));
 			viewHolder.contentView.setText(EmotionParser.parse(getContext(),
@@ -313,7 +313,7 @@ public class FloorView extends LinearLayout {
 			// not the current session user.
 			if (!listenersMissing
 					&& comment.getUser() != null
-					&& !TextUtils.equals(comment.getUser().getUserId(),
+					&& !TextUtils.equals(comment.getUser().getUid(),
 							UserSession.getUserId())) {
 				viewHolder.replyIcon.setVisibility(View.VISIBLE);
 			} else {

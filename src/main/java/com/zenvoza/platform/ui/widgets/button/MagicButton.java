@@ -338,7 +338,7 @@ public class MagicButton extends BaseMagicButton {
 
                 } else {
                     GiftToast giftToast = new GiftToast(appInfo, gr.getCount(), gr.getGifts());
-                    giftToast.showGifts();
+                    giftToast.show2();
                 }
             }
         };
