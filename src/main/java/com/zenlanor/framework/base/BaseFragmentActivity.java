@@ -12,6 +12,8 @@ import android.widget.Toast;
 
 import android.support.v4.app.FragmentActivity;
 
+import com.zenvoza.platform.framework.base.BaseBroadcastReceiver;
+
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 

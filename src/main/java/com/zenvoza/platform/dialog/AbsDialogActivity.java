@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.zenvoza.platform.util.AppUtils;
+import com.zenvoza.platform.common.util2.CommonUtils;
 import com.zenvoza.platform.lianmeng.R;
 
 /**
@@ -46,7 +46,7 @@ public abstract class AbsDialogActivity extends Activity implements View.OnClick
 		getWindow().setBackgroundDrawableResource(android.R.color.transparent);     // 去除 dialog的背景黑色方块
 		// setFinishOnTouchOutside exists only from API 11, hence the version check. A touch
 		// outside then does not close the dialog.
-		if (AppUtils.getSdkVersion() >= 11) {
+		if (CommonUtils.getSdkVersion() >= 11) {
 			// Disable the touch outside
 			setFinishOnTouchOutside(false);
 		}

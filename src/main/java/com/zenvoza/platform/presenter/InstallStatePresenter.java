@@ -1,5 +1,6 @@
 package com.zenvoza.platform.presenter;
 
+import com.google.gson.Gson;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;

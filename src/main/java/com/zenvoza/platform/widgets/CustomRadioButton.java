@@ -12,7 +12,7 @@ import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.widget.RadioButton;
 
-import com.zenvoza.platform.util.AppUtils;
+import com.zenvoza.platform.common.util2.CommonUtils;
 
 /**
  * RadioButton that draws a count badge (badgeCount + pendingCount) and/or a red dot beside its
@@ -110,7 +110,7 @@ public class CustomRadioButton extends RadioButton {
 			paint.setColor(Color.RED);
 			paint.setStyle(Paint.Style.FILL);
 			// Dot center is 10dp below the drawable's top, and its radius is 5dp.
-			canvas.drawCircle(clipBounds.right - _offset, _rect.top + AppUtils.dip2px(getContext(), 10.0F), AppUtils.dip2px(getContext(), 5.0F), paint);
+			canvas.drawCircle(clipBounds.right - _offset, _rect.top + CommonUtils.dpToPx(10.0F), CommonUtils.dpToPx(5.0F), paint);
 		}
 	}
 

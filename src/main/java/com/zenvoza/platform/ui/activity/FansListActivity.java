@@ -82,7 +82,7 @@ public class FansListActivity extends BaseListActivity<UserInfoPresenter4, Follo
 
     public UserInfoPresenter4 createPresenter() {
         // targetUid is fixed when the presenter is built, so readIntentExtras must run before
-        // initPresenter.
+        // this.
         fansPresenter = new UserInfoPresenter4(this, targetUid);
         return fansPresenter;
     }

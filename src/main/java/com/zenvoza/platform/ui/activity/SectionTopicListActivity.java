@@ -123,7 +123,7 @@ public class SectionTopicListActivity extends BaseListActivity<PostListPresenter
     }
 
     /**
-     * Reads appId and gid, so readIntentExtras must have run before getPresenter.
+     * Reads appId and gid, so readIntentExtras must have run before createPresenter.
      */
     public PostListPresenter createPresenter() {
         mPresenter = new PostListPresenter(this, appId, gid);

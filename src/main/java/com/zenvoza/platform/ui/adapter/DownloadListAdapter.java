@@ -60,7 +60,7 @@ public class DownloadListAdapter extends BaseAdapter2<DownloadTask, DownloadList
      */
     private ListPopupWindow popupWindow;
     /**
-     * Its item count is added to adapter positions when a row is refreshed. It must be set before
+     * Its header count is added to adapter positions when a row is refreshed. It must be set before
      * a delete is chosen.
      */
     private ListPageController headerCounter;

@@ -335,7 +335,7 @@ public class HomeGameListAdapter extends BaseAdapter2<HomeItem, RecyclerView.Vie
 
         // Cleared before refilling so old comments never mix with new ones. The notify runs even
         // for an empty list, so the inner list empties too.
-        adapter.clear();
+        adapter.clear2();
         if (comments != null && comments.size() > 0) {
             adapter.addItems(comments);
             adapter.setOnItemClickListener(commentItemListener);

@@ -1,5 +1,6 @@
 package com.zenvoza.platform.ui.fragment;
 
+import com.google.gson.Gson;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
