@@ -183,7 +183,7 @@ public class GameBannerLayout extends RelativeLayout {
         // applies transformDuration again.
         try {
             Field mScroller = null;
-            mScroller = ViewPager.class.getDeclaredField("m");
+            mScroller = ViewPager.class.getDeclaredField("mScroller");
             mScroller.setAccessible(true);
             SliderScroller scroller = new SliderScroller(viewPager.getContext(), null, duration);
             mScroller.set(viewPager, scroller);

@@ -1,0 +1,64 @@
+package com.zenvoza.platform;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+
+import com.zenvoza.platform.stub.server.StubServer;
+import com.zenvoza.platform.ui.activity.MainActivity;
+import com.zenvoza.platform.ui.activity.SplashActivity;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Runs jobs from the program's start against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class JobTest {
+
+    protected StubServer server() {
+        return TestApplication.server;
+    }
+
+    /** Runs the main looper (and lets background threads work) until the condition holds. */
+    protected void waitFor(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 15000;
+        try {
+            while (System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle();
+                if (condition.call()) return;
+                Thread.sleep(20);
+            }
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+        fail("condition not reached");
+    }
+
+    /** Starts the launcher, optionally with a deep link, and returns the main screen it opens. */
+    protected MainActivity startProgram(String deepLink) {
+        Intent launch = new Intent(Intent.ACTION_MAIN);
+        if (deepLink != null) launch = new Intent(Intent.ACTION_VIEW, Uri.parse(deepLink));
+        final SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        waitFor(() -> splash.isFinishing());
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertNotNull(next);
+        return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+    }
+
+    /** The intent of the next screen the given activity opened. */
+    protected <T extends Activity> T open(Class<T> type, Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull(next);
+        return Robolectric.buildActivity(type, next).setup().get();
+    }
+}
