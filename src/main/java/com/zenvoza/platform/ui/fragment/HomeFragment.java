@@ -328,8 +328,8 @@ public class HomeFragment extends BaseListFragment<AppListPresenter, HomeItem> i
     @Override
     public void onRefresh() {
         // entranceCollection is null until the header is inflated.
-        if (entranceCollection != null)
-            entranceCollection.clearItems();
+        if (entranceCollection != null && entranceCollection.getAdapter() != null)
+            entranceCollection.getAdapter().notifyDataSetChanged();
     }
 
     @Override
