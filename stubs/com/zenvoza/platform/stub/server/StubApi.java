@@ -245,7 +245,7 @@ class StubApi {
             case 90040: {
                 JsonObject up = seed.getAsJsonObject("selfupdate");
                 String vc = c.q.containsKey("vc") ? c.q.get("vc") : "0";
-                if (l(obj("vc", vc), "vc") >= l(up, "versioncode")) return null;
+                if (l(obj("vc", vc), "vc") >= l(up, "versioncode")) throw err(5, "You have the latest version");
                 return obj("id", s(up, "id"), "tipsnum", i(up, "tipsnum"), "isforce", i(up, "isforce"), "title", s(up, "title"),
                         "content", s(up, "content"), "downtype", i(up, "downtype"), "appinfo", d.appView(d.selfApp, c.me, false),
                         "downloadurl", s(d.selfApp, "downloadurl"));
@@ -317,8 +317,8 @@ class StubApi {
             }
             case 100080: {
                 String mobile = s(need(account(s(p, "username")), "Account"), "mobile");
-                if (mobile.length() < 7) throw err(5, "No phone number is bound to this account");
-                return obj("phone", mobile.substring(0, 3) + "****" + mobile.substring(mobile.length() - 4));
+                // An empty phone tells the app that no phone is bound (it then shows the service contacts).
+                return obj("phone", mobile.length() < 7 ? "" : mobile.substring(0, 3) + "****" + mobile.substring(mobile.length() - 4));
             }
             case 100100:
                 if (s(p, "fuid").isEmpty()) return d.userView(me(c), c.me);
@@ -542,7 +542,7 @@ class StubApi {
                 long coins = l(p, "coins");
                 long cost = coins * i(seed.getAsJsonObject("pointsconfig"), "pointsunit");
                 if (coins <= 0) throw err(2, "Enter an amount");
-                if (cost > l(me, "points")) return obj("message", "Not enough points", "alert", 1, "result", 0);
+                if (cost > l(me, "points")) return obj("message", "Not enough points", "alert", 0, "result", 0);
                 addPoints(me, (int) -cost, "Exchanged for " + coins + " coins: -" + cost);
                 me.addProperty("coins", l(me, "coins") + coins);
                 return obj("message", "Exchanged " + cost + " points for " + coins + " coins", "alert", 0, "result", 1);
@@ -732,7 +732,9 @@ class StubApi {
             case 201070:
                 return d.page(p, d.t("recommend"), null, r -> {
                     JsonObject e = d.find("events", "eventid", s(r, "eventid"));
-                    return obj("viewtype", i(r, "viewtype"), "title", s(r, "title"), "appinfo", d.appView(s(r, "appid"), c.me),
+                    JsonObject a = d.appView(s(r, "appid"), c.me);
+                    if (a != null) a.addProperty("recname", s(r, "title"));
+                    return obj("viewtype", i(r, "viewtype"), "title", a != null ? s(a, "title") : s(r, "title"), "appinfo", a,
                             "eventinfo", e == null ? null : d.eventView(e), "applist", e == null ? new JsonArray() : d.appList(e.get("appids"), c.me));
                 });
             case 201110:

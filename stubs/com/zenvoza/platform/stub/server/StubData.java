@@ -388,7 +388,7 @@ class StubData {
         for (String k : new String[]{"tags", "classid", "typeids", "screenshots", "servers", "apksize", "addtime", "score"}) o.remove(k);
         if (!o.has("flag")) o.add("flag", new JsonArray());
         put(o, "addtime", s(a, "addtime"));
-        put(o, "updatetime", s(a, "addtime"));
+        put(o, "updatetime", format(l(a, "addtime")));
         put(o, "score", score(a));
         put(o, "comments", count("reviews", r -> s(r, "appid").equals(id)));
         put(o, "favs", favs(2000, id));
@@ -405,11 +405,12 @@ class StubData {
         put(o, "isappoint", count("subscriptions", r -> s(r, "appid").equals(id) && s(r, "uid").equals(uid(me))) > 0 ? 1 : 0);
         if (a.has("servers")) o.add("serverlist", servers(a));
         if (full) {
+            put(o, "content", s(a, "intro"));
             o.add("screenshot", images(a.get("screenshots")));
             o.add("giftlist", arr(where("gifts", g -> s(g, "gameid").equals(id)), g -> giftView(g, me)));
             int[] stars = new int[6];
             for (JsonObject r : where("reviews", r -> s(r, "appid").equals(id)))
-                stars[Math.max(1, Math.min(5, Math.round(Float.parseFloat(s(r, "score").isEmpty() ? "0" : s(r, "score")))))]++;
+                stars[Math.max(1, Math.min(5, Math.round(Float.parseFloat(s(r, "score").isEmpty() ? "0" : s(r, "score")) / 2)))]++;
             o.add("score_info", obj("one", stars[1], "two", stars[2], "three", stars[3], "four", stars[4], "five", stars[5]));
             o.add("shareinfo", obj("title", s(a, "title"), "intro", s(a, "summary"), "img", s(a, "icon"), "url", s(a, "downloadurl")));
             JsonObject g = find("groups", "gid", s(a, "gid"));
@@ -446,6 +447,9 @@ class StubData {
         put(o, "leftnumber", g.getAsJsonArray("codes").size());
         put(o, "taohaonumber", i(g, "taohaonumber"));
         put(o, "card", myCard(g, me));
+        // 2 the caller holds a code, 5 expired, 1 codes left, 4 only handed-out codes to pick from, 3 none
+        int left = g.getAsJsonArray("codes").size();
+        put(o, "state", myCard(g, me) != null ? 2 : i(g, "state") == 5 ? 5 : left > 0 ? 1 : issued > 0 ? 4 : 3);
         return o;
     }
 

@@ -72,6 +72,15 @@ public class StubServer {
         return api.pay(orderId);
     }
 
+    /** A copy of one of the server's tables ("orders", "complaints", "feedback", ...), for tests. */
+    public com.google.gson.JsonArray rows(String table) {
+        synchronized (data) {
+            com.google.gson.JsonArray out = new com.google.gson.JsonArray();
+            for (com.google.gson.JsonObject row : data.t(table)) out.add(row.deepCopy());
+            return out;
+        }
+    }
+
     public static void main(String[] args) {
         StubServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8911);
         System.out.println("Stand-in server on 127.0.0.1:" + server.getPort());

@@ -325,8 +325,8 @@ public class ChargeActivity extends BaseTitleActivity implements UnreadCountPres
             int payResult = data.getIntExtra("pay_result", -1);
             String msg = data.getStringExtra("pay_msg");
             data.getStringExtra("pay_outorderid");
-            // A missing order id falls back to 2 and a missing amount to 0.
-            int orderId = data.getIntExtra("pay_outorderid", 2);
+            // A missing pay type falls back to 2 and a missing amount to 0.
+            int orderId = data.getIntExtra("pay_type", 2);
             int money = data.getIntExtra("pay_money", 0);
             // Any result other than 1, 2 or 3, including the -1 default, is ignored.
             if (payResult == 1) {

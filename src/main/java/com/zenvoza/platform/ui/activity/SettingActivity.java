@@ -242,6 +242,7 @@ public class SettingActivity extends BaseTitleActivity implements LoginStatePres
                 Navigator.openGameWeb(SiteConfig.aboutUs);
                 break;
             case R.id.btn_logout:
+                UserSession.logout();
                 Navigator.openLogin();
                 break;
         }

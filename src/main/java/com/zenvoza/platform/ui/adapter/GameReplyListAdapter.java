@@ -99,6 +99,7 @@ public class GameReplyListAdapter extends BaseAdapter2 {
         } else {
             //回复
             viewHolder.mReplyCommentButton.setOnClickListener(mOnClickListener);
+            viewHolder.mReplyCommentButton.setTag(position);
             // The position is stored under the R.id.tv_complain key and read back on click, so the
             // item is looked up at click time and not captured at bind time.
             viewHolder.mTvComplain.setTag(R.id.tv_complain, position);

@@ -3,22 +3,63 @@ package com.zenvoza.platform.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Environment;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zenvoza.platform.JobTest;
 import com.zenvoza.platform.R;
+import com.zenvoza.platform.common.core.UserSession;
+import com.zenvoza.platform.ui.dialog.ShareDialog;
 
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
+/** J8 game detail, J9 reviews and replies, J10 gifts, J40 game video. */
+@Config(qualifiers = "h1000dp")
 public class GameDetailJobTest extends JobTest {
 
-    /** The first view under root whose text equals the given text. */
+    @Before
+    public void loggedOut() {
+        // the session is static: a user from an earlier test must not carry over
+        UserSession.setCurrentUser(null);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+    }
+
+    /** The texts shown under a view. */
+    static List<String> texts(View v) {
+        List<String> out = new ArrayList<>();
+        if (v instanceof TextView && v.isShown()) out.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(texts(((ViewGroup) v).getChildAt(i)));
+        return out;
+    }
+
+    /** The first shown view under root whose text is the given text. */
     static View findText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
+        if (root instanceof TextView && root.isShown() && text.contentEquals(((TextView) root).getText())) return root;
         if (root instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
                 View v = findText(((ViewGroup) root).getChildAt(i), text);
@@ -27,21 +68,225 @@ public class GameDetailJobTest extends JobTest {
         return null;
     }
 
-    static void dump(View v, String ind) {
-        System.out.println(ind + v.getClass().getSimpleName() + " " + (v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "") + " " + v.getVisibility() + " " + v.getWidth() + "x" + v.getHeight() + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : ""));
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + "  ");
+    /** The list row (RecyclerView child) that shows the text. */
+    static View row(View root, String text) {
+        View row = findText(root, text);
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        return row;
+    }
+
+    /** Waits, letting the looper's clock run on too, so work posted with a delay runs. */
+    void settle(java.util.concurrent.Callable<Boolean> condition) {
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return condition.call();
+        });
+    }
+
+    void toast(String text) {
+        settle(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Logs in on the login screen the given screen opened, and closes it as a user's back step would. */
+    void logIn(Activity from, String user, String pwd) {
+        ActivityController<LoginActivity> c = Robolectric.buildActivity(LoginActivity.class, shadowOf(from).getNextStartedActivity()).setup();
+        LoginActivity login = c.get();
+        ((TextView) login.findViewById(R.id.et_username)).setText(user);
+        ((TextView) login.findViewById(R.id.et_password)).setText(pwd);
+        login.findViewById(R.id.btn_login).performClick();
+        settle(login::isFinishing);
+        c.pause().stop().destroy();
+    }
+
+    /** From the program's start: the home feed's row of the game opens its detail. */
+    GameDetailActivity openDetail(String title) {
+        MainActivity main = startProgram(null);
+        View root = main.getWindow().getDecorView();
+        waitFor(() -> findText(root, title) != null);
+        row(root, title).performClick();
+        GameDetailActivity detail = open(GameDetailActivity.class, main);
+        settle(() -> title.contentEquals(((TextView) detail.findViewById(R.id.tv_name)).getText()));
+        return detail;
+    }
+
+    /** Builds the next screen the given one opened, keeping its controller to close it later. */
+    static <T extends Activity> ActivityController<T> launch(Class<T> type, Activity from) {
+        android.content.Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull(next);
+        return Robolectric.buildActivity(type, next).setup();
+    }
+
+    /** A finger on the star bar at the given share of its width, lifted again. */
+    static void touch(View starBar, float share) {
+        float x = starBar.getWidth() * share, y = starBar.getHeight() / 2f;
+        starBar.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        starBar.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static View page(GameDetailActivity detail, int index) {
+        ViewPager pager = (ViewPager) detail.findViewById(R.id.id_stickynavlayout_viewgroup);
+        return pager.getChildAt(index);
+    }
+
+    /** Clicks the tab of the detail's indicator. */
+    void tab(GameDetailActivity detail, String label) {
+        View tab = detail.findViewById(R.id.id_stickynavlayout_indicator);
+        ((View) findTextStarting(tab, label).getParent()).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static View findTextStarting(View root, String text) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().startsWith(text)) return root;
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = findTextStarting(((ViewGroup) root).getChildAt(i), text);
+                if (v != null) return v;
+            }
+        return null;
     }
 
     @Test
-    public void gameDetailFromHomeFeed() {
-        MainActivity main = startProgram(null);
-        View root = main.getWindow().getDecorView();
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-        try { waitFor(() -> findText(root, "Puzzle Garden") != null); } catch (AssertionError e) { dump(root, ""); throw e; }
-        View row = findText(root, "Puzzle Garden");
-        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
-        row.performClick();
-        GameDetailActivity detail = open(GameDetailActivity.class, main);
-        try { waitFor(() -> "Puzzle Garden".contentEquals(((TextView) detail.findViewById(R.id.tv_name)).getText())); } catch (AssertionError e) { dump(detail.getWindow().getDecorView(), ""); throw e; }
+    public void gameDetailShowsTabsFavouriteShareAndReport() {
+        GameDetailActivity detail = openDetail("Star Blaster");
+        View info = page(detail, 0);
+        settle(() -> texts(info).contains("Dragon Road"));
+        List<String> shown = texts(info);
+        // description, tags, gifts, reviews, forum posts and related games from the server
+        for (String t : new String[]{"A fast space shooter.", "Action", "Shooter", "Starter pack", "领取",
+                "Great shooter, smooth controls.", "Looking for two pilots.", "Dragon Road"})
+            assertTrue(t + " in " + shown, shown.contains(t));
+
+        // screenshot -> image preview with the server's images
+        ((ViewGroup) info.findViewById(R.id.recycler_view)).getChildAt(0).performClick();
+        ImagePreviewActivity preview = open(ImagePreviewActivity.class, detail);
+        assertEquals("1/2", ((TextView) preview.findViewById(R.id.tv_pageIndex)).getText().toString());
+
+        // tag -> the tag's game list
+        findText(info, "Shooter").performClick();
+        TagGameListActivity tagList = open(TagGameListActivity.class, detail);
+        settle(() -> texts(tagList.getWindow().getDecorView()).contains("Dragon Road"));
+
+        // reviews tab, sorted by score from low to high
+        tab(detail, "评价");
+        View reviews = page(detail, 1);
+        settle(() -> texts(reviews).contains("Too many ads in level 3."));
+        assertTrue(texts(reviews).indexOf("Great shooter, smooth controls.") < texts(reviews).indexOf("Too many ads in level 3."));
+        reviews.findViewById(R.id.ll_sort).performClick();
+        ListView sorts = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("评分从低到高", sorts.getAdapter().getItem(4));
+        sorts.performItemClick(null, 4, 4);
+        settle(() -> texts(reviews).indexOf("Great shooter, smooth controls.") > texts(reviews).indexOf("Too many ads in level 3."));
+
+        // forum tab: the game's section
+        tab(detail, "论坛");
+        View forum = page(detail, 2);
+        settle(() -> texts(forum).contains("Best ship for level 5?"));
+
+        // favourite: the login gate, then on and off on the server
+        detail.findViewById(R.id.iv_collect).performClick();
+        logIn(detail, "bob", "bob123");
+        settle(() -> UserSession.isLoggedIn());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        detail.findViewById(R.id.iv_collect).performClick();
+        toast("关注成功");
+        detail.findViewById(R.id.iv_collect).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.btn_confirm).performClick();
+        toast("已取消关注");
+
+        // share: the share sheet opens
+        detail.findViewById(R.id.iv_title_share).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ShareDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        // report: the report screen opens for the game
+        detail.findViewById(R.id.iv_title_complain).performClick();
+        ComplainGameActivity complain = open(ComplainGameActivity.class, detail);
+        assertNotNull(complain);
+    }
+
+    @Test
+    public void writeAReviewWithAScore() {
+        GameDetailActivity detail = openDetail("Star Blaster");
+        tab(detail, "评价");
+        View reviews = page(detail, 1);
+        settle(() -> texts(reviews).contains("Too many ads in level 3."));
+        // logged out, the star bar leads to the login screen
+        reviews.findViewById(R.id.starBar).performClick();
+        logIn(detail, "alice", "alice123");
+        settle(() -> "Alice".equals(((TextView) reviews.findViewById(R.id.tv_username)).getText().toString()));
+        touch(reviews.findViewById(R.id.starBar), 0.55f);
+        ActivityController<GameCommentActivity> c = launch(GameCommentActivity.class, detail);
+        GameCommentActivity write = c.get();
+        assertEquals(3f, ((com.zenvoza.platform.ui.widgets.StarBar) write.findViewById(R.id.starBar)).getStarMark(), 0);
+        ((TextView) write.findViewById(R.id.et_suggestion)).setText("Fun but short.");
+        write.findViewById(R.id.tv_title_send).performClick();
+        settle(write::isFinishing);
+        c.pause().stop().destroy();
+        // three stars are six points on the server, and the list shows the review
+        com.google.gson.JsonObject mine = null;
+        for (com.google.gson.JsonElement r : server().rows("reviews"))
+            if ("1".equals(r.getAsJsonObject().get("uid").getAsString())) mine = r.getAsJsonObject();
+        assertEquals("6", mine.get("score").getAsString());
+        assertEquals("Fun but short.", mine.get("content").getAsString());
+        settle(() -> texts(reviews).contains("Fun but short."));
+    }
+
+    @Test
+    public void replyListRepliesLikesAndDeletes() {
+        GameDetailActivity detail = openDetail("Star Blaster");
+        detail.findViewById(R.id.iv_collect).performClick();
+        logIn(detail, "alice", "alice123");
+        tab(detail, "评价");
+        View reviews = page(detail, 1);
+        settle(() -> texts(reviews).contains("Great shooter, smooth controls."));
+        row(reviews, "Great shooter, smooth controls.").performClick();
+        ActivityController<GameReplyListActivity> c = launch(GameReplyListActivity.class, detail);
+        GameReplyListActivity replies = c.get();
+        View list = replies.findViewById(R.id.recycler_view);
+        settle(() -> texts(list).contains("Thanks."));
+        assertTrue(texts(list).contains("Great shooter, smooth controls."));
+
+        // like, then dislike the review
+        replies.findViewById(R.id.like_button).performClick();
+        settle(() -> server().rows("likes").toString().contains("\"conid\":\"1\",\"extid\":\"1\",\"liketype\":2"));
+        replies.findViewById(R.id.unlike_button).performClick();
+        settle(() -> server().rows("likes").toString().contains("\"conid\":\"1\",\"extid\":\"1\",\"liketype\":3"));
+
+        // reply to Bob's reply
+        row(list, "Thanks.").findViewById(R.id.reply_comment_button).performClick();
+        assertEquals("Bob", ((TextView) replies.findViewById(R.id.tv_comment_user)).getText().toString());
+        ((TextView) replies.findViewById(R.id.et_content)).setText("You're welcome.");
+        replies.findViewById(R.id.btn_send).performClick();
+        settle(() -> texts(list).contains("You're welcome."));
+        assertTrue(server().rows("reviewreplies").toString().contains("\"parentid\":\"2\",\"content\":\"You're welcome.\""));
+
+        // delete one's own reply
+        row(list, "Agreed!").findViewById(R.id.tv_reply_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        settle(() -> !texts(list).contains("Agreed!"));
+        assertTrue(!server().rows("reviewreplies").toString().contains("Agreed!"));
+    }
+
+    @Test
+    public void deleteOnesOwnReview() {
+        GameDetailActivity detail = openDetail("Star Blaster");
+        detail.findViewById(R.id.iv_collect).performClick();
+        logIn(detail, "carol", "carol123");
+        tab(detail, "评价");
+        View reviews = page(detail, 1);
+        settle(() -> texts(reviews).contains("Too many ads in level 3."));
+        row(reviews, "Too many ads in level 3.").performClick();
+        ActivityController<GameReplyListActivity> c = launch(GameReplyListActivity.class, detail);
+        GameReplyListActivity replies = c.get();
+        settle(() -> replies.findViewById(R.id.tv_delete).isShown());
+        replies.findViewById(R.id.tv_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        toast("删除评论成功");
+        assertTrue(replies.isFinishing());
+        assertTrue(!server().rows("reviews").toString().contains("Too many ads"));
+        c.pause().stop().destroy();
+        settle(() -> !texts(reviews).contains("Too many ads in level 3."));
     }
 }

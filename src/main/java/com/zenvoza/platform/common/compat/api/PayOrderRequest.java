@@ -4,12 +4,15 @@ import com.zenvoza.platform.common.base.ApiRequest;
 import com.zenvoza.platform.common.base.BaseRequest;
 import com.zenvoza.platform.data.api.ApiConfig;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.util.ArrayList;
 import java.util.Hashtable;
 
 /**
  * Hands a pay channel's payment certificate for an order to the server to check (cmd 990120);
- * isSuccess tells whether the server accepted it.
+ * isSuccess tells whether the server found it valid (reply {valid: 0|1}).
  */
 public class PayOrderRequest extends BaseRequest {
 
@@ -27,6 +30,19 @@ public class PayOrderRequest extends BaseRequest {
         params.add(table);
         send(new Path(), params);
         return this;
+    }
+
+    @Override
+    protected boolean handleResponse(int cmd, String data) {
+        if (cmd != 990120) {
+            return true;
+        }
+        try {
+            setSuccess(new JSONObject(data).optInt("valid") == 1);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return false;
     }
 
     /**

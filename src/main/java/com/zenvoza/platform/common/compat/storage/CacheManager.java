@@ -62,8 +62,8 @@ public class CacheManager {
 							PayOrderRequest val = new PayOrderRequest().setOrder(
 									cacheCert.getUserName(),
 									cacheCert.getPayType(),
-									cacheCert.getOrderId(),
-									cacheCert.getCertificate());
+									cacheCert.getCertificate(),
+									cacheCert.getOrderId());
 							if (val != null && val.isSuccess()) {
 								// 校验成功的直接删除文件
 								FileUtils.delete(filePath);

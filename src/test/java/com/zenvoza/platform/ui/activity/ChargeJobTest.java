@@ -1,0 +1,248 @@
+package com.zenvoza.platform.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.payeco.android.plugin.PayecoPluginLoadingActivity;
+import com.paypal.android.sdk.payments.PayPalPayment;
+import com.paypal.android.sdk.payments.PaymentConfirmation;
+import com.paypal.android.sdk.payments.ProofOfPayment;
+import com.swiftfintech.pay.activity.PayPlugin;
+import com.zenvoza.platform.JobTest;
+import com.zenvoza.platform.R;
+import com.zenvoza.platform.common.compat.pay.PayManager;
+import com.zenvoza.platform.common.compat.pay.activity.PayOrderActivity;
+import com.zenvoza.platform.common.compat.pay.model.PayOrder;
+import com.zenvoza.platform.common.compat.pay.model.PaymentRecord;
+import com.zenvoza.platform.common.compat.storage.CacheManager;
+import com.zenvoza.platform.common.core.AppDirs;
+import com.zenvoza.platform.common.core.UserSession;
+import com.zenvoza.platform.ui.dialog.CheckPhoneCardDialog;
+
+import java.io.File;
+import java.lang.reflect.Constructor;
+import java.math.BigDecimal;
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+public class ChargeJobTest extends JobTest {
+
+    /** Runs the main looper with the clock moving (the pay handlers post delayed work). */
+    void tick(Callable<Boolean> condition) {
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return condition.call();
+        });
+    }
+
+    /** Logs alice in through the login screen, then opens her wallet from her home page. */
+    ChargeActivity openCharge() {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        UserSession.setCurrentUser(null);
+        MainActivity main = startProgram(null);
+        main.findViewById(R.id.layout_user_head).performClick();
+        LoginActivity login = open(LoginActivity.class, main);
+        ((EditText) login.findViewById(R.id.et_username)).setText("alice");
+        ((EditText) login.findViewById(R.id.et_password)).setText("alice123");
+        login.findViewById(R.id.btn_login).performClick();
+        waitFor(() -> UserSession.isLoggedIn() && login.isFinishing());
+        main.findViewById(R.id.layout_user_head).performClick();
+        MyHomePageActivity home = open(MyHomePageActivity.class, main);
+        home.findViewById(R.id.ll_coin).performClick();
+        ChargeActivity charge = open(ChargeActivity.class, home);
+        waitFor(() -> "100".equals(coins(charge)));
+        return charge;
+    }
+
+    static String coins(ChargeActivity charge) {
+        return ((TextView) charge.findViewById(R.id.tv_coin)).getText().toString();
+    }
+
+    /** Picks a pay tab; returns the view of the pay fragment it shows. */
+    static View pick(ChargeActivity charge, int tab) {
+        charge.findViewById(tab).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment f : charge.getSupportFragmentManager().getFragments()) if (!f.isHidden()) return f.getView();
+        return null;
+    }
+
+    private Intent payRequest;
+
+    /** Builds the pay screen the wallet started and runs it until it hands over to its channel. */
+    PayOrderActivity payScreen(ChargeActivity charge) {
+        Intent request = payRequest = shadowOf(charge).getNextStartedActivity();
+        PayOrderActivity pay = Robolectric.buildActivity(PayOrderActivity.class, request).setup().get();
+        tick(() -> pay.isFinishing() || shadowOf(pay).peekNextStartedActivity() != null
+                || ShadowDialog.getLatestDialog() instanceof CheckPhoneCardDialog);
+        return pay;
+    }
+
+    /** Runs the pay screen until it closes and hands its result to the wallet. */
+    void finish(ChargeActivity charge, PayOrderActivity pay) {
+        tick(() -> pay.isFinishing());
+        shadowOf(charge).receiveResult(payRequest, shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    JsonObject lastOrder() {
+        JsonArray orders = server().rows("orders");
+        return orders.get(orders.size() - 1).getAsJsonObject();
+    }
+
+    int serverCoins(String uid) {
+        for (JsonElement u : server().rows("users"))
+            if (uid.equals(u.getAsJsonObject().get("uid").getAsString())) return u.getAsJsonObject().get("coins").getAsInt();
+        return -1;
+    }
+
+    @Test
+    public void alipayOrderIsCreatedOnTheServerAndStaysUnpaid() {
+        ChargeActivity charge = openCharge();
+        pick(charge, R.id.rb_charge_tab_alipay).findViewById(R.id.btn_summit).performClick();
+        finish(charge, payScreen(charge));
+
+        JsonObject order = lastOrder();
+        assertEquals(2, order.get("paytype").getAsInt());
+        assertEquals(600, order.get("amount").getAsInt());
+        assertEquals("1", order.get("uid").getAsString());
+        assertEquals(0, order.get("paid").getAsInt());
+        assertEquals("已取消支付", ShadowToast.getTextOfLatestToast());
+        assertEquals(100, serverCoins("1"));
+    }
+
+    @Test
+    public void everySdkChannelAnswersUnpaid() {
+        ChargeActivity charge = openCharge();
+
+        // WeChat through SwiftPass: its pay screen closes without a result
+        pick(charge, R.id.rb_charge_tab_weixin).findViewById(R.id.btn_summit).performClick();
+        PayOrderActivity pay = payScreen(charge);
+        Intent sdk = shadowOf(pay).getNextStartedActivity();
+        PayPlugin plugin = Robolectric.buildActivity(PayPlugin.class, sdk).setup().get();
+        shadowOf(pay).receiveResult(sdk, shadowOf(plugin).getResultCode(), shadowOf(plugin).getResultIntent());
+        finish(charge, pay);
+        assertEquals(3, lastOrder().get("paytype").getAsInt());
+        assertEquals("未支付", ShadowToast.getTextOfLatestToast());
+
+        // bank card through the Payeco plugin: it broadcasts a cancel
+        pick(charge, R.id.rb_charge_tab_bankcard).findViewById(R.id.btn_summit).performClick();
+        pay = payScreen(charge);
+        Robolectric.buildActivity(PayecoPluginLoadingActivity.class, shadowOf(pay).getNextStartedActivity()).setup();
+        finish(charge, pay);
+        assertEquals(1, lastOrder().get("paytype").getAsInt());
+        assertEquals("已取消支付", ShadowToast.getTextOfLatestToast());
+
+        // PayPal: the SDK's screen is closed without paying
+        pick(charge, R.id.rb_charge_tab_paypal).findViewById(R.id.btn_summit).performClick();
+        pay = payScreen(charge);
+        shadowOf(pay).receiveResult(shadowOf(pay).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        finish(charge, pay);
+        assertEquals(6, lastOrder().get("paytype").getAsInt());
+        assertEquals("已取消支付", ShadowToast.getTextOfLatestToast());
+
+        // Ipaynow (the WeChat tab's channel when SwiftPass is off): the call the tab makes
+        PayOrder order = new PayOrder();
+        order.setAmount(6);
+        PayManager.startPay(charge, 13, order);
+        finish(charge, payScreen(charge));
+        assertEquals(13, lastOrder().get("paytype").getAsInt());
+        assertEquals("已取消支付", ShadowToast.getTextOfLatestToast());
+
+        assertEquals(4, server().rows("orders").size());
+        for (JsonElement o : server().rows("orders")) assertEquals(0, o.getAsJsonObject().get("paid").getAsInt());
+        assertEquals(100, serverCoins("1"));
+        assertFalse(charge.isFinishing());
+    }
+
+    @Test
+    public void phoneCardIsCreditedOnceTheServerHasTheOrderPaid() {
+        ChargeActivity charge = openCharge();
+        View page = pick(charge, R.id.rb_charge_tab_phonecard);
+        // no amount picked yet
+        page.findViewById(R.id.btn_summit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(charge.getString(R.string.pay_money_tips), ShadowToast.getTextOfLatestToast());
+
+        ((GridView) page.findViewById(R.id.gridview_moneys)).performItemClick(null, 3, 3);
+        ((EditText) page.findViewById(R.id.et_card_number)).setText("1234567890123");
+        ((EditText) page.findViewById(R.id.et_card_password)).setText("1234567");
+        page.findViewById(R.id.btn_summit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("充值卡密码须8位以上", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) page.findViewById(R.id.et_card_password)).setText("12345678");
+        page.findViewById(R.id.btn_summit).performClick();
+        Dialog tips = ShadowDialog.getLatestDialog();
+        tips.findViewById(R.id.btn_confirm).performClick();
+        PayOrderActivity pay = payScreen(charge);
+        // the card goes to the server with the order, which the dialog keeps asking about
+        JsonObject order = lastOrder();
+        assertEquals(104, order.get("paytype").getAsInt());
+        assertEquals(5000, order.get("amount").getAsInt());
+        assertEquals("12345678", order.get("cardno").getAsString());
+        assertEquals("1234567890123", order.get("body").getAsString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+        assertFalse(pay.isFinishing());
+
+        assertTrue(server().payOrder(order.get("orderid").getAsString()));
+        finish(charge, pay);
+        waitFor(() -> charge.isFinishing());
+        assertEquals("充值成功,返利5c币，共到账500c币", ShadowToast.getTextOfLatestToast());
+        assertEquals(600, serverCoins("1"));
+    }
+
+    @Test
+    public void confirmedPayPalPaymentIsKeptUntilTheServerFindsItValid() throws Exception {
+        ChargeActivity charge = openCharge();
+        pick(charge, R.id.rb_charge_tab_paypal).findViewById(R.id.btn_summit).performClick();
+        PayOrderActivity pay = payScreen(charge);
+        Constructor<ProofOfPayment> proof = ProofOfPayment.class.getDeclaredConstructor(String.class, String.class, String.class, String.class, String.class);
+        Constructor<PaymentConfirmation> confirm = PaymentConfirmation.class.getDeclaredConstructor(String.class, PayPalPayment.class, ProofOfPayment.class);
+        proof.setAccessible(true);
+        confirm.setAccessible(true);
+        PaymentConfirmation paid = confirm.newInstance("live", new PayPalPayment(new BigDecimal("6.00"), "CNY", "coins", "sale"),
+                proof.newInstance("approved", "PAY-1", "2020-01-01T00:00:00Z", "sale", "TX-1"));
+        shadowOf(pay).receiveResult(shadowOf(pay).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("com.paypal.android.sdk.paymentConfirmation", paid));
+        // the server cannot confirm it: after three tries the certificate is saved for later
+        finish(charge, pay);
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+        String orderId = lastOrder().get("orderid").getAsString();
+        String certificate = lastOrder().get("certificate").getAsString();
+        File[] saved = new File(AppDirs.paypalCertDir).listFiles();
+        assertEquals(1, saved.length);
+
+        // start-up replays it: still not valid, so it stays with one more try counted
+        CacheManager.cleanStaleCache();
+        waitFor(() -> CacheManager.loadRecord(saved[0].getPath()).getUploadNums() == 1);
+        PaymentRecord record = CacheManager.loadRecord(saved[0].getPath());
+        assertEquals("alice", record.getUserName());
+        assertEquals(certificate, lastOrder().get("certificate").getAsString());
+
+        // once the order is paid the next replay is accepted and the record goes
+        server().payOrder(orderId);
+        CacheManager.cleanStaleCache();
+        waitFor(() -> !saved[0].exists());
+        assertEquals(orderId, lastOrder().get("orderid").getAsString());
+    }
+}
