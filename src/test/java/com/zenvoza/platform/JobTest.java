@@ -7,22 +7,39 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 
+import com.zenvoza.platform.common.core.AppDirs;
+import com.zenvoza.platform.common.core.UserSession;
 import com.zenvoza.platform.stub.server.StubServer;
 import com.zenvoza.platform.ui.activity.MainActivity;
 import com.zenvoza.platform.ui.activity.SplashActivity;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /** Runs jobs from the program's start against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class JobTest {
+
+    /** A fresh device: no session in memory, no account stored by an earlier test, storage mounted. */
+    @Before
+    public void freshDevice() {
+        UserSession.setCurrentUser(null);
+        for (String dir : new String[]{AppDirs.commonUserDataDir, AppDirs.androidUserDataDir}) {
+            File[] files = new File(dir).listFiles();
+            if (files != null) for (File f : files) f.delete();
+        }
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+    }
 
     protected StubServer server() {
         return TestApplication.server;

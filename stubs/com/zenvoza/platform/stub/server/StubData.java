@@ -532,7 +532,7 @@ class StubData {
     /** Game review (Comment2). */
     JsonObject reviewView(JsonObject r, JsonObject me, boolean withApp) {
         String id = s(r, "commentid");
-        return obj("commentid", id, "appid", s(r, "appid"), "uid", s(r, "uid"), "content", s(r, "content"), "status", 1, "funs", 0,
+        return obj("commentid", id, "appid", s(r, "appid"), "uid", s(r, "uid"), "content", s(r, "content"), "status", 1, "funs", likes(2001, id, 1),
                 "likes", likes(2001, id, 2), "unlikes", likes(2001, id, 3), "replys", count("reviewreplies", x -> s(x, "commentid").equals(id)),
                 "awards", i(r, "awards"), "score", Float.parseFloat(s(r, "score").isEmpty() ? "0" : s(r, "score")), "model", s(r, "model"),
                 "addtime", s(r, "addtime"), "formattime", format(l(r, "addtime")), "liketype", myLike(me, 2001, id),

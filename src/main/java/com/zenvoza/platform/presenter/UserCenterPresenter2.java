@@ -33,7 +33,7 @@ public class UserCenterPresenter2 extends BackgroundPresenter<UserCenterPresente
 
         void showSignIn(List<TaskTarget> rules, int hasSignIn, int keepSignIn, int daysToAward);
 
-        void showSignInInfo(List<TaskTarget> rules, int keepSignIn, int hasSignIn, int daysToAward, int addPoints);
+        void showSignInInfo(List<TaskTarget> rules, int hasSignIn, int keepSignIn, int daysToAward, int addPoints);
 
         void onLoggedIn();
 
@@ -85,8 +85,7 @@ public class UserCenterPresenter2 extends BackgroundPresenter<UserCenterPresente
                             // spreads and jumpData order is used for the balance broadcast below.
                             data.showStatus(statusRequest.getCoin(), statusRequest.getRestPoints(), statusRequest.getAwards(),
                                     statusRequest.getSpreadNum(), statusRequest.getJumpData());
-                            // Here hasSignIn comes before keepSignIn; showSignInInfo takes them in
-                            // the opposite order.
+                            // hasSignIn comes before keepSignIn, as in showSignInInfo.
                             data.showSignIn(statusRequest.getSignInRules(), statusRequest.getHasSignIn(),
                                     statusRequest.getKeepSignIn(), statusRequest.getDaysToAward());
                         } else {
@@ -119,9 +118,7 @@ public class UserCenterPresenter2 extends BackgroundPresenter<UserCenterPresente
 
                     protected void handleResult(SignInInfoRequest signInRequest) {
                         if (signInRequest.isSuccess()) {
-                            // keepSignIn comes before hasSignIn in this call, unlike showSignIn
-                            // above.
-                            data.showSignInInfo(signInRequest.getRules(), signInRequest.getKeepSignIn(), signInRequest.getHasSignIn(),
+                            data.showSignInInfo(signInRequest.getRules(), signInRequest.getHasSignIn(), signInRequest.getKeepSignIn(),
                                     signInRequest.getDaysToAward(), signInRequest.getAddPoints());
                         } else {
                             showToast6(signInRequest.getErrorMessage());

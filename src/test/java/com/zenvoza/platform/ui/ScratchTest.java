@@ -3,6 +3,7 @@ package com.zenvoza.platform.ui;
 import android.app.Activity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.EditText;
 import com.zenvoza.platform.R;
 import com.zenvoza.platform.ui.activity.*;
 import org.junit.Test;
@@ -26,16 +27,35 @@ public class ScratchTest extends ScreenJobs {
         MainActivity main = startProgram(null);
         settle(() -> findText(main.getWindow().getDecorView(), "Categories") != null);
         ClassifyListActivity cl = click(main, "Categories", ClassifyListActivity.class);
-        try { click(cl, "Casual", ClassifyGameListActivity.class); } catch (Throwable e) { e.printStackTrace(); }
-        try { click(cl, "Action", TagGameListActivity.class); } catch (Throwable e) { e.printStackTrace(); }
-        try { click(main, "Events", GameTopicListActivity.class); } catch (Throwable e) { e.printStackTrace(); }
-        try { click(main, "Good reviews", GoodCommentActivity.class); } catch (Throwable e) { e.printStackTrace(); }
-        ViewPager home = (ViewPager) main.findViewById(R.id.viewpager);
-        home.setCurrentItem(0);
-        pause(2000);
-        try { click(main, "Summer picks", TopicGameListActivity.class); } catch (Throwable e) { e.printStackTrace(); }
+        View more = findText(cl.getWindow().getDecorView(), "Action");
+        System.out.println("ACTION " + more.getId() + " " + more.getParent());
+        try { Navigator_tag(cl); } catch (Throwable e) { e.printStackTrace(); }
+        try { GameTopicListActivity g = click(main, "Events", GameTopicListActivity.class); android.support.v7.widget.RecyclerView rv = (android.support.v7.widget.RecyclerView) g.findViewById(R.id.recycler_view); layOut(rv); System.out.println("TOPICS " + rv.getChildCount()); rv.getChildAt(0).performClick(); show("TOPIC", open(TopicGameListActivity.class, g)); } catch (Throwable e) { e.printStackTrace(); }
+        try { click(main, "More", GoodCommentActivity.class); } catch (Throwable e) { e.printStackTrace(); }
         main.findViewById(R.id.layout_search).performClick();
         SearchActivity s = open(SearchActivity.class, main);
-        show("SEARCH", s);
+        ((EditText) s.findViewById(R.id.et_keyword)).setText("puzzle");
+        s.findViewById(R.id.tv_search).performClick();
+        show("SEARCH puzzle", s);
+        ((EditText) s.findViewById(R.id.et_keyword)).setText("zzz");
+        s.findViewById(R.id.tv_search).performClick();
+        show("SEARCH zzz", s);
+        ViewPager pager = (ViewPager) main.findViewById(R.id.main_pager);
+        pager.setCurrentItem(2);
+        pause(3000);
+        show("INVITE", main);
+    }
+    void Navigator_tag(ClassifyListActivity cl) {
+        for (String t : new String[]{"Action", "Hot picks"}) {
+            View v = findText(cl.getWindow().getDecorView(), t);
+            View bar = (View) v.getParent().getParent();
+            System.out.println("BAR " + t + " " + texts(bar));
+            View m = findText(bar, "More");
+            while (!m.hasOnClickListeners()) m = (View) m.getParent();
+            m.performClick();
+            pause(300);
+            Activity a = t.equals("Action") ? open(TagGameListActivity.class, cl) : open(ModuleGameListActivity.class, cl);
+            show(a.getClass().getSimpleName(), a);
+        }
     }
 }

@@ -2,6 +2,8 @@ package com.zenvoza.platform.ui;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -37,6 +39,16 @@ public abstract class ScreenJobs extends JobTest {
         return out;
     }
 
+    /** Which of the given titles the view shows, in the order it shows them (each once). */
+    public static List<String> shownOf(View v, String... titles) {
+        List<String> out = new ArrayList<>();
+        for (String t : texts(v)) if (java.util.Arrays.asList(titles).contains(t) && !out.contains(t)) out.add(t);
+        return out;
+    }
+
+    /** The games of the stand-in server's catalogue. */
+    public static final String[] GAMES = {"Star Blaster", "Puzzle Garden", "Dragon Road", "Tiny Racer", "Moon Castle", "Word Quest"};
+
     /** Lays a list out tall enough that every row sits in a view. */
     public static void layOut(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
@@ -54,6 +66,22 @@ public abstract class ScreenJobs extends JobTest {
                 if (v != null) return v;
             }
         return null;
+    }
+
+    /** Taps the view showing this text (or the nearest ancestor that takes taps), as a user does. */
+    public static void click(View root, String text) {
+        View v = findText(root, text);
+        if (v == null) throw new AssertionError("nothing shows " + text);
+        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        v.performClick();
+    }
+
+    /** The next screen the activity opened: its intent, checked to target the given screen. */
+    public static Intent next(Activity from, Class<? extends Activity> type) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        if (next == null || !type.getName().equals(next.getComponent().getClassName()))
+            throw new AssertionError("expected " + type.getSimpleName() + ", opened " + next);
+        return next;
     }
 
     /** The list row (a RecyclerView's child) that holds the view. */

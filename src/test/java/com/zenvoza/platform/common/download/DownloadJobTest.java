@@ -34,6 +34,7 @@ import com.zenvoza.platform.ui.fragment.HomeFragment;
 import com.zenvoza.platform.ui.widgets.button.MagicButton;
 import com.zenvoza.platform.common.app.LocalAppManager;
 import com.zenvoza.platform.common.core.AppManager;
+import com.zenvoza.platform.common.util.CyouSettings;
 import com.zenvoza.platform.common.util.DownloadSettings;
 import com.zenvoza.platform.common.util.UpdateManager;
 
@@ -152,7 +153,7 @@ public class DownloadJobTest extends JobTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
     }
 
-    static RecyclerView homeList(MainActivity main) {
+    public static RecyclerView homeList(MainActivity main) {
         for (Fragment f : main.getSupportFragmentManager().getFragments())
             for (Fragment c : f.getChildFragmentManager().getFragments())
                 if (c instanceof HomeFragment) return (RecyclerView) c.getView().findViewById(R.id.recycler_view);
@@ -213,6 +214,7 @@ public class DownloadJobTest extends JobTest {
             set(DownloadDbHelper.class, "instance", null);
             set(DownloadSettings.class, "instance", null);
             set(UpdateManager.class, "instance", null);
+            set(CyouSettings.class, "instance", null);
             set(LocalBroadcastManager.class, "mInstance", null);
         } catch (Exception e) {
             throw new RuntimeException(e);

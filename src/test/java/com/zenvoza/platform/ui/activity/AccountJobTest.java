@@ -42,7 +42,8 @@ public class AccountJobTest extends AccountScreens {
         LoginActivity login = openLogin(startProgram(null));
         click(login, R.id.tv_register);
         RegisterByPhoneActivity byPhone = open(RegisterByPhoneActivity.class, login);
-        // the server's config asks for real-name details
+        // the server's config asks for real-name details: its link opens the fields
+        assertEquals(View.GONE, byPhone.findViewById(R.id.layout_user_info).getVisibility());
         click(byPhone, R.id.tv_submit_userinfo_tips);
         assertEquals(View.VISIBLE, byPhone.findViewById(R.id.layout_user_info).getVisibility());
         type(byPhone, R.id.et_phone, "13900000009");

@@ -3,36 +3,17 @@ package com.zenvoza.platform.ui.activity;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.zenvoza.platform.JobTest;
 import com.zenvoza.platform.R;
-import com.zenvoza.platform.common.core.AppDirs;
-import com.zenvoza.platform.common.core.UserSession;
 
-import java.io.File;
-
-import org.junit.Before;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Helpers of the account tests: typing, clicking, logging in, reaching settings. */
 abstract class AccountScreens extends JobTest {
-
-    @Before
-    public void loggedOutWithStorage() {
-        // a fresh device: no session in memory, no account stored by an earlier test
-        UserSession.setCurrentUser(null);
-        for (String dir : new String[]{AppDirs.commonUserDataDir, AppDirs.androidUserDataDir}) {
-            File[] files = new File(dir).listFiles();
-            if (files != null) for (File f : files) f.delete();
-        }
-        // the stored session lives on external storage, as on a device
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-    }
 
     static void type(Activity a, int id, String text) {
         ((TextView) a.findViewById(id)).setText(text);

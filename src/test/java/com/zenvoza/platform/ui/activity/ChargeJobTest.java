@@ -23,7 +23,6 @@ import com.paypal.android.sdk.payments.PayPalPayment;
 import com.paypal.android.sdk.payments.PaymentConfirmation;
 import com.paypal.android.sdk.payments.ProofOfPayment;
 import com.swiftfintech.pay.activity.PayPlugin;
-import com.zenvoza.platform.JobTest;
 import com.zenvoza.platform.R;
 import com.zenvoza.platform.common.compat.pay.PayManager;
 import com.zenvoza.platform.common.compat.pay.activity.PayOrderActivity;
@@ -31,43 +30,23 @@ import com.zenvoza.platform.common.compat.pay.model.PayOrder;
 import com.zenvoza.platform.common.compat.pay.model.PaymentRecord;
 import com.zenvoza.platform.common.compat.storage.CacheManager;
 import com.zenvoza.platform.common.core.AppDirs;
-import com.zenvoza.platform.common.core.UserSession;
+import java.time.Duration;
 import com.zenvoza.platform.ui.dialog.CheckPhoneCardDialog;
 
 import java.io.File;
 import java.lang.reflect.Constructor;
 import java.math.BigDecimal;
-import java.time.Duration;
-import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-public class ChargeJobTest extends JobTest {
+public class ChargeJobTest extends SignedInJobTest {
 
-    /** Runs the main looper with the clock moving (the pay handlers post delayed work). */
-    void tick(Callable<Boolean> condition) {
-        waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            return condition.call();
-        });
-    }
-
-    /** Logs alice in through the login screen, then opens her wallet from her home page. */
+    /** Logs alice in, then opens her wallet from her home page. */
     ChargeActivity openCharge() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-        UserSession.setCurrentUser(null);
-        MainActivity main = startProgram(null);
-        main.findViewById(R.id.layout_user_head).performClick();
-        LoginActivity login = open(LoginActivity.class, main);
-        ((EditText) login.findViewById(R.id.et_username)).setText("alice");
-        ((EditText) login.findViewById(R.id.et_password)).setText("alice123");
-        login.findViewById(R.id.btn_login).performClick();
-        waitFor(() -> UserSession.isLoggedIn() && login.isFinishing());
-        main.findViewById(R.id.layout_user_head).performClick();
-        MyHomePageActivity home = open(MyHomePageActivity.class, main);
+        MyHomePageActivity home = home("alice", "alice123");
         home.findViewById(R.id.ll_coin).performClick();
         ChargeActivity charge = open(ChargeActivity.class, home);
         waitFor(() -> "100".equals(coins(charge)));

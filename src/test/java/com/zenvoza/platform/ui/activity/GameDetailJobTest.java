@@ -109,6 +109,17 @@ public class GameDetailJobTest extends JobTest {
         return detail;
     }
 
+    /** Whether the server's table has a row with these key/value pairs. */
+    boolean hasRow(String table, String... kv) {
+        for (com.google.gson.JsonElement e : server().rows(table)) {
+            boolean all = true;
+            for (int i = 0; i < kv.length; i += 2)
+                all &= e.getAsJsonObject().has(kv[i]) && kv[i + 1].equals(e.getAsJsonObject().get(kv[i]).getAsString());
+            if (all) return true;
+        }
+        return false;
+    }
+
     /** Builds the next screen the given one opened, keeping its controller to close it later. */
     static <T extends Activity> ActivityController<T> launch(Class<T> type, Activity from) {
         android.content.Intent next = shadowOf(from).getNextStartedActivity();
@@ -190,10 +201,12 @@ public class GameDetailJobTest extends JobTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         detail.findViewById(R.id.iv_collect).performClick();
         toast("关注成功");
+        assertTrue(hasRow("favorites", "uid", "2", "type", "2000", "conid", "1"));
         detail.findViewById(R.id.iv_collect).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.btn_confirm).performClick();
         toast("已取消关注");
+        assertTrue(!hasRow("favorites", "uid", "2", "type", "2000", "conid", "1"));
 
         // share: the share sheet opens
         detail.findViewById(R.id.iv_title_share).performClick();
@@ -225,11 +238,7 @@ public class GameDetailJobTest extends JobTest {
         settle(write::isFinishing);
         c.pause().stop().destroy();
         // three stars are six points on the server, and the list shows the review
-        com.google.gson.JsonObject mine = null;
-        for (com.google.gson.JsonElement r : server().rows("reviews"))
-            if ("1".equals(r.getAsJsonObject().get("uid").getAsString())) mine = r.getAsJsonObject();
-        assertEquals("6", mine.get("score").getAsString());
-        assertEquals("Fun but short.", mine.get("content").getAsString());
+        assertTrue(hasRow("reviews", "uid", "1", "appid", "1", "score", "6", "content", "Fun but short."));
         settle(() -> texts(reviews).contains("Fun but short."));
     }
 
@@ -248,25 +257,30 @@ public class GameDetailJobTest extends JobTest {
         settle(() -> texts(list).contains("Thanks."));
         assertTrue(texts(list).contains("Great shooter, smooth controls."));
 
-        // like, then dislike the review
+        // Alice's like is taken back, then she dislikes the review
+        assertTrue(replies.findViewById(R.id.like_button).isSelected());
         replies.findViewById(R.id.like_button).performClick();
-        settle(() -> server().rows("likes").toString().contains("\"conid\":\"1\",\"extid\":\"1\",\"liketype\":2"));
+        settle(() -> !hasRow("likes", "uid", "1", "type", "2001", "conid", "1"));
         replies.findViewById(R.id.unlike_button).performClick();
-        settle(() -> server().rows("likes").toString().contains("\"conid\":\"1\",\"extid\":\"1\",\"liketype\":3"));
+        settle(() -> hasRow("likes", "uid", "1", "type", "2001", "conid", "1", "liketype", "3"));
 
         // reply to Bob's reply
         row(list, "Thanks.").findViewById(R.id.reply_comment_button).performClick();
         assertEquals("Bob", ((TextView) replies.findViewById(R.id.tv_comment_user)).getText().toString());
         ((TextView) replies.findViewById(R.id.et_content)).setText("You're welcome.");
         replies.findViewById(R.id.btn_send).performClick();
-        settle(() -> texts(list).contains("You're welcome."));
-        assertTrue(server().rows("reviewreplies").toString().contains("\"parentid\":\"2\",\"content\":\"You're welcome.\""));
+        // newest first: the new reply heads the list
+        replies.findViewById(R.id.tv_desc).performClick();
+        settle(() -> texts(list).indexOf("You're welcome.") >= 0 && texts(list).indexOf("You're welcome.") < texts(list).indexOf("Thanks."));
+        assertTrue(hasRow("reviewreplies", "uid", "1", "commentid", "1", "parentid", "2", "content", "You're welcome."));
 
-        // delete one's own reply
+        // delete one's own reply, oldest first again
+        replies.findViewById(R.id.tv_asc).performClick();
+        settle(() -> texts(list).contains("Agreed!"));
         row(list, "Agreed!").findViewById(R.id.tv_reply_delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
         settle(() -> !texts(list).contains("Agreed!"));
-        assertTrue(!server().rows("reviewreplies").toString().contains("Agreed!"));
+        assertTrue(!hasRow("reviewreplies", "replyid", "1"));
     }
 
     @Test
@@ -285,7 +299,7 @@ public class GameDetailJobTest extends JobTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
         toast("删除评论成功");
         assertTrue(replies.isFinishing());
-        assertTrue(!server().rows("reviews").toString().contains("Too many ads"));
+        assertTrue(!hasRow("reviews", "commentid", "2"));
         c.pause().stop().destroy();
         settle(() -> !texts(reviews).contains("Too many ads in level 3."));
     }

@@ -1,0 +1,56 @@
+package com.zenvoza.platform.ui.activity;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.zenvoza.platform.JobTest;
+import com.zenvoza.platform.R;
+import com.zenvoza.platform.common.core.UserSession;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+/** Jobs that start with a user logged in through the login screen the avatar opens. */
+public abstract class SignedInJobTest extends JobTest {
+
+    /** Starts the program, logs in and opens the user's home page. */
+    MyHomePageActivity home(String user, String pwd) {
+        UserSession.setCurrentUser(null);
+        MainActivity main = startProgram(null);
+        main.findViewById(R.id.layout_user_head).performClick();
+        System.out.println("DBG top " + com.zenvoza.platform.framework.manager.ActivityStack.getInstance().getCurrentActivity() + " main " + main + " logged " + UserSession.isLoggedIn() + " next " + shadowOf(main).peekNextStartedActivity());
+        LoginActivity login = open(LoginActivity.class, main);
+        ((EditText) login.findViewById(R.id.et_username)).setText(user);
+        ((EditText) login.findViewById(R.id.et_password)).setText(pwd);
+        login.findViewById(R.id.btn_login).performClick();
+        waitFor(() -> UserSession.isLoggedIn() && login.isFinishing());
+        main.findViewById(R.id.layout_user_head).performClick();
+        return open(MyHomePageActivity.class, main);
+    }
+
+    /** Runs the main looper with the clock moving, for work posted with a delay. */
+    void tick(Callable<Boolean> condition) {
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return condition.call();
+        });
+    }
+
+    /** Every text shown under a view, one per line. */
+    static String texts(View v) {
+        if (v instanceof TextView) return ((TextView) v).getText() + "\n";
+        StringBuilder b = new StringBuilder();
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) b.append(texts(((ViewGroup) v).getChildAt(i)));
+        return b.toString();
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+}
