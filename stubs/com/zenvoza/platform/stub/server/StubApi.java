@@ -584,13 +584,21 @@ class StubApi {
                 return arr(apps.subList(0, Math.min(8, apps.size())), a -> d.appView(a, c.me, false));
             }
             case 200030: {
-                List<JsonObject> apps = d.where("apps", a -> a.has("servers"));
-                apps.sort(Comparator.comparingLong(a -> {
-                    long next = Long.MAX_VALUE;
-                    for (JsonElement sv : d.servers(a)) if (l(sv.getAsJsonObject(), "time") >= d.now()) next = Math.min(next, l(sv.getAsJsonObject(), "time"));
-                    return next;
+                // One row per server opening (the app shows a row's first server): from today on by
+                // time, then the earlier ones, latest first.
+                long today = LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond();
+                List<JsonObject> rows = new ArrayList<>();
+                for (JsonObject a : d.where("apps", a -> a.has("servers")))
+                    for (JsonElement sv : d.servers(a)) {
+                        JsonObject row = d.appView(a, c.me, false);
+                        row.add("serverlist", arr(Arrays.asList(sv), x -> x));
+                        rows.add(row);
+                    }
+                rows.sort(Comparator.comparingLong(r -> {
+                    long t = l(r.getAsJsonArray("serverlist").get(0).getAsJsonObject(), "time");
+                    return t >= today ? t : Long.MAX_VALUE - t;
                 }));
-                return appsPage(c, apps);
+                return d.page(p, rows, null, r -> r);
             }
             case 200040:
             case 201040: {

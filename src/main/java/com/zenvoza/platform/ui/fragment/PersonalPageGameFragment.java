@@ -121,15 +121,14 @@ public class PersonalPageGameFragment extends BaseFragment {
     private void switchTab(String key) {
         final FragmentManager manager = getChildFragmentManager();
         final FragmentTransaction transaction = manager.beginTransaction();
-        // All three tags are hidden first and the chosen key is then shown in a second
-        // transaction (in one transaction the two cancel out), so the shown child always hears
-        // onHiddenChanged(false) and loads.
+        // All three tags go to b() and only the chosen key goes to c(). currentTab changes before
+        // the final b() call.
         transaction.hide(manager.findFragmentByTag(TAB_EVALUATE));
         transaction.hide(manager.findFragmentByTag(TAB_PLAYED));
         transaction.hide(manager.findFragmentByTag(TAB_COLLECT));
+        transaction.show(manager.findFragmentByTag(key));
         currentTab = key;
-        transaction.commitNow();
-        manager.beginTransaction().show(manager.findFragmentByTag(key)).commit();
+        transaction.commit();
     }
 
     /**

@@ -127,14 +127,13 @@ public class PersonalTopicFragment extends BaseFragment {
     private void switchTab(String showTag) {
         android.support.v4.app.FragmentManager fm = getChildFragmentManager();
         android.support.v4.app.FragmentTransaction ft = fm.beginTransaction();
-        // Every tag, showTag included, is hidden first and showTag is then shown in a second
-        // transaction (in one transaction the two cancel out), so the shown child always hears
-        // onHiddenChanged(false) and loads.
+        // Every tag, showTag included, goes through ft.b before showTag goes through ft.c. The
+        // outcome therefore does not depend on which tab was shown before.
         ft.hide(fm.findFragmentByTag(publishTag));
         ft.hide(fm.findFragmentByTag(replyTag));
         ft.hide(fm.findFragmentByTag(collectTag));
-        ft.commitNow();
-        fm.beginTransaction().show(fm.findFragmentByTag(showTag)).commit();
+        ft.show(fm.findFragmentByTag(showTag));
+        ft.commit();
     }
 
     /**

@@ -23,8 +23,13 @@ import android.widget.TextView;
 
 import com.zenvoza.platform.JobTest;
 import com.zenvoza.platform.R;
+import com.zenvoza.platform.common.app.LocalAppManager;
+import com.zenvoza.platform.common.core.AppManager;
 import com.zenvoza.platform.common.core.AppStartJobTest;
 import com.zenvoza.platform.common.model.AppInfo;
+import com.zenvoza.platform.common.util.CyouSettings;
+import com.zenvoza.platform.common.util.DownloadSettings;
+import com.zenvoza.platform.common.util.UpdateManager;
 import com.zenvoza.platform.framework.download.DownloadBinder;
 import com.zenvoza.platform.framework.download.task.DownloadTask;
 import com.zenvoza.platform.framework.manager.ActivityStack;
@@ -32,18 +37,13 @@ import com.zenvoza.platform.ui.activity.DownloadManagerActivity;
 import com.zenvoza.platform.ui.activity.MainActivity;
 import com.zenvoza.platform.ui.fragment.HomeFragment;
 import com.zenvoza.platform.ui.widgets.button.MagicButton;
-import com.zenvoza.platform.common.app.LocalAppManager;
-import com.zenvoza.platform.common.core.AppManager;
-import com.zenvoza.platform.common.util.CyouSettings;
-import com.zenvoza.platform.common.util.DownloadSettings;
-import com.zenvoza.platform.common.util.UpdateManager;
 
 import java.io.File;
 import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
 import java.math.BigInteger;
 import java.nio.file.Files;
 import java.security.MessageDigest;
-import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
 
@@ -207,7 +207,7 @@ public class DownloadJobTest extends JobTest {
             set(LocalAppManager.class, "INSTANCE", local.newInstance());
             set(DownloadManager.class, "service", null);
             ((Map<?, ?>) get(DownloadManager.class, "connections")).clear();
-            ((java.util.List<?>) get(DownloadManager.class, "pendingListeners")).clear();
+            ((List<?>) get(DownloadManager.class, "pendingListeners")).clear();
             set(DownloadRegistry.class, "initialized", false);
             ((Map<?, ?>) get(DownloadRegistry.class, "tasks")).clear();
             set(DownloadDao.class, "instance", null);

@@ -54,5 +54,20 @@ public class ForumSectionJobTest extends ScreenJobTest {
         click(t.findViewById(R.id.rl_segement_info));
         SectionManagerListActivity managers = open(SectionManagerListActivity.class, topics);
         waitText(managers.getWindow().getDecorView(), "Carol");
+
+        // "more" shows from 16 sections of a type on; the seed has fewer, so its hidden button is tapped
+        click(row(s, "Community").findViewById(R.id.tv_more));
+        ForumSectionMoreListActivity more = open(ForumSectionMoreListActivity.class, managers);
+        waitText(more.getWindow().getDecorView(), "Lounge");
+        click(more.findViewById(R.id.iv_title_setting));
+        SearchSectionActivity search = open(SearchSectionActivity.class, more);
+        setText(search.getWindow().getDecorView(), R.id.et_name, "lore");
+        click(search.findViewById(R.id.btn_search));
+        View found = search.findViewById(R.id.recycler_view);
+        waitText(found, "Dragon Road");
+        assertNull(findText(found, "Star Blaster"));
+        click(row(found, "Dragon Road"));
+        SectionTopicListActivity dragon = open(SectionTopicListActivity.class, search);
+        waitFor(() -> rows(dragon.getWindow().getDecorView()).equals("[Frost Keep guide]"));
     }
 }

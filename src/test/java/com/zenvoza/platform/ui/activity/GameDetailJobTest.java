@@ -20,6 +20,9 @@ import com.zenvoza.platform.JobTest;
 import com.zenvoza.platform.R;
 import com.zenvoza.platform.common.core.UserSession;
 import com.zenvoza.platform.ui.dialog.ShareDialog;
+import com.zenvoza.platform.ui.fragment.GameDetailDetailFragment;
+import com.zenvoza.platform.ui.fragment.GameEvaluateFragment;
+import com.zenvoza.platform.ui.fragment.GameTopicFragment;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -37,130 +40,12 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** J8 game detail, J9 reviews and replies, J10 gifts, J40 game video. */
-@Config(qualifiers = "h1000dp")
-public class GameDetailJobTest extends JobTest {
-
-    @Before
-    public void loggedOut() {
-        // the session is static: a user from an earlier test must not carry over
-        UserSession.setCurrentUser(null);
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-    }
-
-    /** The texts shown under a view. */
-    static List<String> texts(View v) {
-        List<String> out = new ArrayList<>();
-        if (v instanceof TextView && v.isShown()) out.add(((TextView) v).getText().toString());
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(texts(((ViewGroup) v).getChildAt(i)));
-        return out;
-    }
-
-    /** The first shown view under root whose text is the given text. */
-    static View findText(View root, String text) {
-        if (root instanceof TextView && root.isShown() && text.contentEquals(((TextView) root).getText())) return root;
-        if (root instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View v = findText(((ViewGroup) root).getChildAt(i), text);
-                if (v != null) return v;
-            }
-        return null;
-    }
-
-    /** The list row (RecyclerView child) that shows the text. */
-    static View row(View root, String text) {
-        View row = findText(root, text);
-        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
-        return row;
-    }
-
-    /** Waits, letting the looper's clock run on too, so work posted with a delay runs. */
-    void settle(java.util.concurrent.Callable<Boolean> condition) {
-        waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return condition.call();
-        });
-    }
-
-    void toast(String text) {
-        settle(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    /** Logs in on the login screen the given screen opened, and closes it as a user's back step would. */
-    void logIn(Activity from, String user, String pwd) {
-        ActivityController<LoginActivity> c = Robolectric.buildActivity(LoginActivity.class, shadowOf(from).getNextStartedActivity()).setup();
-        LoginActivity login = c.get();
-        ((TextView) login.findViewById(R.id.et_username)).setText(user);
-        ((TextView) login.findViewById(R.id.et_password)).setText(pwd);
-        login.findViewById(R.id.btn_login).performClick();
-        settle(login::isFinishing);
-        c.pause().stop().destroy();
-    }
-
-    /** From the program's start: the home feed's row of the game opens its detail. */
-    GameDetailActivity openDetail(String title) {
-        MainActivity main = startProgram(null);
-        View root = main.getWindow().getDecorView();
-        waitFor(() -> findText(root, title) != null);
-        row(root, title).performClick();
-        GameDetailActivity detail = open(GameDetailActivity.class, main);
-        settle(() -> title.contentEquals(((TextView) detail.findViewById(R.id.tv_name)).getText()));
-        return detail;
-    }
-
-    /** Whether the server's table has a row with these key/value pairs. */
-    boolean hasRow(String table, String... kv) {
-        for (com.google.gson.JsonElement e : server().rows(table)) {
-            boolean all = true;
-            for (int i = 0; i < kv.length; i += 2)
-                all &= e.getAsJsonObject().has(kv[i]) && kv[i + 1].equals(e.getAsJsonObject().get(kv[i]).getAsString());
-            if (all) return true;
-        }
-        return false;
-    }
-
-    /** Builds the next screen the given one opened, keeping its controller to close it later. */
-    static <T extends Activity> ActivityController<T> launch(Class<T> type, Activity from) {
-        android.content.Intent next = shadowOf(from).getNextStartedActivity();
-        assertNotNull(next);
-        return Robolectric.buildActivity(type, next).setup();
-    }
-
-    /** A finger on the star bar at the given share of its width, lifted again. */
-    static void touch(View starBar, float share) {
-        float x = starBar.getWidth() * share, y = starBar.getHeight() / 2f;
-        starBar.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        starBar.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static View page(GameDetailActivity detail, int index) {
-        ViewPager pager = (ViewPager) detail.findViewById(R.id.id_stickynavlayout_viewgroup);
-        return pager.getChildAt(index);
-    }
-
-    /** Clicks the tab of the detail's indicator. */
-    void tab(GameDetailActivity detail, String label) {
-        View tab = detail.findViewById(R.id.id_stickynavlayout_indicator);
-        ((View) findTextStarting(tab, label).getParent()).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static View findTextStarting(View root, String text) {
-        if (root instanceof TextView && ((TextView) root).getText().toString().startsWith(text)) return root;
-        if (root instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View v = findTextStarting(((ViewGroup) root).getChildAt(i), text);
-                if (v != null) return v;
-            }
-        return null;
-    }
+public class GameDetailJobTest extends GameScreenTestBase {
 
     @Test
     public void gameDetailShowsTabsFavouriteShareAndReport() {
         GameDetailActivity detail = openDetail("Star Blaster");
-        View info = page(detail, 0);
+        View info = page(detail, GameDetailDetailFragment.class);
         settle(() -> texts(info).contains("Dragon Road"));
         List<String> shown = texts(info);
         // description, tags, gifts, reviews, forum posts and related games from the server
@@ -180,7 +65,7 @@ public class GameDetailJobTest extends JobTest {
 
         // reviews tab, sorted by score from low to high
         tab(detail, "评价");
-        View reviews = page(detail, 1);
+        View reviews = page(detail, GameEvaluateFragment.class);
         settle(() -> texts(reviews).contains("Too many ads in level 3."));
         assertTrue(texts(reviews).indexOf("Great shooter, smooth controls.") < texts(reviews).indexOf("Too many ads in level 3."));
         reviews.findViewById(R.id.ll_sort).performClick();
@@ -191,7 +76,7 @@ public class GameDetailJobTest extends JobTest {
 
         // forum tab: the game's section
         tab(detail, "论坛");
-        View forum = page(detail, 2);
+        View forum = page(detail, GameTopicFragment.class);
         settle(() -> texts(forum).contains("Best ship for level 5?"));
 
         // favourite: the login gate, then on and off on the server
@@ -223,7 +108,7 @@ public class GameDetailJobTest extends JobTest {
     public void writeAReviewWithAScore() {
         GameDetailActivity detail = openDetail("Star Blaster");
         tab(detail, "评价");
-        View reviews = page(detail, 1);
+        View reviews = page(detail, GameEvaluateFragment.class);
         settle(() -> texts(reviews).contains("Too many ads in level 3."));
         // logged out, the star bar leads to the login screen
         reviews.findViewById(R.id.starBar).performClick();
@@ -248,7 +133,7 @@ public class GameDetailJobTest extends JobTest {
         detail.findViewById(R.id.iv_collect).performClick();
         logIn(detail, "alice", "alice123");
         tab(detail, "评价");
-        View reviews = page(detail, 1);
+        View reviews = page(detail, GameEvaluateFragment.class);
         settle(() -> texts(reviews).contains("Great shooter, smooth controls."));
         row(reviews, "Great shooter, smooth controls.").performClick();
         ActivityController<GameReplyListActivity> c = launch(GameReplyListActivity.class, detail);
@@ -289,7 +174,7 @@ public class GameDetailJobTest extends JobTest {
         detail.findViewById(R.id.iv_collect).performClick();
         logIn(detail, "carol", "carol123");
         tab(detail, "评价");
-        View reviews = page(detail, 1);
+        View reviews = page(detail, GameEvaluateFragment.class);
         settle(() -> texts(reviews).contains("Too many ads in level 3."));
         row(reviews, "Too many ads in level 3.").performClick();
         ActivityController<GameReplyListActivity> c = launch(GameReplyListActivity.class, detail);

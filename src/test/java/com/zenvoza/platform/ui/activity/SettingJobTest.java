@@ -22,6 +22,7 @@ import com.zenvoza.platform.data.api.ApiConfig;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,23 +43,23 @@ public class SettingJobTest extends SignedInJobTest {
         SettingActivity settings = openSettings();
         // a switch writes its setting at once, and a new settings screen starts from it
         boolean before = DownloadSettings.getPrefs().isAutoInstall();
-        settings.findViewById(R.id.rl_auto_install_apk).performClick();
+        click(settings, R.id.rl_auto_install_apk);
         assertEquals(!before, DownloadSettings.getPrefs().isAutoInstall());
-        SettingActivity again = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        again.findViewById(R.id.rl_auto_install_apk).performClick();
+        ActivityController<SettingActivity> again = Robolectric.buildActivity(SettingActivity.class).setup();
+        click(again.get(), R.id.rl_auto_install_apk);
         assertEquals(before, DownloadSettings.getPrefs().isAutoInstall());
-        again.finish();
+        again.pause().stop().destroy();
 
-        settings.findViewById(R.id.ll_about).performClick();
+        click(settings, R.id.ll_about);
         GameWebActivity about = open(GameWebActivity.class, settings);
         assertEquals("http://" + ApiConfig.testServerAddress + "/web/about.html", about.getIntent().getStringExtra("web_url"));
 
         Dialog shown = ShadowDialog.getLatestDialog();
-        settings.findViewById(R.id.ll_check_update).performClick();
+        click(settings, R.id.ll_check_update);
         waitFor(() -> ShadowDialog.getLatestDialog() != shown);
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("New version 9.9.9"));
 
-        settings.findViewById(R.id.btn_logout).performClick();
+        click(settings, R.id.btn_logout);
         assertFalse(UserSession.isLoggedIn());
         open(LoginActivity.class, settings);
         shadowOf(Looper.getMainLooper()).idle();
@@ -93,16 +94,16 @@ public class SettingJobTest extends SignedInJobTest {
     @Test
     public void feedbackReachesTheServer() {
         SettingActivity settings = openSettings();
-        settings.findViewById(R.id.ll_suggestion).performClick();
+        click(settings, R.id.ll_suggestion);
         SuggestionActivity suggestion = open(SuggestionActivity.class, settings);
         ((EditText) suggestion.findViewById(R.id.et_content)).setText("More puzzle games, please");
-        suggestion.findViewById(R.id.btn_submit).performClick();
+        click(suggestion, R.id.btn_submit);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("请输入联系方式", ShadowToast.getTextOfLatestToast());
         assertEquals(0, server().rows("feedback").size());
 
         ((EditText) suggestion.findViewById(R.id.et_contact)).setText("alice@example.com");
-        suggestion.findViewById(R.id.btn_submit).performClick();
+        click(suggestion, R.id.btn_submit);
         waitFor(() -> suggestion.isFinishing());
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         JsonObject row = server().rows("feedback").get(0).getAsJsonObject();

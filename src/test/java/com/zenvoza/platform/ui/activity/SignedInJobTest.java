@@ -2,7 +2,9 @@ package com.zenvoza.platform.ui.activity;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -18,19 +20,39 @@ import java.util.concurrent.Callable;
 /** Jobs that start with a user logged in through the login screen the avatar opens. */
 public abstract class SignedInJobTest extends JobTest {
 
-    /** Starts the program, logs in and opens the user's home page. */
-    MyHomePageActivity home(String user, String pwd) {
-        UserSession.setCurrentUser(null);
+    /** Starts the program and logs in; returns the main screen. */
+    MainActivity signIn(String user, String pwd) {
         MainActivity main = startProgram(null);
         main.findViewById(R.id.layout_user_head).performClick();
-        System.out.println("DBG top " + com.zenvoza.platform.framework.manager.ActivityStack.getInstance().getCurrentActivity() + " main " + main + " logged " + UserSession.isLoggedIn() + " next " + shadowOf(main).peekNextStartedActivity());
         LoginActivity login = open(LoginActivity.class, main);
         ((EditText) login.findViewById(R.id.et_username)).setText(user);
         ((EditText) login.findViewById(R.id.et_password)).setText(pwd);
         login.findViewById(R.id.btn_login).performClick();
         waitFor(() -> UserSession.isLoggedIn() && login.isFinishing());
-        main.findViewById(R.id.layout_user_head).performClick();
+        return main;
+    }
+
+    /** Starts the program, logs in and opens the user's home page. */
+    MyHomePageActivity home(String user, String pwd) {
+        MainActivity main = signIn(user, pwd);
+        click(main, R.id.layout_user_head);
         return open(MyHomePageActivity.class, main);
+    }
+
+    /** The innermost list row (RecyclerView child) under root that shows the text, or null. */
+    static View row(View root, String text) {
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = row(((ViewGroup) root).getChildAt(i), text);
+                if (v != null) return v;
+            }
+        return root.getParent() instanceof RecyclerView && ("\n" + texts(root)).contains("\n" + text + "\n") ? root : null;
+    }
+
+    /** Clicks a view and runs the main looper (a bound click is off until the looper runs). */
+    static void click(Activity screen, int id) {
+        screen.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper with the clock moving, for work posted with a delay. */

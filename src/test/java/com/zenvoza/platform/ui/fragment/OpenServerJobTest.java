@@ -1,0 +1,41 @@
+package com.zenvoza.platform.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.app.Fragment;
+import android.view.View;
+
+import com.zenvoza.platform.R;
+import com.zenvoza.platform.ui.ScreenJobs;
+import com.zenvoza.platform.ui.activity.GameDetailActivity;
+import com.zenvoza.platform.ui.activity.MainActivity;
+
+import java.util.Arrays;
+import java.util.TimeZone;
+
+import org.junit.Test;
+
+public class OpenServerJobTest extends ScreenJobs {
+
+    @Test
+    public void newServerScheduleGroupsTheOpeningsByDay() {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));   // the seed's opening hours are that zone's
+        try {
+            MainActivity main = startProgram(null);
+            click(main.findViewById(R.id.view_bottombar), "开服");
+            View page = null;
+            for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof OpenServerFragment) page = f.getView();
+            final View schedule = page;
+            settle(() -> texts(schedule).contains("Ashen Gate"));
+            assertEquals(Arrays.asList("S1 Orion", "Frost Keep", "S2 Lyra", "Ashen Gate"), shownOf(schedule, "S1 Orion", "S2 Lyra", "Ashen Gate", "Frost Keep"));
+            assertEquals(Arrays.asList("今天", "明后几天", "昨天以前"), shownOf(schedule, "今天", "明后几天", "昨天以前"));
+            assertTrue(texts(schedule).contains("New servers"));
+            click(schedule, "Frost Keep");
+            assertEquals("3", next(main, GameDetailActivity.class).getStringExtra("appId"));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+}
