@@ -31,9 +31,9 @@ public abstract class ScreenJobTest extends JobTest {
         return main;
     }
 
-    /** The first view under root whose text (without image spans) equals the given text. */
+    /** The first view under root whose text (without image spans and outer blanks) equals the given text. */
     protected static View findText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString().replace("\uFFFC", ""))) return root;
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString().replace("\uFFFC", "").trim())) return root;
         if (root instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
                 View v = findText(((ViewGroup) root).getChildAt(i), text);

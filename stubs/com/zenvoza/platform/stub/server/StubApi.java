@@ -941,6 +941,7 @@ class StubApi {
                 JsonObject o = threads(java.util.Collections.singletonList(cm), c.me);
                 JsonObject thread = o.getAsJsonArray("replylist").get(0).getAsJsonObject();
                 thread.addProperty("hidden", 0);
+                thread.add("replypath", arr(d.chain(cm), JsonPrimitive::new));
                 o.add("replylist", thread);
                 return o;
             }

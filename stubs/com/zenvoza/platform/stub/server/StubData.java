@@ -387,6 +387,8 @@ class StubData {
         JsonObject o = a.deepCopy();
         for (String k : new String[]{"tags", "classid", "typeids", "screenshots", "servers", "apksize", "addtime", "score"}) o.remove(k);
         if (!o.has("flag")) o.add("flag", new JsonArray());
+        // a game without a forum section has an empty gid
+        put(o, "gid", s(a, "gid"));
         put(o, "addtime", s(a, "addtime"));
         put(o, "updatetime", format(l(a, "addtime")));
         put(o, "score", score(a));
@@ -495,8 +497,14 @@ class StubData {
                 "comments", count("comments", c -> s(c, "topicid").equals(id)), "hits", i(t, "hits"),
                 "flag", t.has("flag") ? t.get("flag") : new JsonArray(), "addtime", i(t, "addtime"), "status", 1,
                 "formattime", format(l(t, "addtime")), "isfavorite", favorite(me, 3000, id) != null ? 1 : 0, "flaginfo", flagInfo,
-                "userinfo", userBrief(s(t, "uid")), "groupinfo", g == null ? null : obj("gid", s(g, "gid"), "title", s(g, "title"), "icon", s(g, "icon"), "appid", s(g, "appid")),
+                "userinfo", userBrief(s(t, "uid")), "groupinfo", groupBrief(g),
                 "shareinfo", obj("title", s(t, "title"), "intro", text(s(t, "content")), "img", "", "url", ""));
+    }
+
+    /** The section a post or comment belongs to, with its managers' uids (they may pin and delete). */
+    JsonObject groupBrief(JsonObject g) {
+        return g == null ? null : obj("gid", s(g, "gid"), "title", s(g, "title"), "icon", s(g, "icon"), "appid", s(g, "appid"),
+                "manager_uids", g.get("managers"));
     }
 
     /** Forum comment (Comment); the list view carries its first replies. */
@@ -508,7 +516,7 @@ class StubData {
                 "score", 0, "likes", likes(3001, id, 2), "unlikes", likes(3001, id, 3), "liketype", myLike(me, 3001, id),
                 "replys", count("replies", r -> s(r, "commentid").equals(id)), "model", s(c, "model"), "ip", "", "addtime", s(c, "addtime"),
                 "updatetime", s(c, "addtime"), "status", 1, "formattime", format(l(c, "addtime")), "userinfo", userBrief(s(c, "uid")),
-                "floor", i(c, "floor"), "topicinfo", t == null ? null : obj("topicid", s(t, "topicid"), "gid", s(t, "gid"), "uid", s(t, "uid"), "title", s(t, "title")));
+                "floor", i(c, "floor"), "groupinfo", groupBrief(find("groups", "gid", s(c, "gid"))), "topicinfo", t == null ? null : obj("topicid", s(t, "topicid"), "gid", s(t, "gid"), "uid", s(t, "uid"), "title", s(t, "title")));
         if (withReplies) {
             List<JsonObject> rs = where("replies", r -> s(r, "commentid").equals(id));
             o.add("replylist", arr(rs.subList(0, Math.min(3, rs.size())), r -> replyView(r, me)));
@@ -584,10 +592,19 @@ class StubData {
                 "gainpoints", i(c, "gainpoints"), "isding", 0);
     }
 
-    /** TopicReply {replypath, hidden}: long chains show their first and last floors only. */
+    /**
+     * TopicReply {replypath, hidden}: a chain of more than 4 floors carries only its first two and
+     * last two ids and hidden 1; the client asks for the rest with 400090.
+     */
     JsonObject threadView(JsonObject c) {
         List<Long> path = chain(c);
-        return obj("replypath", arr(path, JsonPrimitive::new), "hidden", path.size() > 4 ? 1 : 0);
+        boolean hide = path.size() > 4;
+        if (hide) {
+            List<Long> shown = new ArrayList<>(path.subList(0, 2));
+            shown.addAll(path.subList(path.size() - 2, path.size()));
+            path = shown;
+        }
+        return obj("replypath", arr(path, JsonPrimitive::new), "hidden", hide ? 1 : 0);
     }
 
     JsonObject adView(JsonObject ad, JsonObject me) {

@@ -73,12 +73,12 @@ public class LoginStatePresenter extends BackgroundPresenter<LoginStatePresenter
                     Message toUI = Message.obtain();
                     toUI.obj = countRequest;
                     toUI.what = WHAT_COUNTS;
-                    sendWorkerMessage(toUI);
+                    sendMessage(toUI);
                 } else {
                     Message toUI = Message.obtain();
                     toUI.obj = countRequest.getErrorMessage();
                     toUI.what = WHAT_ERROR;
-                    sendWorkerMessage(toUI);
+                    sendMessage(toUI);
                 }
                 break;
         }

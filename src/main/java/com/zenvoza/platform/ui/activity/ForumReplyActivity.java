@@ -357,12 +357,10 @@ public class ForumReplyActivity extends BaseListActivity<ReplyPresenter, Reply> 
                 } else { // 未点踩，点踩
                     presenter.updateRating(3001, 3, commentId);
                     setLikeState(3); // 显示效果
-                    // Disliking takes one off the count whatever the previous state was. The like
-                    // label is redrawn only when a like is being replaced, because the type is
-                    // still 2 at this point.
-                    replyItem.addLikes(-1); // 更新数据
-
+                    // Only a like being replaced comes off the count; the type is still 2 at
+                    // this point.
                     if (replyItem.getLikeType() == 2) {
+                        replyItem.addLikes(-1); // 更新数据
                         likeButton.setText(replyItem.getLikesText()); // 更新数量
                     }
                     replyItem.setLikeType(3);

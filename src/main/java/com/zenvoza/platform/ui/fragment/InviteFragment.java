@@ -658,7 +658,7 @@ public class InviteFragment extends BaseMvpFragment implements View.OnClickListe
 	protected void deleteDownload3(String fileHash) {
 		DownloadTask task = DownloadManager.getTask(fileHash);
 		if (task != null) {
-			DownloadHelper.deleteDownload(fileHash);
+			DownloadHelper.setPaused(task, true);
 		}
 	}
 

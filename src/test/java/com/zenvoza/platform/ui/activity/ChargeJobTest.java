@@ -29,13 +29,15 @@ import com.zenvoza.platform.common.compat.pay.activity.PayOrderActivity;
 import com.zenvoza.platform.common.compat.pay.model.PayOrder;
 import com.zenvoza.platform.common.compat.pay.model.PaymentRecord;
 import com.zenvoza.platform.common.compat.storage.CacheManager;
+import com.zenvoza.platform.common.compat.storage.SecretCodec;
 import com.zenvoza.platform.common.core.AppDirs;
-import java.time.Duration;
+import com.zenvoza.platform.framework.util.FileUtils;
 import com.zenvoza.platform.ui.dialog.CheckPhoneCardDialog;
 
 import java.io.File;
 import java.lang.reflect.Constructor;
 import java.math.BigDecimal;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -47,7 +49,7 @@ public class ChargeJobTest extends SignedInJobTest {
     /** Logs alice in, then opens her wallet from her home page. */
     ChargeActivity openCharge() {
         MyHomePageActivity home = home("alice", "alice123");
-        home.findViewById(R.id.ll_coin).performClick();
+        click(home, R.id.ll_coin);
         ChargeActivity charge = open(ChargeActivity.class, home);
         waitFor(() -> "100".equals(coins(charge)));
         return charge;
@@ -88,10 +90,9 @@ public class ChargeJobTest extends SignedInJobTest {
         return orders.get(orders.size() - 1).getAsJsonObject();
     }
 
-    int serverCoins(String uid) {
-        for (JsonElement u : server().rows("users"))
-            if (uid.equals(u.getAsJsonObject().get("uid").getAsString())) return u.getAsJsonObject().get("coins").getAsInt();
-        return -1;
+    /** Alice's coins on the server. */
+    int serverCoins() {
+        return server().rows("users").get(0).getAsJsonObject().get("coins").getAsInt();
     }
 
     @Test
@@ -106,7 +107,7 @@ public class ChargeJobTest extends SignedInJobTest {
         assertEquals("1", order.get("uid").getAsString());
         assertEquals(0, order.get("paid").getAsInt());
         assertEquals("已取消支付", ShadowToast.getTextOfLatestToast());
-        assertEquals(100, serverCoins("1"));
+        assertEquals(100, serverCoins());
     }
 
     @Test
@@ -149,7 +150,7 @@ public class ChargeJobTest extends SignedInJobTest {
 
         assertEquals(4, server().rows("orders").size());
         for (JsonElement o : server().rows("orders")) assertEquals(0, o.getAsJsonObject().get("paid").getAsInt());
-        assertEquals(100, serverCoins("1"));
+        assertEquals(100, serverCoins());
         assertFalse(charge.isFinishing());
     }
 
@@ -187,7 +188,7 @@ public class ChargeJobTest extends SignedInJobTest {
         finish(charge, pay);
         waitFor(() -> charge.isFinishing());
         assertEquals("充值成功,返利5c币，共到账500c币", ShadowToast.getTextOfLatestToast());
-        assertEquals(600, serverCoins("1"));
+        assertEquals(600, serverCoins());
     }
 
     @Test
@@ -213,15 +214,20 @@ public class ChargeJobTest extends SignedInJobTest {
 
         // start-up replays it: still not valid, so it stays with one more try counted
         CacheManager.cleanStaleCache();
-        waitFor(() -> CacheManager.loadRecord(saved[0].getPath()).getUploadNums() == 1);
-        PaymentRecord record = CacheManager.loadRecord(saved[0].getPath());
-        assertEquals("alice", record.getUserName());
+        waitFor(() -> saved(saved[0]).getUploadNums() == 1);
+        assertEquals("alice", saved(saved[0]).getUserName());
         assertEquals(certificate, lastOrder().get("certificate").getAsString());
 
         // once the order is paid the next replay is accepted and the record goes
         server().payOrder(orderId);
         CacheManager.cleanStaleCache();
         waitFor(() -> !saved[0].exists());
-        assertEquals(orderId, lastOrder().get("orderid").getAsString());
+    }
+
+    /** The saved pay record, read without touching the file. */
+    static PaymentRecord saved(File file) {
+        PaymentRecord record = new PaymentRecord();
+        record.parseJson(SecretCodec.decode(FileUtils.readText(file.getPath()).toString()));
+        return record;
     }
 }

@@ -1,46 +1,20 @@
 package com.zenvoza.platform.ui.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-import android.support.v7.widget.ListPopupWindow;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.zenvoza.platform.R;
 
-import java.lang.reflect.Field;
-
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+/** A tall screen, so the forum feed lays out every post. */
+@Config(qualifiers = "h2000dp")
 public class ComplainJobTest extends SignedInJobTest {
-
-    /** Logs alice in and opens a post of bob's from the forum tab. */
-    ForumPostDetailActivity openBobsPost() {
-        MainActivity main = signIn("alice", "alice123");
-        ((ViewGroup) main.findViewById(R.id.view_bottombar)).findViewById(4).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        View feed = main.findViewById(R.id.main_pager);
-        tick(() -> row(feed, "Squad recruiting") != null);
-        row(feed, "Squad recruiting").performClick();
-        ForumPostDetailActivity post = open(ForumPostDetailActivity.class, main);
-        try { tick(() -> texts(post.getWindow().getDecorView()).contains("Bob\n")); } catch (AssertionError e) { System.out.println("DBG post " + texts(post.getWindow().getDecorView())); throw e; }
-        return post;
-    }
-
-    /** Picks an item of the post's "more" menu. */
-    static void menu(ForumPostDetailActivity post, String item) throws Exception {
-        click(post, R.id.iv_title_more);
-        Field f = ForumPostDetailActivity.class.getDeclaredField("popupWindow");
-        f.setAccessible(true);
-        ListPopupWindow popup = (ListPopupWindow) f.get(post);
-        for (int i = 0; i < popup.getListView().getCount(); i++)
-            if (item.equals(popup.getListView().getItemAtPosition(i))) popup.performItemClick(i);
-    }
 
     @Test
     public void reportAGameWithTheServersReasons() {
@@ -53,7 +27,7 @@ public class ComplainJobTest extends SignedInJobTest {
         click(detail, R.id.iv_title_complain);
         ComplainGameActivity complain = open(ComplainGameActivity.class, detail);
         View reasons = complain.findViewById(R.id.recycler_view);
-        try { waitFor(() -> texts(reasons).equals("Cannot download\nCannot install\nHarmful content\n")); } catch (AssertionError e) { System.out.println("DBG reasons " + texts(complain.getWindow().getDecorView())); throw e; }
+        waitFor(() -> texts(reasons).equals("Cannot download\nCannot install\nHarmful content\n"));
 
         row(reasons, "Harmful content").performClick();
         ((EditText) complain.findViewById(R.id.et_complain_notice)).setText("Asks for contacts");

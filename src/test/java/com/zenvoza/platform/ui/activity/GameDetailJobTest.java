@@ -5,41 +5,28 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.os.Environment;
-import android.os.Looper;
-import android.support.v4.view.ViewPager;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.zenvoza.platform.JobTest;
 import com.zenvoza.platform.R;
 import com.zenvoza.platform.common.core.UserSession;
 import com.zenvoza.platform.ui.dialog.ShareDialog;
 import com.zenvoza.platform.ui.fragment.GameDetailDetailFragment;
 import com.zenvoza.platform.ui.fragment.GameEvaluateFragment;
 import com.zenvoza.platform.ui.fragment.GameTopicFragment;
+import com.zenvoza.platform.ui.widgets.StarBar;
 
-import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
-/** J8 game detail, J9 reviews and replies, J10 gifts, J40 game video. */
+/** J8 game detail (tabs, favourite, share, report); J9 write a review, its reply list, reply, like, delete. */
 public class GameDetailJobTest extends GameScreenTestBase {
 
     @Test
@@ -64,7 +51,7 @@ public class GameDetailJobTest extends GameScreenTestBase {
         settle(() -> texts(tagList.getWindow().getDecorView()).contains("Dragon Road"));
 
         // reviews tab, sorted by score from low to high
-        tab(detail, "评价");
+        tab(detail, 1);
         View reviews = page(detail, GameEvaluateFragment.class);
         settle(() -> texts(reviews).contains("Too many ads in level 3."));
         assertTrue(texts(reviews).indexOf("Great shooter, smooth controls.") < texts(reviews).indexOf("Too many ads in level 3."));
@@ -75,7 +62,7 @@ public class GameDetailJobTest extends GameScreenTestBase {
         settle(() -> texts(reviews).indexOf("Great shooter, smooth controls.") > texts(reviews).indexOf("Too many ads in level 3."));
 
         // forum tab: the game's section
-        tab(detail, "论坛");
+        tab(detail, 2);
         View forum = page(detail, GameTopicFragment.class);
         settle(() -> texts(forum).contains("Best ship for level 5?"));
 
@@ -83,7 +70,6 @@ public class GameDetailJobTest extends GameScreenTestBase {
         detail.findViewById(R.id.iv_collect).performClick();
         logIn(detail, "bob", "bob123");
         settle(() -> UserSession.isLoggedIn());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         detail.findViewById(R.id.iv_collect).performClick();
         toast("关注成功");
         assertTrue(hasRow("favorites", "uid", "2", "type", "2000", "conid", "1"));
@@ -105,9 +91,9 @@ public class GameDetailJobTest extends GameScreenTestBase {
     }
 
     @Test
-    public void writeAReviewWithAScore() {
+    public void writeAReviewWithAScoreThenDeleteIt() {
         GameDetailActivity detail = openDetail("Star Blaster");
-        tab(detail, "评价");
+        tab(detail, 1);
         View reviews = page(detail, GameEvaluateFragment.class);
         settle(() -> texts(reviews).contains("Too many ads in level 3."));
         // logged out, the star bar leads to the login screen
@@ -117,7 +103,7 @@ public class GameDetailJobTest extends GameScreenTestBase {
         touch(reviews.findViewById(R.id.starBar), 0.55f);
         ActivityController<GameCommentActivity> c = launch(GameCommentActivity.class, detail);
         GameCommentActivity write = c.get();
-        assertEquals(3f, ((com.zenvoza.platform.ui.widgets.StarBar) write.findViewById(R.id.starBar)).getStarMark(), 0);
+        assertEquals(3f, ((StarBar) write.findViewById(R.id.starBar)).getStarMark(), 0);
         ((TextView) write.findViewById(R.id.et_suggestion)).setText("Fun but short.");
         write.findViewById(R.id.tv_title_send).performClick();
         settle(write::isFinishing);
@@ -125,6 +111,19 @@ public class GameDetailJobTest extends GameScreenTestBase {
         // three stars are six points on the server, and the list shows the review
         assertTrue(hasRow("reviews", "uid", "1", "appid", "1", "score", "6", "content", "Fun but short."));
         settle(() -> texts(reviews).contains("Fun but short."));
+
+        // the author deletes it from its reply list
+        row(reviews, "Fun but short.").performClick();
+        ActivityController<GameReplyListActivity> r = launch(GameReplyListActivity.class, detail);
+        GameReplyListActivity replies = r.get();
+        settle(() -> replies.findViewById(R.id.tv_delete).isShown());
+        replies.findViewById(R.id.tv_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        toast("删除评论成功");
+        assertTrue(replies.isFinishing());
+        assertTrue(!hasRow("reviews", "uid", "1", "appid", "1"));
+        r.pause().stop().destroy();
+        settle(() -> !texts(reviews).contains("Fun but short."));
     }
 
     @Test
@@ -132,7 +131,7 @@ public class GameDetailJobTest extends GameScreenTestBase {
         GameDetailActivity detail = openDetail("Star Blaster");
         detail.findViewById(R.id.iv_collect).performClick();
         logIn(detail, "alice", "alice123");
-        tab(detail, "评价");
+        tab(detail, 1);
         View reviews = page(detail, GameEvaluateFragment.class);
         settle(() -> texts(reviews).contains("Great shooter, smooth controls."));
         row(reviews, "Great shooter, smooth controls.").performClick();
@@ -166,26 +165,5 @@ public class GameDetailJobTest extends GameScreenTestBase {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
         settle(() -> !texts(list).contains("Agreed!"));
         assertTrue(!hasRow("reviewreplies", "replyid", "1"));
-    }
-
-    @Test
-    public void deleteOnesOwnReview() {
-        GameDetailActivity detail = openDetail("Star Blaster");
-        detail.findViewById(R.id.iv_collect).performClick();
-        logIn(detail, "carol", "carol123");
-        tab(detail, "评价");
-        View reviews = page(detail, GameEvaluateFragment.class);
-        settle(() -> texts(reviews).contains("Too many ads in level 3."));
-        row(reviews, "Too many ads in level 3.").performClick();
-        ActivityController<GameReplyListActivity> c = launch(GameReplyListActivity.class, detail);
-        GameReplyListActivity replies = c.get();
-        settle(() -> replies.findViewById(R.id.tv_delete).isShown());
-        replies.findViewById(R.id.tv_delete).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
-        toast("删除评论成功");
-        assertTrue(replies.isFinishing());
-        assertTrue(!hasRow("reviews", "commentid", "2"));
-        c.pause().stop().destroy();
-        settle(() -> !texts(reviews).contains("Too many ads in level 3."));
     }
 }

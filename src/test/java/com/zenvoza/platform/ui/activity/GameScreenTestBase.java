@@ -7,63 +7,25 @@ import android.app.Activity;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
-import com.zenvoza.platform.JobTest;
 import com.zenvoza.platform.R;
-
-import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.concurrent.Callable;
+import com.zenvoza.platform.ui.ScreenJobs;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Steps shared by the game screens' tests (detail, reviews, gifts, video); a tall screen shows whole lists. */
-@Config(qualifiers = "h1000dp")
-public abstract class GameScreenTestBase extends JobTest {
-
-    /** The texts shown under a view. */
-    public static List<String> texts(View v) {
-        List<String> out = new ArrayList<>();
-        if (v instanceof TextView && v.isShown()) out.add(((TextView) v).getText().toString());
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(texts(((ViewGroup) v).getChildAt(i)));
-        return out;
-    }
-
-    /** The first shown view under root whose text is the given text. */
-    public static View findText(View root, String text) {
-        if (root instanceof TextView && root.isShown() && text.contentEquals(((TextView) root).getText())) return root;
-        if (root instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View v = findText(((ViewGroup) root).getChildAt(i), text);
-                if (v != null) return v;
-            }
-        return null;
-    }
+/** Steps shared by the game screens' tests (detail, reviews, gifts, video). */
+public abstract class GameScreenTestBase extends ScreenJobs {
 
     /** The list row (RecyclerView child) that shows the text. */
     public static View row(View root, String text) {
-        View row = findText(root, text);
-        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
-        return row;
-    }
-
-    /** Waits, letting the looper's clock run on too, so work posted with a delay runs. */
-    public void settle(Callable<Boolean> condition) {
-        waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return condition.call();
-        });
+        return rowOf(findText(root, text));
     }
 
     public void toast(String text) {
@@ -83,13 +45,17 @@ public abstract class GameScreenTestBase extends JobTest {
 
     /** From the program's start: the home feed's row of the game opens its detail. */
     public GameDetailActivity openDetail(String title) {
-        MainActivity main = startProgram(null);
+        return openDetail(startProgram(null), title).get();
+    }
+
+    /** The home feed's row of the game opens its detail. */
+    public ActivityController<GameDetailActivity> openDetail(MainActivity main, String title) {
         View root = main.getWindow().getDecorView();
         waitFor(() -> findText(root, title) != null);
         row(root, title).performClick();
-        GameDetailActivity detail = open(GameDetailActivity.class, main);
-        settle(() -> title.contentEquals(((TextView) detail.findViewById(R.id.tv_name)).getText()));
-        return detail;
+        ActivityController<GameDetailActivity> c = launch(GameDetailActivity.class, main);
+        settle(() -> title.contentEquals(((TextView) c.get().findViewById(R.id.tv_name)).getText()));
+        return c;
     }
 
     /** Whether the server's table has a row with these key/value pairs. */
@@ -125,20 +91,9 @@ public abstract class GameScreenTestBase extends JobTest {
         return null;
     }
 
-    /** Clicks the tab of the detail's indicator. */
-    public void tab(GameDetailActivity detail, String label) {
-        View tab = detail.findViewById(R.id.id_stickynavlayout_indicator);
-        ((View) findTextStarting(tab, label).getParent()).performClick();
+    /** Clicks a tab of the detail's indicator (0 detail, 1 reviews, 2 forum). */
+    public static void tab(GameDetailActivity detail, int index) {
+        ((ViewGroup) detail.findViewById(R.id.id_stickynavlayout_indicator)).getChildAt(index).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    public static View findTextStarting(View root, String text) {
-        if (root instanceof TextView && ((TextView) root).getText().toString().startsWith(text)) return root;
-        if (root instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View v = findTextStarting(((ViewGroup) root).getChildAt(i), text);
-                if (v != null) return v;
-            }
-        return null;
     }
 }

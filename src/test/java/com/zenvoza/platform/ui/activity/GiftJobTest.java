@@ -36,18 +36,11 @@ public class GiftJobTest extends GameScreenTestBase {
         GiftListActivity gifts = openGifts("alice", "alice123");
         View root = gifts.getWindow().getDecorView();
         View all = page(gifts, AllGiftListFragment.class), mine = page(gifts, MyGiftFragment.class);
-        // "已领" opens first and alice holds no code yet; "全部" lists the games with gifts
-        try { settle(() -> texts(mine).contains("暂无数据") || texts(mine).isEmpty()); } catch (AssertionError e) { System.out.println("MINE " + texts(mine)); }
+        // "已领" opens first; "全部" lists the games with gifts
         findText(root, "全部").performClick();
         settle(() -> texts(root).contains("Word Quest"));
         assertTrue(texts(root).contains("Star Blaster"));
-        System.out.println("BEFORE " + texts(all));
-        try { for (android.support.v4.app.Fragment f : gifts.getSupportFragmentManager().getFragments()) if (f instanceof AllGiftListFragment) {
-            java.lang.reflect.Field fa = com.zenvoza.platform.common.base.BaseListFragment.class.getDeclaredField("adapter"); fa.setAccessible(true);
-            for (Object o : ((com.zenvoza.platform.framework.base.BaseAdapter2) fa.get(f)).getItems()) for (com.zenvoza.platform.common.model.Gift g : ((com.zenvoza.platform.common.model.AppInfo) o).getGiftList()) System.out.println("GIFT " + g.getGiftName() + " " + g.getState() + " " + g.getCard()+" "+System.identityHashCode(o));
-        } } catch (Exception e) { throw new RuntimeException(e); }
         row(all, "Word Quest").performClick();
-        System.out.println("AFTER " + texts(all));
         settle(() -> texts(root).contains("Hint bundle"));
         View gift = row(all, "Hint bundle");
         TextView button = (TextView) gift.findViewById(R.id.btn_gift_get);
@@ -58,15 +51,9 @@ public class GiftJobTest extends GameScreenTestBase {
         assertEquals("WQ-HINT-1", ((TextView) dialog.findViewById(R.id.tv_gift_dialog_car_num_text)).getText().toString());
         assertTrue(server().rows("gifts").toString().contains("{\"uid\":\"1\",\"code\":\"WQ-HINT-1\"}"));
         // the row, opened again, offers to copy the code, and "已领" lists the game
-        System.out.println("BEFORE " + texts(all));
-        try { for (android.support.v4.app.Fragment f : gifts.getSupportFragmentManager().getFragments()) if (f instanceof AllGiftListFragment) {
-            java.lang.reflect.Field fa = com.zenvoza.platform.common.base.BaseListFragment.class.getDeclaredField("adapter"); fa.setAccessible(true);
-            for (Object o : ((com.zenvoza.platform.framework.base.BaseAdapter2) fa.get(f)).getItems()) for (com.zenvoza.platform.common.model.Gift g : ((com.zenvoza.platform.common.model.AppInfo) o).getGiftList()) System.out.println("GIFT " + g.getGiftName() + " " + g.getState() + " " + g.getCard()+" "+System.identityHashCode(o));
-        } } catch (Exception e) { throw new RuntimeException(e); }
         row(all, "Word Quest").performClick();
-        System.out.println("AFTER " + texts(all));
+        settle(() -> texts(all).contains("复制"));
         assertEquals("复制", ((TextView) row(all, "Hint bundle").findViewById(R.id.btn_gift_get)).getText().toString());
         settle(() -> texts(mine).contains("Word Quest"));
-        System.out.println("TEXTS " + texts(root));
     }
 }

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.support.v7.widget.ListPopupWindow;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +15,7 @@ import com.zenvoza.platform.JobTest;
 import com.zenvoza.platform.R;
 import com.zenvoza.platform.common.core.UserSession;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -49,6 +51,33 @@ public abstract class SignedInJobTest extends JobTest {
         return root.getParent() instanceof RecyclerView && ("\n" + texts(root)).contains("\n" + text + "\n") ? root : null;
     }
 
+    /** Logs alice in and opens a post of bob's from the forum tab. */
+    ForumPostDetailActivity openBobsPost() {
+        MainActivity main = signIn("alice", "alice123");
+        ((ViewGroup) main.findViewById(R.id.view_bottombar)).findViewById(4).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View feed = main.findViewById(R.id.main_pager);
+        tick(() -> row(feed, "Squad recruiting") != null);
+        row(feed, "Squad recruiting").performClick();
+        ForumPostDetailActivity post = open(ForumPostDetailActivity.class, main);
+        tick(() -> texts(post.getWindow().getDecorView()).contains("Bob\n"));
+        return post;
+    }
+
+    /** Picks an item of the post's "more" menu. */
+    static void menu(ForumPostDetailActivity post, String item) throws Exception {
+        click(post, R.id.iv_title_more);
+        Field f = ForumPostDetailActivity.class.getDeclaredField("popupWindow");
+        f.setAccessible(true);
+        ListPopupWindow popup = (ListPopupWindow) f.get(post);
+        for (int i = 0; i < popup.getListView().getCount(); i++)
+            if (item.equals(popup.getListView().getItemAtPosition(i))) {
+                popup.performItemClick(i);
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+    }
+
     /** Clicks a view and runs the main looper (a bound click is off until the looper runs). */
     static void click(Activity screen, int id) {
         screen.findViewById(id).performClick();
@@ -63,9 +92,9 @@ public abstract class SignedInJobTest extends JobTest {
         });
     }
 
-    /** Every text shown under a view, one per line. */
+    /** Every text shown under a view, one per line (without the flag icons set in titles). */
     static String texts(View v) {
-        if (v instanceof TextView) return ((TextView) v).getText() + "\n";
+        if (v instanceof TextView) return ((TextView) v).getText().toString().replace("\uFFFC", "") + "\n";
         StringBuilder b = new StringBuilder();
         if (v instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) b.append(texts(((ViewGroup) v).getChildAt(i)));

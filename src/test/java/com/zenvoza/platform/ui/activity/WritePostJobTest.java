@@ -71,7 +71,7 @@ public class WritePostJobTest extends ScreenJobTest {
         assertEquals(ImageView.class, image.getClass());
         assertEquals((int) (48f / 64 * image.getWidth()), image.getHeight());
         assertNotNull(findText(body, "Dragon Road"));
-        assertNotNull(findText(body, "Post your best screenshot of the week here. "));
+        assertNotNull(findText(body, "Post your best screenshot of the week here."));
         waitText(l.findViewById(R.id.recycler_view), "Screenshot thread");
     }
 }

@@ -1,19 +1,23 @@
 package com.zenvoza.platform.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.zenvoza.platform.R;
 import com.zenvoza.platform.common.core.UserSession;
+import com.zenvoza.platform.common.model.AppInfo;
 import com.zenvoza.platform.common.download.DownloadJobTest;
 import com.zenvoza.platform.common.download.DownloadManager;
 import com.zenvoza.platform.ui.ScreenJobs;
@@ -23,7 +27,10 @@ import com.zenvoza.platform.ui.activity.LoginActivity;
 import com.zenvoza.platform.ui.activity.MainActivity;
 import com.zenvoza.platform.ui.dialog.ShareDialog;
 
+import org.json.JSONObject;
 import org.junit.Test;
+import java.io.File;
+
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -75,29 +82,63 @@ public class InviteJobTest extends ScreenJobs {
         cyou.callPhone("4000000000");
         assertEquals("tel:4000000000", shadowOf(main).getNextStartedActivity().getDataString());
         cyou.openBrowser("http://127.0.0.1/web/about.html");
+        assertEquals("http://127.0.0.1/web/about.html", shadowOf(main.getApplication()).getNextStartedActivity().getDataString());
         cyou.openQQChat("10000");
-        cyou.joinQQGroup("key", "20001");
-        Intent browser = shadowOf(main.getApplication()).getNextStartedActivity();
-        assertEquals("http://127.0.0.1/web/about.html", browser.getDataString());
         assertTrue(shadowOf(main.getApplication()).getNextStartedActivity().getDataString().endsWith("uin=10000"));
+        cyou.joinQQGroup("key", "20001");
         assertTrue(shadowOf(main.getApplication()).getNextStartedActivity().getDataString().endsWith("uin=20001"));
         cyou.copyText("INVITE-CODE");
         assertEquals("INVITE-CODE", ((ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText());
         cyou.showToast("Invited!");
-        assertEquals("Invited!", ShadowToast.getTextOfLatestToast());
+        settle(() -> "Invited!".equals(ShadowToast.getTextOfLatestToast()));
         cyou.setScreenMode(1);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, main.getRequestedOrientation());
         assertTrue(cyou.getDeviceInfo().contains("\"platform\":1"));
     }
 
+    /** What the page's getAppStateCallBack is handed for the query. */
+    static String appState(InviteFragment.JsBridge cyou, WebView web, String query) {
+        shadowOf(Looper.getMainLooper()).idle();   // progress reports already on their way go first
+        cyou.getAppState(query);
+        shadowOf(Looper.getMainLooper()).idle();
+        String url = shadowOf(web).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("javascript:getAppStateCallBack('["));
+        return url;
+    }
+
     @Test
-    public void invitePageBridgeDownloadsAndReportsAppStates() throws Exception {
+    public void invitePageBridgeDownloadsInstallsAndDeletesGames() throws Exception {
         DownloadJobTest.freshProcess();
         DownloadJobTest.startServices();
         MainActivity main = startProgram(null);
+        View root = main.getWindow().getDecorView();
+        settle(() -> DownloadJobTest.button(root, "Puzzle Garden") != null);
+        AppInfo game = (AppInfo) DownloadJobTest.button(root, "Puzzle Garden").getTag();
+        String hash = game.getFileHash();
         main.findViewById(R.id.iv_invite).performClick();
         WebView web = page(main);
         InviteFragment.JsBridge cyou = (InviteFragment.JsBridge) shadowOf(web).getJavascriptInterface("CYou");
-        System.out.println("NET " + cyou.getNetType());
+        String app = new JSONObject().put("appId", game.getAppId()).put("appName", game.getTitle()).put("packageName", game.getPackageName())
+                .put("fileHash", hash).put("downloadUrl", game.getDownloadUrl()).put("fileSize", game.getSize())
+                .put("versionName", game.getVersionName()).put("versionCode", game.getVersionCode()).put("iconUrl", game.getIcon()).toString();
+        String query = "[{\"appId\":\"2\",\"fileHash\":\"" + hash + "\",\"packageName\":\"com.example.puzzlegarden\"}]";
+
+        synchronized (DownloadJobTest.binder) {   // the download waits while the page looks at it
+            assertEquals(1, cyou.startDownload(app));
+            assertTrue(appState(cyou, web, query).contains("\"state\":4"));   // waiting
+            cyou.stopDownload(hash);
+            assertTrue(appState(cyou, web, query).contains("\"state\":5"));   // paused
+        }
+        assertEquals(1, cyou.startDownload(app));
+        settle(() -> DownloadManager.getTask(hash).getState() == 5);
+        assertTrue(appState(cyou, web, query).contains("\"state\":1"));   // downloaded
+        String apk = DownloadManager.getTask(hash).getFilePath();
+        shadowOf(main.getPackageManager()).setPackageArchiveInfo(apk, DownloadJobTest.packageInfo("com.example.puzzlegarden", 21));
+        assertEquals(0, cyou.installApp(hash));
+        assertEquals(apk, DownloadJobTest.installerIntent().getData().getPath());
+
+        cyou.deleteDownload(hash);
+        assertNull(DownloadManager.getTask(hash));
+        assertFalse(new File(apk).exists());
     }
 }
