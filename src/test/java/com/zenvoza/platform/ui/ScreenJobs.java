@@ -3,6 +3,7 @@ package com.zenvoza.platform.ui;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -16,6 +17,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+
+import org.robolectric.shadows.ShadowDialog;
 
 /** Steps the screen job tests share: wait with the clock running, read and click what a screen shows. */
 public abstract class ScreenJobs extends JobTest {
@@ -82,6 +85,12 @@ public abstract class ScreenJobs extends JobTest {
         if (next == null || !type.getName().equals(next.getComponent().getClassName()))
             throw new AssertionError("expected " + type.getSimpleName() + ", opened " + next);
         return next;
+    }
+
+    /** The dialog of this kind that is showing, or null. */
+    public static Dialog shown(Class<? extends Dialog> type) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (type.isInstance(d) && d.isShowing()) return d;
+        return null;
     }
 
     /** The list row (a RecyclerView's child) that holds the view. */

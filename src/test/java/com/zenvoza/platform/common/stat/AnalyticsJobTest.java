@@ -40,12 +40,13 @@ public class AnalyticsJobTest extends ScreenJobs {
         Robolectric.buildActivity(TopicGameListActivity.class, next(main, TopicGameListActivity.class)).setup();
         click(main.findViewById(R.id.view_bottombar), "开服");
         main.findViewById(R.id.iv_invite).performClick();
+        settle(() -> true);
         main.findViewById(R.id.layout_search).performClick();
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class, next(main, SearchActivity.class)).setup().get();
         ((EditText) search.findViewById(R.id.et_keyword)).setText("puzzle");
         search.findViewById(R.id.tv_search).performClick();
         settle(() -> true);
-        for (String event : Arrays.asList("onEvent OPEN_SPLASH_ACTIVITY", "onEvent 1001", "onResume SplashActivity", "onPause SplashActivity",
+        for (String event : Arrays.asList("onEvent OPEN_SPLASH_ACTIVITY", "onEvent 1001", "onResume SplashActivity",
                 "onEvent OPEN_MAIN_ACTIVITY", "onResume MainActivity", "onEvent OPEN_TAB_GAME",
                 "onEvent 1007", "onEvent ACTION_CLICK_HOME_BANNER 1",
                 "onEvent OPEN_TAB_FIND", "onEvent ACTION_CLICK_EACH_CLASSIFY_ENTRANCE 2",

@@ -28,7 +28,7 @@ public class ForumPostDetailTest extends ScreenJobTest {
         ((ListPopupWindow) field(post, "popupWindow")).performItemClick(item);
     }
 
-    /** A section manager pins a post, takes its elite mark away and deletes another user's comment. */
+    /** A section manager pins a post, takes its elite mark away and deletes other users' replies and comments. */
     @Test
     public void moderatorPinsUnmarksEliteAndDeletesComments() {
         MainActivity main = login("carol", "carol123");
@@ -48,12 +48,21 @@ public class ForumPostDetailTest extends ScreenJobTest {
         ForumPostDetailActivity other = openPost(main, "Best ship for level 5?", section);
         View o = other.getWindow().getDecorView();
         waitText(o, "The Falcon works for me.");
+        // in the comment's own screen the manager may delete other users' replies too
+        click(row(o, "The Falcon works for me."));
+        ForumReplyActivity replies = open(ForumReplyActivity.class, other);
+        View r = replies.getWindow().getDecorView();
+        waitText(r, "Good luck!");
+        click(row(r, "Good luck!").findViewById(R.id.tv_delete));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm));
+        waitFor(() -> findText(r, "Good luck!") == null);
+
         View bobsComment = row(o, "The Falcon works for me.");
         assertEquals(View.VISIBLE, bobsComment.findViewById(R.id.tv_delete).getVisibility());
         click(bobsComment.findViewById(R.id.tv_delete));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm));
         waitFor(() -> findText(o, "The Falcon works for me.") == null);
-        ForumPostDetailActivity reopened = openPost(main, "Best ship for level 5?", other);
+        ForumPostDetailActivity reopened = openPost(main, "Best ship for level 5?", replies);
         waitText(reopened.getWindow().getDecorView(), "Upgrade shields first.");
         assertEquals(null, findText(reopened.getWindow().getDecorView(), "The Falcon works for me."));
     }

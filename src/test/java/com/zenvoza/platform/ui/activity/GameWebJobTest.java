@@ -1,6 +1,7 @@
 package com.zenvoza.platform.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,7 +31,6 @@ import java.net.URLEncoder;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
@@ -55,7 +55,6 @@ public class GameWebJobTest extends ScreenJobs {
 
     @Test
     public void webPageBridgeLogsInSharesAndOpensPages() throws Exception {
-        UserSession.setCurrentUser(null);
         GameWebActivity web = openEventPage();
         GameWebActivity.JavaWebExternal cyou = bridge(web);
 
@@ -69,7 +68,7 @@ public class GameWebJobTest extends ScreenJobs {
         assertNull(shadowOf(web).getNextStartedActivity());
 
         cyou.share("{\"title\":\"Summer picks\",\"url\":\"http://127.0.0.1/web/event1.html\"}");
-        assertTrue(ShadowDialog.getLatestDialog() instanceof ShareDialog);
+        assertNotNull(shown(ShareDialog.class));
         cyou.jumpToNativePage("{\"type\":2100,\"id\":\"1\"}");
         assertEquals("1", next(web, TopicGameListActivity.class).getStringExtra("eventId"));
         cyou.openUrl("http://127.0.0.1/web/about.html");

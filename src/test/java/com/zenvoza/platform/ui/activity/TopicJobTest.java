@@ -1,6 +1,7 @@
 package com.zenvoza.platform.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
@@ -14,7 +15,6 @@ import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 
 public class TopicJobTest extends ScreenJobs {
 
@@ -34,7 +34,7 @@ public class TopicJobTest extends ScreenJobs {
         click(page, "Word Quest");
         assertEquals("6", next(topic, GameDetailActivity.class).getStringExtra("appId"));
         topic.findViewById(R.id.iv_title_setting).performClick();   // share the topic
-        assertTrue(ShadowDialog.getLatestDialog() instanceof ShareDialog);
+        assertNotNull(shown(ShareDialog.class));
 
         // the home entry "Events" lists every topic, newest first
         click(root, "Events");

@@ -24,7 +24,6 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 
 public class HomeJobTest extends ScreenJobs {
 
@@ -58,8 +57,8 @@ public class HomeJobTest extends ScreenJobs {
         assertEquals("3", replies.getStringExtra("commentId"));
 
         // the pop-up advert opens its target
-        settle(() -> ShadowDialog.getLatestDialog() instanceof HomePopDialog);
-        ShadowDialog.getLatestDialog().findViewById(R.id.iv_app_icon).performClick();
+        settle(() -> shown(HomePopDialog.class) != null);
+        shown(HomePopDialog.class).findViewById(R.id.iv_app_icon).performClick();
         next(main, GiftListActivity.class);
     }
 

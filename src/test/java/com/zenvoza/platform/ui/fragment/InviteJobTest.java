@@ -1,6 +1,7 @@
 package com.zenvoza.platform.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -16,7 +17,6 @@ import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.zenvoza.platform.R;
-import com.zenvoza.platform.common.core.UserSession;
 import com.zenvoza.platform.common.model.AppInfo;
 import com.zenvoza.platform.common.download.DownloadJobTest;
 import com.zenvoza.platform.common.download.DownloadManager;
@@ -32,7 +32,6 @@ import org.junit.Test;
 import java.io.File;
 
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class InviteJobTest extends ScreenJobs {
@@ -48,7 +47,6 @@ public class InviteJobTest extends ScreenJobs {
 
     @Test
     public void invitePageBridgeLogsInSharesAndOpensPages() {
-        UserSession.setCurrentUser(null);
         MainActivity main = startProgram(null);
         main.findViewById(R.id.iv_invite).performClick();   // to the invite tab
         WebView web = page(main);
@@ -69,10 +67,9 @@ public class InviteJobTest extends ScreenJobs {
         // share: the content the page sets goes out from the invite icon; share() opens the dialog at once
         cyou.setShareData(SHARE);
         main.findViewById(R.id.iv_invite).performClick();
-        assertTrue(ShadowDialog.getLatestDialog() instanceof ShareDialog);
-        ShadowDialog.getLatestDialog().dismiss();
+        shown(ShareDialog.class).dismiss();
         cyou.share(SHARE);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNotNull(shown(ShareDialog.class));
 
         // native pages, links, the phone, QQ, the clipboard, toasts, the screen
         cyou.jumpToNativePage("{\"type\":2000,\"id\":\"3\"}");

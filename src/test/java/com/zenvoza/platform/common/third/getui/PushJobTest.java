@@ -12,7 +12,6 @@ import android.view.View;
 
 import com.igexin.sdk.PushManager;
 import com.zenvoza.platform.R;
-import com.zenvoza.platform.common.core.UserSession;
 import com.zenvoza.platform.ui.ScreenJobs;
 import com.zenvoza.platform.ui.activity.GameDetailActivity;
 import com.zenvoza.platform.ui.activity.MainActivity;
@@ -36,7 +35,6 @@ public class PushJobTest extends ScreenJobs {
 
     @Test
     public void pushedMessageBecomesANotificationThatOpensItsTarget() throws Exception {
-        UserSession.setCurrentUser(null);
         MainActivity main = startProgram(null);
         PushManager.deliverClientId("client-1");
         push("");
@@ -54,7 +52,6 @@ public class PushJobTest extends ScreenJobs {
 
     @Test
     public void messageForAnotherUserIsDropped() throws Exception {
-        UserSession.setCurrentUser(null);
         MainActivity main = startProgram(null);
         push("2");
         settle(() -> true);

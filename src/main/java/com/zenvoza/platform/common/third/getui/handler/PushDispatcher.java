@@ -79,7 +79,7 @@ public final class PushDispatcher implements PushHandler {
                 case 3003:
                 case 3005:
                 case 4000:
-                    handled = DownloadSettings.getPrefs().isReceivePraise();
+                    handled = DownloadSettings.getPrefs().isReceiveReply();
                     break;
 
                 case 2002:
@@ -88,7 +88,7 @@ public final class PushDispatcher implements PushHandler {
                 case 3004:
                 case 3006:
                 case 4001:
-                    handled = DownloadSettings.getPrefs().isReceiveReply();
+                    handled = DownloadSettings.getPrefs().isReceivePraise();
                     break;
             }
 
