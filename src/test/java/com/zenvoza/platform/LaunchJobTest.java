@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.zenvoza.platform.common.compat.account.AccountCache;
 import com.zenvoza.platform.common.core.UserSession;
 import com.zenvoza.platform.common.model.UserInfo;
+import com.zenvoza.platform.common.util.CyouSettings;
 import com.zenvoza.platform.data.request.LoginRequest;
 import com.zenvoza.platform.framework.util.LocalBroadcast;
 import com.zenvoza.platform.ui.ScreenJobs;
@@ -59,6 +60,24 @@ public class LaunchJobTest extends ScreenJobs {
         // the pop-up advert and the self-update offer (up to its tip count) show over the main screen, which stays up
         settle(() -> shown(HomePopDialog.class) != null);
         assertFalse(main.isFinishing());
+    }
+
+    /** The server's red dots show on the open-server tab and the first home entry until they are opened. */
+    @Test
+    public void redDotsFromTheServerShowUntilOpened() {
+        CyouSettings.getPrefs().setRedDotVersion(1101, "0");   // settings kept by an earlier test in this JVM
+        CyouSettings.getPrefs().setRedDotVersion(1001, "0");
+        MainActivity main = startProgram(null);
+        View tabs = main.findViewById(R.id.view_bottombar);
+        settle(() -> tabs.findViewById(1).findViewById(R.id.red_point).getVisibility() == View.VISIBLE
+                && findText(main.getWindow().getDecorView(), "Rankings") != null);
+        assertEquals(View.GONE, tabs.findViewById(3).findViewById(R.id.red_point).getVisibility());   // state 0
+        View rankings = rowOf(findText(main.getWindow().getDecorView(), "Rankings"));
+        assertEquals(View.VISIBLE, rankings.findViewById(R.id.view_red_dot).getVisibility());
+        rankings.performClick();
+        click(tabs, "开服");
+        settle(() -> tabs.findViewById(1).findViewById(R.id.red_point).getVisibility() == View.GONE);
+        assertEquals(View.GONE, rankings.findViewById(R.id.view_red_dot).getVisibility());
     }
 
     static RecyclerView homeFeed(MainActivity main) {

@@ -99,8 +99,8 @@ public class CirclePresenter extends ListPresenter<CirclePresenter.CircleView, C
             Coterie info = intent.getParcelableExtra("key_circle");
             data.updateCircle(id, info);
         } else if (TextUtils.equals(action, "com.zenvoza.platform.CIRCLE_COMMENT_SUCCEED")) {
-            // A missing zoneId extra arrives as 0.
-            long zoneId = intent.getLongExtra("zoneId", 0);
+            // A missing circleId extra arrives as 0.
+            long zoneId = intent.getLongExtra("circleId", 0);
             data.onCommentSucceed(zoneId);
         }
     }

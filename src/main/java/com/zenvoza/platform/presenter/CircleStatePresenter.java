@@ -87,9 +87,8 @@ public class CircleStatePresenter extends ListPresenter<CircleStatePresenter.Cir
         }
 
         if (TextUtils.equals("com.zenvoza.platform.CIRCLE_COMMENT_SUCCEED", action)) {
-            // Reads the extra "zoneId" with default 0, while the comment presenters read
-            // "circleId" from the same action.
-            long zoneId = intent.getLongExtra("zoneId", 0);
+            // The sender puts the circle id under "circleId"; a missing extra reads as 0.
+            long zoneId = intent.getLongExtra("circleId", 0);
             data.onCommentCountChanged(zoneId);
 
         }

@@ -46,10 +46,17 @@ public class CircleJobTest extends ScreenJobTest {
         waitText(list, "Friday it is");
         assertNotNull(findText(row(list, "Friday it is").findViewById(R.id.floor_view), "Submit yours by Friday."));
 
+        assertEquals("6", text(row(pager, "Screenshots of the week"), R.id.tv_comment_num));
+        // the server kept the praise and the comments: the post opened again shows them
+        click(row(pager, "Screenshots of the week").findViewById(R.id.layout_cirle));
+        CircleDetailActivity again = open(CircleDetailActivity.class, comments);
+        waitFor(() -> "6 comments".equals(text(again.getWindow().getDecorView(), R.id.tv_title_text_btn)));
+        assertEquals("3", text(again.getWindow().getDecorView(), R.id.tv_zan_num));
+
         click((View) findText(main.findViewById(R.id.sv_circle_list), "Pictures").getParent());
         waitText(pager, "A beginner's guide");
         click(row(pager, "A beginner's guide").findViewById(R.id.layout_cirle));
-        CirclePornDetailActivity pictures = open(CirclePornDetailActivity.class, comments);
+        CirclePornDetailActivity pictures = open(CirclePornDetailActivity.class, again);
         View p = pictures.getWindow().getDecorView();
         waitFor(() -> "1/2".equals(text(p, R.id.tv_page_index)));
         assertEquals("0", text(p, R.id.tv_zan));
