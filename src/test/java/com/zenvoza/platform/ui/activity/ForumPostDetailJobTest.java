@@ -1,7 +1,6 @@
 package com.zenvoza.platform.ui.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 import android.view.View;
 import android.support.v7.widget.ListPopupWindow;

@@ -41,7 +41,7 @@ public class ForumPostDetailTest extends ScreenJobTest {
         click(post.findViewById(R.id.layout_group));
         SectionTopicListActivity section = open(SectionTopicListActivity.class, post);
         View s = section.getWindow().getDecorView();
-        waitText(s.findViewById(R.id.top_recycler_view), "Squad recruiting");
+        waitFor(() -> s.findViewById(R.id.top_recycler_view) != null && findText(s.findViewById(R.id.top_recycler_view), "Squad recruiting") != null);
         click(s.findViewById(R.id.tv_elite));
         waitFor(() -> "[]".equals(ForumSectionJobTest.rows(s)));
 

@@ -1,6 +1,5 @@
 package com.zenvoza.platform.ui.activity;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.view.View;
