@@ -73,7 +73,9 @@ public class GameDetailJobTest extends GameScreenTestBase {
         detail.findViewById(R.id.iv_collect).performClick();
         toast("关注成功");
         assertTrue(hasRow("favorites", "uid", "2", "type", "2000", "conid", "1"));
+        Dialog previous = ShadowDialog.getLatestDialog();
         detail.findViewById(R.id.iv_collect).performClick();
+        settle(() -> ShadowDialog.getLatestDialog() != previous);
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.btn_confirm).performClick();
         toast("已取消关注");
@@ -152,15 +154,17 @@ public class GameDetailJobTest extends GameScreenTestBase {
         row(list, "Thanks.").findViewById(R.id.reply_comment_button).performClick();
         assertEquals("Bob", ((TextView) replies.findViewById(R.id.tv_comment_user)).getText().toString());
         ((TextView) replies.findViewById(R.id.et_content)).setText("You're welcome.");
+        settle(() -> true);
         replies.findViewById(R.id.btn_send).performClick();
+        settle(() -> hasRow("reviewreplies", "content", "You're welcome."));
+        assertTrue(hasRow("reviewreplies", "uid", "1", "commentid", "1", "parentid", "2", "content", "You're welcome."));
         // newest first: the new reply heads the list
         replies.findViewById(R.id.tv_desc).performClick();
         settle(() -> texts(list).indexOf("You're welcome.") >= 0 && texts(list).indexOf("You're welcome.") < texts(list).indexOf("Thanks."));
-        assertTrue(hasRow("reviewreplies", "uid", "1", "commentid", "1", "parentid", "2", "content", "You're welcome."));
 
         // delete one's own reply, oldest first again
         replies.findViewById(R.id.tv_asc).performClick();
-        settle(() -> texts(list).contains("Agreed!"));
+        settle(() -> texts(list).indexOf("Agreed!") >= 0 && texts(list).indexOf("Agreed!") < texts(list).indexOf("You're welcome."));
         row(list, "Agreed!").findViewById(R.id.tv_reply_delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
         settle(() -> !texts(list).contains("Agreed!"));
