@@ -63,6 +63,9 @@ class StubApi {
         synchronized (d) {
             try {
                 String pd = q.containsKey("paramdata") ? q.get("paramdata").trim() : "";
+                // the client signs time, imei, mid, mac, uid, "1", chl and paramdata
+                if (!StubData.md5(q.get("time") + q.get("imei") + q.get("mid") + q.get("mac") + q.get("uid") + "1"
+                        + q.get("chl") + q.get("paramdata")).equals(q.get("sign"))) throw err(90, "Bad sign");
                 JsonArray cmds = pd.isEmpty() ? new JsonArray() : StubData.parse(pd).getAsJsonArray();
                 Ctx c = new Ctx();
                 c.q = q;
@@ -85,6 +88,9 @@ class StubApi {
                     }
                     out.add(r);
                 }
+            } catch (ApiError e) {
+                code = e.code;
+                msg = e.getMessage();
             } catch (RuntimeException e) {
                 e.printStackTrace();
                 code = 91;
