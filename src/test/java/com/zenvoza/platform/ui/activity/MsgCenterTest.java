@@ -38,6 +38,7 @@ public class MsgCenterTest extends ScreenJobTest {
         click(main.findViewById(R.id.iv_title_message));
         MsgCenterActivity center = open(MsgCenterActivity.class, main);
         View c = center.getWindow().getDecorView();
+        waitFor(() -> "1011".equals(MsgCenterJobTest.dots(c)));
         click(((ViewGroup) c.findViewById(R.id.id_stickynavlayout_indicator)).getChildAt(0));
         click(((ViewGroup) c.findViewById(R.id.id_stickynavlayout_indicator)).getChildAt(2));
         waitFor(() -> MsgCenterJobTest.dots(c).startsWith("00"));

@@ -16,6 +16,7 @@ import com.zenvoza.platform.ui.activity.GameScreenTestBase;
 import com.zenvoza.platform.ui.activity.MainActivity;
 
 import java.net.URLEncoder;
+import java.security.MessageDigest;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -29,7 +30,12 @@ public class GiftStateTest extends GameScreenTestBase {
 
     /** One command to the server's API as the given user, as that user's own device sends it; its data. */
     JsonObject call(String uid, String token, String cmd) throws Exception {
-        String url = "http://127.0.0.1:" + server().getPort() + "/api/v1?uid=" + uid + "&token=" + token + "&paramdata=" + URLEncoder.encode("[" + cmd + "]", "UTF-8");
+        String paramdata = "[" + cmd + "]";
+        StringBuilder sign = new StringBuilder();
+        for (byte b : MessageDigest.getInstance("MD5").digest(("1" + uid + "1" + paramdata).getBytes("UTF-8")))
+            sign.append(String.format("%02x", b));
+        String url = "http://127.0.0.1:" + server().getPort() + "/api/v1?time=1&imei=&mid=&mac=&chl=&uid=" + uid + "&token=" + token
+                + "&paramdata=" + URLEncoder.encode(paramdata, "UTF-8") + "&sign=" + sign;
         String body = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().string();
         return new JsonParser().parse(body).getAsJsonObject().getAsJsonArray("data").get(0).getAsJsonObject();
     }
