@@ -21,6 +21,7 @@ import android.widget.EditText;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.zenvoza.platform.R;
+import com.zenvoza.platform.common.download.DownloadJobTest;
 import com.zenvoza.platform.common.core.AppDirs;
 
 import java.io.File;
@@ -110,8 +111,10 @@ public class MyHomeJobTest extends UserPages {
         assertEquals("1995-05-02", alice.get("birthday").getAsString());
         assertEquals("Zhejiang", alice.get("province").getAsString());
         assertEquals("Hangzhou", alice.get("city").getAsString());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        assertTrue(edit.isFinishing());
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return edit.isFinishing();
+        });
         waitFor(() -> "Alicia".equals(text(home, R.id.tv_titlebar_name)));
     }
 
@@ -121,10 +124,12 @@ public class MyHomeJobTest extends UserPages {
         PackageInfo installed = new PackageInfo();
         installed.packageName = "com.example.puzzlegarden";
         installed.applicationInfo = new ApplicationInfo();
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(installed);
         MyHomePageActivity home = home("bob", "bob123");
         RecyclerView entries = (RecyclerView) home.findViewById(R.id.recycler_view);
-        waitFor(() -> entries.getChildCount() == 9 && "1".equals(text(entries.getChildAt(3), R.id.tv_tips)));
+        waitFor(() -> entries.getChildCount() == 9);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(installed);
+        DownloadJobTest.systemBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.puzzlegarden")));
+        waitFor(() -> "1".equals(text(entries.getChildAt(3), R.id.tv_tips)));
         // the entry rows of list types 1..7: posts, replies, favourites, reserved, followed games, installed, reviews
         int[] rows = {5, 6, 7, 1, 2, 3, 4};
         String[] want = {"Squad recruiting", "The Falcon works for me.", "Best ship for level 5?", "Moon Castle", "Star Blaster",
