@@ -34,6 +34,12 @@ public class UserSession {
     }
 
     public static void logout() {
+        // The stored account keeps its name but not its token, so the next start logs nobody in.
+        UserInfo stored = currentUser != null ? AccountCache.loadAccountByName(currentUser.getUid()) : null;
+        if (stored != null) {
+            stored.setToken("");
+            AccountCache.saveAccount(stored);
+        }
         currentUser = null;
         LocalBroadcast.send(new Intent("com.zenvoza.platform.LOGOUT_SUCCESS"));
     }

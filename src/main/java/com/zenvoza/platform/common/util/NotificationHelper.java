@@ -101,12 +101,11 @@ public class NotificationHelper {
             builder.setDefaults(defaultFlag | Notification.DEFAULT_LIGHTS);
         }
 
-        // Only priority 1 gets a PendingIntent. Request code 0 with FLAG_UPDATE_CURRENT means
-        // intents that compare equal share one PendingIntent, and each call replaces its extras
-        // with the latest ones.
+        // Only priority 1 gets a PendingIntent. The notifyId as request code gives each
+        // notification its own, with its own extras.
         if (priority == 1) {
             PendingIntent pendingIntent = PendingIntent.getActivity(
-                    context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                    context, notifyId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             builder.setContentIntent(pendingIntent);
         }
         notificationManager.notify(notifyId, builder.build());

@@ -129,7 +129,7 @@ public class DownloadBinder extends Binder {
         if (deleteFile) {
             new File(task.getFilePath()).delete();
         }
-        post(task, EVENT_DELETED, task.getState());
+        post(task, EVENT_DELETED, 6);
         taskListeners.remove(key);
     }
 
@@ -197,15 +197,17 @@ public class DownloadBinder extends Binder {
                     switch (event) {
                         case EVENT_STATE:
                             listener.onStateChanged(task, value);
-                            // A state change is also an update of the task.
+                            // A state change is also an update of the task, but a failure: EVENT_ERROR follows it.
+                            if (value == DownloadTask.STATE_FAILED) {
+                                break;
+                            }
                         case EVENT_PROGRESS:
-                            listener.onTaskInserted(task, value);
-                            break;
                         case EVENT_DELETED:
-                            listener.onTaskUpdated(task, value);
+                            listener.onTaskInserted(task, value);
                             break;
                         default:
                             listener.onError(task, value);
+                            listener.onTaskUpdated(task, value);
                     }
                 }
             }

@@ -1,5 +1,6 @@
 package com.zenvoza.platform.ui.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -10,7 +11,9 @@ import butterknife.OnClick;
 
 import com.zenvoza.platform.R;
 import com.zenvoza.platform.common.base.BaseTitleActivity;
+import com.zenvoza.platform.common.core.UserSession;
 import com.zenvoza.platform.common.util.LoadingDialogHelper;
+import com.zenvoza.platform.framework.util.LocalBroadcast;
 import com.zenvoza.platform.presenter.RealNameVerifyPresenter;
 
 /**
@@ -71,6 +74,8 @@ public class BindIdActivity extends BaseTitleActivity implements RealNameVerifyP
 
   @Override public void onVerifySuccess() {
     LoadingDialogHelper.getInstance().dismiss();
+    UserSession.getCurrentUser().setIdBind(1);
+    LocalBroadcast.send(new Intent("com.zenvoza.platform.ACTION_USERINFO_CHANGED"));
     showToast("提交成功");
     finish();
   }

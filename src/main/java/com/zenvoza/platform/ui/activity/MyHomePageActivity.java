@@ -132,6 +132,8 @@ public class MyHomePageActivity extends BaseTitleActivity implements View
 
     private boolean showRedDot;
 
+    private int installedNum;
+
     @Override
     public BasePresenter createPresenter() {
         return initTitleBar();
@@ -289,6 +291,7 @@ public class MyHomePageActivity extends BaseTitleActivity implements View
         statusInfo.setCode(5);
         statusInfo.setEnabled(false);
         statusInfo.setLabel("已装的游戏");
+        statusInfo.setDetail(installedNum > 0 ? (installedNum + "") : "");
         list.add(statusInfo);
 
         // 已评价的游戏
@@ -660,14 +663,15 @@ public class MyHomePageActivity extends BaseTitleActivity implements View
 
     @Override
     public void showTaskCount(int installedNum) {
+        // A count that arrives before user info has built the list is kept for createEntries.
+        this.installedNum = installedNum;
         if (isFinishing() || entryAdapter == null) {
             return;
         }
 
         StatusInfo statusInfo;
 
-        // Index 3 is the installed-games entry from createEntries. A count that arrives before
-        // user info has built the list is dropped by the guard above, not kept for later.
+        // Index 3 is the installed-games entry from createEntries.
         statusInfo = (StatusInfo) entryAdapter.getItem(3);
         statusInfo.setDetail(installedNum > 0 ? (installedNum + "") : "");
         entryAdapter.notifyItemChanged(3);

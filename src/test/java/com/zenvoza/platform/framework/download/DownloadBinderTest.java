@@ -2,6 +2,7 @@ package com.zenvoza.platform.framework.download;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -11,8 +12,10 @@ import android.content.IntentFilter;
 import com.zenvoza.platform.JobTest;
 import com.zenvoza.platform.common.core.AppDirs;
 import com.zenvoza.platform.common.download.DownloadDao;
+import com.zenvoza.platform.common.download.DownloadEventDispatcher;
 import com.zenvoza.platform.common.download.DownloadJobTest;
 import com.zenvoza.platform.common.download.DownloadManager;
+import com.zenvoza.platform.framework.download.task.DownloadTask;
 import com.zenvoza.platform.framework.download.task.request.DownloadRequest;
 import com.zenvoza.platform.framework.util.LocalBroadcast;
 
@@ -20,7 +23,9 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 
@@ -78,11 +83,19 @@ public class DownloadBinderTest extends JobTest {
                 reported[1] = intent.getIntExtra("errorType", 0);
             }
         }, new IntentFilter("com.zenvoza.platform.ACTION_DOWNLOAD_STATE_CHANGED"));
+        final List<String> events = new ArrayList<>();
+        DownloadEventDispatcher.DownloadEventListener listener = new DownloadEventDispatcher.DownloadEventListener() {
+            public void onTaskInserted(DownloadTask task, int op) { events.add("inserted " + op); }
+            public void onTaskUpdated(DownloadTask task, int op) { events.add("updated"); }
+        };
+        new DownloadEventDispatcher(listener).register();
 
         DownloadManager.enqueue(task("gone", "http://127.0.0.1:" + server().getPort() + "/files/gone.apk"), null);
         waitFor(() -> reported[1] == 404);
         assertEquals(6, reported[0]);
         assertEquals(6, DownloadManager.getTask("gone").getState());
         assertEquals(6, DownloadDao.getInstance().queryByKey("gone").getState());
+        waitFor(() -> events.contains("updated"));   // pages hear of an error, not of a deletion (6)
+        assertFalse(events.contains("inserted 6"));
     }
 }

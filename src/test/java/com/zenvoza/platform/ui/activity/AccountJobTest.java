@@ -160,6 +160,7 @@ public class AccountJobTest extends AccountScreens {
         type(bind, R.id.et_user_identity, "110101199505011234");
         click(bind, R.id.btn_submit);
         waitFor(bind::isFinishing);
+        waitFor(() -> "\u5df2\u5b9e\u540d".equals(text(settings, R.id.tv_isbind)));
         click(settings, R.id.ll_bind_id);
         BindIdActivity again = open(BindIdActivity.class, settings);
         waitFor(() -> "已认证".equals(text(again, R.id.btn_submit)));

@@ -98,12 +98,15 @@ public class ChargeJobTest extends SignedInJobTest {
     @Test
     public void alipayOrderIsCreatedOnTheServerAndStaysUnpaid() {
         ChargeActivity charge = openCharge();
-        pick(charge, R.id.rb_charge_tab_alipay).findViewById(R.id.btn_summit).performClick();
+        View page = pick(charge, R.id.rb_charge_tab_alipay);
+        page.findViewById(R.id.tv_pay_other_num_text).performClick();   // "other amount" opens its field
+        ((EditText) page.findViewById(R.id.et_custom_num)).setText("20");
+        page.findViewById(R.id.btn_summit).performClick();
         finish(charge, payScreen(charge));
 
         JsonObject order = lastOrder();
         assertEquals(2, order.get("paytype").getAsInt());
-        assertEquals(600, order.get("amount").getAsInt());
+        assertEquals(2000, order.get("amount").getAsInt());
         assertEquals("1", order.get("uid").getAsString());
         assertEquals(0, order.get("paid").getAsInt());
         assertEquals("已取消支付", ShadowToast.getTextOfLatestToast());

@@ -91,6 +91,7 @@ public class GameWebJobTest extends ScreenJobs {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, web.findViewById(R.id.layout_titlebar).getVisibility());
         assertTrue(cyou.getDeviceInfo().contains("\"platform\":1"));
+        assertTrue(cyou.getDeviceInfo().contains("\"vn\":\"1.0\""));   // the manifest's version
         cyou.finish();
         assertTrue(web.isFinishing());
     }
@@ -142,5 +143,7 @@ public class GameWebJobTest extends ScreenJobs {
         assertEquals(apk, DownloadJobTest.installerIntent().getData().getPath());
         cyou.deleteDownload(hash);
         assertNull(DownloadManager.getTask(hash));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(view).getLastLoadedUrl().startsWith("javascript:deleteDownloadCallBack('"));
     }
 }

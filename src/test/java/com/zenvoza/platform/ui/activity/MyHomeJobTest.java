@@ -21,7 +21,6 @@ import android.widget.EditText;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.zenvoza.platform.R;
-import com.zenvoza.platform.common.download.DownloadJobTest;
 import com.zenvoza.platform.common.core.AppDirs;
 
 import java.io.File;
@@ -124,12 +123,10 @@ public class MyHomeJobTest extends UserPages {
         PackageInfo installed = new PackageInfo();
         installed.packageName = "com.example.puzzlegarden";
         installed.applicationInfo = new ApplicationInfo();
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(installed);
         MyHomePageActivity home = home("bob", "bob123");
         RecyclerView entries = (RecyclerView) home.findViewById(R.id.recycler_view);
-        waitFor(() -> entries.getChildCount() == 9);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(installed);
-        DownloadJobTest.systemBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.puzzlegarden")));
-        waitFor(() -> "1".equals(text(entries.getChildAt(3), R.id.tv_tips)));
+        waitFor(() -> entries.getChildCount() == 9 && "1".equals(text(entries.getChildAt(3), R.id.tv_tips)));
         // the entry rows of list types 1..7: posts, replies, favourites, reserved, followed games, installed, reviews
         int[] rows = {5, 6, 7, 1, 2, 3, 4};
         String[] want = {"Squad recruiting", "The Falcon works for me.", "Best ship for level 5?", "Moon Castle", "Star Blaster",

@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioGroup;
@@ -61,6 +62,8 @@ public class SettingJobTest extends SignedInJobTest {
 
         click(settings, R.id.btn_logout);
         assertFalse(UserSession.isLoggedIn());
+        assertEquals("1", UserSession.loadStoredUser().getUid());   // kept for the login screen,
+        assertTrue(TextUtils.isEmpty(UserSession.loadStoredUser().getToken()));   // not for a silent login at the next start
         open(LoginActivity.class, settings);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, settings.findViewById(R.id.btn_logout).getVisibility());

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -26,7 +27,8 @@ public class TopicJobTest extends ScreenJobs {
         settle(() -> findText(root, "RPG week") != null);
         assertTrue(texts(root).containsAll(Arrays.asList("Editor's pick", "Summer picks", "Hot now", "RPG week")));
         click(root, "Summer picks");
-        TopicGameListActivity topic = Robolectric.buildActivity(TopicGameListActivity.class, next(main, TopicGameListActivity.class)).setup().get();
+        Intent open = next(main, TopicGameListActivity.class);
+        TopicGameListActivity topic = Robolectric.buildActivity(TopicGameListActivity.class, open).setup().get();
         View page = topic.getWindow().getDecorView();
         settle(() -> shownOf(page, GAMES).size() == 3);
         assertEquals(Arrays.asList("Star Blaster", "Puzzle Garden", "Word Quest"), shownOf(page, GAMES));
@@ -44,5 +46,9 @@ public class TopicJobTest extends ScreenJobs {
         layOut(list);
         list.getChildAt(0).performClick();
         assertEquals("2", next(topics, TopicGameListActivity.class).getStringExtra("eventId"));
+
+        // a topic the server does not know shows the load error's tip
+        View gone = Robolectric.buildActivity(TopicGameListActivity.class, open.putExtra("eventId", "99")).setup().get().getWindow().getDecorView();
+        settle(() -> texts(gone).contains("加载失败，请点击屏幕重试"));
     }
 }

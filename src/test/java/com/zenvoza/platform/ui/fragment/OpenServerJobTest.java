@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.zenvoza.platform.R;
@@ -34,6 +35,11 @@ public class OpenServerJobTest extends ScreenJobs {
             assertTrue(texts(schedule).contains("New servers"));
             click(schedule, "Frost Keep");
             assertEquals("3", next(main, GameDetailActivity.class).getStringExtra("appId"));
+            // the today row's holder, reused for Frost Keep (today too, under S1 Orion's header), shows no label
+            RecyclerView list = (RecyclerView) rowOf(findText(schedule, "今天")).getParent();
+            RecyclerView.ViewHolder today = list.getChildViewHolder(rowOf(findText(schedule, "今天")));
+            list.getAdapter().onBindViewHolder(today, list.getChildAdapterPosition(rowOf(findText(schedule, "Frost Keep"))));
+            assertTrue(shownOf(today.itemView, "今天", "明后几天", "昨天以前").isEmpty());
         } finally {
             TimeZone.setDefault(zone);
         }

@@ -1,9 +1,9 @@
 package com.zenvoza.platform.framework.download.task;
 
 /**
- * 下载监听。Called on the main thread. onStateChanged and onTaskInserted get every state change;
- * onTaskInserted also gets each progress tick with state 3; onTaskUpdated tells that the task was
- * deleted; onError follows a change to state 6.
+ * 下载监听。Called on the main thread. onStateChanged gets every state change, onTaskInserted every
+ * one but to state 6; onTaskInserted also gets each progress tick with 3 and a deletion with 6;
+ * onError and onTaskUpdated follow a change to state 6 with the error.
  */
 public interface DownloadListener {
     void onStateChanged(DownloadTask task, int state);
