@@ -40,13 +40,13 @@ class StubData {
     final long start = System.currentTimeMillis() / 1000;
     final JsonObject seed;
     final Map<String, List<JsonObject>> tables = new HashMap<>();
-    final Map<String, byte[]> files = new HashMap<>();      // "/files/x.apk" and "/uploads/x.jpg"
+    final Map<String, byte[]> files = new HashMap<>();      // "/files/x.apk", "/files/video/x.mp4" and "/uploads/x.jpg"
     final Map<String, String> smsCodes = new HashMap<>();   // "mobile" and "mobile#type" -> code
     final JsonObject selfApp;
 
     StubData(String base) {
         this.base = base;
-        seed = parse(readSeed()).getAsJsonObject();
+        seed = parse(new String(read("seed.json"), StandardCharsets.UTF_8)).getAsJsonObject();
         resolve(seed);
         for (Map.Entry<String, JsonElement> e : seed.entrySet()) {
             if (!e.getValue().isJsonArray()) continue;
@@ -62,25 +62,32 @@ class StubData {
         }
         for (JsonObject u : t("users")) u.addProperty("pwd", md5(s(u, "pwd")));
         for (JsonObject a : t("apps")) makeApk(a);
+        byte[] video = read("video.mp4");
+        for (JsonObject a : t("apps")) {
+            String media = s(a.getAsJsonObject("media"), "url");
+            if (media.startsWith(base + "/files/")) files.put(media.substring(base.length()), video);
+        }
         selfApp = seed.getAsJsonObject("selfupdate").getAsJsonObject("app");
         makeApk(selfApp);
     }
 
-    private static String readSeed() {
+    /** seed.json or a file beside it (video.mp4), from the class path, beside -Dstub.seed or under stubs/. */
+    private static byte[] read(String name) {
         try {
-            InputStream in = StubData.class.getClassLoader() == null ? null : StubData.class.getClassLoader().getResourceAsStream(SEED);
+            String res = SEED.replace("seed.json", name);
+            InputStream in = StubData.class.getClassLoader() == null ? null : StubData.class.getClassLoader().getResourceAsStream(res);
             String path = System.getProperty("stub.seed");
-            if (in == null && path != null) in = new FileInputStream(path);
+            if (in == null && path != null) in = new FileInputStream(res.equals(SEED) ? new File(path) : new File(new File(path).getAbsoluteFile().getParentFile(), name));
             for (File dir = new File(".").getAbsoluteFile(); in == null && dir != null; dir = dir.getParentFile()) {
-                File f = new File(dir, "stubs/" + SEED);
+                File f = new File(dir, "stubs/" + res);
                 if (f.isFile()) in = new FileInputStream(f);
             }
-            if (in == null) throw new IOException("seed.json not found: set -Dstub.seed=PATH");
+            if (in == null) throw new IOException(name + " not found: set -Dstub.seed=PATH");
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buf = new byte[8192];
             for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
             in.close();
-            return new String(out.toByteArray(), StandardCharsets.UTF_8);
+            return out.toByteArray();
         } catch (IOException e) {
             throw new RuntimeException(e);
         }

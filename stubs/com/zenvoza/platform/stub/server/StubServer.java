@@ -1,7 +1,7 @@
 /*
  * Stand-in for the game centre's backend, for tests and local runs: an HTTP server on 127.0.0.1
- * with the cmd batch API (/api/v1), generated images (/static/), APK files with Range support
- * (/files/), uploads (/uploads/), web pages (/web/) and two test helpers (/debug/sms, /debug/pay/).
+ * with the cmd batch API (/api/v1), generated images (/static/), APK and video files with Range
+ * support (/files/), uploads (/uploads/), web pages (/web/) and the last SMS code sent (/debug/sms).
  * Point the app at it with ApiConfig.useLiveServer = false and
  * ApiConfig.testServerAddress = "127.0.0.1:" + server.getPort().
  */
@@ -102,7 +102,7 @@ public class StubServer {
                     file = data.files.get(path);
                 }
                 if (file == null) send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
-                else sendRange(ex, file);
+                else sendRange(ex, file, path.endsWith(".mp4") ? "video/mp4" : "application/vnd.android.package-archive");
             } else if (path.startsWith("/uploads/")) {
                 byte[] file;
                 synchronized (data) {
@@ -119,9 +119,6 @@ public class StubServer {
             } else if (path.equals("/debug/sms")) {
                 String code = lastSmsCode(query(ex.getRequestURI().getRawQuery()).get("mobile"));
                 send(ex, code == null ? 404 : 200, "text/plain", String.valueOf(code).getBytes(StandardCharsets.UTF_8));
-            } else if (path.startsWith("/debug/pay/")) {
-                boolean paid = payOrder(path.substring(11));
-                send(ex, paid ? 200 : 404, "text/plain", (paid ? "paid" : "no unpaid order").getBytes(StandardCharsets.UTF_8));
             } else {
                 send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
             }
@@ -213,12 +210,12 @@ public class StubServer {
         out.close();
     }
 
-    /** An APK with Accept-Ranges; "Range: bytes=a-b" gets 206 and Content-Range. */
-    private static void sendRange(HttpExchange ex, byte[] file) throws IOException {
+    /** An APK or video with Accept-Ranges; "Range: bytes=a-b" gets 206 and Content-Range. */
+    private static void sendRange(HttpExchange ex, byte[] file, String type) throws IOException {
         String range = ex.getRequestHeaders().getFirst("Range");
         ex.getResponseHeaders().set("Accept-Ranges", "bytes");
         if (range == null || !range.startsWith("bytes=")) {
-            send(ex, 200, "application/vnd.android.package-archive", file);
+            send(ex, 200, type, file);
             return;
         }
         String[] r = range.substring(6).split(",")[0].trim().split("-", 2);
@@ -236,7 +233,7 @@ public class StubServer {
             return;
         }
         ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + total);
-        send(ex, 206, "application/vnd.android.package-archive", java.util.Arrays.copyOfRange(file, from, to + 1));
+        send(ex, 206, type, java.util.Arrays.copyOfRange(file, from, to + 1));
     }
 
     /** A plain PNG of one colour. */

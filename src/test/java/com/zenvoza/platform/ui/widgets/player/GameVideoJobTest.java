@@ -50,6 +50,13 @@ public class GameVideoJobTest extends GameScreenTestBase {
         GameVideoPlayer player = (GameVideoPlayer) detail.findViewById(R.id.video_player);
         assertEquals(View.VISIBLE, player.getVisibility());
         playAndPrepare(player, videoUrl());
+        // the URL the player got answers with an MP4 video
+        java.net.HttpURLConnection http = (java.net.HttpURLConnection) new java.net.URL(videoUrl()).openConnection();
+        assertEquals(200, http.getResponseCode());
+        assertEquals("video/mp4", http.getContentType());
+        byte[] head = new byte[8];
+        new java.io.DataInputStream(http.getInputStream()).readFully(head);
+        assertEquals("ftyp", new String(head, 4, 4, "US-ASCII"));
     }
 
     @Test
