@@ -173,7 +173,8 @@ class StubApi {
             throw err(6, "The account already exists");
         JsonObject u = d.insert("users", "uid", obj("username", username, "mobile", mobile, "pwd", pwd, "nickname", username,
                 "headurl", "", "sex", 0, "name", s(c.p, "name"), "idcard", s(c.p, "idcard"),
-                "idbind", s(c.p, "idcard").isEmpty() ? 0 : 1, "regtype", mobile.isEmpty() ? "0" : "1", "coins", 0, "points", 0));
+                "idbind", s(c.p, "idcard").isEmpty() ? 0 : 1, "regtype", mobile.isEmpty() ? "0" : "1",
+                "coins", l(d.seed.getAsJsonObject("config"), "registercoin"), "points", 0));
         return login(u);
     }
 

@@ -79,6 +79,9 @@ public class AccountJobTest extends AccountScreens {
         waitFor(register::isFinishing);
         assertEquals("frank", UserSession.getCurrentUser().getUsername());
         assertEquals("5", UserSession.getUserId());
+        // the bonus the toast promises (the config's registercoin) is on the new account
+        toast("注册成功，账号获赠10c币");
+        assertEquals(10, server().rows("users").get(4).getAsJsonObject().get("coins").getAsInt());
     }
 
     @Test
