@@ -371,8 +371,9 @@ class StubApi {
                 String path = "/uploads/" + (d.files.size() + 1) + "." + (name.matches("[A-Za-z]{3,4}") ? name : "jpg");
                 d.files.put(path, c.file);
                 String url = d.base + path;
+                // the avatar's URL goes to the profile with the profile's save (100110)
                 if (cmd == 100150) {
-                    me(c).addProperty("headurl", url);
+                    me(c);
                     return obj("headurl", url);
                 }
                 int[] wh = StubServer.imageSize(c.file);

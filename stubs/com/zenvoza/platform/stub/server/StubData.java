@@ -212,6 +212,18 @@ class StubData {
         return System.currentTimeMillis() / 1000;
     }
 
+    /** The star sign of a "yyyy-MM-dd" birthday, named as the app's date picker names it; "" without a date. */
+    static String astro(String birthday) {
+        try {
+            java.time.LocalDate d = java.time.LocalDate.parse(birthday);
+            int m = d.getMonthValue() - 1;
+            String[] signs = "摩羯座 水瓶座 双鱼座 白羊座 金牛座 双子座 巨蟹座 狮子座 处女座 天秤座 天蝎座 射手座 摩羯座".split(" ");
+            return signs[d.getDayOfMonth() < new int[]{20, 19, 21, 20, 21, 22, 23, 23, 23, 24, 23, 22}[m] ? m : m + 1];
+        } catch (RuntimeException e) {
+            return "";
+        }
+    }
+
     static String format(long sec) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(sec * 1000));
     }
@@ -330,6 +342,7 @@ class StubData {
         String id = uid(u);
         JsonObject o = userBrief(u);
         put(o, "birthday", s(u, "birthday"));
+        put(o, "astro", astro(s(u, "birthday")));
         put(o, "regtype", s(u, "regtype"));
         put(o, "addtime", s(u, "addtime"));
         put(o, "idbind", i(u, "idbind"));

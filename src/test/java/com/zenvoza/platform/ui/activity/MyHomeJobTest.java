@@ -50,6 +50,7 @@ public class MyHomeJobTest extends UserPages {
         assertEquals("粉丝 2", text(home, R.id.tv_fans));
         assertEquals("关注 1", text(home, R.id.tv_care));
         assertEquals("Shenzhen", text(home, R.id.tv_address));
+        assertEquals("金牛座", text(home, R.id.tv_constellation));
         RecyclerView entries = (RecyclerView) home.findViewById(R.id.recycler_view);
         waitFor(() -> entries.getChildCount() == 9);
         assertEquals("1", text(entries.getChildAt(5), R.id.tv_tips)); // posts
@@ -81,13 +82,13 @@ public class MyHomeJobTest extends UserPages {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.app_tv_choose_woman));
         click(edit.findViewById(R.id.layout_date));
         Dialog date = ShadowDialog.getLatestDialog();
-        drag(date.findViewById(R.id.day_pv), 1);
+        drag(date.findViewById(R.id.month_pv), 1);
         click(date.findViewById(R.id.tv_confirm));
         click(edit.findViewById(R.id.layout_region));
         Dialog area = ShadowDialog.getLatestDialog();
         drag(area.findViewById(R.id.app_pv_province), 1);
         click(area.findViewById(R.id.app_tv_confirm));
-        assertEquals("1995-05-02", text(edit, R.id.tv_date));
+        assertEquals("1995-06-01", text(edit, R.id.tv_date));
         assertEquals("ZhejiangHangzhou", text(edit, R.id.tv_region));
 
         // avatar: picked from the album, cropped into the temp file, uploaded
@@ -102,13 +103,18 @@ public class MyHomeJobTest extends UserPages {
         new File(AppDirs.tempImageFile).getParentFile().mkdirs();
         Files.copy(picked.toPath(), new File(AppDirs.tempImageFile).toPath(), StandardCopyOption.REPLACE_EXISTING);
         shadowOf(edit).receiveResult(crop.intent, Activity.RESULT_OK, null);
+        java.lang.reflect.Field uploaded = ModifyProfileActivity.class.getDeclaredField("headIconPath");
+        uploaded.setAccessible(true);
+        waitFor(() -> String.valueOf(uploaded.get(edit)).contains("/uploads/"));
+        // the upload alone leaves the account's avatar as it was; the save sets it
         JsonObject alice = (JsonObject) serverCall("user", "1");
-        waitFor(() -> alice.get("headurl").getAsString().contains("/uploads/"));
+        assertTrue(alice.get("headurl").getAsString().endsWith("/static/head/1.png"));
 
         click(edit.findViewById(R.id.iv_title_save));
         waitFor(() -> "Alicia".equals(alice.get("nickname").getAsString()));
+        assertEquals(uploaded.get(edit), alice.get("headurl").getAsString());
         assertEquals(1, alice.get("sex").getAsInt());
-        assertEquals("1995-05-02", alice.get("birthday").getAsString());
+        assertEquals("1995-06-01", alice.get("birthday").getAsString());
         assertEquals("Zhejiang", alice.get("province").getAsString());
         assertEquals("Hangzhou", alice.get("city").getAsString());
         waitFor(() -> {
@@ -116,6 +122,7 @@ public class MyHomeJobTest extends UserPages {
             return edit.isFinishing();
         });
         waitFor(() -> "Alicia".equals(text(home, R.id.tv_titlebar_name)));
+        assertEquals("双子座", text(home, R.id.tv_constellation));
     }
 
     @Test
