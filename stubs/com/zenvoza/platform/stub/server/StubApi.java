@@ -183,17 +183,28 @@ class StubApi {
         d.insert("ledger", null, obj("uid", uid(u), "detail", detail));
     }
 
+    /** The day of a run of sign-ins within the rules' cycle (1 to the last target; it starts again after that), 0 for none. */
+    int signDay(int keep) {
+        int cycle = 1;
+        for (JsonElement e : d.seed.getAsJsonObject("signin").getAsJsonArray("rules")) cycle = Math.max(cycle, i(e.getAsJsonObject(), "target"));
+        return keep == 0 ? 0 : (keep - 1) % cycle + 1;
+    }
+
     JsonObject signStatus(JsonObject me, int added) {
         String last = s(me, "signlast");
         boolean has = LocalDate.now().toString().equals(last);
         int keep = has || LocalDate.now().minusDays(1).toString().equals(last) ? i(me, "signkeep") : 0;
+        int day = signDay(keep);
         JsonArray rules = new JsonArray();
-        int toAward = 0;
+        int toAward = 0, first = 0;
         for (JsonElement e : d.seed.getAsJsonObject("signin").getAsJsonArray("rules")) {
             JsonObject r = e.getAsJsonObject();
-            rules.add(obj("target", s(r, "target"), "getpoints", i(r, "getpoints"), "iscomplete", keep >= i(r, "target") ? 1 : 0));
-            if (i(r, "target") > keep && (toAward == 0 || i(r, "target") - keep < toAward)) toAward = i(r, "target") - keep;
+            rules.add(obj("target", s(r, "target"), "getpoints", i(r, "getpoints"), "iscomplete", day >= i(r, "target") ? 1 : 0));
+            if (i(r, "target") > day && (toAward == 0 || i(r, "target") - day < toAward)) toAward = i(r, "target") - day;
+            if (first == 0 || i(r, "target") < first) first = i(r, "target");
         }
+        // past the last rule the cycle starts again: the next reward is the first rule's
+        if (toAward == 0) toAward = first;
         return obj("signinrules", rules, "usersignin", obj("keepsignin", keep, "hassignin", has ? 1 : 0, "daystoaward", toAward, "addpoints", added));
     }
 
@@ -529,7 +540,7 @@ class StubApi {
                 int keep = LocalDate.now().minusDays(1).toString().equals(s(me, "signlast")) ? i(me, "signkeep") + 1 : 1;
                 int add = i(seed.getAsJsonObject("signin"), "daily");
                 for (JsonElement e : seed.getAsJsonObject("signin").getAsJsonArray("rules"))
-                    if (i(e.getAsJsonObject(), "target") == keep) add += i(e.getAsJsonObject(), "getpoints");
+                    if (i(e.getAsJsonObject(), "target") == signDay(keep)) add += i(e.getAsJsonObject(), "getpoints");
                 me.addProperty("signlast", LocalDate.now().toString());
                 me.addProperty("signkeep", keep);
                 addPoints(me, add, "Daily sign-in, day " + keep + ": +" + add);

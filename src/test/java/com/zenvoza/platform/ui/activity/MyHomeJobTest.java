@@ -42,6 +42,10 @@ public class MyHomeJobTest extends UserPages {
 
     @Test
     public void myHomePageShowsFiguresAndSignsIn() throws Exception {
+        // alice signed in the six days before: today is the last rule's day, then the cycle starts again
+        JsonObject alice = (JsonObject) serverCall("user", "1");
+        alice.addProperty("signkeep", 6);
+        alice.addProperty("signlast", java.time.LocalDate.now().minusDays(1).toString());
         MyHomePageActivity home = home("alice", "alice123");
         waitFor(() -> "100".equals(text(home, R.id.tv_coin)));
         assertEquals("Alice", text(home, R.id.tv_titlebar_name));
@@ -59,11 +63,11 @@ public class MyHomeJobTest extends UserPages {
         assertEquals("签到", text(home, R.id.btn_sign));
         click(home.findViewById(R.id.btn_sign));
         waitFor(() -> "已签到".equals(text(home, R.id.btn_sign)));
-        assertEquals("已成功签到，+5金币", ShadowToast.getTextOfLatestToast());
-        assertEquals("505", text(home, R.id.tv_point));
-        assertEquals(505, ((JsonObject) serverCall("user", "1")).get("points").getAsInt());
+        assertEquals("已成功签到，+35金币", ShadowToast.getTextOfLatestToast());
+        assertEquals("535", text(home, R.id.tv_point));
+        assertEquals(535, alice.get("points").getAsInt());
         Dialog rules = ShadowDialog.getLatestDialog();
-        assertEquals("已累计签到1天，继续签到2天可获得额外奖励", text(rules.getWindow().getDecorView(), R.id.tv_sign_in_tips));
+        assertEquals("已累计签到7天，继续签到3天可获得额外奖励", text(rules.getWindow().getDecorView(), R.id.tv_sign_in_tips));
     }
 
     @Test
