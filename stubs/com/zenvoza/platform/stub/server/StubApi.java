@@ -173,7 +173,8 @@ class StubApi {
             throw err(6, "The account already exists");
         JsonObject u = d.insert("users", "uid", obj("username", username, "mobile", mobile, "pwd", pwd, "nickname", username,
                 "headurl", "", "sex", 0, "name", s(c.p, "name"), "idcard", s(c.p, "idcard"),
-                "idbind", s(c.p, "idcard").isEmpty() ? 0 : 1, "regtype", mobile.isEmpty() ? "0" : "1", "coins", 0, "points", 0));
+                "idbind", s(c.p, "idcard").isEmpty() ? 0 : 1, "regtype", mobile.isEmpty() ? "0" : "1",
+                "coins", l(d.seed.getAsJsonObject("config"), "registercoin"), "points", 0));
         return login(u);
     }
 
@@ -182,17 +183,28 @@ class StubApi {
         d.insert("ledger", null, obj("uid", uid(u), "detail", detail));
     }
 
+    /** The day of a run of sign-ins within the rules' cycle (1 to the last target; it starts again after that), 0 for none. */
+    int signDay(int keep) {
+        int cycle = 1;
+        for (JsonElement e : d.seed.getAsJsonObject("signin").getAsJsonArray("rules")) cycle = Math.max(cycle, i(e.getAsJsonObject(), "target"));
+        return keep == 0 ? 0 : (keep - 1) % cycle + 1;
+    }
+
     JsonObject signStatus(JsonObject me, int added) {
         String last = s(me, "signlast");
         boolean has = LocalDate.now().toString().equals(last);
         int keep = has || LocalDate.now().minusDays(1).toString().equals(last) ? i(me, "signkeep") : 0;
+        int day = signDay(keep);
         JsonArray rules = new JsonArray();
-        int toAward = 0;
+        int toAward = 0, first = 0;
         for (JsonElement e : d.seed.getAsJsonObject("signin").getAsJsonArray("rules")) {
             JsonObject r = e.getAsJsonObject();
-            rules.add(obj("target", s(r, "target"), "getpoints", i(r, "getpoints"), "iscomplete", keep >= i(r, "target") ? 1 : 0));
-            if (i(r, "target") > keep && (toAward == 0 || i(r, "target") - keep < toAward)) toAward = i(r, "target") - keep;
+            rules.add(obj("target", s(r, "target"), "getpoints", i(r, "getpoints"), "iscomplete", day >= i(r, "target") ? 1 : 0));
+            if (i(r, "target") > day && (toAward == 0 || i(r, "target") - day < toAward)) toAward = i(r, "target") - day;
+            if (first == 0 || i(r, "target") < first) first = i(r, "target");
         }
+        // past the last rule the cycle starts again: the next reward is the first rule's
+        if (toAward == 0) toAward = first;
         return obj("signinrules", rules, "usersignin", obj("keepsignin", keep, "hassignin", has ? 1 : 0, "daystoaward", toAward, "addpoints", added));
     }
 
@@ -370,8 +382,9 @@ class StubApi {
                 String path = "/uploads/" + (d.files.size() + 1) + "." + (name.matches("[A-Za-z]{3,4}") ? name : "jpg");
                 d.files.put(path, c.file);
                 String url = d.base + path;
+                // the avatar's URL goes to the profile with the profile's save (100110)
                 if (cmd == 100150) {
-                    me(c).addProperty("headurl", url);
+                    me(c);
                     return obj("headurl", url);
                 }
                 int[] wh = StubServer.imageSize(c.file);
@@ -527,7 +540,7 @@ class StubApi {
                 int keep = LocalDate.now().minusDays(1).toString().equals(s(me, "signlast")) ? i(me, "signkeep") + 1 : 1;
                 int add = i(seed.getAsJsonObject("signin"), "daily");
                 for (JsonElement e : seed.getAsJsonObject("signin").getAsJsonArray("rules"))
-                    if (i(e.getAsJsonObject(), "target") == keep) add += i(e.getAsJsonObject(), "getpoints");
+                    if (i(e.getAsJsonObject(), "target") == signDay(keep)) add += i(e.getAsJsonObject(), "getpoints");
                 me.addProperty("signlast", LocalDate.now().toString());
                 me.addProperty("signkeep", keep);
                 addPoints(me, add, "Daily sign-in, day " + keep + ": +" + add);

@@ -41,6 +41,10 @@ public class MyHomeJobTest extends UserPages {
 
     @Test
     public void myHomePageShowsFiguresAndSignsIn() throws Exception {
+        // alice signed in the six days before: today is the last rule's day, then the cycle starts again
+        JsonObject alice = (JsonObject) serverCall("user", "1");
+        alice.addProperty("signkeep", 6);
+        alice.addProperty("signlast", java.time.LocalDate.now().minusDays(1).toString());
         MyHomePageActivity home = home("alice", "alice123");
         waitFor(() -> "100".equals(text(home, R.id.tv_coin)));
         assertEquals("Alice", text(home, R.id.tv_titlebar_name));
@@ -49,6 +53,7 @@ public class MyHomeJobTest extends UserPages {
         assertEquals("粉丝 2", text(home, R.id.tv_fans));
         assertEquals("关注 1", text(home, R.id.tv_care));
         assertEquals("Shenzhen", text(home, R.id.tv_address));
+        assertEquals("金牛座", text(home, R.id.tv_constellation));
         RecyclerView entries = (RecyclerView) home.findViewById(R.id.recycler_view);
         waitFor(() -> entries.getChildCount() == 9);
         assertEquals("1", text(entries.getChildAt(5), R.id.tv_tips)); // posts
@@ -57,11 +62,11 @@ public class MyHomeJobTest extends UserPages {
         assertEquals("签到", text(home, R.id.btn_sign));
         click(home.findViewById(R.id.btn_sign));
         waitFor(() -> "已签到".equals(text(home, R.id.btn_sign)));
-        assertEquals("已成功签到，+5金币", ShadowToast.getTextOfLatestToast());
-        assertEquals("505", text(home, R.id.tv_point));
-        assertEquals(505, ((JsonObject) serverCall("user", "1")).get("points").getAsInt());
+        assertEquals("已成功签到，+35金币", ShadowToast.getTextOfLatestToast());
+        assertEquals("535", text(home, R.id.tv_point));
+        assertEquals(535, alice.get("points").getAsInt());
         Dialog rules = ShadowDialog.getLatestDialog();
-        assertEquals("已累计签到1天，继续签到2天可获得额外奖励", text(rules.getWindow().getDecorView(), R.id.tv_sign_in_tips));
+        assertEquals("已累计签到7天，继续签到3天可获得额外奖励", text(rules.getWindow().getDecorView(), R.id.tv_sign_in_tips));
     }
 
     @Test
@@ -80,13 +85,13 @@ public class MyHomeJobTest extends UserPages {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.app_tv_choose_woman));
         click(edit.findViewById(R.id.layout_date));
         Dialog date = ShadowDialog.getLatestDialog();
-        drag(date.findViewById(R.id.day_pv), 1);
+        drag(date.findViewById(R.id.month_pv), 1);
         click(date.findViewById(R.id.tv_confirm));
         click(edit.findViewById(R.id.layout_region));
         Dialog area = ShadowDialog.getLatestDialog();
         drag(area.findViewById(R.id.app_pv_province), 1);
         click(area.findViewById(R.id.app_tv_confirm));
-        assertEquals("1995-05-02", text(edit, R.id.tv_date));
+        assertEquals("1995-06-01", text(edit, R.id.tv_date));
         assertEquals("ZhejiangHangzhou", text(edit, R.id.tv_region));
 
         // avatar: picked from the album, cropped into the temp file, uploaded
@@ -101,13 +106,18 @@ public class MyHomeJobTest extends UserPages {
         new File(AppDirs.tempImageFile).getParentFile().mkdirs();
         Files.copy(picked.toPath(), new File(AppDirs.tempImageFile).toPath(), StandardCopyOption.REPLACE_EXISTING);
         shadowOf(edit).receiveResult(crop.intent, Activity.RESULT_OK, null);
+        java.lang.reflect.Field uploaded = ModifyProfileActivity.class.getDeclaredField("headIconPath");
+        uploaded.setAccessible(true);
+        waitFor(() -> String.valueOf(uploaded.get(edit)).contains("/uploads/"));
+        // the upload alone leaves the account's avatar as it was; the save sets it
         JsonObject alice = (JsonObject) serverCall("user", "1");
-        waitFor(() -> alice.get("headurl").getAsString().contains("/uploads/"));
+        assertTrue(alice.get("headurl").getAsString().endsWith("/static/head/1.png"));
 
         click(edit.findViewById(R.id.iv_title_save));
         waitFor(() -> "Alicia".equals(alice.get("nickname").getAsString()));
+        assertEquals(uploaded.get(edit), alice.get("headurl").getAsString());
         assertEquals(1, alice.get("sex").getAsInt());
-        assertEquals("1995-05-02", alice.get("birthday").getAsString());
+        assertEquals("1995-06-01", alice.get("birthday").getAsString());
         assertEquals("Zhejiang", alice.get("province").getAsString());
         assertEquals("Hangzhou", alice.get("city").getAsString());
         waitFor(() -> {
@@ -115,6 +125,7 @@ public class MyHomeJobTest extends UserPages {
             return edit.isFinishing();
         });
         waitFor(() -> "Alicia".equals(text(home, R.id.tv_titlebar_name)));
+        assertEquals("双子座", text(home, R.id.tv_constellation));
     }
 
     @Test
