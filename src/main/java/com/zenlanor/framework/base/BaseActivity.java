@@ -9,6 +9,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.Window;
 
+import com.zenvoza.platform.framework.base.BaseBroadcastReceiver;
+
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
