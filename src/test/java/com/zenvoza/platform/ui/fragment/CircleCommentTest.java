@@ -47,10 +47,10 @@ public class CircleCommentTest extends ScreenJobTest {
 
         setText(screen.getWindow().getDecorView(), R.id.et_comment, "  ");
         click(screen.findViewById(R.id.btn_send_comment));
-        assertEquals("Please enter some text", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
         setText(screen.getWindow().getDecorView(), R.id.et_comment, "Nice");
         click(screen.findViewById(R.id.btn_send_comment));
-        assertEquals("Log in to comment", ShadowToast.getTextOfLatestToast());
+        assertEquals("请登录后评论", ShadowToast.getTextOfLatestToast());
         open(LoginActivity.class, screen);
     }
 

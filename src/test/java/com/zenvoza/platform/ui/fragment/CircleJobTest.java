@@ -26,7 +26,7 @@ public class CircleJobTest extends ScreenJobTest {
         click(row(pager, "Screenshots of the week").findViewById(R.id.layout_cirle));
         CircleDetailActivity detail = open(CircleDetailActivity.class, main);
         View d = detail.getWindow().getDecorView();
-        waitFor(() -> "4 comments".equals(text(d, R.id.tv_title_text_btn)));
+        waitFor(() -> "4条评论".equals(text(d, R.id.tv_title_text_btn)));
         assertEquals("2", text(d, R.id.tv_zan_num));
         click(d.findViewById(R.id.layout_zan_circle));
         assertEquals("3", text(d, R.id.tv_zan_num));
@@ -50,10 +50,10 @@ public class CircleJobTest extends ScreenJobTest {
         // the server kept the praise and the comments: the post opened again shows them
         click(row(pager, "Screenshots of the week").findViewById(R.id.layout_cirle));
         CircleDetailActivity again = open(CircleDetailActivity.class, comments);
-        waitFor(() -> "6 comments".equals(text(again.getWindow().getDecorView(), R.id.tv_title_text_btn)));
+        waitFor(() -> "6条评论".equals(text(again.getWindow().getDecorView(), R.id.tv_title_text_btn)));
         assertEquals("3", text(again.getWindow().getDecorView(), R.id.tv_zan_num));
 
-        click((View) findText(main.findViewById(R.id.sv_circle_list), "Pictures").getParent());
+        click((View) findText(main.findViewById(R.id.sv_circle_list), "美图").getParent());
         waitText(pager, "A beginner's guide");
         click(row(pager, "A beginner's guide").findViewById(R.id.layout_cirle));
         CirclePornDetailActivity pictures = open(CirclePornDetailActivity.class, again);
