@@ -33,11 +33,11 @@ public class RankingJobTest extends ScreenJobs {
         settle(() -> shownOf(ranking(main, 1), GAMES).size() == 6);
         assertEquals(Arrays.asList("Dragon Road", "Star Blaster", "Puzzle Garden", "Word Quest", "Tiny Racer", "Moon Castle"),
                 shownOf(ranking(main, 1), GAMES));
-        click(root, "Top rated");
+        click(root, "好评榜");
         settle(() -> shownOf(ranking(main, 2), GAMES).size() == 6);
         assertEquals(Arrays.asList("Star Blaster", "Puzzle Garden", "Dragon Road", "Word Quest", "Tiny Racer", "Moon Castle"),
                 shownOf(ranking(main, 2), GAMES));
-        click(root, "Best selling");
+        click(root, "畅销榜");
         settle(() -> shownOf(ranking(main, 3), GAMES).size() == 6);
         assertEquals(Arrays.asList("Moon Castle", "Tiny Racer", "Dragon Road", "Puzzle Garden", "Star Blaster", "Word Quest"),
                 shownOf(ranking(main, 3), GAMES));
