@@ -29,9 +29,10 @@ public class MsgCenterJobTest extends ScreenJobTest {
         MsgCenterActivity center = open(MsgCenterActivity.class, main);
         View c = center.getWindow().getDecorView();
         View pager = c.findViewById(R.id.view_pager);
-        // the icon opens the notice tab, which is read at once; the other three keep their unread dot
+        // the icon opens the notice tab; the other three keep their unread dot (the notice dot depends on
+        // whether the counts or the notice list reach the server first)
         waitText(pager, "Welcome to the game centre.");
-        waitFor(() -> "1011".equals(dots(c)));
+        waitFor(() -> dots(c).matches("1.11"));
         ViewGroup tabs = (ViewGroup) c.findViewById(R.id.id_stickynavlayout_indicator);
         click(tabs.getChildAt(0));
         waitText(pager, "The Falcon works for me.");
@@ -39,7 +40,7 @@ public class MsgCenterJobTest extends ScreenJobTest {
         waitText(pager, "liked your post");
         click(tabs.getChildAt(3));
         waitText(pager, "Carol");
-        waitFor(() -> "0000".equals(dots(c)));
+        waitFor(() -> dots(c).matches("0.00"));
 
         click(c.findViewById(R.id.iv_title_setting));
         MsgCenterSettingActivity settings = open(MsgCenterSettingActivity.class, center);

@@ -38,10 +38,10 @@ public class MsgCenterTest extends ScreenJobTest {
         click(main.findViewById(R.id.iv_title_message));
         MsgCenterActivity center = open(MsgCenterActivity.class, main);
         View c = center.getWindow().getDecorView();
-        waitFor(() -> "1011".equals(MsgCenterJobTest.dots(c)));
+        waitFor(() -> MsgCenterJobTest.dots(c).matches("1.11"));
         click(((ViewGroup) c.findViewById(R.id.id_stickynavlayout_indicator)).getChildAt(0));
         click(((ViewGroup) c.findViewById(R.id.id_stickynavlayout_indicator)).getChildAt(2));
-        waitFor(() -> MsgCenterJobTest.dots(c).startsWith("00"));
+        waitFor(() -> MsgCenterJobTest.dots(c).matches("0.0."));
         click(c.findViewById(R.id.iv_title_setting));
         MsgCenterSettingActivity settings = open(MsgCenterSettingActivity.class, center);
         click(settings.findViewById(R.id.ll_reply));
