@@ -54,6 +54,8 @@ public class BaseActivity extends Activity {
 	protected void onDestroy() {
 		super.onDestroy();
 
+		handler.removeCallbacksAndMessages(null);
+
 		if (receiver != null) {
 			unregisterReceiver(receiver);
 		}
