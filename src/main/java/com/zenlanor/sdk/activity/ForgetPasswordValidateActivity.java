@@ -77,7 +77,9 @@ public class ForgetPasswordValidateActivity extends BaseCommonTitleFragmentActiv
                     ToastUtil.show(getString(ResourceIds.string.network_unavailable));
                     return;
                 }
-                SendLimitManager.getInstance().getRemainingTimes(2);
+                if (SendLimitManager.getInstance().getRemainingTimes(2) <= 0) {
+                    return;
+                }
                 sendEmptyBackgroundMessage(1);
 
             }
@@ -173,7 +175,7 @@ public class ForgetPasswordValidateActivity extends BaseCommonTitleFragmentActiv
             case 2:// 重新发送验证码成功
                 ToastUtil.show(getString(ResourceIds.string.sms_code_sent));
                 codeEdit.setEnabled(true);
-                remainingText.setVisibility(View.GONE);
+                remainingText.setVisibility(View.VISIBLE);
                 int sendLimit = SendLimitManager.getInstance().getRemainingTimes(2);
                 sendLimit -= 1;
                 remainingText.setText(getString(ResourceIds.string.remaining_send_times, sendLimit));
