@@ -92,8 +92,7 @@ public class UnBindPhoneActivity extends BaseCommonTitleFragmentActivity impleme
 				ToastUtil.show(getString(ResourceIds.string.network_unavailable));
 			} else {
 				String code = codeInput.getText().toString().trim();
-				// The background handler reads the code again without trimming, so it may send
-				// surrounding spaces.
+				// The background handler reads the code again and trims it the same way.
 				if (TextUtils.isEmpty(code)) {
 					ToastUtil.show(getString(ResourceIds.string.verify_code_empty));
 				} else {
@@ -111,9 +110,9 @@ public class UnBindPhoneActivity extends BaseCommonTitleFragmentActivity impleme
 		// 验证码发送成功
 		case 18:
 			ToastUtil.show(getString(ResourceIds.string.verify_code_sent));
-			remainingTimesView.setVisibility(View.GONE);
+			remainingTimesView.setVisibility(View.VISIBLE);
 			
-			int numbers = SendLimitManager.getInstance().getRemainingTimes(3);
+			int numbers = SendLimitManager.getInstance().getRemainingTimes(3) - 1;
 			remainingTimesView.setText(getString(ResourceIds.string.remaining_send_times, numbers));
 			SendLimitManager.getInstance().setRemainingTimes(3, numbers);
 			break;
@@ -203,7 +202,7 @@ public class UnBindPhoneActivity extends BaseCommonTitleFragmentActivity impleme
 			password = AccountManager.getLastPassword();
 			phone = AccountManager.getLastMobilePhone();
 		}
-		String verifyCode = codeInput.getText().toString();
+		String verifyCode = codeInput.getText().toString().trim();
 
 		switch (msg.what) {
 		// 发送验证码
