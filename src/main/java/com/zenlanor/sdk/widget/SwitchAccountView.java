@@ -104,7 +104,9 @@ public class SwitchAccountView extends ListView{
 	public void showAccounts(String currentUser) {
 		
 		this.currentUser = currentUser;
-		adapter.notifyDataSetChanged();
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+		}
 		
 		setVisibility(View.VISIBLE);
 	}
