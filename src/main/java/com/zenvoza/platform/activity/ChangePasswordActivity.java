@@ -116,29 +116,33 @@ public class ChangePasswordActivity extends BaseCommonTitleFragmentActivity impl
         // is shown at a time. The third check shows a tip but does not highlight the field.
         boolean ifVolid = false;
 
-        nowPassword = nowPasswordEdit.getText().toString();
-        if(TextUtils.isEmpty(nowPassword)){
+        String nowInput = nowPasswordEdit.getText().toString();
+        if(TextUtils.isEmpty(nowInput)){
             highlightError(nowPasswordEdit);
             nowTipsText.setText("密码不能为空！");
             nowTipsText.setVisibility(View.VISIBLE);
             newTipsText.setVisibility(View.GONE);
             return ifVolid;
         }
-        newPassword = newPasswordEdit.getText().toString();
-        if(TextUtils.isEmpty(newPassword)){
+        String newInput = newPasswordEdit.getText().toString();
+        if(TextUtils.isEmpty(newInput)){
             highlightError(newPasswordEdit);
             newTipsText.setText("密码不能为空！");
             newTipsText.setVisibility(View.VISIBLE);
             nowTipsText.setVisibility(View.GONE);
             return ifVolid;
         }
-        if(!AppUtils.isPasswordValid(newPassword)){
+        if(!AppUtils.isPasswordValid(newInput)){
             newTipsText.setText(getResources().getString(R.string.app_password_tips));
             newTipsText.setVisibility(View.VISIBLE);
             nowTipsText.setVisibility(View.GONE);
             return ifVolid;
         }
 
+        synchronized (this) {
+            nowPassword = nowInput;
+            newPassword = newInput;
+        }
         ifVolid = true;
         return ifVolid;
     }
@@ -213,16 +217,21 @@ public class ChangePasswordActivity extends BaseCommonTitleFragmentActivity impl
                 SdkUser user = AccountManager.getCurrentUser();
 
                 if(user!=null){
+                    String nowValue, newValue;
+                    synchronized (this) {
+                        nowValue = nowPassword;
+                        newValue = newPassword;
+                    }
                     sendEmptyUiMessage(4);
                     try {
                         ChangePasswordRequest task = new ChangePasswordRequest();
-                        ChangePasswordRequest.ChangePasswordResponse response = task.request(user.getUserName(), nowPassword, newPassword);
+                        ChangePasswordRequest.ChangePasswordResponse response = task.request(user.getUserName(), nowValue, newValue);
                         // A null response, a failed response and any exception all end in code 3.
                         // The stored user's password is updated only after the server reports
                         // success.
                         if(response!=null && response.isSuccess()){
                             sendEmptyUiMessage(1);
-                            user.setPassword(newPassword);
+                            user.setPassword(newValue);
                             UserStorage.saveUser(user);
                         }else{
                             sendEmptyUiMessage(3);
