@@ -108,7 +108,7 @@ public class CircleDetailActivity extends BaseCommonTitleFragmentActivity implem
 		WebSettings settings = webView.getSettings();
 		settings.setJavaScriptEnabled(true);
 		settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
-		settings.setDefaultTextEncodingName(Xml.Encoding.UTF_8.toString());
+		settings.setDefaultTextEncodingName("UTF-8");
 		// No caching, so every load fetches the page again.
 		settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
 		settings.setAppCacheEnabled(false);
@@ -451,14 +451,24 @@ public class CircleDetailActivity extends BaseCommonTitleFragmentActivity implem
 			conn.setConnectTimeout(20000);
 			if (conn.getResponseCode() == 200) {
 				InputStream inputStream = conn.getInputStream();
-				byte[] buffer = new byte[4096];
-				int len;
-				FileOutputStream outStream = new FileOutputStream(new File(filePath));
-				while ((len = inputStream.read(buffer)) != -1) {
-					outStream.write(buffer, 0, len);
+				FileOutputStream outStream = null;
+				try {
+					byte[] buffer = new byte[4096];
+					int len;
+					outStream = new FileOutputStream(new File(filePath));
+					while ((len = inputStream.read(buffer)) != -1) {
+						outStream.write(buffer, 0, len);
+					}
+					outStream.flush();
+				} finally {
+					try {
+						if (outStream != null) {
+							outStream.close();
+						}
+					} finally {
+						inputStream.close();
+					}
 				}
-				outStream.flush();
-				outStream.close();
 				// Scanning makes the new file visible to gallery apps.
 				MediaScannerConnection.scanFile(this, new String[] { filePath }, null, null);
 				// Shows the folder relative to the storage root. For example, root "/sdcard/app"
