@@ -92,6 +92,7 @@ public class CirclePornDetailActivity extends BaseCommonTitleFragmentActivity im
 	}
 
 	protected void onDestroy() {
+		dismissSaveDialog();
 		super.onDestroy();
 	}
 
