@@ -222,6 +222,11 @@ public class GameDetailActivity extends BaseCommonTitleFragmentActivity
         Glide.with(activityContext).load(iconUrl).placeholder(R.drawable.app_img_default_icon).centerCrop().crossFade()
                 .into(iconView);
 
+        // A rebind after the user swiped holds a pager index; turn it back into a tab type first.
+        if (pagerAdapter != null) {
+            currentTab = getCurrentTabType();
+        }
+
         // Fill in the tabs
         pagerAdapter = new TabFragmentAdapter(getSupportFragmentManager());
         // Tabs are added in order, and each records size() - 1 at insertion. That gives detail 0,
@@ -292,6 +297,8 @@ public class GameDetailActivity extends BaseCommonTitleFragmentActivity
                 selectTabByClass(AppDetailFragment.class.getSimpleName());
                 break;
         }
+        // From here on currentTab holds the pager index of the visible page.
+        currentTab = viewPager.getCurrentItem();
     }
 
     /**
