@@ -873,9 +873,8 @@ public class GameWebActivity extends BaseCommonTitleFragmentActivity implements 
 		if(file != null) {
 			String key = file.getKey();
 
-			AppInfo appInfo = new AppInfo();
+			AppInfo appInfo = DownloadAppResolver.toAppInfo(file);
 			appInfo.setFileHash(key);
-			appInfo.setPackageName(file.getExtraInfo());
 
 			long haveRead = file.getReadSize();
 			long fileSize = file.getFileSize();
