@@ -57,6 +57,7 @@ public class MainActivity extends BaseSlidingActivity implements View.OnClickLis
     private RelativeLayout  downloadLayout;
     private RelativeLayout  giftLayout;
     private TextView        downloadCountText;
+    private float           downloadCountTextSize;
 
     private FrameLayout userHeadLayout;
     private UpdateChecker updateChecker;
@@ -156,6 +157,7 @@ public class MainActivity extends BaseSlidingActivity implements View.OnClickLis
         downloadLayout = (RelativeLayout) findViewById(R.id.layout_downlad);
         giftLayout = (RelativeLayout) findViewById(R.id.layout_gift);
         downloadCountText = (TextView) findViewById(R.id.tv_downlad_num);
+        downloadCountTextSize = downloadCountText.getTextSize();
 
         appMenuLayout = (RelativeLayout) findViewById(R.id.layout_app_menu);
         userIconView = (ImageView) findViewById(R.id.iv_user_icon);
@@ -216,6 +218,7 @@ public class MainActivity extends BaseSlidingActivity implements View.OnClickLis
                 // fits.
                 if (size < 99) {
                     downloadCountText.setText(String.valueOf(size));
+                    downloadCountText.setTextSize(TypedValue.COMPLEX_UNIT_PX, downloadCountTextSize);
                 } else {
                     downloadCountText.setText("99+");
                     downloadCountText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 5);
@@ -296,6 +299,7 @@ public class MainActivity extends BaseSlidingActivity implements View.OnClickLis
         // The hint animation plays on the head until the menu has been clicked at least once.
         int times = ConfigManager.getInstance().getMenuClickTimes();
         if (times <= 0) {
+            ViewAnimUtil.stopHintAnimation(menuAnimator);
             menuAnimator = ViewAnimUtil.startHintAnimation(userHeadLayout);
         }
     }
