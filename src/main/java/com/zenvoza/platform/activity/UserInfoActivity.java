@@ -164,7 +164,7 @@ public class UserInfoActivity extends BaseCommonTitleFragmentActivity implements
                     .placeholder(R.drawable.app_icon_user_head_default)
                     .transform(new BitmapTransformation[]{new CircleAvatarTransform(activityContext)})
                     .into(avatarView);
-            headNicknameText.setText(AccountManager.getUserName());
+            headNicknameText.setText(AccountManager.getNickName());
             usernameText.setText(AccountManager.getUserName());
             nicknameText.setText(AccountManager.getNickName());
             // Gender 1 shows "女". Any other value shows "男".
@@ -407,9 +407,9 @@ public class UserInfoActivity extends BaseCommonTitleFragmentActivity implements
             // The upload reads the cropped file at the user's head image path. Nothing is sent
             // without a user with a non-empty id.
             case 2: {
-                sendEmptyUiMessage(4);
                 SdkUser user = AccountManager.getUser();
                 if (null != user && !TextUtils.isEmpty(user.getUserId())) {
+                    sendEmptyUiMessage(4);
                     String imgPath = UserStorage.getHeadImagePath(user.getUserId());
                     Message message = new Message();
                     try {
