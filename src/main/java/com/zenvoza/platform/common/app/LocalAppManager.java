@@ -76,7 +76,7 @@ public class LocalAppManager {
 	/**
 	 * Trims each stored name before comparing. Returns null before any load or for an empty name.
 	 */
-	public AppInfo findByPackage(String packageName) {
+	public synchronized AppInfo findByPackage(String packageName) {
 		if (appList != null && !TextUtils.isEmpty(packageName)) {
 			for (AppInfo appInfo : appList) {
 				String str = appInfo.getPackageName().trim();
@@ -122,7 +122,9 @@ public class LocalAppManager {
 							localApps.add(appInfo2);
 							List<AppInfo> updates = uploadAndFetchUpdates(localApps);
 							if (updates != null && updates.size() > 0) {
-								appList.addAll(updates);
+								synchronized (LocalAppManager.this) {
+									appList.addAll(updates);
+								}
 								
 								Intent intent = new Intent("com.zenvoza.platform.ACTION_LOCAL_APP_UPDATE_DATA_CHANGE");
 								LocalBroadcast.send(intent);
@@ -139,7 +141,7 @@ public class LocalAppManager {
 	 * Example: entry 10 is removed if installed is 8 or 10, but kept if installed is 12, with its
 	 * page key set to the installed versionName.
 	 */
-	public void updateApp(String packageName) {
+	public synchronized void updateApp(String packageName) {
 		if (!TextUtils.isEmpty(packageName)) {
 			boolean dataChanged = false;
 			PackageInfo packageInfo = CommonUtils.getPackageInfo(context, packageName);
@@ -174,7 +176,7 @@ public class LocalAppManager {
 	/**
 	 * Removes every entry with this package name. It broadcasts only when something was removed.
 	 */
-	public void removeApp(String packageName) {
+	public synchronized void removeApp(String packageName) {
 		if (!TextUtils.isEmpty(packageName)) {
 			if (appList != null && !TextUtils.isEmpty(packageName)) {
 				List<AppInfo> removes = new ArrayList<AppInfo>();
