@@ -103,23 +103,23 @@ public abstract class ApiRequest implements RequestSource {
 
         CYouApplication.getAppContext();
 
-        // Values are concatenated without URL encoding. A null uid gives "&uid=null".
-        uid = "&uid=" + uid;
+        // Values are URL encoded before concatenation. A null uid gives "&uid=null".
+        uid = "&uid=" + encodeValue(uid);
 
-        String token = "&token=" + UserSession.getToken();
-        String mid = "&mid=" + CommonUtils.getDeviceId();
-        String imei = "&imei=" + CommonUtils.getImei();
-        String mac = "&mac=" + CommonUtils.getMacAddress();
-        String model = "&model=" + CommonUtils.getDeviceModel();
-        String osvc = "&osvc=" + CommonUtils.getSdkVersion();
-        String osvn = "&osvn=" + CommonUtils.getOsVersion();
-        String dm = "&dm=" + CommonUtils.getScreenResolution();
-        String vc = "&vc=" + CommonUtils.getAppVersionCode();
-        String vn = "&vn=" + CommonUtils.getAppVersionName();
-        String chl = "&chl=" + CommonUtils.getChannel();
-        String net = "&net=" + NetworkUtils.getNetworkType();
+        String token = "&token=" + encodeValue(UserSession.getToken());
+        String mid = "&mid=" + encodeValue(CommonUtils.getDeviceId());
+        String imei = "&imei=" + encodeValue(CommonUtils.getImei());
+        String mac = "&mac=" + encodeValue(CommonUtils.getMacAddress());
+        String model = "&model=" + encodeValue(CommonUtils.getDeviceModel());
+        String osvc = "&osvc=" + encodeValue(CommonUtils.getSdkVersion());
+        String osvn = "&osvn=" + encodeValue(CommonUtils.getOsVersion());
+        String dm = "&dm=" + encodeValue(CommonUtils.getScreenResolution());
+        String vc = "&vc=" + encodeValue(CommonUtils.getAppVersionCode());
+        String vn = "&vn=" + encodeValue(CommonUtils.getAppVersionName());
+        String chl = "&chl=" + encodeValue(CommonUtils.getChannel());
+        String net = "&net=" + encodeValue(NetworkUtils.getNetworkType());
         String time = "&time=" + timestamp;
-        String packageName = "&pkgname=" + CommonUtils.getPackageInfo(CYouApplication.getAppContext()).packageName;
+        String packageName = "&pkgname=" + encodeValue(CommonUtils.getPackageInfo(CYouApplication.getAppContext()).packageName);
 
         StringBuilder query = new StringBuilder();
         // Every part after "platform=1" starts with "&". The caller then appends paramdata and
@@ -141,6 +141,10 @@ public abstract class ApiRequest implements RequestSource {
 
     public void setParams(ArrayList<Hashtable<String, Object>> params) {
         this.params = params;
+    }
+
+    private static String encodeValue(Object value) {
+        return UrlUtils.encode(String.valueOf(value));
     }
 
     @Override
