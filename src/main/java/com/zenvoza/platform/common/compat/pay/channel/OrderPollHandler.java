@@ -13,6 +13,10 @@ public class OrderPollHandler extends BackgroundPresenter<OrderPollHandler.PollL
      * Countdown in seconds; 180 means idle. The first tick lowers it to 179.
      */
     private int remaining = 180;
+    /**
+     * True from startPolling until the order is paid or the countdown times out.
+     */
+    private volatile boolean polling;
 
     public OrderPollHandler(PollListener data, String orderId) {
         super(data);
@@ -22,6 +26,7 @@ public class OrderPollHandler extends BackgroundPresenter<OrderPollHandler.PollL
     public void startPolling() {
         // The countdown tick runs on the main thread and the order query on the worker, both
         // starting after 300 ms.
+        polling = true;
         sendEmptyMessageDelayed(16, 300);
         sendEmptyWorkerMessageDelayed(32, 300);
     }
@@ -35,8 +40,11 @@ public class OrderPollHandler extends BackgroundPresenter<OrderPollHandler.PollL
             case 32:
                 OrderQuery query = new OrderQuery();
                 if (query.query(orderId).isPaid()) {
-                    // Resetting to 180 stops the worker from re-polling.
-                    remaining = 180;
+                    // Clearing polling stops the worker from re-polling and ends the countdown.
+                    synchronized (this) {
+                        polling = false;
+                        remaining = 180;
+                    }
                     post2(new Runnable() {
                         @Override
                         public void run() {
@@ -44,9 +52,9 @@ public class OrderPollHandler extends BackgroundPresenter<OrderPollHandler.PollL
                         }
                     });
                 } else {
-                    // An unpaid order is queried again every 10 s, but only while the countdown is
-                    // running (remaining below 180).
-                    if (remaining < 180) {
+                    // An unpaid order is queried again every 10 s, but only while polling is
+                    // active.
+                    if (polling) {
                         sendEmptyWorkerMessageDelayed(32, 10 * 1000);
                     }
                 }
@@ -61,15 +69,21 @@ public class OrderPollHandler extends BackgroundPresenter<OrderPollHandler.PollL
 
         switch (msg.what) {
             case 16:
-                remaining--;
-                // Ticks show 179 down to 1 once a second; on reaching 0 the counter resets to 180
-                // and onTimeout fires.
-                if (remaining > 0 && remaining < 180) {
-                    data.onCountdown(remaining);
-                    sendEmptyMessageDelayed(16, 1000);
-                } else {
-                    remaining = 180;
-                    data.onTimeout();
+                synchronized (this) {
+                    if (!polling) {
+                        break;
+                    }
+                    remaining--;
+                    // Ticks show 179 down to 1 once a second; on reaching 0 the counter resets to 180
+                    // and onTimeout fires.
+                    if (remaining > 0 && remaining < 180) {
+                        data.onCountdown(remaining);
+                        sendEmptyMessageDelayed(16, 1000);
+                    } else {
+                        polling = false;
+                        remaining = 180;
+                        data.onTimeout();
+                    }
                 }
                 break;
         }
