@@ -5,7 +5,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Bundle;
 
 import com.zenvoza.platform.common.compat.request.PayParams;
 import com.zenvoza.platform.framework.util.LocalBroadcast;
@@ -19,8 +18,7 @@ public class PayecoChannel extends PayHandler<PayHandler.PayView> {
         @Override
         public void onReceive(Context context, Intent intent) {
             if ("com.zenlanor.pay.pay_end".equals(intent.getAction())) {
-                Bundle bundle = intent.getExtras();
-                String strResult = bundle.getString("upPay.Rsp");
+                String strResult = intent.getStringExtra("upPay.Rsp");
                 handleResult(strResult);
             }
         }
@@ -106,6 +104,7 @@ public class PayecoChannel extends PayHandler<PayHandler.PayView> {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            data.showError("支付失败");
         }
     }
 }
