@@ -21,7 +21,7 @@ public class PayConfigParser {
 		config.setMin(min);
 		config.setMax(max);
 		ArrayList<PayItem> list = new ArrayList<PayItem>();
-		for (int i = 0; i < pr.length(); i++) {
+		for (int i = 0; pr != null && i < pr.length(); i++) {
 			String item = pr.getString(i);
 			String[] ss = item.split("\\|");
 			PayItem pri = new PayItem();
@@ -34,7 +34,7 @@ public class PayConfigParser {
 		sortRangesDescending(list);
 		config.setItems(list);
 		ArrayList<PayItem> list1 = new ArrayList<PayItem>();
-		for (int i = 0; i < cr.length(); i++) {
+		for (int i = 0; cr != null && i < cr.length(); i++) {
 			String item = cr.getString(i);
 			String[] ss = item.split("\\|");
 			PayItem pri = new PayItem();
