@@ -24,20 +24,23 @@ public class DownloadRegistry {
         if (!initialized) {
             initialized = true;
 
-            // The load runs outside the lock. putTask calls made meanwhile may be cleared or
-            // replaced by database rows with the same key.
+            // The load runs outside the lock. Tasks registered with putTask meanwhile are kept
+            // over database rows with the same key.
+            tasks.clear();
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    // This is the static map. The local list declared next shadows the name, which
-                    // is why the field is written as DownloadRegistry.tasks below.
-                    tasks.clear();
+                    // The local list declared next shadows the static map, which is why the field
+                    // is written as DownloadRegistry.tasks below.
                     List<DownloadTask> tasks = DownloadDao.getInstance().query2(null, null, null);
                     if (tasks != null && tasks.size() > 0) {
                         for (DownloadTask task : tasks) {
-                            if (!TextUtils.isEmpty(task.getKey()) && !TextUtils.isEmpty(task.getTitle()))
-                                DownloadRegistry.tasks.put(task.getKey(), task);
-                            else {
+                            if (!TextUtils.isEmpty(task.getKey()) && !TextUtils.isEmpty(task.getTitle())) {
+                                synchronized (DownloadRegistry.class) {
+                                    if (!DownloadRegistry.tasks.containsKey(task.getKey()))
+                                        DownloadRegistry.tasks.put(task.getKey(), task);
+                                }
+                            } else {
                                 // Rows without a key or title are deleted from the database
                                 // instead of being loaded.
                                 DownloadDao.getInstance().deleteById(task.getId());
