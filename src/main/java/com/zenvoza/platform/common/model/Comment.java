@@ -203,6 +203,7 @@ public class Comment implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(this.commentId);
+        dest.writeString(this.recordId);
         dest.writeString(this.parentId);
         dest.writeString(this.topicId);
         dest.writeString(this.gid);
@@ -231,10 +232,12 @@ public class Comment implements Parcelable {
         // nesting.
         dest.writeParcelable(this.commentInfo, flags);
         dest.writeTypedList(this.replyList);
+        dest.writeInt(this.awards);
     }
 
     protected Comment(Parcel in) {
         this.commentId = in.readString();
+        this.recordId = in.readString();
         this.parentId = in.readString();
         this.topicId = in.readString();
         this.gid = in.readString();
@@ -265,6 +268,7 @@ public class Comment implements Parcelable {
         // Reply.CREATOR is required because writeTypedList stores the elements without their class
         // names.
         this.replyList = in.createTypedArrayList(Reply.CREATOR);
+        this.awards = in.readInt();
     }
 
     public static final Creator<Comment> CREATOR = new Creator<Comment>() {
