@@ -223,8 +223,9 @@ public class Topic implements Parcelable {
         dest.writeInt(this.isFavorite);
         // The entry count must come first so the reader knows how many pairs follow. With two
         // entries the layout is 2, key1, value1, key2, value2.
-        dest.writeInt(this.flagInfo.size());
-        for (Map.Entry<String, String> entry : this.flagInfo.entrySet()) {
+        Map<String, String> flagInfo = this.flagInfo != null ? this.flagInfo : new HashMap<String, String>();
+        dest.writeInt(flagInfo.size());
+        for (Map.Entry<String, String> entry : flagInfo.entrySet()) {
             dest.writeString(entry.getKey());
             dest.writeString(entry.getValue());
         }
