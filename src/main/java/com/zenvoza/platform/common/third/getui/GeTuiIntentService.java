@@ -59,7 +59,7 @@ public class GeTuiIntentService extends GTIntentService {
             // Decoded with the platform default charset, which is UTF-8 on Android.
             String data = new String(payload);
             Log.d(logTag, "receiver payload = " + data);
-            // Any exception from parsing, the user check or dispatch is caught and dropped, so the
+            // Any exception from parsing, the user check or dispatch is caught and logged, so the
             // method still reaches its final log line.
             try {
                 PushMessage pushMessage = PushMessage.parse(data);
@@ -75,6 +75,7 @@ public class GeTuiIntentService extends GTIntentService {
                 }
                 PushDispatcher.getInstance().handlePush(context, pushMessage);
             } catch (Exception e) {
+                Log.e(logTag, "handle payload failed, messageid = " + messageid, e);
             }
             if (data.equals("收到一条透传测试消息")) {
                 data = data + "-" + receivedCount;
