@@ -18,6 +18,7 @@ import com.zenvoza.platform.framework.util.AppInstaller;
 import com.zenvoza.platform.framework.util.FileUtils;
 import com.zenvoza.platform.framework.util.ToastUtils;
 
+import java.io.IOException;
 import java.util.Enumeration;
 import java.util.HashSet;
 import java.util.Hashtable;
@@ -98,8 +99,9 @@ public class ApkInstaller {
 
             @Override
             public void run() {
+                ZipFile file = null;
                 try {
-                    ZipFile file = new ZipFile(xapkPath);
+                    file = new ZipFile(xapkPath);
                     Enumeration<? extends ZipEntry> entries = file.entries();
                     String realApkPath = "";
                     while (entries.hasMoreElements()) {
@@ -134,6 +136,14 @@ public class ApkInstaller {
                     installApk(realApkPath);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtils.showToast(R.string.apk_is_broken);
+                } finally {
+                    if (file != null) {
+                        try {
+                            file.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
                 }
             }
         }).start();
@@ -155,14 +165,16 @@ public class ApkInstaller {
         int apkVersionCode = pi.versionCode;
 
         // 正在安装
-        if (isInstalling(pkgName)) {
-            ToastUtils.showToast(R.string.installing_and_wait);
-            return;
-        }
+        synchronized (installingPackages) {
+            if (isInstalling(pkgName)) {
+                ToastUtils.showToast(R.string.installing_and_wait);
+                return;
+            }
 
-        // The package is marked before queuing, so a second request for it is refused until
-        // onInstallFinished clears the mark.
-        installingPackages.add(pkgName);
+            // The package is marked before queuing, so a second request for it is refused until
+            // onInstallFinished clears the mark.
+            installingPackages.add(pkgName);
+        }
         Message message = handler.obtainMessage();
         message.what = installMessageWhat;
         Bundle bundle = new Bundle();
@@ -175,7 +187,9 @@ public class ApkInstaller {
     }
 
     public boolean isInstalling(String packName) {
-        return installingPackages.contains(packName);
+        synchronized (installingPackages) {
+            return installingPackages.contains(packName);
+        }
     }
 
     /**
@@ -205,7 +219,9 @@ public class ApkInstaller {
             // The success callback fires right after the handoff to AppInstaller. The file path is
             // kept so cleanup can delete it later.
             AppInstaller.install(context, filePath);
-            installingPackages.remove(packageName);
+            synchronized (installingPackages) {
+                installingPackages.remove(packageName);
+            }
             pendingFilePaths.put(packageName, filePath);
             if (listener != null) {
                 listener.onInstallSuccess(filePath, packageName, versionCode);
@@ -215,7 +231,9 @@ public class ApkInstaller {
 
         // 更新自身应用
         AppInstaller.install(context, filePath);
-        installingPackages.remove(packageName);
+        synchronized (installingPackages) {
+            installingPackages.remove(packageName);
+        }
         pendingFilePaths.put(packageName, filePath);
 
         if (listener != null) {
