@@ -24,6 +24,7 @@ public class LoadingDialogHelper {
     public void show(String text) {
         // Uses whichever activity ActivityStack reports as current at call time. The dialog cannot
         // be cancelled by the user.
+        dismiss();
         dialog = ProgressDialogBuilder.create(ActivityStack.getInstance().getCurrentActivity()).setStyle(ProgressDialogBuilder.ProgressStyle.SPIN_INDETERMINATE).setLabel(text).setCancellable(false);
         dialog.show();
     }
