@@ -139,11 +139,11 @@ public class Navigator {
 		// 解析应用信息并开始下载
 		case 2:
 			try {
-				// Parse and download failures are only logged, so a bad app payload ends the jump
-				// with no message to the user.
+				// Parse and download failures are logged and the user is shown a toast.
 				DownloadHelper.startDownload(AppInfo.parseApp(data.getAppData()));
 			} catch (Exception e) {
 				e.printStackTrace();
+				ToastUtils.showToast("下载失败");
 			}
 			break;
 		// 打开游戏视频播放页
