@@ -73,6 +73,8 @@ public class CartAnimator {
 				Bitmap sourceBitmap = imgView.getDrawingCache();
 
 				if (null == sourceBitmap) {
+					imgView.setDrawingCacheEnabled(false);
+					flyView.setVisibility(View.GONE);
 					return;
 				}
 
