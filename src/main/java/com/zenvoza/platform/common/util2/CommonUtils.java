@@ -340,7 +340,11 @@ public class CommonUtils {
         try {
             for (Constructor<?> constructor : Class.forName(className).getConstructors()) {
                 if (constructor.getParameterTypes().length == args.length) {
-                    return constructor.newInstance(args);
+                    try {
+                        return constructor.newInstance(args);
+                    } catch (IllegalArgumentException e) {
+                        // argument types do not fit this constructor; try the next one
+                    }
                 }
             }
         } catch (Exception e) {
