@@ -81,7 +81,7 @@ public class AppVersionRequest extends BaseRequest {
             // 将老版本号附加到远程应用上
             AppInfo remote, local;
             List<AppInfo> rs = getRemoteApps();
-            if (rs != null && rs.size() > 0) {
+            if (rs != null && rs.size() > 0 && localApps != null) {
                 for (Iterator<AppInfo> it = rs.iterator(); it.hasNext();) {
                     remote = it.next();
                     for (Iterator<AppInfo> it2 = localApps.iterator(); it2.hasNext();) {
