@@ -55,6 +55,8 @@ public class CoinTransferRequest extends BaseRequest {
                     this.setSuccess(true);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    this.setSuccess(false);
+                    break;
                 }
 
                 this.setSuccess(true);
