@@ -35,7 +35,7 @@ public class UpdateListRequest extends BaseRequest {
         switch (cmd) {
             case 90050:
                 if (!TextUtils.isEmpty(result)) {
-                    NoticeSummary.parseList(result);
+                    updates = NoticeSummary.parseList(result);
                     setSuccess(true);
                 }
                 break;
