@@ -383,6 +383,7 @@ public class AppInfo implements Parcelable {
         dest.writeTypedList(this.screenShots);
         dest.writeLong(this.tableId);
         dest.writeInt(actType);
+        dest.writeString(this.summary);
     }
 
     /**
@@ -453,6 +454,7 @@ public class AppInfo implements Parcelable {
             source.readTypedList(appInfo.screenShots, ScreenshotInfo.CREATOR);
             appInfo.tableId = source.readLong();
             appInfo.actType = source.readInt();
+            appInfo.summary = source.readString();
             return appInfo;
         }
 
