@@ -238,8 +238,8 @@ public class CircleCommentFragment extends BaseListFragment<CommentGroup> implem
 					long replyId = bundle.getLong("replyId");
 					String content = bundle.getString("content");
 					CommentResult response = task.sendComment(circleId, replyId, content);
-					// A null or unsuccessful response posts 2. An exception is only logged and
-					// posts nothing.
+					// A null or unsuccessful response posts 2. An exception is logged and also
+					// posts 2.
 					if (response != null && response.isSuccess()) {
 						Message message = obtainUiMessage();
 						message.what = 1;
@@ -251,6 +251,7 @@ public class CircleCommentFragment extends BaseListFragment<CommentGroup> implem
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					sendEmptyUiMessage(2);
 				}
 			}
 			break;
@@ -381,7 +382,10 @@ public class CircleCommentFragment extends BaseListFragment<CommentGroup> implem
 				adapter.notifyDataSetChanged();
 			}
 			// Redraws rows for the new user, then sends the comment saved in pendingBundle.
-			submitComment(pendingBundle);
+			if (pendingBundle != null) {
+				submitComment(pendingBundle);
+				pendingBundle = null;
+			}
 		}
 	}
 
