@@ -184,7 +184,7 @@ public class DownloadBinder extends Binder {
         post(task, EVENT_STATE, state);
     }
 
-    private void post(final DownloadTask task, final int event, final int value) {
+    private synchronized void post(final DownloadTask task, final int event, final int value) {
         final DownloadListener own = taskListeners.get(task.getKey());
         handler.post(new Runnable() {
             @Override
@@ -253,8 +253,13 @@ public class DownloadBinder extends Binder {
                 long tickSize = offset;
                 int n;
                 while (!job.stopped && (n = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, n);
-                    task.setHaveRead(task.getHaveRead() + n);
+                    synchronized (this) {
+                        if (job.stopped) {
+                            break;
+                        }
+                        out.write(buffer, 0, n);
+                        task.setHaveRead(task.getHaveRead() + n);
+                    }
                     long now = SystemClock.elapsedRealtime();
                     if (now - tickTime >= 1000) {
                         task.getStats().setSpeed((int) ((task.getHaveRead() - tickSize) * 1000 / (now - tickTime) / 1024));
