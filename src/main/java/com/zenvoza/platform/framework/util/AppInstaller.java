@@ -27,8 +27,9 @@ public class AppInstaller {
      * (0 installed, 1 failed), or -1 when pm could not be run.
      */
     public static int installForResult(Context context, String path) {
+        Process process = null;
         try {
-            Process process = new ProcessBuilder("pm", "install", "-r", path)
+            process = new ProcessBuilder("pm", "install", "-r", path)
                     .redirectErrorStream(true).start();
             InputStream out = process.getInputStream();
             byte[] buffer = new byte[1024];
@@ -39,6 +40,10 @@ public class AppInstaller {
         } catch (Exception e) {
             e.printStackTrace();
             return -1;
+        } finally {
+            if (process != null) {
+                process.destroy();
+            }
         }
     }
 }
