@@ -142,6 +142,7 @@ public class FileUtils {
             e.printStackTrace();
             return false;
         } finally {
+            close(in);
             close(out);
         }
     }
