@@ -77,7 +77,9 @@ public class ImageBlurUtils {
         FileOutputStream out = null;
         try {
             out = new FileOutputStream(target);
-            bitmap.compress(format, 80, out);
+            if (!bitmap.compress(format, 80, out)) {
+                return source;
+            }
             return target;
         } catch (IOException e) {
             e.printStackTrace();
