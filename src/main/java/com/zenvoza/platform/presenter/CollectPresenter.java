@@ -95,6 +95,7 @@ public class CollectPresenter extends ListPresenter<CollectPresenter.CollectView
     public void showAppList(ArrayList<String> arrayList) {
         super.showAppList(arrayList);
         arrayList.add("com.zenvoza.platform.DELETE_POST_SUCCESS");
+        arrayList.add("com.zenvoza.platform.COLLECT_STATE_CHANGED");
     }
 
     @Override
