@@ -158,6 +158,8 @@ public class CommentPresenter5 extends BackgroundPresenter<CommentPresenter5.Com
                 LikeRequest likeRequest = new LikeRequest().requestLike(attitudeType, position, gameId, reply);
                 if (likeRequest.isSuccess()) {
 
+                } else {
+                    showToast6(likeRequest.getErrorMessage());
                 }
                 break;
             case 20:
