@@ -110,7 +110,7 @@ public class GroupPostPresenter extends ListPresenter<GroupPostPresenter.GroupPo
             String gid = intent.getStringExtra("gid");
             // Only deletions from this group remove a row. A postId that is null or empty is
             // ignored.
-            if (!TextUtils.isEmpty(postId) && groupId.equals(gid))
+            if (!TextUtils.isEmpty(postId) && groupId != null && groupId.equals(gid))
                 data.removePost(postId);
         } else if ("com.zenvoza.platform.SEND_POST_SUCCESS".equals(action)) {
             String gid = intent.getStringExtra("gid");
