@@ -68,7 +68,9 @@ public class PhoneBindPresenter extends BackgroundPresenter<PhoneBindPresenter.P
 
                 // 更新本地用户信息
                 UserInfo localUser = UserSession.getCurrentUser();
-                localUser.setMobile("");
+                if (localUser != null) {
+                    localUser.setMobile("");
+                }
                 // Tells other local listeners that the current user's info has changed.
                 LocalBroadcast.send(new Intent("com.zenvoza.platform.ACTION_USERINFO_CHANGED"));
 
