@@ -141,7 +141,7 @@ public class PostEditPresenter extends BackgroundPresenter<PostEditPresenter.Pos
         StringBuffer buffer = new StringBuffer();
         try {
             // Flag 2 is Pattern.CASE_INSENSITIVE. Group 1 captures the alt value.
-            Pattern pattern = Pattern.compile("<img[^>]+alt\\a*=\\a*['\"]([^'\"]+)['\"][^>]*>", 2);
+            Pattern pattern = Pattern.compile("<img[^>]+alt\\s*=\\s*['\"]([^'\"]+)['\"][^>]*>", 2);
             Matcher matcher = pattern.matcher(html);
             while (matcher.find()) {
                 matcher.group(0);
