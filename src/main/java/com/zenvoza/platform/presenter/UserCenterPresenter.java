@@ -161,6 +161,8 @@ public class UserCenterPresenter extends ListPresenter<UserCenterPresenter.UserC
                 LikeRequest request = new LikeRequest().requestLike(type, score, description, title);
                 if (request.isSuccess()) {
 
+                } else {
+                    showToast6(request.getErrorMessage());
                 }
                 break;
             case 20:
