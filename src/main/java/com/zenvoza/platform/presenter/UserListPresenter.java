@@ -50,15 +50,14 @@ public class UserListPresenter extends ListPresenter<UserListPresenter.UserListV
         final EventListRequest request = new EventListRequest().requestEventList(page, query, getPageSize(), withBanner);
         if (request.isSuccess()) {
             if (page == 1) {
-                // On page 1 a successful response without items is still treated as failure and
-                // returns null.
+                // On page 1 a successful response without items still returns its sections.
                 if (request.getItems() != null && request.getItems().size() > 0) {
                     // Items are stored before code 1 is sent, so the handler reads the new list.
                     items = request.getItems();
                     sendEmptyMessage(1);
                     return request.getResult();
                 } else {
-                    return null;
+                    return request.getResult();
                 }
             } else {
                 return request.getResult();
