@@ -3,6 +3,7 @@ package com.zenvoza.platform.ui.activity;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -157,7 +158,7 @@ public class CircleDetailActivity extends BaseTitleActivity implements View.OnCl
         mWvContent.requestFocusFromTouch();
         mWvContent.setDrawingCacheEnabled(false);
         mWvContent.setHorizontalScrollBarEnabled(false);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= 19 && (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
         if (Build.VERSION.SDK_INT <= 10) {
@@ -289,7 +290,9 @@ public class CircleDetailActivity extends BaseTitleActivity implements View.OnCl
                 }
                 break;
             case R.id.layout_circle_share:
-                new ShareDialog(this, circle.getShareInfo()).show();
+                if (circle != null) {
+                    new ShareDialog(this, circle.getShareInfo()).show();
+                }
                 break;
             case R.id.layout_zan_circle:
                 //未登录提示登录
@@ -330,6 +333,7 @@ public class CircleDetailActivity extends BaseTitleActivity implements View.OnCl
 
     @Override
     protected void onDestroy() {
+        dismissSaveDialog();
         super.onDestroy();
         if (mWvContent != null) {
             mWvContent.removeAllViews();
@@ -422,6 +426,7 @@ public class CircleDetailActivity extends BaseTitleActivity implements View.OnCl
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
+            view.getSettings().setLoadsImagesAutomatically(true);
             if (pageLoaded) {
                 mLayoutZan.setVisibility(View.VISIBLE);
             }
