@@ -141,6 +141,7 @@ public class ComplainGameActivity extends BaseTitleActivity implements
         }
         adapter.addItems(results);
         adapter.notifyDataSetChanged();
+        mBtnSubmit.setClickable(true);
     }
 
     /**
