@@ -186,6 +186,7 @@ public class ComplainUserActivity extends BaseTitleActivity implements
         }
         adapter.addItems(results);
         adapter.notifyDataSetChanged();
+        mBtnSubmit.setClickable(true);
     }
 
     /**
