@@ -111,8 +111,10 @@ public class FansListActivity extends BaseListActivity<UserInfoPresenter4, Follo
     private void updateFollowState(String uid, int state) {
         LoadingDialogHelper.getInstance().dismiss();
         //更新数据
-        if (fansAdapter.getItems().get(currentPosition).getUserId().equals(uid)) {
-            fansAdapter.getItems().get(currentPosition).getUserInfo().setIsFollow(state);
+        for (currentPosition = 0; currentPosition < fansAdapter.getItems().size(); currentPosition++) {
+            if (fansAdapter.getItems().get(currentPosition).getUserId().equals(uid)) {
+                fansAdapter.getItems().get(currentPosition).getUserInfo().setIsFollow(state);
+            }
         }
         View rootView = getWindow().getDecorView();
         // Rows are found from the decor view by a fixed prefix joined to the uid. The result is
