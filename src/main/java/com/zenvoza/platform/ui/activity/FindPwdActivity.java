@@ -52,6 +52,8 @@ public class FindPwdActivity extends BaseTitleActivity implements ResetPasswordP
     @BindView(R.id.btn_submit)
     Button mBtnSubmit;
 
+    private CountDownTimer mCdt;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -142,7 +144,7 @@ public class FindPwdActivity extends BaseTitleActivity implements ResetPasswordP
         mTvGetCode.setEnabled(false);
         // 60 s countdown with 1 s ticks. Seconds are truncated, so 59999 ms left shows "59s". The
         // button stays disabled until onFinish.
-        CountDownTimer cdt = new CountDownTimer(60 * 1000, 1000) {
+        mCdt = new CountDownTimer(60 * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 int time = (int) (millisUntilFinished / 1000);
@@ -155,7 +157,7 @@ public class FindPwdActivity extends BaseTitleActivity implements ResetPasswordP
                 mTvGetCode.setText("获取验证码");
             }
         };
-        cdt.start();
+        mCdt.start();
     }
 
     @Override
@@ -175,5 +177,13 @@ public class FindPwdActivity extends BaseTitleActivity implements ResetPasswordP
     @Override
     public void onResetFailure() {
         LoadingDialogHelper.getInstance().dismiss();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mCdt != null) {
+            mCdt.cancel();
+        }
+        super.onDestroy();
     }
 }
