@@ -251,7 +251,8 @@ public class ForumPostAndCommentActivity extends BaseTitleActivity implements Vi
     protected void onDestroy() {
         super.onDestroy();
         // Keep the unsent draft for the next time
-        CyouSettings.getPrefs().setPostTitleCache(mEtTitle.getText().toString());
+        if (TextUtils.isEmpty(topicId))
+            CyouSettings.getPrefs().setPostTitleCache(mEtTitle.getText().toString());
         // Runs on every destroy, including after a successful send, when both fields are already
         // empty.
         CyouSettings.getPrefs().setPostContentCache(mRichEditor.getHtml());
