@@ -328,6 +328,8 @@ public class ForumReplyActivity extends BaseListActivity<ReplyPresenter, Reply> 
                     break;
                 }
 
+                if (replyItem == null) break;
+
                 // 已点赞，取消赞
                 if (replyItem.getLikeType() == 2) {
                     presenter.updateRating(3001, 0, commentId);
@@ -349,6 +351,8 @@ public class ForumReplyActivity extends BaseListActivity<ReplyPresenter, Reply> 
                     break;
                 }
 
+                if (replyItem == null) break;
+
                 // 已点踩，取消踩
                 if (replyItem.getLikeType() == 3) {
                     presenter.updateRating(3001, 0, commentId);
@@ -367,6 +371,7 @@ public class ForumReplyActivity extends BaseListActivity<ReplyPresenter, Reply> 
                 }
                 break;
             case R.id.tv_complain:          // 举报
+                if (replyItem == null) break;
                 UserInfo userInfo = replyItem.getUserInfo();
                 // Without author info, no report is opened.
                 if (userInfo == null) return;
@@ -461,6 +466,7 @@ public class ForumReplyActivity extends BaseListActivity<ReplyPresenter, Reply> 
                 if (action.contains("切换倒序") || action.contains("切换正序")) {
                     toggleSortOrder();
                 } else if (action.contains("举报")) {
+                    if (replyItem == null) return;
                     UserInfo userInfo = replyItem.getUserInfo();
                     if (userInfo == null) return;
                     List<ImageInfo> imagesList = replyItem.getImages();
