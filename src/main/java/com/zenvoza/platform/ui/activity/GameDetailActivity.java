@@ -228,10 +228,10 @@ public class GameDetailActivity extends BaseTitleActivity
                 Glide.with(this).load(bannerUrl).asBitmap().into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-                        // This reads the media from the current appInfo when the image arrives,
-                        // not the captured mediaInfo. A reload that replaces appInfo in the
-                        // meantime therefore decides the blur.
-                        MediaInfo currentMedia = appInfo.getMedia();
+                        // This reads the captured mediaInfo, not the media of the current appInfo
+                        // when the image arrives. A reload that replaces appInfo in the
+                        // meantime therefore does not decide the blur.
+                        MediaInfo currentMedia = mediaInfo;
                         // 横向视频直接显示封面，其余情况显示模糊后的封面
                         if (currentMedia.getHeight() > 0 && currentMedia.getWidth() > 0
                                 && currentMedia.getWidth() > currentMedia.getHeight()) {
