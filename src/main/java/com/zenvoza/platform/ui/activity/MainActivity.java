@@ -284,10 +284,13 @@ public class MainActivity extends BaseMvpActivity implements UserInfoPresenter.U
      */
     private void selectTab(int tabId) {
         // The pager reports a page change only when the page actually changes. updateTitleBar is
-        // also called directly so reselecting the current tab, or the first selectTab(0) in init,
-        // still lays out the header.
+        // called directly only when the page stays the same, so reselecting the current tab, or
+        // the first selectTab(0) in init, still lays out the header.
+        int previousItem = mMainPager.getCurrentItem();
         mMainPager.setCurrentItem(tabId);
-        updateTitleBar();
+        if (mMainPager.getCurrentItem() == previousItem) {
+            updateTitleBar();
+        }
     }
     //endregion
 
