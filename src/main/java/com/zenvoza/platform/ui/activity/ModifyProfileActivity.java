@@ -223,7 +223,7 @@ public class ModifyProfileActivity extends BaseTitleActivity
      */
     private boolean hasProfileChanged() {
         // Compares the screen against the session user. With no user it reports no change, so back
-        // leaves directly. The head icon is not compared.
+        // leaves directly. An uploaded head icon that differs from the session one counts as a change.
         UserInfo userInfo = UserSession.getCurrentUser();
         if (userInfo == null) {
             return false;
@@ -231,7 +231,8 @@ public class ModifyProfileActivity extends BaseTitleActivity
 
         // The region is compared as one concatenated string, e.g. province "广东" plus city "深圳"
         // gives "广东深圳".
-        if (!TextUtils.equals(mEtNickName.getText().toString(), userInfo.getNickname())
+        if ((!TextUtils.isEmpty(headIconPath) && !TextUtils.equals(headIconPath, userInfo.getHeadUrl()))
+                || !TextUtils.equals(mEtNickName.getText().toString(), userInfo.getNickname())
                 || !TextUtils.equals(mTvDate.getText().toString(), userInfo.getBirthday())
                 || (TextUtils.equals(mTvGender.getText().toString(), "女") ? 1 : 2) != userInfo.getSex()
                 || !TextUtils.equals(mTvRegion.getText().toString(), userInfo.getProvince() + userInfo.getCity())
