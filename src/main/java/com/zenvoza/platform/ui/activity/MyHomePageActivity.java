@@ -383,7 +383,7 @@ public class MyHomePageActivity extends BaseTitleActivity implements View
         mTvConstellation.setText(userInfo.getAstro());
         // City is preferred, and the province is used only when the city is empty. The address
         // view is hidden when the result is empty.
-        String address = TextUtils.isEmpty(userInfo.getCity()) ? (userInfo.getProvince() + "")
+        String address = TextUtils.isEmpty(userInfo.getCity()) ? userInfo.getProvince()
                 : userInfo.getCity();
         mTvAddress.setText(address);
         mTvAddress.setVisibility(TextUtils.isEmpty(address) ? View.GONE : View.VISIBLE);
