@@ -114,10 +114,12 @@ public class PersonalCareListActivity extends BaseListActivity<FollowListPresent
 
     private void updateCareButton(String otherId,int followState) {
         LoadingDialogHelper.getInstance().dismiss();
-        // The cached item is updated only if the item at position belongs to otherId. The
+        // The cached item that belongs to otherId is updated, if any. The
         // on-screen button is then looked up by tag on its own.
-        if (((FollowItem) adapter5.getItems().get(position)).getUserId().equals(otherId)) {
-            ((FollowItem) adapter5.getItems().get(position)).getUserInfo().setIsFollow(followState);
+        for (Object cached : adapter5.getItems()) {
+            if (((FollowItem) cached).getUserId().equals(otherId)) {
+                ((FollowItem) cached).getUserInfo().setIsFollow(followState);
+            }
         }
 
         // 列表项按 "关注按钮 id + 用户 id" 打标签，据此找到对应按钮刷新文字
