@@ -117,6 +117,7 @@ public class PersonalHomePageActivity extends BaseTitleActivity
      */
     private float titleAlpha = 1.0f;
     private int statusBarHeight;
+    private Runnable headerBackgroundLoader;
 
     @Override
     protected void readIntentExtras() {
@@ -144,6 +145,14 @@ public class PersonalHomePageActivity extends BaseTitleActivity
         initIndicatorListeners();
 
         EventTracker.onEvent("OPEN_OTHER_PERSONAL_PAGE");
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mRlContent != null) {
+            mRlContent.removeCallbacks(headerBackgroundLoader);
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -274,7 +283,8 @@ public class PersonalHomePageActivity extends BaseTitleActivity
 
     private void loadHeaderBackground() {
         // getHeight() is 0 before layout, so the header height is read after a 200ms delay.
-        mRlContent.postDelayed(new Runnable() {
+        mRlContent.removeCallbacks(headerBackgroundLoader);
+        headerBackgroundLoader = new Runnable() {
             @Override
             public void run() {
                 // The background view is created once and reused when bindUserInfo runs again.
@@ -306,7 +316,8 @@ public class PersonalHomePageActivity extends BaseTitleActivity
                     headerBackground.setImageResource(R.drawable.app_bg_myhome_headerview);
                 }
             }
-        },200);
+        };
+        mRlContent.postDelayed(headerBackgroundLoader, 200);
     }
 
     private void initViewPager() {
