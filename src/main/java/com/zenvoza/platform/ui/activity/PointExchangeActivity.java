@@ -138,8 +138,7 @@ public class PointExchangeActivity extends BaseTitleActivity implements View.OnC
                 } else {
                     try {
                         // Text that is not a number or does not fit in a long throws here. The
-                        // exception is only logged, so needCoins and the cost line keep their
-                        // previous state.
+                        // exception is logged, needCoins is zeroed and the cost line is hidden.
                         long num = Long.valueOf(s.toString());
                         // Before the balance has loaded exchangeRatio is 0, so the cost is 0 and
                         // the cost line stays hidden.
@@ -154,6 +153,9 @@ public class PointExchangeActivity extends BaseTitleActivity implements View.OnC
                         }
                     } catch (Exception exc) {
                         exc.printStackTrace();
+                        needCoins = 0;
+                        mTvNeedPoint.setVisibility(View.GONE);
+                        mTvTxtNeed.setVisibility(View.GONE);
                     }
                 }
             }
