@@ -103,6 +103,7 @@ public class SectionManagerListActivity extends BaseListActivity<UserInfoPresent
         if (sectionInfo == null || TextUtils.isEmpty(sectionInfo.getGid())) {
             ToastUtils.showToast("\u6570\u636e\u5f02\u5e38");
             finish();
+            return null;
         }
         mPresenter = new UserInfoPresenter3(this, sectionInfo.getGid());
         return mPresenter;
@@ -124,6 +125,9 @@ public class SectionManagerListActivity extends BaseListActivity<UserInfoPresent
     }
 
     private void bindHeaderData() {
+        if (sectionInfo == null) {
+            return;
+        }
         nameView.setText(sectionInfo.getTitle());
         collectNumView.setText("\u6536\u85cf:"+sectionInfo.getFavs());
         topicNumView.setText("\u5e16\u5b50:"+sectionInfo.getTopics());
