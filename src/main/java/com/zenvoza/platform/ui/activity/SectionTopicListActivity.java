@@ -275,7 +275,7 @@ public class SectionTopicListActivity extends BaseListActivity<PostListPresenter
             case R.id.iv_collect:
                 if (!UserSession.isLoggedIn()) {
                     Navigator.openLogin();
-                } else {
+                } else if (sectionInfo != null) {
                     // Un-collecting asks for confirmation first, and collecting sends the request
                     // at once. Both send the current state as a string, for example "1" when
                     // already collected, not the wanted state.
@@ -353,8 +353,8 @@ public class SectionTopicListActivity extends BaseListActivity<PostListPresenter
             sortPopup.setOnItemClickListener(listener);
             sortPopup.setModal(true);
             sortPopup.setAnchorView(anchor);
-            sortPopup.show();
             sortPopup.setVerticalOffset(CommonUtils.dpToPx(7.0F));
+            sortPopup.show();
         }
     }
 
