@@ -26,6 +26,7 @@ public class UnbindPhoneActivity extends BaseTitleActivity implements PhoneBindP
   @BindView(R.id.et_code) EditText mEtCode;
   @BindView(R.id.tv_get_code) TextView mTvGetCode;
   @BindView(R.id.btn_confirm) Button mBtnConfirm;
+  private CountDownTimer mCountDownTimer;
 
   @Override public BasePresenter createPresenter() {
     return initTitleBar();
@@ -72,7 +73,7 @@ public class UnbindPhoneActivity extends BaseTitleActivity implements PhoneBindP
     mTvGetCode.setEnabled(false);
     // 60 s countdown ticking every second. Integer division floors, so 59 999 ms remaining shows
     // as "59s".
-    CountDownTimer countDownTimer = new CountDownTimer(60000, 1000) {
+    mCountDownTimer = new CountDownTimer(60000, 1000) {
       @Override public void onTick(long millisUntilFinished) {
         int second = (int) (millisUntilFinished / 1000);
         mTvGetCode.setText(second + "s");
@@ -84,7 +85,14 @@ public class UnbindPhoneActivity extends BaseTitleActivity implements PhoneBindP
         mTvGetCode.setText("获取验证码");
       }
     };
-    countDownTimer.start();
+    mCountDownTimer.start();
+  }
+
+  @Override protected void onDestroy() {
+    if (mCountDownTimer != null) {
+      mCountDownTimer.cancel();
+    }
+    super.onDestroy();
   }
 
   @Override public void showLoading() {
