@@ -65,13 +65,15 @@ public class AllGiftListAdapter extends BaseAdapter2<AppInfo, AllGiftListAdapter
         holder.mTvAppName.setText(appInfo.getTitle());
 
         holder.mCollectGiftlist.setDatas(giftList);
-        // When there is a gift list, every bind collapses it and points the arrow down, so a row
+        // Every bind collapses the gift list and points the arrow down, so a row
         // that was expanded comes back collapsed after it is recycled or rebound.
+        holder.mCollectGiftlist.setVisibility(View.GONE);
+        holder.mIvExpandIcon.setImageResource(R.drawable.app_ic_expand_down);
         if (giftList != null) {
             holder.mTvGiftNum.setText(String.valueOf(giftList.size()));
             holder.mCollectGiftlist.setListener(collectClickListener, false);
-            holder.mCollectGiftlist.setVisibility(View.GONE);
-            holder.mIvExpandIcon.setImageResource(R.drawable.app_ic_expand_down);
+        } else {
+            holder.mTvGiftNum.setText(String.valueOf(0));
         }
 
         // The app travels on the icon's tag so that one shared listener can open the right detail
