@@ -59,7 +59,7 @@ public class FansListAdapter extends BaseAdapter2<FollowItem, FansListAdapter.Vi
                     public void onFollowChanged(View v, String uid, int state) {
                         int position = (int) v.getTag(R.id.btn_follow);
                         FollowItem entry = getItem(position);
-                        UserInfo userInfo = entry.getUserInfo();
+                        UserInfo userInfo = entry != null ? entry.getUserInfo() : null;
                         // The uid check stops a state change from being written to another user
                         // after the row was rebound.
                         if (userInfo != null && userInfo.getUid().equals(uid)) {
