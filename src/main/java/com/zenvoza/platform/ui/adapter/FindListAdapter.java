@@ -139,12 +139,14 @@ public class FindListAdapter extends BaseAdapter2<HomeSection, RecyclerView.View
      */
     private void bindGameList(AppViewHolder holder, HomeSection item) {
         ArrayList<AppInfo> list = (ArrayList<AppInfo>) item.getAppList();
-        // A null or empty list skips the title and the data and only refreshes the view. The title
-        // keeps what an earlier bind set.
+        // A null or empty list hides the title, clears the data and refreshes the view, so nothing
+        // from an earlier bind stays visible.
         if (list != null && list.size() > 0) {
             bindTitle(holder.mHitTitle, item.getTitle(), item.getJumpData());
             holder.mGameView.setDatas((ArrayList<AppInfo>) item.getAppList());
         } else {
+            holder.mHitTitle.setVisibility(View.GONE);
+            holder.mGameView.setDatas(new ArrayList<AppInfo>());
             holder.mGameView.refreshItems();
         }
     }
@@ -155,7 +157,7 @@ public class FindListAdapter extends BaseAdapter2<HomeSection, RecyclerView.View
      */
     private void bindBannerList(BannerListViewHolder holder, HomeSection item) {
         ArrayList<AdBanner> list = (ArrayList<AdBanner>) item.getBannerList();
-        // A null or empty list skips the title and the data and only refreshes the view.
+        // A null or empty list hides the title and only refreshes the view.
         if (list != null && list.size() > 0) {
             bindTitle(holder.mHitTitle, item.getTitle(), item.getJumpData());
             // Banners get square corners and a width of 190 dp.
@@ -163,6 +165,7 @@ public class FindListAdapter extends BaseAdapter2<HomeSection, RecyclerView.View
             holder.mBannerView.setWidthDp(190);
             holder.mBannerView.setDatas(list);
         } else {
+            holder.mHitTitle.setVisibility(View.GONE);
             holder.mBannerView.refreshItems();
         }
     }
@@ -173,11 +176,12 @@ public class FindListAdapter extends BaseAdapter2<HomeSection, RecyclerView.View
      */
     private void bindUserList(UserListViewHolder holder, HomeSection item) {
         ArrayList<UserInfo> list = (ArrayList<UserInfo>) item.getUserList();
-        // A null or empty list skips the title and the data and only refreshes the view.
+        // A null or empty list hides the title and only refreshes the view.
         if (list != null && list.size() > 0) {
             bindTitle(holder.mHitTitle, item.getTitle(), item.getJumpData());
             holder.mUserView.setDatas(list);
         } else {
+            holder.mHitTitle.setVisibility(View.GONE);
             holder.mUserView.refreshItems();
         }
     }
