@@ -127,6 +127,13 @@ public class ForumCommentAdapter extends BaseAdapter2<Comment, ForumCommentAdapt
                 holder.mIvOfficialId.setVisibility(TextUtils.isEmpty(userInfo.getVName()) ? View.GONE : View.VISIBLE);
                 holder.mTvOfficialName.setVisibility(TextUtils.isEmpty(userInfo.getVName()) ? View.GONE : View.VISIBLE);
                 holder.mTvOfficialName.setText(TextUtils.isEmpty(userInfo.getVName()) ? "" : userInfo.getVName());
+            } else {
+                Glide.clear(holder.mIvIcon);
+                holder.mIvIcon.setImageResource(R.drawable.app_ic_head_portrait);
+                holder.mTvName.setText("");
+                holder.mTvTagMyself.setVisibility(View.GONE);
+                holder.mTvComplain.setVisibility(View.GONE);
+                holder.mTvDelete.setVisibility(isModerator(UserSession.getUserId()) ? View.VISIBLE : View.GONE);
             }
             // 积福
             holder.mLlGainPoints.setVisibility(comment.getAwards() > 0 ? View.VISIBLE : View.GONE);
