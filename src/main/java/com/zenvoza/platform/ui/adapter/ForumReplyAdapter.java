@@ -127,6 +127,13 @@ public class ForumReplyAdapter extends BaseAdapter2<Reply, ForumReplyAdapter.App
             } else {
                 holder.mTvTagMyself.setVisibility(View.GONE);
             }
+        } else {
+            Glide.clear(holder.mIvIcon);
+            holder.mIvIcon.setImageResource(R.drawable.app_ic_head_portrait);
+            holder.mTvName.setText("");
+            holder.mTvDelete.setVisibility(isModerator(UserSession.getUserId()) ? View.VISIBLE : View.GONE);
+            holder.mTvComplain.setVisibility(View.GONE);
+            holder.mTvTagMyself.setVisibility(View.GONE);
         }
 
         //显示隐藏回复评论
@@ -245,6 +252,9 @@ public class ForumReplyAdapter extends BaseAdapter2<Reply, ForumReplyAdapter.App
                         Navigator.openLogin();
                         return;
                     }
+                    if (replyHandler == null) {
+                        break;
+                    }
                     // Example: 5 likes while liked becomes 4 with state 0. From neutral or
                     // unliked, 5 becomes 6 with state 2. The count changes before the text is set,
                     // so the label shows the new number.
@@ -266,6 +276,9 @@ public class ForumReplyAdapter extends BaseAdapter2<Reply, ForumReplyAdapter.App
                     if (!UserSession.isLoggedIn()) {
                         Navigator.openLogin();
                         return;
+                    }
+                    if (replyHandler == null) {
+                        break;
                     }
                     // Leaving unlike keeps the count, since only likes are counted.
                     if (reply.getLikeType() == 3) {
