@@ -98,6 +98,10 @@ public class ForumTopicListAdapter extends BaseAdapter2 {
             holder.mTvSection.setTag(section);
             holder.mTvSection.setText(section.getTitle());
             holder.mTvSection.setOnClickListener(childClickListener);
+        } else {
+            holder.mTvSection.setTag(null);
+            holder.mTvSection.setText("");
+            holder.mTvSection.setOnClickListener(null);
         }
 
         // A null or empty title hides the title view. Otherwise the elite flag decides the icons
