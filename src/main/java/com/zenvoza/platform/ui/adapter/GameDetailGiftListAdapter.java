@@ -152,7 +152,7 @@ public class GameDetailGiftListAdapter extends BaseAdapter2
                     holder.mTvGiftGet.setBackgroundResource(R.drawable.app_selector_btn_orange);
                     holder.mLayoutSurplus.setVisibility(View.VISIBLE);
                     // 剩余数量百分比
-                    int percent = gift.getLeftNumber() * 100 / gift.getTotalNumber();
+                    int percent = gift.getTotalNumber() == 0 ? 0 : gift.getLeftNumber() * 100 / gift.getTotalNumber();
                     // Integer maths truncates: 30 left of 120 gives 25, and 1 left of 300 gives 0.
                     holder.mPbGiftSurplus.setProgress(percent);
                     holder.mTvGiftNumSurplus.setText(String.valueOf(percent));
@@ -193,7 +193,7 @@ public class GameDetailGiftListAdapter extends BaseAdapter2
                     holder.mTvGiftGet.setBackgroundResource(R.drawable.app_selector_btn_orange);
                     holder.mLayoutSurplus.setVisibility(View.VISIBLE);
                     // 剩余数量百分比
-                    int percent2 = gift.getLeftNumber() * 100 / gift.getTotalNumber();
+                    int percent2 = gift.getTotalNumber() == 0 ? 0 : gift.getLeftNumber() * 100 / gift.getTotalNumber();
                     holder.mPbGiftSurplus.setProgress(percent2);
                     holder.mTvGiftNumSurplus.setText(String.valueOf(percent2));
                     break;
