@@ -173,6 +173,12 @@ public class GameEvaluateListAdapter extends BaseAdapter2 {
                 holder.mIvOfficialId.setVisibility(TextUtils.isEmpty(user.getVName()) ? View.GONE : View.VISIBLE);
                 holder.mTvOfficialName.setVisibility(TextUtils.isEmpty(user.getVName()) ? View.GONE : View.VISIBLE);
                 holder.mTvOfficialName.setText(TextUtils.isEmpty(user.getVName()) ? "" : user.getVName());
+            } else {
+                holder.mTvUsername.setText("");
+                Glide.clear(holder.mIvHeadIcon);
+                holder.mIvHeadIcon.setImageResource(R.drawable.app_ic_head_portrait);
+                holder.mIvHeadIcon.setTag(R.id.iv_head_icon, null);
+                holder.mTvComplain.setTag(R.id.tv_complain, position);
             }
 
             // likeType 1, 2 and 3 select funny, like and unlike. Any other value, including 0,
@@ -223,7 +229,9 @@ public class GameEvaluateListAdapter extends BaseAdapter2 {
 
                 // 更新数据源
                 Comment2 comment = (Comment2) getItem(position);
-                // If the item is missing, t stays 0 and the listener is still told 0.
+                if (comment == null) {
+                    return;
+                }
                 int t = 0;
                 if (comment != null) {
                     // Clicking the already-selected type clears it. With likeType 2, clicking like
