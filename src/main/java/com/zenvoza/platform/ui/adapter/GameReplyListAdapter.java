@@ -147,6 +147,11 @@ public class GameReplyListAdapter extends BaseAdapter2 {
                     }
                 }
             });
+        } else {
+            viewHolder.mTvReviewer.setText("");
+            Glide.clear(viewHolder.mIvHeadIcon);
+            viewHolder.mIvHeadIcon.setImageResource(R.drawable.app_ic_head_portrait);
+            viewHolder.mIvHeadIcon.setTag(R.id.iv_head_icon, null);
         }
 
         //被回复的用户
@@ -269,7 +274,10 @@ public class GameReplyListAdapter extends BaseAdapter2 {
                     }
                 }
                 Reply2 reply = (Reply2) getItem(position);
-                if (reply != null) {
+                if (reply == null) {
+                    return;
+                }
+                {
                     // Tapping the selected button clears the vote to 0, and tapping the other one
                     // switches it directly. For example, with likeType 2 a like tap gives 0 and a
                     // dislike tap gives 3.
