@@ -70,7 +70,8 @@ public class HomeRecListAdapter extends BaseAdapter2<AppListItem, RecyclerView.V
         // These casts rely on onCreateViewHolder having built the holder class that matches the
         // same view type.
         switch (itemViewType) {
-            case 1: {
+            case 1:
+            default: {
                 bindAppHolder((AppViewHolder) holder, item, position);
                 break;
             }
@@ -91,6 +92,10 @@ public class HomeRecListAdapter extends BaseAdapter2<AppListItem, RecyclerView.V
 
             holder.mTvAuthorIntro.setVisibility(TextUtils.isEmpty(eventInfo.getTitle()) ? View.GONE : View.VISIBLE);
             holder.mTvAuthorIntro.setText(eventInfo.getTitle() + "");
+        } else {
+            Glide.clear(holder.mIvBanner);
+            holder.mIvBanner.setImageResource(R.drawable.app_img_default_image);
+            holder.mTvAuthorIntro.setVisibility(View.GONE);
         }
 
         if (appInfo != null) {
@@ -99,7 +104,14 @@ public class HomeRecListAdapter extends BaseAdapter2<AppListItem, RecyclerView.V
             holder.itemView.setTag(appInfo.getUuid());
 
             CommonUtils.setupTagViews(holder.mTvAppName, holder.mTvTag, appInfo, -1);
-            holder.mTvRecName.setText(appInfo.getRecName() + "");
+            holder.mTvRecName.setText(appInfo.getRecName() != null ? appInfo.getRecName() + "" : "");
+        } else {
+            Glide.clear(holder.mIvAppIcon);
+            holder.mIvAppIcon.setImageResource(R.drawable.app_img_default_icon);
+            holder.itemView.setTag(null);
+            holder.mTvAppName.setText("");
+            holder.mTvTag.setText("");
+            holder.mTvRecName.setText("");
         }
 
     }
@@ -117,9 +129,13 @@ public class HomeRecListAdapter extends BaseAdapter2<AppListItem, RecyclerView.V
         }
         EventInfo eventInfo = item.getEventInfo();
         if (eventInfo != null) {
-            holder.mTvTitle.setText(eventInfo.getTitle() + "");
+            holder.mTvTitle.setText(eventInfo.getTitle() != null ? eventInfo.getTitle() + "" : "");
             holder.mRoundedImageview.setCornerRadius(0f);
             Glide.with(holder.itemView.getContext()).load(eventInfo.getImageUrl()).asBitmap().placeholder(R.drawable.app_img_default_image).into(holder.mRoundedImageview);
+        } else {
+            holder.mTvTitle.setText("");
+            Glide.clear(holder.mRoundedImageview);
+            holder.mRoundedImageview.setImageResource(R.drawable.app_img_default_image);
         }
 
         List<AppInfo> appInfos = item.getAppList();
