@@ -75,6 +75,12 @@ public class MsgCenterReplyListAdapter extends BaseAdapter2 {
                 }else{
                     holder.mIvHeadIcon.setClickable(false);
                 }
+            } else {
+                Glide.clear(holder.mIvHeadIcon);
+                holder.mIvHeadIcon.setImageResource(R.drawable.app_ic_head_portrait);
+                holder.mIvHeadIcon.setTag(R.id.iv_head_icon, null);
+                holder.mIvHeadIcon.setOnClickListener(null);
+                holder.mIvHeadIcon.setClickable(false);
             }
 
             // Appending "" turns a null title, intro or time into the text "null" instead of
