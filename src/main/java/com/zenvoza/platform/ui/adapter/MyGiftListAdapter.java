@@ -79,6 +79,8 @@ public class MyGiftListAdapter extends BaseAdapter2 {
         if (giftList != null) {
             holder.mCollectGiftlist.setListener(null, true);
             holder.mCollectGiftlist.setDatas(giftList);
+        } else {
+            holder.mCollectGiftlist.setDatas(new ArrayList<Gift>());
         }
         // The tag and listener go on the icon only, so only the icon opens the game detail.
         holder.mIvAppIcon.setTag(R.id.common_item_id, appInfo);
