@@ -111,10 +111,13 @@ public class OpenServerListAdapter extends BaseAdapter2 {
 
 		/* ============== 显示服务器和开放时间 ============= */
         List<ServerInfo> serverList = appInfo.getServerList();
-        // Only the first server is shown. A null or empty list leaves both texts as they were.
+        // Only the first server is shown. A null or empty list clears both texts.
         if (serverList != null && serverList.size() > 0) {
             holder.mTvServer.setText(serverList.get(0).getServerName());
             holder.mTvOpenTime.setText(serverList.get(0).getDateTip());
+        } else {
+            holder.mTvServer.setText("");
+            holder.mTvOpenTime.setText("");
         }
 
 		/* ======= 绘制 "今天"、"明后几天"、"昨天以前" 头部 ======== */
