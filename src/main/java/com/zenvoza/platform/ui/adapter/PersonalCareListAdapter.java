@@ -58,15 +58,17 @@ public class PersonalCareListAdapter extends BaseAdapter2 {
      * 绑定每一个要展示资源的View
      */
     public void bindItem(ViewHolder vh, int position) {
-        // Returns early when the FollowItem or its UserInfo is null, so such a row keeps whatever
-        // the holder showed before.
+        // Returns early when the FollowItem or its UserInfo is null, after clearing what the
+        // holder showed before.
         super.onBindViewHolder(vh, position);
         FollowItem item = (FollowItem) getItem(position);
         if (item == null) {
+            clearItem(vh);
             return;
         }
         UserInfo followItem = item.getUserInfo();
         if (followItem == null) {
+            clearItem(vh);
             return;
         }
         vh.mLlItemRootview.setTag("2131624482" + followItem.getUid());
@@ -125,6 +127,17 @@ public class PersonalCareListAdapter extends BaseAdapter2 {
                 }
             }
         });
+    }
+
+    private void clearItem(ViewHolder vh) {
+        vh.mLlItemRootview.setTag(null);
+        vh.mFollowButton.setVisibility(View.GONE);
+        vh.mTvPersonalIntro.setText("");
+        vh.mTvFansName.setText("");
+        vh.mIvGender.setVisibility(View.GONE);
+        Glide.clear(vh.mIvHeadIcon);
+        vh.mIvHeadIcon.setImageResource(R.drawable.app_ic_head_portrait);
+        vh.mIvHeadIcon.setTag(R.id.iv_head_icon, null);
     }
 
     public void setOnItemClickListener(ItemListener listener) {
