@@ -73,7 +73,9 @@ public class PersonalGameEvaluateListAdapter extends BaseAdapter2 {
                 }
                 // Only the selection is refreshed from the item here. The count texts come from
                 // the item's getters, which this listener does not change.
-                updateVoteButtons(view, position);
+                if (item != null) {
+                    updateVoteButtons(view, position);
+                }
                 if (voteListener != null) {
                     voteListener.onVote(position, selectedType);
                 }
@@ -179,7 +181,7 @@ public class PersonalGameEvaluateListAdapter extends BaseAdapter2 {
         }
 
         AppInfo appInfo = item.getAppInfo();
-        // With no app, the name, tag and icon keep what the holder showed before.
+        // With no app, the name and tag keep what the holder showed before; the icon is reset.
         if (appInfo != null) {
             CommonUtils.setupTagViews(vh.mTvAppName, vh.mTvTag, appInfo, contentWidth);
             Glide.with(vh.mIvGameIcon.getContext())
@@ -201,6 +203,10 @@ public class PersonalGameEvaluateListAdapter extends BaseAdapter2 {
                     }
                 }
             });
+        } else {
+            Glide.clear(vh.mIvGameIcon);
+            vh.mIvGameIcon.setImageResource(R.drawable.app_img_default_icon);
+            vh.mIvGameIcon.setTag(R.id.iv_game_icon, null);
         }
 
         vh.mFunnyButton.setSelected(1 == item.getLikeType());

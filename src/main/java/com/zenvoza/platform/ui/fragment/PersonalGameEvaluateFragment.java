@@ -212,6 +212,9 @@ public class PersonalGameEvaluateFragment extends BaseListFragment<CommentDelete
     @Override
     public void onVote(int position, int value) {
         Comment2 comment = (Comment2) evaluateAdapter.getItem(position);
+        if (comment == null) {
+            return;
+        }
         // The broadcast goes out right after the request is submitted, without waiting for any
         // server answer.
         evaluatePresenter.submitComment(comment.getAppId(), 2001, comment.getCommentId(), value);
