@@ -92,25 +92,27 @@ public class PersonalTopicCollectAdapter extends BaseAdapter2<Favorite, Personal
             holder.mTvUserName.setTag(R.id.common_item_id, position);
             holder.mIvHeadIcon.setOnClickListener(itemClickListener);
             holder.mTvUserName.setOnClickListener(itemClickListener);
-
-            // The more button is shown only when user info exists. Otherwise it keeps the
-            // visibility left by an earlier bind.
-            holder.mIvMore.setVisibility(View.VISIBLE);
-            holder.mIvMore.setTag(position);
-            holder.mIvMore.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    int position = (int) v.getTag();
-                    showCancelCollectMenu(v, position);
-                }
-            });
         }
+
+        // The more button cancels the favorite, which needs no user info, so every row has it.
+        holder.mIvMore.setVisibility(View.VISIBLE);
+        holder.mIvMore.setTag(position);
+        holder.mIvMore.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                int position = (int) v.getTag();
+                showCancelCollectMenu(v, position);
+            }
+        });
 
         if (gInfo != null) {
             // The tag is the group id, and the listener reads it back as a String.
+            holder.mTvSection.setVisibility(View.VISIBLE);
             holder.mTvSection.setTag(gInfo.getGid());
             holder.mTvSection.setText(gInfo.getTitle());
             holder.mTvSection.setOnClickListener(itemClickListener);
+        } else {
+            holder.mTvSection.setVisibility(View.GONE);
         }
 
         // A null or empty title hides the view instead of leaving a blank line.
