@@ -1,5 +1,6 @@
 package com.zenvoza.platform.ui.adapter;
 
+import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
@@ -112,9 +113,14 @@ public class PersonalTopicReplyAdapter extends BaseAdapter2<Comment, PersonalTop
                 public Drawable getDrawable(String source) {
                     Drawable drawable = null;
                     if(TextUtils.isEmpty(source))return null;
-                    // The src must be numeric, or this throws NumberFormatException.
-                    int resId = Integer.parseInt(source);
-                    drawable = holder.mTvTitle.getResources().getDrawable(resId);
+                    // A src that is not a numeric drawable resource id yields no image.
+                    try {
+                        int resId = Integer.parseInt(source);
+                        drawable = holder.mTvTitle.getResources().getDrawable(resId);
+                    } catch (NumberFormatException | Resources.NotFoundException e) {
+                        return null;
+                    }
+                    if (drawable == null) return null;
                     // The height is the text size plus 4dp, and the width keeps the aspect ratio.
                     // For example, 40px text plus 12px gives 52 high, and a 40x20 drawable gets
                     // 104 wide.
