@@ -139,12 +139,17 @@ public class AreaSelectDialog extends Dialog {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.app_tv_confirm://确认
-                // Empty selections fall back to what each picker shows at the moment.
+                // Empty selections fall back to what each picker shows at the moment, as long as the
+                // shown city belongs to the chosen province.
                 if (TextUtils.isEmpty(selectedProvince)) {
                     selectedProvince = mPvProvince.getCurrentSelected();
                 }
                 if (TextUtils.isEmpty(selectedCity)) {
-                    selectedCity = mPvCity.getCurrentSelected();
+                    List<String> provinceCities = citiesByProvince != null ? citiesByProvince.get(selectedProvince) : null;
+                    String currentCity = mPvCity.getCurrentSelected();
+                    if (provinceCities != null && provinceCities.contains(currentCity)) {
+                        selectedCity = currentCity;
+                    }
                 }
                 if (listener != null) {
                     listener.onAreaSelected(selectedProvince, selectedCity);
