@@ -333,9 +333,11 @@ public class DateSelectDialog extends Dialog {
         }
         month_pv.setData(months);
         int monthSize = months.size();
-        // Calendar.MONTH is used as a list index and capped at the last entry. If the end year has
-        // endMonth 3 and August (7) was selected, the index is min(7, 2) = 2, which gives "03月".
-        int currentIndex = Math.min(selectedCalendar.get(Calendar.MONTH), monthSize - 1);
+        // Calendar.MONTH minus the first listed month is used as a list index and kept within the
+        // list. If the end year has endMonth 3 and August (7) was selected, the index is
+        // min(7, 2) = 2, which gives "03月".
+        int firstMonth = Integer.parseInt(months.get(0).replace("月", "")) - 1;
+        int currentIndex = Math.max(0, Math.min(selectedCalendar.get(Calendar.MONTH) - firstMonth, monthSize - 1));
         String currentSelected = months.get(currentIndex);
         selectedCalendar.set(Calendar.MONTH, Integer.parseInt(currentSelected.replace("月", "")) - 1);
         month_pv.setSelected(currentIndex);
@@ -361,11 +363,12 @@ public class DateSelectDialog extends Dialog {
             }
         }
         day_pv.setData(days);
-        // Caps the day at the list size: day 31 on a 30-entry list becomes 30. The picker index is
-        // one lower.
-        int dayIndex = Math.min(dayOfMonth, days.size());
+        // Keeps the day within the listed days: day 31 on a list ending at 30 becomes 30. The picker
+        // index is the day minus the first listed day.
+        int firstDay = Integer.parseInt(days.get(0).replace("日", ""));
+        int dayIndex = Math.max(firstDay, Math.min(dayOfMonth, firstDay + days.size() - 1));
         selectedCalendar.set(Calendar.DAY_OF_MONTH, dayIndex);
-        day_pv.setSelected(dayIndex - 1);
+        day_pv.setSelected(dayIndex - firstDay);
         mTvDate.setText(formatDateWithWeekday());
     }
 
@@ -408,7 +411,7 @@ public class DateSelectDialog extends Dialog {
         months.clear();
         int selectedYear = selectedCalendar.get(Calendar.YEAR);
         if (selectedYear == startYear) {
-            for (int m = startMonth; m <= 12; m++) {
+            for (int m = startMonth; m <= (selectedYear == endYear ? endMonth : 12); m++) {
                 months.add(padTwoDigits(m));
             }
         } else if (selectedYear == endYear) {
@@ -430,7 +433,7 @@ public class DateSelectDialog extends Dialog {
         int selectedMonth = selectedCalendar.get(Calendar.MONTH) + 1;
         if (selectedYear == startYear && selectedMonth == startMonth) {
             int actualMaximum = selectedCalendar.getActualMaximum(Calendar.DAY_OF_MONTH);
-            for (int d = startDay; d <= actualMaximum; d++) {
+            for (int d = startDay; d <= (selectedYear == endYear && selectedMonth == endMonth ? endDay : actualMaximum); d++) {
                 days.add(padTwoDigits(d));
             }
         } else if (selectedYear == endYear && selectedMonth == endMonth) {
