@@ -125,7 +125,12 @@ public class ChargeNormalFragment extends ChargeBaseFragment {
                         // The bonus is derived from the pay-type minimum and the typed amount. A
                         // result of 0 or less hides the tip and the tag, and an empty field leaves
                         // the previous hint as it was.
-                        int price = PayConfig.calcPayAmount(rangePrice, Integer.parseInt(customChoose));
+                        int price;
+                        try {
+                            price = PayConfig.calcPayAmount(rangePrice, Integer.parseInt(customChoose));
+                        } catch (NumberFormatException e) {
+                            price = 0;
+                        }
                         if (price > 0) {
                             moneyTipsText.setText(String.format("送 %s C币", price));
                             moneyTipsText.setVisibility(View.VISIBLE);
@@ -160,7 +165,11 @@ public class ChargeNormalFragment extends ChargeBaseFragment {
                 if (otherMoneyLayout.getVisibility() == View.VISIBLE) {
                     String money = customNumInput.getText().toString();
                     if (!TextUtils.isEmpty(money)) {
-                        selectedMoney = Integer.parseInt(money);
+                        try {
+                            selectedMoney = Integer.parseInt(money);
+                        } catch (NumberFormatException e) {
+                            selectedMoney = -1;
+                        }
                     }
                 }
                 if (selectedMoney > 0) {
