@@ -514,7 +514,7 @@ public class CircleCommentFragment extends BaseListFragment<CommentPresenter3, T
                     if (mOperateDialog != null) {
                         mOperateDialog.dismiss();
                     }
-                } else {
+                } else if (commentInfo.getUser() != null) {
                     UserInfo userInfo = commentInfo.getUser();
                     Navigator.openComplainUser(4001, userInfo.getUid(),
                             TextUtils.isEmpty(userInfo.getNickname()) ? "" : userInfo.getNickname(), userInfo.getHeadUrl(), commentInfo.getContent(), "", "",
@@ -534,7 +534,7 @@ public class CircleCommentFragment extends BaseListFragment<CommentPresenter3, T
             mLayoutInputPan.clearInput();
             mLayoutInputPan.hideEmotionPanel();
         }
-        if (commentInfo != null) {
+        if (commentInfo != null && commentInfo.getUser() != null) {
             // The logged-in user's own profile is opened with an empty uid.
             if (UserSession.isLoggedIn()
                     && commentInfo.getUser().getUid().equals(UserSession.getUserId())) {
