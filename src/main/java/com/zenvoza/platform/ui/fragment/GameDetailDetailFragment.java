@@ -177,6 +177,7 @@ public class GameDetailDetailFragment extends BaseMvpFragment implements View.On
         if (serverList == null || serverList.size() == 0) {
             mLayoutServers.setVisibility(View.GONE);
         } else {
+            mLayoutServers.setVisibility(View.VISIBLE);
             // With one server its name is shown as is and the second row is hidden. With two or
             // more, only the first two are shown, each prefixed with "开服：".
             if (serverList.size() == 1) {
@@ -184,6 +185,7 @@ public class GameDetailDetailFragment extends BaseMvpFragment implements View.On
                 mTvServerName1.setText(serverList.get(0).getServerName());
                 mTvServer1Time.setText(serverList.get(0).getDateTip());
             } else {
+                mLayoutServer2.setVisibility(View.VISIBLE);
                 mTvServerName1.setText("开服：" + serverList.get(0).getServerName());
                 mTvServerName2.setText("开服：" + serverList.get(1).getServerName());
                 mTvServer1Time.setText(serverList.get(0).getDateTip());
@@ -331,10 +333,11 @@ public class GameDetailDetailFragment extends BaseMvpFragment implements View.On
     @Override
     public void onAttitudeSucceeded(int position, Gift gift) {
         // A callback is applied only if the gift now at that position still has the same id. The
-        // list may have been rebuilt while the request was pending, and a negative position is
+        // list may have been rebuilt while the request was pending, and an out-of-range position is
         // rejected.
         if (getActivity() == null || getActivity().isFinishing() || isDetached()
-                || position <= -1 || gift == null || gift.getId() != ((Gift) giftAdapter.getItem(position)).getId()) return;
+                || position <= -1 || position >= giftAdapter.getItemCount()
+                || gift == null || gift.getId() != ((Gift) giftAdapter.getItem(position)).getId()) return;
         giftAdapter.updateGift(position, gift);
         giftAdapter.notifyDataSetChanged();
         new GiftDialog(getActivity(), appInfo, gift, true).show();
@@ -343,7 +346,7 @@ public class GameDetailDetailFragment extends BaseMvpFragment implements View.On
     @Override
     public void onAttitudeFailed(int position, int giftId) {
         if (getActivity() == null || getActivity().isFinishing() || isDetached()
-                || position <= -1 || giftId <= 0 || giftId != ((Gift) giftAdapter.getItem(position)).getId())
+                || position <= -1 || position >= giftAdapter.getItemCount() || giftId <= 0 || giftId != ((Gift) giftAdapter.getItem(position)).getId())
             return;
 
         Gift updateG = (Gift) giftAdapter.getItem(position);
@@ -357,7 +360,7 @@ public class GameDetailDetailFragment extends BaseMvpFragment implements View.On
     @Override
     public void onRevokeSucceeded(int position, Gift gift) {
         if (getActivity() == null || getActivity().isFinishing() || isDetached()
-                || position <= -1 || gift == null || gift.getId() != ((Gift) giftAdapter.getItem(position)).getId()) return;
+                || position <= -1 || position >= giftAdapter.getItemCount() || gift == null || gift.getId() != ((Gift) giftAdapter.getItem(position)).getId()) return;
 
         giftAdapter.updateGift(position, gift);
         giftAdapter.notifyDataSetChanged();
@@ -370,7 +373,7 @@ public class GameDetailDetailFragment extends BaseMvpFragment implements View.On
     @Override
     public void onRevokeFailed(int position, int giftId) {
         if (getActivity() == null || getActivity().isFinishing() || isDetached()
-                || position <= -1 || giftId <= 0 || giftId != ((Gift) giftAdapter.getItem(position)).getId()) return;
+                || position <= -1 || position >= giftAdapter.getItemCount() || giftId <= 0 || giftId != ((Gift) giftAdapter.getItem(position)).getId()) return;
 
         Gift updateG = (Gift) giftAdapter.getItem(position);
         // A failed revoke puts the gift back to state 1, replacing the pending 100. The restored
