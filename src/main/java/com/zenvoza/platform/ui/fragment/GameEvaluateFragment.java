@@ -245,6 +245,8 @@ public class GameEvaluateFragment extends BaseListFragment<CommentPresenter, Com
                 List<Comment2> list = evaluateAdapter.getItems();
                 if (list != null && list.size() > 0 && UserSession.getCurrentUser().getUid().equals(list.get(0).getUid())) {
                     setScoreVisible(false);
+                } else {
+                    setScoreVisible(true);
                 }
             }
 
