@@ -41,8 +41,8 @@ public class OpenServerFragment extends BaseListFragment<PrizePresenter, AppInfo
     @Override
     public void setUserVisibleHint(boolean userVisible) {
         super.setUserVisibleHint(userVisible);
-        // Reloads each time the tab becomes visible and logs the tab-open event. Auto-load is off,
-        // so this is what starts the loading.
+        // Reloads each time the tab becomes visible and logs the tab-open event. Auto-load is off
+        // unless the tab is already visible when its list is set up, so otherwise this starts the loading.
         if (userVisible) {
             if (listHelper != null) {
                 listHelper.refresh();
@@ -57,11 +57,12 @@ public class OpenServerFragment extends BaseListFragment<PrizePresenter, AppInfo
     }
 
     /**
-     * Off: the first load comes from the visibility refresh above.
+     * On only when the tab is already visible at setup; otherwise the first load comes from the
+     * visibility refresh above.
      */
     @Override
     protected boolean isAutoLoad() {
-        return false;
+        return getUserVisibleHint();
     }
 
     @Override
