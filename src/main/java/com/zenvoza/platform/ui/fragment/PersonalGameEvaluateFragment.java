@@ -152,6 +152,7 @@ public class PersonalGameEvaluateFragment extends BaseListFragment<CommentDelete
         }
         this.fuid = uid;
         evaluatePresenter.setUserId(uid);
+        evaluateAdapter.setUserId(uid);
         // The previous user's rows are cleared first. If getUserVisibleHint() is false, nothing
         // loads now and the list stays empty.
         evaluateAdapter.clear2();
@@ -170,7 +171,7 @@ public class PersonalGameEvaluateFragment extends BaseListFragment<CommentDelete
     public void onCommentDeleted(String commentId) {
         LoadingDialogHelper.getInstance().dismiss();
         // Only a result above -1 counts as a removed row.
-        if (adapter.removeById(commentId) > -1 && TextUtils.isEmpty(fuid)) {
+        if (adapter.removeById(commentId) > -1) {
             adapter.notifyDataSetChanged();
         }
     }
