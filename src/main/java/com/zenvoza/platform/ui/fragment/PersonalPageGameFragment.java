@@ -77,15 +77,24 @@ public class PersonalPageGameFragment extends BaseFragment {
         });
         final FragmentManager manager = getChildFragmentManager();
         final FragmentTransaction transaction = manager.beginTransaction();
-        evaluateFragment = PersonalGameEvaluateFragment.newInstance(fuid);
-        playedFragment = UserListFragment.newInstance(fuid);
-        collectFragment = GameCollectFragment.newInstance(fuid);
+        evaluateFragment = (PersonalGameEvaluateFragment) manager.findFragmentByTag(TAB_EVALUATE);
+        playedFragment = (UserListFragment) manager.findFragmentByTag(TAB_PLAYED);
+        collectFragment = (GameCollectFragment) manager.findFragmentByTag(TAB_COLLECT);
 
         // All three children share one container, each added under its tab tag so switchTab can
         // look it up. Evaluate is added last.
-        transaction.add(R.id.fl_child, playedFragment, TAB_PLAYED);
-        transaction.add(R.id.fl_child, collectFragment, TAB_COLLECT);
-        transaction.add(R.id.fl_child, evaluateFragment, TAB_EVALUATE);
+        if (playedFragment == null) {
+            playedFragment = UserListFragment.newInstance(fuid);
+            transaction.add(R.id.fl_child, playedFragment, TAB_PLAYED);
+        }
+        if (collectFragment == null) {
+            collectFragment = GameCollectFragment.newInstance(fuid);
+            transaction.add(R.id.fl_child, collectFragment, TAB_COLLECT);
+        }
+        if (evaluateFragment == null) {
+            evaluateFragment = PersonalGameEvaluateFragment.newInstance(fuid);
+            transaction.add(R.id.fl_child, evaluateFragment, TAB_EVALUATE);
+        }
         transaction.commit();
 
         // Selection is applied after 200 ms. It is skipped if the activity is gone or finishing,
