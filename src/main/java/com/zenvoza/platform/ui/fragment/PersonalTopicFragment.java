@@ -95,14 +95,19 @@ public class PersonalTopicFragment extends BaseFragment {
         });
 
         android.support.v4.app.FragmentTransaction ft = getChildFragmentManager().beginTransaction();
-        publishFragment = PersonalTopicFragment2.newInstance(userId);
-        replyFragment = PersonalTopicReplyFragment.newInstance(userId);
-        collectFragment = PersonalTopicCollectFragment.newInstance(userId);
-        // publishFragment is added last, so of the three children it is stacked on top in
-        // fl_child.
-        ft.add(R.id.fl_child, replyFragment, replyTag);
-        ft.add(R.id.fl_child, collectFragment, collectTag);
-        ft.add(R.id.fl_child, publishFragment, publishTag);
+        publishFragment = (PersonalTopicFragment2) getChildFragmentManager().findFragmentByTag(publishTag);
+        replyFragment = (PersonalTopicReplyFragment) getChildFragmentManager().findFragmentByTag(replyTag);
+        collectFragment = (PersonalTopicCollectFragment) getChildFragmentManager().findFragmentByTag(collectTag);
+        if (publishFragment == null || replyFragment == null || collectFragment == null) {
+            publishFragment = PersonalTopicFragment2.newInstance(userId);
+            replyFragment = PersonalTopicReplyFragment.newInstance(userId);
+            collectFragment = PersonalTopicCollectFragment.newInstance(userId);
+            // publishFragment is added last, so of the three children it is stacked on top in
+            // fl_child.
+            ft.add(R.id.fl_child, replyFragment, replyTag);
+            ft.add(R.id.fl_child, collectFragment, collectTag);
+            ft.add(R.id.fl_child, publishFragment, publishTag);
+        }
         ft.commit();
 
         // The selection is applied 200 ms later. The guard returns when d() is null or finishing,
