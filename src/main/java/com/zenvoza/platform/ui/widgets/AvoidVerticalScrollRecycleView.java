@@ -34,9 +34,11 @@ public class AvoidVerticalScrollRecycleView extends RecyclerView {
         super.onAttachedToWindow();
         // The paging slop is the horizontal travel needed before nested pre-scroll is locked out.
         touchSlop = ViewConfiguration.get(getContext()).getScaledPagingTouchSlop();
-        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
-        layoutManager.setOrientation(0);
-        setLayoutManager(layoutManager);
+        if (getLayoutManager() == null) {
+            LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+            layoutManager.setOrientation(0);
+            setLayoutManager(layoutManager);
+        }
     }
 
     @Override
@@ -72,14 +74,13 @@ public class AvoidVerticalScrollRecycleView extends RecyclerView {
 
     @Override
     public boolean dispatchNestedPreScroll(int dx, int dy, int[] consumed, int[] offsetInWindow) {
-        // Pre-scroll reaches the parent only while unlocked and dx <= dy. This compares signed
-        // values, so dx = -20, dy = 5 still passes.
-        return !scrollLocked && dx <= dy ? super.dispatchNestedPreScroll(dx, dy, consumed, offsetInWindow) : false;
+        // Pre-scroll reaches the parent only while unlocked and |dx| <= |dy|.
+        return !scrollLocked && Math.abs(dx) <= Math.abs(dy) ? super.dispatchNestedPreScroll(dx, dy, consumed, offsetInWindow) : false;
     }
 
     @Override
     public boolean dispatchNestedPreFling(float velocityX, float velocityY) {
-        // Fling follows the same rule, using signed velocities.
-        return !scrollLocked && !(velocityX > velocityY) ? super.dispatchNestedPreFling(velocityX, velocityY) : false;
+        // Fling follows the same rule, using absolute velocities.
+        return !scrollLocked && !(Math.abs(velocityX) > Math.abs(velocityY)) ? super.dispatchNestedPreFling(velocityX, velocityY) : false;
     }
 }
