@@ -42,7 +42,7 @@ public class FragmentIndicator extends LinearLayout {
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         if(titleCount != 0) {
-            // segmentWidth is computed only when the size changes. For example, 1080px and 3
+            // segmentWidth is computed when the size changes and when titles are set. For example, 1080px and 3
             // titles give 360. When titleCount is 0 the old value is kept, which avoids dividing
             // by zero.
             segmentWidth = w / titleCount;
@@ -133,6 +133,9 @@ public class FragmentIndicator extends LinearLayout {
     public void setTitles(String[] tabTitles){
         titles = tabTitles;
         titleCount = titles.length;
+        if(titleCount != 0) {
+            segmentWidth = getWidth() / titleCount;
+        }
         buildTabs();
     }
 
