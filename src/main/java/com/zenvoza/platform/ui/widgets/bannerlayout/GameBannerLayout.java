@@ -83,14 +83,18 @@ public class GameBannerLayout extends RelativeLayout {
                 views.add(createBannerView(bannerInfos.get(0), 0));
                 views.add(createBannerView(bannerInfos.get(0), 0));
                 views.add(createBannerView(bannerInfos.get(0), 0));
+                views.add(createBannerView(bannerInfos.get(0), 0));
+                views.add(createBannerView(bannerInfos.get(0), 0));
             } else if (itemCount < 3) {
                 views.add(createBannerView(bannerInfos.get(0), 0));
                 views.add(createBannerView(bannerInfos.get(1), 1));
                 views.add(createBannerView(bannerInfos.get(0), 0));
                 views.add(createBannerView(bannerInfos.get(1), 1));
+                views.add(createBannerView(bannerInfos.get(0), 0));
+                views.add(createBannerView(bannerInfos.get(1), 1));
             } else {
-                for (int i = 0; i < bannerInfos.size(); i++) {
-                    views.add(createBannerView(bannerInfos.get(i), i));
+                for (int i = 0; i < (itemCount < 5 ? itemCount * 2 : itemCount); i++) {
+                    views.add(createBannerView(bannerInfos.get(i % itemCount), i % itemCount));
                 }
             }
             setViews(views);
