@@ -190,13 +190,13 @@ public class CollectButton extends AppCompatButton {
         // is true, only the text and gravity change, and colour and background are left to the
         // caller.
         if (followState == 1) {
-            setText("已关注");
+            setText(followedText);
             if (!customStyle) {
                 setTextColor(getResources().getColorStateList(R.color.app_selector_text_color_black));
                 setBackgroundResource(R.drawable.app_selector_btn_gray);
             }
         } else {
-            setText("关注");
+            setText(unfollowedText);
             if (!customStyle) {
                 setTextColor(getResources().getColorStateList(R.color.app_selector_text_color_red));
                 setBackgroundResource(R.drawable.app_selector_btn_red_empty);
