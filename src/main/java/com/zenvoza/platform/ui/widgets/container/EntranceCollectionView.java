@@ -107,6 +107,8 @@ public class EntranceCollectionView extends ItemCollectionView<NavItem, Entrance
                     // 设置红点
                     if (redDotId > 0) {
                         holder.mViewRedDot.setVisibility(RedDotManager.getInstance().hasNewDot(redDotId) ? View.VISIBLE : View.GONE);
+                    } else {
+                        holder.mViewRedDot.setVisibility(View.GONE);
                     }
                 }
             }
