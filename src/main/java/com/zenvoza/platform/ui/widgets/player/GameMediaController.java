@@ -83,7 +83,7 @@ public class GameMediaController extends FrameLayout implements SeekBar.OnSeekBa
             // Multiplying before dividing keeps precision: 30000 of 120000 ms gives 3000000 /
             // 120000 = 25. Positions above Integer.MAX_VALUE / 100 ms (about 5.96 hours) overflow
             // int.
-            int progress = currentPosition * 100 / totalDuration;
+            int progress = totalDuration == 0 ? 0 : currentPosition * 100 / totalDuration;
             setProgressValues(progress,buffering);
         }
     }
