@@ -42,6 +42,15 @@ public class GameVideoActivity extends BaseActivity {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (videoPlayer.getCurrVideoView() != null) {
+            outState.putInt("currPosition", videoPlayer.getCurrVideoView().getCurrentPosition());
+            outState.putBoolean("playing", videoPlayer.getCurrVideoView().isPlaying());
+        }
+    }
+
+    @Override
     public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
         super.onSaveInstanceState(outState, outPersistentState);
         if (videoPlayer.getCurrVideoView() != null) {
@@ -61,9 +70,9 @@ public class GameVideoActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // The seek is skipped only while wasPlaying is true. onPause always clears it, so every
+        // The seek runs on every resume, including the first one, so every
         // resume after a pause returns to the position recorded there.
-        if (videoPlayer.getCurrVideoView() != null && !wasPlaying) {
+        if (videoPlayer.getCurrVideoView() != null) {
             videoPlayer.getCurrVideoView().seekTo(seekTime);
         }
     }
