@@ -73,24 +73,30 @@ public class RichEditor extends EditText {
         Editable text = getText();
         int start = Math.max(0, Math.min(getSelectionStart(), getSelectionEnd()));
         int end = Math.max(0, Math.max(getSelectionStart(), getSelectionEnd()));
-        StyleSpan current = null;
-        for (StyleSpan span : text.getSpans(start, end, StyleSpan.class)) {
-            if (span.getStyle() == Typeface.BOLD) {
-                current = span;
+        StyleSpan[] spans = text.getSpans(start, end, StyleSpan.class);
+        boolean startsBold = false;
+        for (StyleSpan span : spans) {
+            if (span.getStyle() == Typeface.BOLD && text.getSpanStart(span) <= start) {
+                startsBold = true;
             }
         }
-        if (current == null) {
+        if (!startsBold) {
             text.setSpan(new StyleSpan(Typeface.BOLD), start, end, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
             return;
         }
-        int spanStart = text.getSpanStart(current);
-        int spanEnd = text.getSpanEnd(current);
-        text.removeSpan(current);
-        if (spanStart < start) {
-            text.setSpan(new StyleSpan(Typeface.BOLD), spanStart, start, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        }
-        if (end < spanEnd) {
-            text.setSpan(new StyleSpan(Typeface.BOLD), end, spanEnd, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        for (StyleSpan current : spans) {
+            if (current.getStyle() != Typeface.BOLD) {
+                continue;
+            }
+            int spanStart = text.getSpanStart(current);
+            int spanEnd = text.getSpanEnd(current);
+            text.removeSpan(current);
+            if (spanStart < start) {
+                text.setSpan(new StyleSpan(Typeface.BOLD), spanStart, start, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }
+            if (end < spanEnd) {
+                text.setSpan(new StyleSpan(Typeface.BOLD), end, spanEnd, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+            }
         }
     }
 
