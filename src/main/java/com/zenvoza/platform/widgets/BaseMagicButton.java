@@ -47,6 +47,26 @@ public abstract class BaseMagicButton extends Button implements View.OnClickList
 		this.mainHandler = new MainHandler(this);
 	}
 
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (this.workerQuit) {
+			this.workerQuit = false;
+			this.workerThread = new HandlerThread("view worker:" + getClass().getSimpleName());
+			this.workerThread.start();
+			this.workerHandler = new WorkerHandler(this, workerThread.getLooper());
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		this.workerThread.quit();
+		this.workerQuit = true;
+		super.onDetachedFromWindow();
+	}
+
+	private boolean workerQuit;
+
 	protected void handleUiMessage(Message msg) {
 
 	}
