@@ -222,7 +222,7 @@ public class FloorView extends LinearLayout {
 	    	// Dividers are drawn before super.dispatchDraw so the children paint over them.
 	    	for(int i=childsCount-1;i>=0;i--) {
 	    		 View child = getChildAt(i);
-	    		 divider.setBounds(child.getLeft(),child.getLeft(),child.getRight(),child.getBottom());
+	    		 divider.setBounds(child.getLeft(),child.getTop(),child.getRight(),child.getBottom());
 	    		 divider.draw(canvas);
 	    	 }
 		}
@@ -305,10 +305,10 @@ public class FloorView extends LinearLayout {
 			// The holder is stored under a keyed tag because the plain tag holds a string ending
 			// in the group's last comment id.
 			convertView.setTag(R.layout.app_comment_sub_floor_hide, holder);
-			convertView.setTag(getContext().getString(R.string.app_circle_search_for_sub_floor_hide_view)+commentData.getLastCommentId(positionId));
 			convertView.setOnClickListener(listener);
 			hideView = convertView;
 		}
+		convertView.setTag(getContext().getString(R.string.app_circle_search_for_sub_floor_hide_view)+commentData.getLastCommentId(positionId));
 		// Only state 1 shows the arrow. Any other state shows the loading look.
 		if( isHidden == 1 ) {
 			holder.progress.setVisibility(View.GONE);
@@ -364,7 +364,7 @@ public class FloorView extends LinearLayout {
 		 * 获取大楼层的隐藏状态
 		 */
 		public int getHiddenState(int position) {
-			if (adapter.getDataList() != null && position >= 0 && position < commentMap.size()) {
+			if (adapter.getDataList() != null && position >= 0 && position < adapter.getDataList().size()) {
 				return adapter.getDataList().get(position).getHiddenState();
 			}
 			// Returns 0 when there is no list or the position is out of range, which refreshViews
@@ -375,7 +375,7 @@ public class FloorView extends LinearLayout {
 		 * 设置大楼层的隐藏状态
 		 */
 		public void setHiddenState(int position, int hiddenState) {
-			if (adapter.getDataList() != null && position > 0 && position < commentMap.size()) {
+			if (adapter.getDataList() != null && position >= 0 && position < adapter.getDataList().size()) {
 				adapter.getDataList().get(position).setHiddenState(hiddenState);
 			}
 		}
