@@ -81,6 +81,8 @@ public class MarqueeTextView extends TextView implements Runnable {
 
 		if (!isOverflowing()) {
 			removeCallbacks(this);
+			scrollOffset = 0;
+			scrollTo(0, 0);
 		} else {
 
 			// 3 px every 50 ms, about 60 px per second.
