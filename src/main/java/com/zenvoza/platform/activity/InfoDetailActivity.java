@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
-import android.util.Xml;
 import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -67,7 +66,7 @@ public class InfoDetailActivity extends BaseCommonTitleFragmentActivity {
         webView.setDrawingCacheEnabled(false);
         set.setJavaScriptEnabled(true);
         set.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
-        set.setDefaultTextEncodingName(Xml.Encoding.UTF_8.toString());
+        set.setDefaultTextEncodingName("UTF-8");
         set.setCacheMode(WebSettings.LOAD_NO_CACHE);
         set.setAppCacheEnabled(false);
     }

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.util.Xml;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -58,7 +57,7 @@ public class LocalWebActivity extends BaseCommonTitleFragmentActivity {
 
         webSettings.setJavaScriptEnabled(true);
 
-        webSettings.setDefaultTextEncodingName(Xml.Encoding.UTF_8.toString());
+        webSettings.setDefaultTextEncodingName("UTF-8");
 
         // 设置缓存策略
 

@@ -7,7 +7,6 @@ import android.content.pm.ApplicationInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.util.Xml;
 import android.view.ContextMenu;
 import android.view.Gravity;
 import android.view.View;
@@ -174,7 +173,7 @@ public class CircleDetailActivity extends BaseTitleActivity implements View.OnCl
         mWebSettings.setJavaScriptEnabled(true);
         mWebSettings.setDefaultTextEncodingName("utf-8");
         // This second call sets the value that takes effect.
-        mWebSettings.setDefaultTextEncodingName(Xml.Encoding.UTF_8.toString());
+        mWebSettings.setDefaultTextEncodingName("UTF-8");
         mWebSettings.setUseWideViewPort(true);
         mWebSettings.setLoadWithOverviewMode(true);
         // Appends the app version code and channel, e.g. code 120 and channel "abc" give "<default
