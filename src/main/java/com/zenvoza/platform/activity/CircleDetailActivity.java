@@ -335,6 +335,7 @@ public class CircleDetailActivity extends BaseCommonTitleFragmentActivity implem
 
 	@Override
 	protected void onDestroy() {
+		dismissSaveDialog();
 		super.onDestroy();
 		// Child views are removed and loading stopped before destroy. The field is nulled so later
 		// UI messages skip the WebView.

@@ -113,6 +113,12 @@ public class CirclePornDetailActivity extends BaseTitleActivity
   }
 
   @Override
+  protected void onDestroy() {
+    hideSaveDialog();
+    super.onDestroy();
+  }
+
+  @Override
   protected void readIntentExtras() {
     super.readIntentExtras();
     Intent intent = getIntent();
