@@ -190,11 +190,11 @@ public class Comment2 implements Parcelable {
         // as null.
         dest.writeParcelable(this.userInfo, flags);
         dest.writeParcelable(this.appInfo, flags);
+        dest.writeInt(this.awards);
     }
 
     /**
-     * Reads fields in exactly the order writeToParcel writes them. awards is not in the parcel, so
-     * an object rebuilt here has awards 0.
+     * Reads fields in exactly the order writeToParcel writes them.
      */
     protected Comment2(Parcel in) {
         this.commentId = in.readString();
@@ -215,6 +215,7 @@ public class Comment2 implements Parcelable {
         // instantiate.
         this.userInfo = in.readParcelable(com.zenvoza.platform.common.model.UserInfo.class.getClassLoader());
         this.appInfo = in.readParcelable(com.zenvoza.platform.common.model.AppInfo.class.getClassLoader());
+        this.awards = in.readInt();
     }
 
     public static final Creator<Comment2> CREATOR = new Creator<Comment2>() {

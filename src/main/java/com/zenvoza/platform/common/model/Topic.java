@@ -232,6 +232,7 @@ public class Topic implements Parcelable {
         dest.writeParcelable(this.userInfo, flags);
         dest.writeParcelable(this.groupInfo, flags);
         dest.writeParcelable(this.shareInfo, flags);
+        dest.writeInt(this.awards);
     }
 
     protected Topic(Parcel in) {
@@ -264,10 +265,11 @@ public class Topic implements Parcelable {
             // overwrites another.
             this.flagInfo.put(in.readString(), in.readString());
         }
-        // The nested objects come last, after the map block, in the same order as on write.
+        // The nested objects follow the map block, then awards, in the same order as on write.
         this.userInfo = in.readParcelable(UserInfo.class.getClassLoader());
         this.groupInfo = in.readParcelable(Group.class.getClassLoader());
         this.shareInfo = in.readParcelable(BannerItem.class.getClassLoader());
+        this.awards = in.readInt();
     }
 
     public static final Creator<Topic> CREATOR = new Creator<Topic>() {
