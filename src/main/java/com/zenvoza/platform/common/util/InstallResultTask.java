@@ -30,7 +30,9 @@ class InstallResultTask implements Runnable {
 
         // The mark is cleared whatever the result, so a later request for this package is accepted
         // again.
-        ApkInstaller.installingPackages.remove(packageName);
+        synchronized (ApkInstaller.installingPackages) {
+            ApkInstaller.installingPackages.remove(packageName);
+        }
 
         // Any result other than 1 falls back to the regular install and records the file for
         // cleanup; a result of 1 is reported as failed.
