@@ -29,8 +29,7 @@ public class MessageCountRequest extends BaseRequest {
         boolean stop = true;
         switch (cmd) {
             case 101010:
-                // For a non-empty result, success is set even when parsing fails. The counters
-                // then keep their previous values.
+                // For a non-empty result, success is set only when it parses.
                 if (!TextUtils.isEmpty(result)) {
                     //{"total":212,"reply":112,"notice":100,"like":0}
                     JSONObject res = null;
@@ -46,6 +45,8 @@ public class MessageCountRequest extends BaseRequest {
                         setFollow(res.optInt("follow"));
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        setSuccess(false);
+                        break;
                     }
 
                     setSuccess(true);

@@ -30,8 +30,7 @@ public class PhoneQueryRequest extends BaseRequest {
         boolean stop = true;
         switch (cmd) {
             case 100080:
-                // For a non-empty result, success is set even if parsing fails. phone then keeps
-                // its earlier value.
+                // For a non-empty result, success is set only when it parses.
                 if (!TextUtils.isEmpty(result)) {
                     //{"phone":""}
                     JSONObject res = null;
@@ -41,6 +40,8 @@ public class PhoneQueryRequest extends BaseRequest {
                         setPhone(res.optString("phone"));
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        setSuccess(false);
+                        break;
                     }
                     setSuccess(true);
                     stop = false;
