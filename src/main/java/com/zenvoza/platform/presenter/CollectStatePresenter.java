@@ -50,6 +50,7 @@ public class CollectStatePresenter extends ListPresenter<CollectStatePresenter.C
     @Override
     public void showAppList(ArrayList<String> appList) {
         super.showAppList(appList);
+        appList.add("com.zenvoza.platform.COLLECT_STATE_CHANGED");
     }
 
     @Override
