@@ -201,7 +201,10 @@ public class CommentPresenter4 extends ListPresenter<CommentPresenter4.CommentVi
                 } else if (message.arg1 == 3001) {
                     uid = postId;
                 }
-                new LikeRequest().requestLike(message.arg1, message.arg2, uid, (String) message.obj);
+                LikeRequest likeRequest = new LikeRequest().requestLike(message.arg1, message.arg2, uid, (String) message.obj);
+                if (!likeRequest.isSuccess()) {
+                    showToast6(likeRequest.getErrorMessage());
+                }
                 break;
             case WHAT_DELETE_COMMENT:
                 CommentVoteRequest voteRequest = new CommentVoteRequest().requestCommentVote(postId, (String) message.obj, message.arg1);

@@ -189,7 +189,10 @@ public class ReplyPresenter extends ListPresenter<ReplyPresenter.ReplyView, Repl
                 break;
             case WHAT_POST_RATING:
                 // Likes always send the group id, whatever the info type.
-                new LikeRequest().requestLike(message.arg1, message.arg2, groupId, (String) message.obj);
+                LikeRequest likeRequest = new LikeRequest().requestLike(message.arg1, message.arg2, groupId, (String) message.obj);
+                if (!likeRequest.isSuccess()) {
+                    showToast6(likeRequest.getErrorMessage());
+                }
                 break;
         }
     }
