@@ -4,6 +4,7 @@ import com.google.gson.Gson;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Build;
@@ -108,7 +109,7 @@ public class InviteFragment extends BaseMvpFragment implements View.OnClickListe
 		mWebView.setWebChromeClient(new ChromeClient());
 		mWebView.setWebViewClient(new PageClient());
 		mWebView.setHorizontalScrollBarEnabled(false);
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && (mWebView.getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
 			WebView.setWebContentsDebuggingEnabled(true);
 		}
 		if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1) {
