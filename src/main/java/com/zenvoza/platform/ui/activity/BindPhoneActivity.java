@@ -26,6 +26,8 @@ public class BindPhoneActivity extends BaseTitleActivity implements PhoneLoginPr
   @BindView(R.id.tv_get_code) TextView mTvGetCode;
   @BindView(R.id.btn_confirm) Button mBtnConfirm;
 
+  private CountDownTimer countDownTimer;
+
   @Override public PhoneLoginPresenter createPresenter() {
     return new PhoneLoginPresenter(this);
   }
@@ -57,7 +59,7 @@ public class BindPhoneActivity extends BaseTitleActivity implements PhoneLoginPr
   @Override public void onCodeSent() {
     // Disabled so no new code can be requested until the countdown finishes.
     mTvGetCode.setEnabled(false);
-    CountDownTimer countDownTimer = new CountDownTimer(60000, 1000) {
+    countDownTimer = new CountDownTimer(60000, 1000) {
       @Override public void onTick(long millisUntilFinished) {
         int second = (int) (millisUntilFinished / 1000);
         mTvGetCode.setText(second + "s");
@@ -86,5 +88,12 @@ public class BindPhoneActivity extends BaseTitleActivity implements PhoneLoginPr
 
   @Override public void onFailed() {
     LoadingDialogHelper.getInstance().dismiss();
+  }
+
+  @Override protected void onDestroy() {
+    if (countDownTimer != null) {
+      countDownTimer.cancel();
+    }
+    super.onDestroy();
   }
 }

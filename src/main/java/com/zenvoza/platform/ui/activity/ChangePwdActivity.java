@@ -38,6 +38,8 @@ public class ChangePwdActivity extends BaseTitleActivity implements ChangePasswo
   @BindView(R.id.cb_pwd_eye_new) CheckBox mCbPwdEyeNew;
   @BindView(R.id.btn_confirm) Button mBtnConfirm;
 
+  private CountDownTimer countDownTimer;
+
   @Override public ChangePasswordPresenter createPresenter() {
     return new ChangePasswordPresenter(this);
   }
@@ -95,7 +97,7 @@ public class ChangePwdActivity extends BaseTitleActivity implements ChangePasswo
   @Override public void onCodeSent() {
     mTvGetCode.setEnabled(false);
     // 60 s countdown ticking every second; the label shows the whole seconds left.
-    CountDownTimer countDownTimer = new CountDownTimer(60000, 1000) {
+    countDownTimer = new CountDownTimer(60000, 1000) {
       @Override public void onTick(long millisUntilFinished) {
         int second = (int) (millisUntilFinished / 1000);
         mTvGetCode.setText(second + "s");
@@ -120,5 +122,12 @@ public class ChangePwdActivity extends BaseTitleActivity implements ChangePasswo
 
   @Override public void onFailed() {
     LoadingDialogHelper.getInstance().dismiss();
+  }
+
+  @Override protected void onDestroy() {
+    if (countDownTimer != null) {
+      countDownTimer.cancel();
+    }
+    super.onDestroy();
   }
 }

@@ -60,6 +60,8 @@ public class RegisterByPhoneActivity extends BaseTitleActivity implements Regist
     @BindView(R.id.cb_pwd_eye)
     CheckBox mCbPwdEye;
 
+    private CountDownTimer countDownTimer;
+
     /**
      * The presenter comes from initTitleBar, which builds a RegisterPresenter. onViewClicked casts
      * presenter to that type.
@@ -216,7 +218,7 @@ public class RegisterByPhoneActivity extends BaseTitleActivity implements Regist
         // it again.
         mTvGetCode.setEnabled(false);
         // Runs for 60 000 ms, with a tick about every 1000 ms.
-        CountDownTimer countDownTimer = new CountDownTimer(60 * 1000, 1000) {
+        countDownTimer = new CountDownTimer(60 * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Integer division truncates, so 59 400 ms left shows "59s".
@@ -255,5 +257,13 @@ public class RegisterByPhoneActivity extends BaseTitleActivity implements Regist
         // Only the dialog goes away. The form and any running countdown are left as they are for a
         // retry.
         LoadingDialogHelper.getInstance().dismiss();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 }
