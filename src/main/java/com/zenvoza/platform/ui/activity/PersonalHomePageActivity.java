@@ -264,7 +264,7 @@ public class PersonalHomePageActivity extends BaseTitleActivity
         // City is preferred and province is the fallback. The label hides when the result is
         // empty.
         if (TextUtils.isEmpty(userInfo.getCity())) {
-            address += userInfo.getProvince();
+            address += userInfo.getProvince() == null ? "" : userInfo.getProvince();
         } else {
             address += userInfo.getCity();
         }
