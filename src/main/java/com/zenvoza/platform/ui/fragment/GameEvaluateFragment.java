@@ -406,7 +406,7 @@ public class GameEvaluateFragment extends BaseListFragment<CommentPresenter, Com
         sortPopup.setOnItemClickListener(itemClickListener);
         sortPopup.setModal(true);
         sortPopup.setAnchorView(anchorView);
-        sortPopup.show();
         sortPopup.setVerticalOffset(CommonUtils.dpToPx(7.0F));
+        sortPopup.show();
     }
 }

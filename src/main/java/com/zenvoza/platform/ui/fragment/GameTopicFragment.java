@@ -320,8 +320,8 @@ public class GameTopicFragment extends BaseListFragment<GroupPostPresenter, Topi
         sortPopup.setOnItemClickListener(itemClickListener);
         sortPopup.setModal(true);
         sortPopup.setAnchorView(anchorView);
-        sortPopup.show();
         sortPopup.setVerticalOffset(CommonUtils.dpToPx(7.0F));
+        sortPopup.show();
     }
     //</editor-fold>
 
