@@ -57,7 +57,7 @@ public class ForumSectionMoreListAdapter extends BaseAdapter2<Group, ForumSectio
                 int listItemPosition = (int) view.getTag(R.id.collect_button);
                 Group group = getItem(listItemPosition);
                 // Ignores a change whose id does not match the group now at that position.
-                if (group.getGid().equals(id)) {
+                if (group != null && group.getGid().equals(id)) {
                     ToastUtils.showToast(state == 1 ? "关注成功" : "取消关注成功");
                     // The state is stored on the model so a later rebind shows the new follow
                     // state.

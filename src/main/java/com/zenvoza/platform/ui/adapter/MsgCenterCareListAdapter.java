@@ -62,7 +62,7 @@ public class MsgCenterCareListAdapter extends BaseAdapter2<Notice, RecyclerView.
             @Override
             public void onFollowChanged(View view, String uid, int state) {
                 int pos2 = (Integer) view.getTag(R.id.btn_follow);
-                UserInfo info2 = getItem(pos2).getFromUserInfo();
+                UserInfo info2 = getItem(pos2) != null ? getItem(pos2).getFromUserInfo() : null;
                 // The uid check keeps a callback meant for another user from changing this row's
                 // follow state.
                 if (info2 != null && info2.getUid().equals(uid)) {

@@ -82,7 +82,7 @@ public class MyGameCollectListAdapter extends BaseAdapter2 {
                     // The update is applied only if the item at that position still has the
                     // reported appId. A change reported for a row that has since been rebound to
                     // another app is ignored.
-                    if (item.getAppInfo().getAppId().equals(appId)) {
+                    if (item != null && item.getAppInfo().getAppId().equals(appId)) {
                         ToastUtils.showToast(favor == 1 ? "关注成功" : "取消关注成功");
                         // The flag is stored as "1" or "0", so the check above reads it correctly
                         // on the next bind.

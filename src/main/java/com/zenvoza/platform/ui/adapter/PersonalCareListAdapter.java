@@ -81,7 +81,7 @@ public class PersonalCareListAdapter extends BaseAdapter2 {
             public void onFollowChanged(View view, String friendUid, int isFollow) {
                 int pos = (int) view.getTag(R.id.btn_follow);
                 FollowItem item = (FollowItem) getItem(pos);
-                UserInfo followItem = item.getUserInfo();
+                UserInfo followItem = item != null ? item.getUserInfo() : null;
                 // Only the cached model is updated, and only when the row still holds the user the
                 // change was for.
                 if (followItem != null && followItem.getUid().equals(friendUid)) {
