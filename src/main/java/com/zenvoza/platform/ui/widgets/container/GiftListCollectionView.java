@@ -146,7 +146,7 @@ public class GiftListCollectionView extends ItemCollectionView<Gift, GiftListCol
                         // Integer percentage of stock left, rounded down. The multiply must come
                         // before the divide, or any partial stock gives 0. Example: 37 left of 120
                         // gives 3700 / 120 = 30.
-                        int progress = model.getLeftNumber() * 100 / model.getTotalNumber();
+                        int progress = model.getTotalNumber() == 0 ? 0 : model.getLeftNumber() * 100 / model.getTotalNumber();
                         holder.mPbGiftSurplus.setProgress(progress);
                         holder.mTvGiftNumSurplus.setText(String.valueOf(progress));
                         break;
