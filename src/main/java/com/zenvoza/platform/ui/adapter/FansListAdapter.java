@@ -122,6 +122,15 @@ public class FansListAdapter extends BaseAdapter2<FollowItem, FansListAdapter.Vi
                         }
                     }
                 });
+            } else {
+                viewHolder.mLlItemRootview.setTag(null);
+                viewHolder.mFollowButton.setVisibility(View.GONE);
+                viewHolder.mTvPersonalIntro.setText("");
+                viewHolder.mTvFansName.setText("");
+                viewHolder.mIvGender.setVisibility(View.GONE);
+                Glide.clear(viewHolder.mIvHeadIcon);
+                viewHolder.mIvHeadIcon.setImageResource(R.drawable.app_ic_head_portrait);
+                viewHolder.mIvHeadIcon.setTag(R.id.iv_head_icon, null);
             }
         }
     }

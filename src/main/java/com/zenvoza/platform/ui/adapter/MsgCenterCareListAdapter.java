@@ -43,18 +43,24 @@ public class MsgCenterCareListAdapter extends BaseAdapter2<Notice, RecyclerView.
         super.onBindViewHolder(holder, position);
 
         Notice notice = getItem(position);
-        // A row whose notice or sender is null is left as it was.
+        // A row whose notice is null is left as it was; one whose sender is null is cleared.
         if (notice == null) {
             return;
         }
         UserInfo info = notice.getFromUserInfo();
         if (info == null) {
+            holder.mTvTitle.setText("");
+            Glide.clear(holder.mIvHeadIcon);
+            holder.mIvHeadIcon.setImageResource(R.drawable.app_ic_head_portrait);
+            holder.mIvHeadIcon.setTag(R.id.iv_head_icon, null);
+            holder.mFollowButton.setVisibility(View.GONE);
             return;
         }
 
         // The root tag is the fixed string prefix followed by the sender uid.
         holder.mLlItemRootview.setTag("2131624482" + info.getUid());
         holder.mFollowButton.bind(info.getUid(), info.getIsFollow());
+        holder.mFollowButton.setVisibility(View.VISIBLE);
         // The position is stored on the button, and the callback reads it back to find which
         // notice to update.
         holder.mFollowButton.setTag(R.id.btn_follow, position);
