@@ -68,8 +68,8 @@ public class ForumFragment extends BaseListFragment<PostListPresenter2, Topic> i
 
     @Override
     protected boolean isAutoLoad() {
-        // Loading starts from onUserVisibilityChanged instead of here.
-        return false;
+        // Loading starts from onUserVisibilityChanged, or here when the tab is already visible at setup.
+        return getUserVisibleHint();
     }
 
     @Override
