@@ -75,7 +75,7 @@ public class MyHomeRelatedActivity extends BaseTitleActivity {
                 baseFragment = PersonalGameEvaluateFragment.createWithArgs("",true);
                 break;
         }
-        if (baseFragment != null) {
+        if (baseFragment != null && savedInstanceState == null) {
             fragmentTransaction.add(R.id.ll_fragment, baseFragment).commit();
         }
     }
