@@ -201,7 +201,7 @@ public class FloorView extends LinearLayout {
 			for (int i = len - 1; i >= 0; i--) {
 				View c = getChildAt(i);
 				boundDrawable
-						.setBounds(c.getLeft(), c.getLeft(), c.getRight(), c.getBottom());
+						.setBounds(c.getLeft(), c.getTop(), c.getRight(), c.getBottom());
 				boundDrawable.draw(canvas);
 
 			}
@@ -328,8 +328,8 @@ public class FloorView extends LinearLayout {
 			int hideViewState) {
 		View view;
 		HideViewHolder viewHolder;
-		// Each FloorView has only one hide row. Its string tag and click listener are set only on
-		// first inflation, so the tag keeps the last reply id from that moment.
+		// Each FloorView has only one hide row. Its click listener is set on first inflation; its
+		// string tag is reset on every bind to the current last reply id.
 		if (hideView != null) {
 			view = hideView;
 			viewHolder = (HideViewHolder) view
@@ -344,14 +344,14 @@ public class FloorView extends LinearLayout {
 					.findViewById(R.id.pb_hide);
 			viewHolder.hintText = (TextView) view.findViewById(R.id.tv_hide_text);
 			view.setTag(R.layout.app_view_comment_sub_floor_hide, viewHolder);
-			// The plain tag holds a lookup string plus the last reply id. This is why the holder
-			// is stored under the layout resource key instead.
-			view.setTag(getContext().getString(
-					R.string.app_circle_search_for_sub_floor_hide_view)
-					+ floorStore.getLastReplyId(floorPosition));
 			view.setOnClickListener(hideClickListener);
 			hideView = view;
 		}
+		// The plain tag holds a lookup string plus the last reply id. This is why the holder
+		// is stored under the layout resource key instead.
+		view.setTag(getContext().getString(
+				R.string.app_circle_search_for_sub_floor_hide_view)
+				+ floorStore.getLastReplyId(floorPosition));
 		// Any state other than 1 shows the loading form.
 		if (hideViewState == 1) {
 			viewHolder.progressBar.setVisibility(View.GONE);
