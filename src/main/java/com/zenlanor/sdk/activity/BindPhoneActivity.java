@@ -218,8 +218,8 @@ public class BindPhoneActivity extends BaseCommonTitleFragmentActivity implement
             password = AccountManager.getTempPassword();
         }
 
-        String mobile = phoneInput.getText().toString();
-        String vCode = codeInput.getText().toString();
+        String mobile = phoneInput.getText().toString().trim();
+        String vCode = codeInput.getText().toString().trim();
 
         switch (msg.what) {
         case 32: // send sms code

@@ -143,7 +143,7 @@ public class ForgetPasswordValidateActivity extends BaseCommonTitleFragmentActiv
 
                 break;
             case 4:// 提交验证码
-                String code = codeEdit.getText().toString();
+                String code = codeEdit.getText().toString().trim();
                 VerifySmsTask verifyTask = new VerifySmsTask();
                 VerifySmsTask.VerifySmsResult result = verifyTask.request(phone, code);
                 if (null != result) {

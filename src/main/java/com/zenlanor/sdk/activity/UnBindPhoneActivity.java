@@ -82,7 +82,9 @@ public class UnBindPhoneActivity extends BaseCommonTitleFragmentActivity impleme
 			if (!NetworkUtil.isNetworkAvailable(this)) {
 				ToastUtil.show(getString(ResourceIds.string.network_unavailable));
 			} else {
-				SendLimitManager.getInstance().getRemainingTimes(3);
+				if (SendLimitManager.getInstance().getRemainingTimes(3) <= 0) {
+					return;
+				}
 				hideSoftInput(this);
 				sendEmptyBackgroundMessage(32);
 			}
