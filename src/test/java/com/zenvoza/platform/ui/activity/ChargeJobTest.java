@@ -2,6 +2,7 @@ package com.zenvoza.platform.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -111,6 +112,19 @@ public class ChargeJobTest extends SignedInJobTest {
         assertEquals(0, order.get("paid").getAsInt());
         assertEquals("已取消支付", ShadowToast.getTextOfLatestToast());
         assertEquals(100, serverCoins());
+    }
+
+    @Test
+    public void overlongCustomAmountShowsTheAmountTipAndCreatesNoOrder() {
+        ChargeActivity charge = openCharge();
+        View page = pick(charge, R.id.rb_charge_tab_alipay);
+        page.findViewById(R.id.tv_pay_other_num_text).performClick();
+        ((EditText) page.findViewById(R.id.et_custom_num)).setText("99999999999");
+        page.findViewById(R.id.btn_summit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(charge.getString(R.string.pay_money_tips), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(charge).getNextStartedActivity());
+        assertEquals(0, server().rows("orders").size());
     }
 
     @Test

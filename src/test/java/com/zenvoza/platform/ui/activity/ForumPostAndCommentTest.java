@@ -19,14 +19,7 @@ public class ForumPostAndCommentTest extends ScreenJobTest {
     /** A new topic needs a title and a body; what was typed but not sent comes back next time. */
     @Test
     public void requiredFieldsAndDraftKeptUntilSent() {
-        MainActivity main = login("alice", "alice123");
-        click(((ViewGroup) main.findViewById(R.id.view_bottombar)).findViewById(4));
-        click(main.findViewById(R.id.iv_title_section));
-        ForumSectionListActivity sections = open(ForumSectionListActivity.class, main);
-        waitText(sections.getWindow().getDecorView(), "Lounge");
-        click(row(sections.getWindow().getDecorView(), "Lounge"));
-        SectionTopicListActivity lounge = open(SectionTopicListActivity.class, sections);
-        waitText(lounge.getWindow().getDecorView(), "Hello everyone");
+        SectionTopicListActivity lounge = aliceInLounge();
 
         click(lounge.findViewById(R.id.tv_title_send));
         ActivityController<ForumPostAndCommentActivity> first = Robolectric.buildActivity(ForumPostAndCommentActivity.class,
@@ -66,5 +59,43 @@ public class ForumPostAndCommentTest extends ScreenJobTest {
         waitFor(reply::isFinishing);
         waitText(p, "Try the Comet.");
         assertEquals("3楼", text(row(p, "Try the Comet."), R.id.tv_floor_num));
+    }
+
+    /** Leaving a reply unsent keeps the title drafted for a new topic. */
+    @Test
+    public void unsentReplyKeepsTheNewTopicTitleDraft() {
+        SectionTopicListActivity lounge = aliceInLounge();
+
+        click(lounge.findViewById(R.id.tv_title_send));
+        ActivityController<ForumPostAndCommentActivity> topic = Robolectric.buildActivity(ForumPostAndCommentActivity.class,
+                shadowOf(lounge).getNextStartedActivity()).setup();
+        setText(topic.get().getWindow().getDecorView(), R.id.et_title, "Meet-up");
+        topic.pause().stop().destroy();
+
+        click(row(lounge.getWindow().getDecorView(), "Hello everyone"));
+        ForumPostDetailActivity post = open(ForumPostDetailActivity.class, lounge);
+        waitText(post.getWindow().getDecorView(), "Hello everyone");
+        click(post.findViewById(R.id.layout_reply));
+        ActivityController<ForumPostAndCommentActivity> reply = Robolectric.buildActivity(ForumPostAndCommentActivity.class,
+                shadowOf(post).getNextStartedActivity()).setup();
+        assertEquals("回复楼主", text(reply.get().getWindow().getDecorView(), R.id.tv_titlebar_name));
+        reply.pause().stop().destroy();
+
+        click(lounge.findViewById(R.id.tv_title_send));
+        ForumPostAndCommentActivity again = open(ForumPostAndCommentActivity.class, lounge);
+        assertEquals("Meet-up", text(again.getWindow().getDecorView(), R.id.et_title));
+    }
+
+    /** Alice logged in, in the forum's Lounge section. */
+    private SectionTopicListActivity aliceInLounge() {
+        MainActivity main = login("alice", "alice123");
+        click(((ViewGroup) main.findViewById(R.id.view_bottombar)).findViewById(4));
+        click(main.findViewById(R.id.iv_title_section));
+        ForumSectionListActivity sections = open(ForumSectionListActivity.class, main);
+        waitText(sections.getWindow().getDecorView(), "Lounge");
+        click(row(sections.getWindow().getDecorView(), "Lounge"));
+        SectionTopicListActivity lounge = open(SectionTopicListActivity.class, sections);
+        waitText(lounge.getWindow().getDecorView(), "Hello everyone");
+        return lounge;
     }
 }

@@ -4,12 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -21,18 +18,12 @@ import android.widget.EditText;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.zenvoza.platform.R;
-import com.zenvoza.platform.common.core.AppDirs;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -94,28 +85,14 @@ public class MyHomeJobTest extends UserPages {
         assertEquals("1995-06-01", text(edit, R.id.tv_date));
         assertEquals("ZhejiangHangzhou", text(edit, R.id.tv_region));
 
-        // avatar: picked from the album, cropped into the temp file, uploaded
-        click(edit.findViewById(R.id.iv_head_icon));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.app_tv_album));
-        ShadowActivity.IntentForResult pick = shadowOf(edit).getNextStartedActivityForResult();
-        File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
-        Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(picked));
-        shadowOf(edit).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-        ShadowActivity.IntentForResult crop = shadowOf(edit).getNextStartedActivityForResult();
-        assertEquals(Uri.fromFile(picked), crop.intent.getData());
-        new File(AppDirs.tempImageFile).getParentFile().mkdirs();
-        Files.copy(picked.toPath(), new File(AppDirs.tempImageFile).toPath(), StandardCopyOption.REPLACE_EXISTING);
-        shadowOf(edit).receiveResult(crop.intent, Activity.RESULT_OK, null);
-        java.lang.reflect.Field uploaded = ModifyProfileActivity.class.getDeclaredField("headIconPath");
-        uploaded.setAccessible(true);
-        waitFor(() -> String.valueOf(uploaded.get(edit)).contains("/uploads/"));
+        String avatar = uploadAvatar(edit);
         // the upload alone leaves the account's avatar as it was; the save sets it
         JsonObject alice = (JsonObject) serverCall("user", "1");
         assertTrue(alice.get("headurl").getAsString().endsWith("/static/head/1.png"));
 
         click(edit.findViewById(R.id.iv_title_save));
         waitFor(() -> "Alicia".equals(alice.get("nickname").getAsString()));
-        assertEquals(uploaded.get(edit), alice.get("headurl").getAsString());
+        assertEquals(avatar, alice.get("headurl").getAsString());
         assertEquals(1, alice.get("sex").getAsInt());
         assertEquals("1995-06-01", alice.get("birthday").getAsString());
         assertEquals("Zhejiang", alice.get("province").getAsString());

@@ -74,6 +74,23 @@ public class MyHomeTest extends UserPages {
     }
 
     @Test
+    public void leavingTheProfileAfterUploadingAnAvatarAsksToSave() throws Exception {
+        MyHomePageActivity home = home("alice", "alice123");
+        waitFor(() -> "Alice".equals(text(home, R.id.tv_titlebar_name)));
+        click(home.findViewById(R.id.btn_modify));
+        ModifyProfileActivity edit = open(ModifyProfileActivity.class, home);
+        waitFor(() -> "Alice".equals(text(edit, R.id.et_nick_name)));
+
+        uploadAvatar(edit);
+
+        edit.onBackPressed();
+        assertFalse(edit.isFinishing());
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(ask.isShowing());
+        assertEquals("是否保存修改？", text(ask.getWindow().getDecorView(), R.id.tv_dialog_message));
+    }
+
+    @Test
     public void ownEntryInAnotherUsersFansHasNoFollowButtonAndOpensMyHome() {
         MyHomePageActivity home = home("alice", "alice123");
         waitFor(() -> "关注 1".equals(text(home, R.id.tv_care)));

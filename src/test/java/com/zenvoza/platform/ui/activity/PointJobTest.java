@@ -1,6 +1,7 @@
 package com.zenvoza.platform.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.widget.EditText;
 
 import com.zenvoza.platform.CYouApplication;
 import com.zenvoza.platform.R;
+import com.zenvoza.platform.ui.dialog.MessageDialog;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -68,5 +70,20 @@ public class PointJobTest extends SignedInJobTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("金币不足，请重新输入", ShadowToast.getTextOfLatestToast());
         assertEquals(500, server().rows("users").get(0).getAsJsonObject().get("points").getAsInt());
+    }
+
+    @Test
+    public void amountTurnedNonNumericIsNotOfferedForExchange() {
+        PointTaskActivity tasks = openTasks();
+        tasks.findViewById(R.id.btn_exchange).performClick();
+        PointExchangeActivity exchange = open(PointExchangeActivity.class, tasks);
+        waitFor(() -> "金币数量：500".equals(text(exchange.getWindow().getDecorView(), R.id.tv_point_count)));
+        EditText coin = (EditText) exchange.findViewById(R.id.et_coin);
+        coin.setText("3");
+        coin.append("a");
+        exchange.findViewById(R.id.btn_submit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("请输入要兑换的C币数量", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog() instanceof MessageDialog);
     }
 }

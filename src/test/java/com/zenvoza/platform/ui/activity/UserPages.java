@@ -1,19 +1,33 @@
 package com.zenvoza.platform.ui.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.zenvoza.platform.R;
+import com.zenvoza.platform.common.core.AppDirs;
 import com.zenvoza.platform.stub.server.StubServer;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Helpers for the home-page, profile and other-user jobs (J30-J33). */
 abstract class UserPages extends SignedInJobTest {
@@ -29,6 +43,25 @@ abstract class UserPages extends SignedInJobTest {
                 return m.invoke(data, args);
             }
         throw new NoSuchMethodException(method);
+    }
+
+    /** Picks a picture from the album, crops it into the temp file and waits for the upload; returns its URL. */
+    String uploadAvatar(ModifyProfileActivity edit) throws Exception {
+        click(edit.findViewById(R.id.iv_head_icon));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.app_tv_album));
+        ShadowActivity.IntentForResult pick = shadowOf(edit).getNextStartedActivityForResult();
+        File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
+        Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(picked));
+        shadowOf(edit).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        ShadowActivity.IntentForResult crop = shadowOf(edit).getNextStartedActivityForResult();
+        assertEquals(Uri.fromFile(picked), crop.intent.getData());
+        new File(AppDirs.tempImageFile).getParentFile().mkdirs();
+        Files.copy(picked.toPath(), new File(AppDirs.tempImageFile).toPath(), StandardCopyOption.REPLACE_EXISTING);
+        shadowOf(edit).receiveResult(crop.intent, Activity.RESULT_OK, null);
+        Field uploaded = ModifyProfileActivity.class.getDeclaredField("headIconPath");
+        uploaded.setAccessible(true);
+        waitFor(() -> String.valueOf(uploaded.get(edit)).contains("/uploads/"));
+        return (String) uploaded.get(edit);
     }
 
     static String text(Activity a, int id) {

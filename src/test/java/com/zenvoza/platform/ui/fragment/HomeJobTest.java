@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.zenvoza.platform.R;
 import com.zenvoza.platform.common.download.DownloadJobTest;
@@ -15,6 +16,7 @@ import com.zenvoza.platform.ui.activity.GameDetailActivity;
 import com.zenvoza.platform.ui.activity.GameReplyListActivity;
 import com.zenvoza.platform.ui.activity.GiftListActivity;
 import com.zenvoza.platform.ui.activity.GoodCommentActivity;
+import com.zenvoza.platform.ui.activity.LoginActivity;
 import com.zenvoza.platform.ui.activity.MainActivity;
 import com.zenvoza.platform.ui.dialog.HomePopDialog;
 import com.zenvoza.platform.widgets.HomeItemTitleLayoutView;
@@ -74,5 +76,24 @@ public class HomeJobTest extends ScreenJobs {
         DownloadJobTest.confirm(); // mobile network: download anyway
         settle(() -> strip.getVisibility() == View.VISIBLE);
         assertTrue(texts(strip).contains("Puzzle Garden"));
+    }
+
+    @Test
+    public void noticeBarStillShowsTheNewestNoticeAfterLogin() {
+        CyouSettings.getPrefs().setSystemMsgLastTime(0);
+        MainActivity main = startProgram(null);
+        View root = main.getWindow().getDecorView();
+        settle(() -> findText(root, "Good reviews") != null);
+        View bar = main.findViewById(R.id.layout_message);
+        Object shownBefore = bar.getTag();
+        main.findViewById(R.id.layout_user_head).performClick();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next(main, LoginActivity.class)).setup().get();
+        ((TextView) login.findViewById(R.id.et_username)).setText("alice");
+        ((TextView) login.findViewById(R.id.et_password)).setText("alice123");
+        login.findViewById(R.id.btn_login).performClick();
+        // the login reloads the notices: the bar is set anew with the fresh list, or hidden
+        settle(() -> bar.getTag() != shownBefore || bar.getVisibility() != View.VISIBLE);
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        assertTrue(texts(bar).contains("Dragon Road opens Frost Keep"));
     }
 }

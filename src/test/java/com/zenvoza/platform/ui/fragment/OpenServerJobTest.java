@@ -16,6 +16,7 @@ import java.util.Arrays;
 import java.util.TimeZone;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 public class OpenServerJobTest extends ScreenJobs {
 
@@ -43,5 +44,18 @@ public class OpenServerJobTest extends ScreenJobs {
         } finally {
             TimeZone.setDefault(zone);
         }
+    }
+
+    @Test
+    public void newServerTabOpenedFromAHomeEntryLoadsItsList() {
+        MainActivity main = startProgram(null);
+        View home = main.getWindow().getDecorView();
+        settle(() -> findText(home, "Rankings") != null);
+        click(home, "Rankings");   // the entry opens a main screen already on the new-server tab
+        MainActivity opened = Robolectric.buildActivity(MainActivity.class, next(main, MainActivity.class)).setup().get();
+        View page = null;
+        for (Fragment f : opened.getSupportFragmentManager().getFragments()) if (f instanceof OpenServerFragment) page = f.getView();
+        final View schedule = page;
+        settle(() -> texts(schedule).contains("Ashen Gate"));
     }
 }
