@@ -77,7 +77,9 @@ public class ForgetPasswordValidateActivity extends BaseCommonTitleFragmentActiv
                     ToastUtil.show(getString(ResourceIds.string.network_unavailable));
                     return;
                 }
-                SendLimitManager.getInstance().getRemainingTimes(2);
+                if (SendLimitManager.getInstance().getRemainingTimes(2) <= 0) {
+                    return;
+                }
                 sendEmptyBackgroundMessage(1);
 
             }
@@ -141,7 +143,7 @@ public class ForgetPasswordValidateActivity extends BaseCommonTitleFragmentActiv
 
                 break;
             case 4:// 提交验证码
-                String code = codeEdit.getText().toString();
+                String code = codeEdit.getText().toString().trim();
                 VerifySmsTask verifyTask = new VerifySmsTask();
                 VerifySmsTask.VerifySmsResult result = verifyTask.request(phone, code);
                 if (null != result) {
@@ -173,7 +175,7 @@ public class ForgetPasswordValidateActivity extends BaseCommonTitleFragmentActiv
             case 2:// 重新发送验证码成功
                 ToastUtil.show(getString(ResourceIds.string.sms_code_sent));
                 codeEdit.setEnabled(true);
-                remainingText.setVisibility(View.GONE);
+                remainingText.setVisibility(View.VISIBLE);
                 int sendLimit = SendLimitManager.getInstance().getRemainingTimes(2);
                 sendLimit -= 1;
                 remainingText.setText(getString(ResourceIds.string.remaining_send_times, sendLimit));

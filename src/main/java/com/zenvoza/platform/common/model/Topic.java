@@ -223,14 +223,16 @@ public class Topic implements Parcelable {
         dest.writeInt(this.isFavorite);
         // The entry count must come first so the reader knows how many pairs follow. With two
         // entries the layout is 2, key1, value1, key2, value2.
-        dest.writeInt(this.flagInfo.size());
-        for (Map.Entry<String, String> entry : this.flagInfo.entrySet()) {
+        Map<String, String> flagInfo = this.flagInfo != null ? this.flagInfo : new HashMap<String, String>();
+        dest.writeInt(flagInfo.size());
+        for (Map.Entry<String, String> entry : flagInfo.entrySet()) {
             dest.writeString(entry.getKey());
             dest.writeString(entry.getValue());
         }
         dest.writeParcelable(this.userInfo, flags);
         dest.writeParcelable(this.groupInfo, flags);
         dest.writeParcelable(this.shareInfo, flags);
+        dest.writeInt(this.awards);
     }
 
     protected Topic(Parcel in) {
@@ -263,10 +265,11 @@ public class Topic implements Parcelable {
             // overwrites another.
             this.flagInfo.put(in.readString(), in.readString());
         }
-        // The nested objects come last, after the map block, in the same order as on write.
+        // The nested objects follow the map block, then awards, in the same order as on write.
         this.userInfo = in.readParcelable(UserInfo.class.getClassLoader());
         this.groupInfo = in.readParcelable(Group.class.getClassLoader());
         this.shareInfo = in.readParcelable(BannerItem.class.getClassLoader());
+        this.awards = in.readInt();
     }
 
     public static final Creator<Topic> CREATOR = new Creator<Topic>() {

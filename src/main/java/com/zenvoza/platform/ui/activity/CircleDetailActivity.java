@@ -3,10 +3,10 @@ package com.zenvoza.platform.ui.activity;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.util.Xml;
 import android.view.ContextMenu;
 import android.view.Gravity;
 import android.view.View;
@@ -157,7 +157,7 @@ public class CircleDetailActivity extends BaseTitleActivity implements View.OnCl
         mWvContent.requestFocusFromTouch();
         mWvContent.setDrawingCacheEnabled(false);
         mWvContent.setHorizontalScrollBarEnabled(false);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= 19 && (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
         if (Build.VERSION.SDK_INT <= 10) {
@@ -173,7 +173,7 @@ public class CircleDetailActivity extends BaseTitleActivity implements View.OnCl
         mWebSettings.setJavaScriptEnabled(true);
         mWebSettings.setDefaultTextEncodingName("utf-8");
         // This second call sets the value that takes effect.
-        mWebSettings.setDefaultTextEncodingName(Xml.Encoding.UTF_8.toString());
+        mWebSettings.setDefaultTextEncodingName("UTF-8");
         mWebSettings.setUseWideViewPort(true);
         mWebSettings.setLoadWithOverviewMode(true);
         // Appends the app version code and channel, e.g. code 120 and channel "abc" give "<default
@@ -289,7 +289,9 @@ public class CircleDetailActivity extends BaseTitleActivity implements View.OnCl
                 }
                 break;
             case R.id.layout_circle_share:
-                new ShareDialog(this, circle.getShareInfo()).show();
+                if (circle != null) {
+                    new ShareDialog(this, circle.getShareInfo()).show();
+                }
                 break;
             case R.id.layout_zan_circle:
                 //未登录提示登录
@@ -330,6 +332,7 @@ public class CircleDetailActivity extends BaseTitleActivity implements View.OnCl
 
     @Override
     protected void onDestroy() {
+        dismissSaveDialog();
         super.onDestroy();
         if (mWvContent != null) {
             mWvContent.removeAllViews();
@@ -422,6 +425,7 @@ public class CircleDetailActivity extends BaseTitleActivity implements View.OnCl
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
+            view.getSettings().setLoadsImagesAutomatically(true);
             if (pageLoaded) {
                 mLayoutZan.setVisibility(View.VISIBLE);
             }

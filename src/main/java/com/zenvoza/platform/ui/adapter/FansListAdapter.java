@@ -59,7 +59,7 @@ public class FansListAdapter extends BaseAdapter2<FollowItem, FansListAdapter.Vi
                     public void onFollowChanged(View v, String uid, int state) {
                         int position = (int) v.getTag(R.id.btn_follow);
                         FollowItem entry = getItem(position);
-                        UserInfo userInfo = entry.getUserInfo();
+                        UserInfo userInfo = entry != null ? entry.getUserInfo() : null;
                         // The uid check stops a state change from being written to another user
                         // after the row was rebound.
                         if (userInfo != null && userInfo.getUid().equals(uid)) {
@@ -122,6 +122,15 @@ public class FansListAdapter extends BaseAdapter2<FollowItem, FansListAdapter.Vi
                         }
                     }
                 });
+            } else {
+                viewHolder.mLlItemRootview.setTag(null);
+                viewHolder.mFollowButton.setVisibility(View.GONE);
+                viewHolder.mTvPersonalIntro.setText("");
+                viewHolder.mTvFansName.setText("");
+                viewHolder.mIvGender.setVisibility(View.GONE);
+                Glide.clear(viewHolder.mIvHeadIcon);
+                viewHolder.mIvHeadIcon.setImageResource(R.drawable.app_ic_head_portrait);
+                viewHolder.mIvHeadIcon.setTag(R.id.iv_head_icon, null);
             }
         }
     }

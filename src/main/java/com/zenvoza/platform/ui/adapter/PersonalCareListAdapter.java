@@ -58,15 +58,17 @@ public class PersonalCareListAdapter extends BaseAdapter2 {
      * 绑定每一个要展示资源的View
      */
     public void bindItem(ViewHolder vh, int position) {
-        // Returns early when the FollowItem or its UserInfo is null, so such a row keeps whatever
-        // the holder showed before.
+        // Returns early when the FollowItem or its UserInfo is null, after clearing what the
+        // holder showed before.
         super.onBindViewHolder(vh, position);
         FollowItem item = (FollowItem) getItem(position);
         if (item == null) {
+            clearItem(vh);
             return;
         }
         UserInfo followItem = item.getUserInfo();
         if (followItem == null) {
+            clearItem(vh);
             return;
         }
         vh.mLlItemRootview.setTag("2131624482" + followItem.getUid());
@@ -79,7 +81,7 @@ public class PersonalCareListAdapter extends BaseAdapter2 {
             public void onFollowChanged(View view, String friendUid, int isFollow) {
                 int pos = (int) view.getTag(R.id.btn_follow);
                 FollowItem item = (FollowItem) getItem(pos);
-                UserInfo followItem = item.getUserInfo();
+                UserInfo followItem = item != null ? item.getUserInfo() : null;
                 // Only the cached model is updated, and only when the row still holds the user the
                 // change was for.
                 if (followItem != null && followItem.getUid().equals(friendUid)) {
@@ -125,6 +127,17 @@ public class PersonalCareListAdapter extends BaseAdapter2 {
                 }
             }
         });
+    }
+
+    private void clearItem(ViewHolder vh) {
+        vh.mLlItemRootview.setTag(null);
+        vh.mFollowButton.setVisibility(View.GONE);
+        vh.mTvPersonalIntro.setText("");
+        vh.mTvFansName.setText("");
+        vh.mIvGender.setVisibility(View.GONE);
+        Glide.clear(vh.mIvHeadIcon);
+        vh.mIvHeadIcon.setImageResource(R.drawable.app_ic_head_portrait);
+        vh.mIvHeadIcon.setTag(R.id.iv_head_icon, null);
     }
 
     public void setOnItemClickListener(ItemListener listener) {
