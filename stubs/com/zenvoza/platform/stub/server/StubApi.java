@@ -1,5 +1,5 @@
 /*
- * Stand-in for the game centre's backend: the cmd batch of /api/v1 (network survey §1.4 envelope)
+ * Stand-in for the game centre's backend: the cmd batch of /api/v1 (the reply envelope BaseRequest describes)
  * and every command the app's request classes send, computed from StubData.
  */
 package com.zenvoza.platform.stub.server;
@@ -30,7 +30,7 @@ import static com.zenvoza.platform.stub.server.StubData.strings;
 import static com.zenvoza.platform.stub.server.StubData.uid;
 
 class StubApi {
-    /** A failed command: code and message go into the command's result (§1.4 codes). */
+    /** A failed command: code and message go into the command's result. */
     static class ApiError extends RuntimeException {
         final int code;
 
@@ -974,7 +974,7 @@ class StubApi {
                 return null;
             }
 
-            // ------------------------------------------------------------ pay orders (stand-in cmds, survey §3.5)
+            // ------------------------------------------------------------ pay orders (stand-in cmds)
             case 990100: {
                 JsonObject u = c.me != null ? c.me : account(s(p, "username").isEmpty() ? s(p, "sessionkey") : s(p, "username"));
                 if (u == null) throw err(3, "Please log in");

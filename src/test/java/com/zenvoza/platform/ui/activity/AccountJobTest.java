@@ -11,7 +11,7 @@ import com.zenvoza.platform.common.core.UserSession;
 
 import org.junit.Test;
 
-/** J24-J29: login, register, find password, change password, bind/unbind phone, real name. */
+/** Login, register, find password, change password, bind/unbind phone, real name. */
 public class AccountJobTest extends AccountScreens {
 
     @Test

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J8 game detail (tabs, favourite, share, report); J9 write a review, its reply list, reply, like, delete. */
+/** Game detail (tabs, favourite, share, report); writing a review, its reply list, reply, like, delete. */
 public class GameDetailJobTest extends GameScreenTestBase {
 
     @Test

@@ -15,7 +15,7 @@ import com.zenvoza.platform.ui.fragment.MyGiftFragment;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J10: the gift lists, receiving a code. */
+/** The gift lists, receiving a code. */
 public class GiftJobTest extends GameScreenTestBase {
 
     /** From the program's start: log in, then my home page's gift entry. */

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J30 my home page and sign-in, J31 profile and avatar, J32 my lists, J33 other users' pages. */
+/** My home page and sign-in, profile and avatar, my lists, other users' pages. */
 public class MyHomeJobTest extends UserPages {
 
     @Test

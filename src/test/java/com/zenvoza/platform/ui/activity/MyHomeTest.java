@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Rules under J30-J33: sign-in streaks and failures, unsaved profile edits, one's own entry in a list. */
+/** Rules of the home-page, profile and other-user jobs: sign-in streaks and failures, unsaved profile edits, one's own entry in a list. */
 public class MyHomeTest extends UserPages {
 
     @Test

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Helpers for the home-page, profile and other-user jobs (J30-J33). */
+/** Helpers for the home-page, profile and other-user jobs. */
 abstract class UserPages extends SignedInJobTest {
 
     /** Calls a method of the stand-in server's data, for state the seed lacks. */

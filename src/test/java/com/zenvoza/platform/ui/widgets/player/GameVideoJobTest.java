@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** J40: the game detail's inline player and the full-screen player play the server's video. */
+/** The game detail's inline player and the full-screen player play the server's video. */
 public class GameVideoJobTest extends GameScreenTestBase {
 
     String videoUrl() {
