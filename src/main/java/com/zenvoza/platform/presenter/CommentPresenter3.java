@@ -94,7 +94,7 @@ public class CommentPresenter3 extends ListPresenter<CommentPresenter3.CommentVi
         PageResult<TopicReply> replies = null;
 
         if (request.isSuccess()) {
-            ((CommentView) data).showCommentPage(request.getInfoList(), request.getItems(),
+            data.showCommentPage(request.getInfoList(), request.getItems(),
                     request.getCommentInfos(), request.getReplies(), page == 1);
 
             // Skipped only when getReplies is null. addAll at index 0 prepends, e.g. 2 replies
@@ -121,7 +121,7 @@ public class CommentPresenter3 extends ListPresenter<CommentPresenter3.CommentVi
         switch (message.what) {
             case 2: {
                 PostReplyRequest request = (PostReplyRequest) message.obj;
-                ((CommentView) data).showComment(request.getComment(), request.getReplies());
+                data.showComment(request.getComment(), request.getReplies());
                 break;
             }
             case 3: {
@@ -133,7 +133,7 @@ public class CommentPresenter3 extends ListPresenter<CommentPresenter3.CommentVi
             }
             case 4: {
                 CommentDetailRequest request = (CommentDetailRequest) message.obj;
-                ((CommentView) data).showComments(request.getComments(), request.getReplyList(), request.getIndex());
+                data.showComments(request.getComments(), request.getReplyList(), request.getIndex());
                 break;
             }
 

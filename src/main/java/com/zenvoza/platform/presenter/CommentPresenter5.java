@@ -108,7 +108,7 @@ public class CommentPresenter5 extends BackgroundPresenter<CommentPresenter5.Com
             // msg.obj must be the ArrayList from getApps. Only the ArrayList part of the cast is
             // checked at runtime; the element type is not.
             case 1:
-                ((CommentView) data).showAppList((ArrayList<AppInfo>) msg.obj);
+                data.showAppList((ArrayList<AppInfo>) msg.obj);
                 break;
             case 2:
                 data.showLoadFailed();
@@ -175,11 +175,11 @@ public class CommentPresenter5 extends BackgroundPresenter<CommentPresenter5.Com
                     public void run() {
                         if (exchangeRequest.isSuccess()) {
 
-                            ((CommentView) data).onAttitudeSucceeded(index, exchangeRequest.getGift());
+                            data.onAttitudeSucceeded(index, exchangeRequest.getGift());
                         }
                         else {
                             showToast6(exchangeRequest.getErrorMessage());
-                            ((CommentView) data).onAttitudeFailed(index, giftId);
+                            data.onAttitudeFailed(index, giftId);
                         }
 
                     }
@@ -194,12 +194,12 @@ public class CommentPresenter5 extends BackgroundPresenter<CommentPresenter5.Com
                     public void run() {
                        if (receiveRequest.isSuccess()) {
 
-                            ((CommentView) data).onRevokeSucceeded(index1, receiveRequest.getGift());
+                            data.onRevokeSucceeded(index1, receiveRequest.getGift());
                         }
                         else {
 
                             showToast6(receiveRequest.getErrorMessage());
-                            ((CommentView) data).onRevokeFailed(index1, giftId1);
+                            data.onRevokeFailed(index1, giftId1);
 
                         }
 

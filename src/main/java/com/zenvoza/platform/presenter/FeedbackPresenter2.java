@@ -50,11 +50,11 @@ public class FeedbackPresenter2 extends BackgroundPresenter<FeedbackPresenter2.F
                     @Override
                     public void run() {
                         if (submitFeedback.isSuccess()) {
-                            ((FeedbackView) FeedbackPresenter2.this.data).onFeedbackSuccess();
+                            FeedbackPresenter2.this.data.onFeedbackSuccess();
                             return;
                         }
                         FeedbackPresenter2.this.showToast6(submitFeedback.getErrorMessage());
-                        ((FeedbackView) FeedbackPresenter2.this.data).onFeedbackFailure();
+                        FeedbackPresenter2.this.data.onFeedbackFailure();
                     }
                 });
                 return;

@@ -49,10 +49,10 @@ public class FormSubmitPresenter extends BackgroundPresenter<FormSubmitPresenter
                     @Override
                     public void run() {
                         if (request.isSuccess()) {
-                            ((FormSubmitView) data).onSubmitSuccess();
+                            data.onSubmitSuccess();
                         } else {
                             showToast6(request.getErrorMessage());
-                            ((FormSubmitView) data).onSubmitFailed();
+                            data.onSubmitFailed();
                         }
                     }
                 });

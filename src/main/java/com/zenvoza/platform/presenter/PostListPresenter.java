@@ -70,7 +70,7 @@ public class PostListPresenter extends ListPresenter<PostListPresenter.PostListV
             @Override
             protected void onValue(FavoriteRequest favoriteRequest) {
                 if (favoriteRequest.isSuccess()) {
-                    ((PostListView) PostListPresenter.this.data).showTotal(favoriteRequest.getFavorite());
+                    PostListPresenter.this.data.showTotal(favoriteRequest.getFavorite());
                 } else {
                     PostListPresenter.this.showToast6(favoriteRequest.getErrorMessage());
                 }

@@ -58,7 +58,7 @@ public class SearchPresenter2 extends ListPresenter<SearchPresenter2.SearchView,
                     post2(new Runnable() {
                         @Override
                         public void run() {
-                            ((SearchView) SearchPresenter2.this.data).showResults(fetch.getApps(), fetch.getTags());
+                            SearchPresenter2.this.data.showResults(fetch.getApps(), fetch.getTags());
                         }
                     });
                     return;
@@ -95,7 +95,7 @@ public class SearchPresenter2 extends ListPresenter<SearchPresenter2.SearchView,
                     post2(new Runnable() {
                         @Override
                         public void run() {
-                            ((SearchView) SearchPresenter2.this.data).onFirstPageLoaded();
+                            SearchPresenter2.this.data.onFirstPageLoaded();
                         }
                     });
                 }

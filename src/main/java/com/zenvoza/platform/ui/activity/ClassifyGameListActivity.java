@@ -54,8 +54,7 @@ public class ClassifyGameListActivity extends BaseListActivity<PagedListPresente
 
   @Override
   public void onItemClick(int position, AppInfo itemData) {
-    // The cast expects every item to be an AppInfo; any other type throws ClassCastException.
-    openItem(position, (AppInfo) itemData);
+    openItem(position, itemData);
   }
 
   public void openItem(int position, AppInfo item) {

@@ -45,7 +45,7 @@ public class DownloadManagerActivity extends BaseListActivity<LocalDownloadPrese
 
     @Override
     public void onItemClick(int position, DownloadTask model) {//RecyclerView 中点击事件监听
-        handleDownloadTask(position, (DownloadTask) model);
+        handleDownloadTask(position, model);
     }
 
     @Override

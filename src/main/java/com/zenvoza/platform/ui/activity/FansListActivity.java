@@ -34,7 +34,7 @@ public class FansListActivity extends BaseListActivity<UserInfoPresenter4, Follo
 
     @Override
     public void onItemClick(int position, FollowItem model) {//RecyclerView元素点击回调
-        openFanProfile(position, (FollowItem) model);
+        openFanProfile(position, model);
     }
 
     @Override

@@ -190,8 +190,7 @@ public class ForumPostDetailActivity extends BaseListActivity<CommentPresenter4,
 
     @Override
     public void onItemClick(int requestCode, Comment extra) {
-        // The extra is always cast to Comment. Any other type throws ClassCastException.
-        openCommentReply(requestCode, (Comment) extra);
+        openCommentReply(requestCode, extra);
     }
 
     public void openCommentReply(int requestCode, Comment extra) {

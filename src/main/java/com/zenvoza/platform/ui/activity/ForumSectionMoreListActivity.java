@@ -39,9 +39,8 @@ public class ForumSectionMoreListActivity extends BaseListActivity<TopicPresente
 
     @Override
     public void onItemClick(int requestCode, Group any) {
-        // The result object is cast to Group, so it must be one; the request code is passed on as
-        // the action.
-        openSection(requestCode, (Group) any);
+        // The request code is passed on as the action.
+        openSection(requestCode, any);
     }
 
     @Override

@@ -45,9 +45,7 @@ public class GameTopicListActivity extends BaseListActivity<PageInfoPresenter, E
     //PageInfoPresenter.PageInfoView Start-->>
     @Override
     public void onItemClick(int position, EventInfo o) {
-        // Every list item is expected to be an EventInfo; any other type throws
-        // ClassCastException.
-        final EventInfo topic = (EventInfo) o;
+        final EventInfo topic = o;
         openTopic(position, topic);
     }
 

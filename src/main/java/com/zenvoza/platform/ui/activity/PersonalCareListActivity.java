@@ -38,7 +38,7 @@ public class PersonalCareListActivity extends BaseListActivity<FollowListPresent
     @Override
     public void onItemClick(int actionId, FollowItem obj) {
         // Every item action, whatever its actionId, opens the followed user's home page.
-        handleCareItem(actionId, (FollowItem) obj);
+        handleCareItem(actionId, obj);
     }
 
     @Override

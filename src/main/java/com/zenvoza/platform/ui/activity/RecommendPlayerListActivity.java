@@ -59,8 +59,7 @@ public class RecommendPlayerListActivity extends BaseListActivity<UserInfoPresen
 
     @Override
     public void onItemClick(int position, UserInfo data) {
-        // The adapter's items are expected to be UserInfo, and any other type fails this cast.
-        openPlayerDetail(position, (UserInfo) data);
+        openPlayerDetail(position, data);
     }
 
     /**

@@ -60,7 +60,7 @@ public class SearchActivity extends BaseListActivity<SearchPresenter2, AppInfo> 
 
     @Override
     public void onItemClick(int position, AppInfo data) {
-        openGame(position, (AppInfo) data);
+        openGame(position, data);
     }
 
     @Override

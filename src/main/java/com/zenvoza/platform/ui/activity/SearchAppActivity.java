@@ -54,7 +54,7 @@ public class SearchAppActivity extends BaseListActivity<TopicListPresenter, AppI
 
     @Override
     public void onItemClick(int position, AppInfo data) {
-        returnAppResult(position, (AppInfo) data);
+        returnAppResult(position, data);
     }
 
     @OnClick(R.id.btn_search)

@@ -53,7 +53,7 @@ public class SearchSectionActivity extends BaseListActivity<ContentPresenter, Gr
 
     @Override
     public void onItemClick(int position, Group data) {
-        openSection(position, (Group) data);
+        openSection(position, data);
     }
 
     @OnClick(R.id.btn_search)

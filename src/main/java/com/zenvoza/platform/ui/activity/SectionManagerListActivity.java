@@ -40,12 +40,11 @@ public class SectionManagerListActivity extends BaseListActivity<UserInfoPresent
     private SectionManagerListAdapter mAdapter;
 
     /**
-     * Item taps arrive here with the row position and its model; the cast assumes every row holds
-     * a UserInfo.
+     * Item taps arrive here with the row position and its model.
      */
     @Override
     public void onItemClick(int id, UserInfo object) {
-        onItemSelected(id, (UserInfo) object);
+        onItemSelected(id, object);
     }
 
 

@@ -72,12 +72,9 @@ public class SectionTopicListActivity extends BaseListActivity<PostListPresenter
     private String appId = "";
 
 
-    /**
-     * The cast assumes every row of the main list holds a Topic.
-     */
     @Override
     public void onItemClick(int id, Topic object) {
-        onTopicItemSelected(id, (Topic) object);
+        onTopicItemSelected(id, object);
     }
 
     @Override

@@ -109,7 +109,7 @@ public class TagGameListActivity extends BaseListActivity<CommentPresenter2, App
     @Override
     public void onItemClick(int position, AppInfo data) {
         // Opens the detail page for the tapped row. position is not used.
-        openGameDetail(position, (AppInfo) data);
+        openGameDetail(position, data);
     }
 
     public void openGameDetail(int position, AppInfo resultEntity) {

@@ -101,7 +101,7 @@ public class CircleListAdapter extends BaseAdapter2<Coterie, RecyclerView.ViewHo
 
     @Override
     public String getItemKey(Coterie itemData) {
-        Coterie data = (Coterie) itemData;
+        Coterie data = itemData;
         return formatId(data);
     }
 
@@ -131,7 +131,7 @@ public class CircleListAdapter extends BaseAdapter2<Coterie, RecyclerView.ViewHo
 
     public void bindViewHolder(ViewHolder holder, final int position) {
         super.onBindViewHolder(holder, position);
-        Coterie coterie = (Coterie) getItem(position);
+        Coterie coterie = getItem(position);
         if (coterie != null) {
             holder.mTvPublishTime.setText(coterie.getFormatTime());
             UserInfo author = coterie.getUserInfo();
@@ -200,7 +200,7 @@ public class CircleListAdapter extends BaseAdapter2<Coterie, RecyclerView.ViewHo
     }
 
     private void refreshZanState(ViewHolder holder, int position) {
-        Coterie coterie = (Coterie) getItem(position);
+        Coterie coterie = getItem(position);
         if (coterie != null) {
             holder.mTvZanNum.setText("" + coterie.getPraiseNum());
             // An isPraised above 0 shows the pressed icon and exactly 0 the plain one. A negative
@@ -259,7 +259,7 @@ public class CircleListAdapter extends BaseAdapter2<Coterie, RecyclerView.ViewHo
                 Navigator.openLogin();
             } else {
                 final int position = (int) v.getTag();
-                Coterie coterie = (Coterie) getItem(position);
+                Coterie coterie = getItem(position);
                 if (coterie != null) {
                     //变换状态
                     int zanNum = coterie.getIsPraised() > 0 ? coterie.getPraiseNum() - 1 : coterie.getPraiseNum() + 1;
@@ -288,7 +288,7 @@ public class CircleListAdapter extends BaseAdapter2<Coterie, RecyclerView.ViewHo
             }
         } else if (v.getId() == R.id.layout_cirle) {
             int position = (int) v.getTag();
-            Coterie coterie = (Coterie) getItem(position);
+            Coterie coterie = getItem(position);
             if (coterie != null) {
                 Navigator.openCircleDetail(coterie.getCoterieId());
             }

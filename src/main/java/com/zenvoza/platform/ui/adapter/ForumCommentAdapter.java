@@ -71,8 +71,8 @@ public class ForumCommentAdapter extends BaseAdapter2<Comment, ForumCommentAdapt
 
     @Override
     public String getItemKey(Comment object) {
-        // Each item must be a Comment. Its comment id is returned as the item's text.
-        Comment commentEntity = (Comment) object;
+        // Its comment id is returned as the item's text.
+        Comment commentEntity = object;
         return commentEntity.getCommentId();
     }
 
@@ -86,7 +86,7 @@ public class ForumCommentAdapter extends BaseAdapter2<Comment, ForumCommentAdapt
     @Override
     public void onBindViewHolder(final AppViewHolder holder, final int position) {
         super.onBindViewHolder(holder, position);
-        final Comment comment = (Comment) getItem(position);
+        final Comment comment = getItem(position);
         if (comment != null) {
             // A new listener is built on every bind and captures this holder and comment. Taps
             // therefore act on the comment shown at bind time.
@@ -185,7 +185,7 @@ public class ForumCommentAdapter extends BaseAdapter2<Comment, ForumCommentAdapt
                 case R.id.tv_complain: // 投诉
                     // This relies on the tag set in onBindViewHolder.
                     int position = (int) v.getTag(R.id.tv_complain);
-                    final Comment targetComment = (Comment) getItem(position);
+                    final Comment targetComment = getItem(position);
                     if (targetComment != null && targetComment.getUserInfo() != null && listener2 != null) {
                         UserInfo userInfo1 = targetComment.getUserInfo();
                         final List<ImageInfo> images = targetComment.getImages();

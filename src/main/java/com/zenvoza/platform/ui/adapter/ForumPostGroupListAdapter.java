@@ -29,7 +29,7 @@ public class ForumPostGroupListAdapter extends BaseAdapter2<Group, ForumPostGrou
     @Override
     public void onBindViewHolder(AppViewHolder holder, int position) {
         super.onBindViewHolder(holder, position);
-        Group forumGroup = (Group) getItem(position);
+        Group forumGroup = getItem(position);
         if (forumGroup != null) {
             holder.mTvName.setText(forumGroup.getTitle());
             // The label is followed by the group's topic count exactly as returned.

@@ -14,8 +14,7 @@ import com.zenvoza.platform.common.model.Group;
 import com.zenvoza.platform.framework.base.BaseAdapter2;
 
 /**
- * Lists search sections by title. Every item is cast to Group, so the list must hold only Group
- * instances.
+ * Lists search sections by title.
  */
 public class SearchSectionAdapter extends BaseAdapter2<Group, SearchSectionAdapter.AppViewHolder> {
 
@@ -29,8 +28,7 @@ public class SearchSectionAdapter extends BaseAdapter2<Group, SearchSectionAdapt
     @Override
     public void onBindViewHolder(AppViewHolder holder, int position) {
         super.onBindViewHolder(holder, position);
-        // Any other item type throws ClassCastException here.
-        Group group = (Group) getItem(position);
+        Group group = getItem(position);
         holder.mTvAppName.setText(group.getTitle());
     }
 

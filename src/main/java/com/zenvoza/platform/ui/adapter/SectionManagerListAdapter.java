@@ -35,7 +35,7 @@ public class SectionManagerListAdapter extends BaseAdapter2<UserInfo, SectionMan
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
         super.onBindViewHolder(holder, position);
-        UserInfo itemData = (UserInfo) getItem(position);
+        UserInfo itemData = getItem(position);
         // A null item returns early, which leaves the recycled holder's previous contents on
         // screen.
         if (itemData == null) {
@@ -60,7 +60,7 @@ public class SectionManagerListAdapter extends BaseAdapter2<UserInfo, SectionMan
                     public void onFollowChanged(View v, String id, int resultFollow) {
                         // Write the new follow state back to the item at the button's tagged position
                         int pos = (int) v.getTag(R.id.btn_follow);
-                        UserInfo info = (UserInfo) getItem(pos);
+                        UserInfo info = getItem(pos);
                         if (info == null) {
                             return;
                         }

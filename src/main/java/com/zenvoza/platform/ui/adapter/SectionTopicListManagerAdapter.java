@@ -28,7 +28,7 @@ public class SectionTopicListManagerAdapter extends BaseAdapter2<UserInfo, Secti
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         super.onBindViewHolder(holder, position);
-        UserInfo item = (UserInfo) getItem(position);
+        UserInfo item = getItem(position);
         // A null item returns early, leaving the recycled holder's previous avatar in place.
         if (item == null) {
             return;

@@ -60,7 +60,7 @@ public class SignInRuleListAdapter extends BaseAdapter2<TaskTarget, SignInRuleLi
         rlParams.height = rlParams.width;
         holder.mTvPoints.setLayoutParams(rlParams);
 
-        final TaskTarget item = (TaskTarget) getItem(position);
+        final TaskTarget item = getItem(position);
         if (item == null) {
             return;
         }
@@ -91,7 +91,7 @@ public class SignInRuleListAdapter extends BaseAdapter2<TaskTarget, SignInRuleLi
         } else {
             // Each cell's look depends on its neighbour's status. When one item's status changes,
             // the previous cell must be rebound too.
-            TaskTarget nextItem = (TaskTarget) getItem(position + 1);
+            TaskTarget nextItem = getItem(position + 1);
             holder.mIvRight.setBackgroundResource(nextItem.isComplete() != 1 ? R.drawable.app_bg_sign_in_rule_oval_gray :
                     R.drawable.app_bg_sign_in_rule_oval_red);
         }

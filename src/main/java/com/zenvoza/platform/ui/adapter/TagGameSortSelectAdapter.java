@@ -37,7 +37,7 @@ public class TagGameSortSelectAdapter extends BaseAdapter2<String, TagGameSortSe
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         super.onBindViewHolder(holder, position);
-        String item = (String) getItem(position);
+        String item = getItem(position);
         if (item == null) {
             return;
         }

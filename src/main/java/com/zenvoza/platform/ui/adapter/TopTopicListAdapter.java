@@ -14,8 +14,7 @@ import com.zenvoza.platform.common.model.Topic;
 import com.zenvoza.platform.framework.base.BaseAdapter2;
 
 /**
- * Lists top topics by title only. Every item is cast to Topic, so the list must hold only Topic
- * instances.
+ * Lists top topics by title only.
  */
 public class TopTopicListAdapter extends BaseAdapter2<Topic, TopTopicListAdapter.ViewHolder> {
 
@@ -27,7 +26,7 @@ public class TopTopicListAdapter extends BaseAdapter2<Topic, TopTopicListAdapter
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         super.onBindViewHolder(holder, position);
-        Topic topic = (Topic) getItem(position);
+        Topic topic = getItem(position);
         // A null item returns early, which leaves the recycled row's previous title showing.
         if (topic == null) {
             return;

@@ -62,7 +62,7 @@ public class GameEvaluateFragment extends BaseListFragment<CommentPresenter, Com
 
     @Override
     public void onItemClick(int position, Comment2 item) {
-        this.openUserPage(position, (Comment2) item);
+        this.openUserPage(position, item);
     }
 
     @Override

@@ -45,7 +45,7 @@ public class GameTopicFragment extends BaseListFragment<GroupPostPresenter, Topi
 
     @Override
     public void onItemClick(int position, Topic item) {
-        this.openTopic(position, (Topic) item);
+        this.openTopic(position, item);
     }
 
     @Override

@@ -26,13 +26,9 @@ public class MyGameCollectFragment extends BaseListFragment<CollectStatePresente
     private MyGameCollectListAdapter collectAdapter;
 
 
-    /**
-     * The adapter's items are cast to Favorite, so any other item type throws
-     * ClassCastException.
-     */
     @Override
     public void onItemClick(int position, Favorite item) {
-        openGame(position, (Favorite) item);
+        openGame(position, item);
     }
 
     @Override

@@ -23,12 +23,9 @@ public class MyGameInstalledFragment extends BaseListFragment<MessageListPresent
     private MyGameInstalledListAdapter installedAdapter;
 
 
-    /**
-     * Items are cast to AppInfo, so this adapter must hold only AppInfo objects.
-     */
     @Override
     public void onItemClick(int position, AppInfo item) {
-        openGame(position, (AppInfo) item);
+        openGame(position, item);
     }
 
     @Override

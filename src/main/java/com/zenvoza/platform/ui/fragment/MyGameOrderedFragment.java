@@ -26,8 +26,7 @@ public class MyGameOrderedFragment extends BaseListFragment<FeedbackPresenter, A
 
     @Override
     public void onItemClick(int position, AppInfo item) {
-        // Items are cast to AppInfo, so any other item type throws ClassCastException.
-        openGame(position, (AppInfo) item);
+        openGame(position, item);
     }
 
     @Override

@@ -28,7 +28,7 @@ public class MyGamePlayedFragment extends BaseListFragment<FollowPresenter, AppI
 
     @Override
     public void onItemClick(int position, AppInfo item) {
-        openGame(position, (AppInfo) item);
+        openGame(position, item);
     }
 
     @Override

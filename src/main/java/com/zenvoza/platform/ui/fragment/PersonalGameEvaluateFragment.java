@@ -47,7 +47,7 @@ public class PersonalGameEvaluateFragment extends BaseListFragment<CommentDelete
 
     @Override
     public void onItemClick(int position, Comment2 item) {
-        openComment(position, (Comment2) item);
+        openComment(position, item);
     }
 
     @Override

@@ -48,7 +48,7 @@ public class OrderPollHandler extends BackgroundPresenter<OrderPollHandler.PollL
                     post2(new Runnable() {
                         @Override
                         public void run() {
-                            ((PollListener)data).onPaid();
+                            data.onPaid();
                         }
                     });
                 } else {
