@@ -65,8 +65,7 @@ public class UserInfoPresenter extends BackgroundPresenter<UserInfoPresenter.Use
             }
 
             protected ItemListRequest fetchItems() {
-                ItemListRequest itemListRequest = new ItemListRequest().fetch();
-                return itemListRequest;
+                return new ItemListRequest().fetch();
             }
         }).subscribe(new RxUtils.ValueConsumer() {
             @Override

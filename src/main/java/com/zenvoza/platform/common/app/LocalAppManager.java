@@ -60,8 +60,7 @@ public class LocalAppManager {
 				AppVersionRequest request = new AppVersionRequest();
 				request = request.submit(localApps);
 				if (request != null && request.isSuccess()) {
-					List<AppInfo> updates = request.getRemoteApps();
-					return updates;
+					return request.getRemoteApps();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

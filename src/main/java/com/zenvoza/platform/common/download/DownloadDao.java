@@ -114,8 +114,7 @@ public class DownloadDao extends BaseDao<DownloadTask> {
      */
     public List<DownloadTask> query2(String selection, String[] selectionArgs, String orderBy) {
         Cursor cursor = getWritableDb().query("Download", null, selection, selectionArgs, null, null, orderBy);
-        List<DownloadTask> list = fromCursor(cursor);
-        return list;
+        return fromCursor(cursor);
     }
 
     /**
@@ -214,8 +213,7 @@ public class DownloadDao extends BaseDao<DownloadTask> {
         values.put("ext14", entity.getExt14());
         values.put("ext15", entity.getExt15());
         values.put("ext16", entity.getExt16());
-        long num = update2(values, where, selectionArgs);
-        return num;
+        return update2(values, where, selectionArgs);
     }
 
     /**
@@ -224,8 +222,7 @@ public class DownloadDao extends BaseDao<DownloadTask> {
     public long deleteByKey(String key) {
         String where = "key = ? ";
         String[] args = new String[]{key};
-        long num = delete2(where, args);
-        return num;
+        return delete2(where, args);
     }
 
     /**
@@ -234,8 +231,7 @@ public class DownloadDao extends BaseDao<DownloadTask> {
     public long deleteById(long id) {
         String where = BaseColumns._ID + " = ? ";
         String[] args = new String[]{String.valueOf(id)};
-        long num = delete2(where, args);
-        return num;
+        return delete2(where, args);
     }
 
     public DownloadTask queryByKey(String key) {
@@ -254,7 +250,6 @@ public class DownloadDao extends BaseDao<DownloadTask> {
         String[] selectionArgs = new String[]{String.valueOf(5), key};
         ContentValues values = new ContentValues();
         values.put("isDelete", 1);
-        long num = update2(values, selection, selectionArgs);
-        return num;
+        return update2(values, selection, selectionArgs);
     }
 }

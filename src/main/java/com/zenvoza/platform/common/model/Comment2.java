@@ -47,9 +47,7 @@ public class Comment2 implements Parcelable {
      * input and throws on malformed JSON.
      */
     public static Comment2 fromJson(String json) {
-        Gson gson = new Gson();
-        Comment2 comment = gson.fromJson(json, Comment2.class);
-        return comment;
+        return new Gson().fromJson(json, Comment2.class);
     }
 
     public String getCommentId() {

@@ -42,9 +42,7 @@ public class Gift implements Parcelable {
      * Keys missing from the JSON leave their fields at 0 or null. Empty input yields null.
      */
     public static Gift fromJson(String json) {
-        Gson gson = new Gson();
-        Gift gift = gson.fromJson(json, Gift.class);
-        return gift;
+        return new Gson().fromJson(json, Gift.class);
     }
 
     /**
@@ -54,9 +52,7 @@ public class Gift implements Parcelable {
     public static List<Gift> listFromJson(String json) {
         Type type = new TypeToken<ArrayList<Gift>>() {
         }.getType();
-        Gson gson = new Gson();
-        List<Gift> list = gson.fromJson(json, type);
-        return list;
+        return new Gson().fromJson(json, type);
     }
 
     public int getId() {

@@ -67,9 +67,7 @@ public class Reply2 implements Parcelable {
     public static List<Reply2> listFromJson(String json) {
         Type type = new TypeToken<ArrayList<Reply2>>() {
         }.getType();
-        Gson gson = new Gson();
-        List<Reply2> list = gson.fromJson(json, type);
-        return list;
+        return new Gson().fromJson(json, type);
     }
 
     public String getReplyId() {

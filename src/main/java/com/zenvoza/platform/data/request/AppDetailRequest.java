@@ -23,8 +23,7 @@ public class AppDetailRequest extends BaseRequest {
         hashtable.put("appid", appid);
         params.add(hashtable);
 
-        ApiRequest AppDetailTask = new AppDetailTask();
-        sendRequest(AppDetailTask, params);
+        sendRequest(new AppDetailTask(), params);
         return this;
     }
 

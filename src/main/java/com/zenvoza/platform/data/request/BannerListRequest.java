@@ -23,8 +23,7 @@ public class BannerListRequest extends BaseRequest {
         hashtable.put("type", type);
         params.add(hashtable);
 
-        ApiRequest BannerListTask = new BannerListTask();
-        sendRequest(BannerListTask, params);
+        sendRequest(new BannerListTask(), params);
         return this;
     }
 

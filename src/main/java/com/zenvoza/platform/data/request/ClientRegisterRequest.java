@@ -18,8 +18,7 @@ public class ClientRegisterRequest extends BaseRequest {
         hashtable.put("clientid", cid);
         params.add(hashtable);
 
-        ApiRequest ClientRegisterTask = new ClientRegisterTask();
-        sendRequest(ClientRegisterTask, params);
+        sendRequest(new ClientRegisterTask(), params);
         return this;
     }
 

@@ -24,8 +24,7 @@ public class CommentSubmitRequest extends BaseRequest {
         hashtable.put("replyid", replyId);
         params.add(hashtable);
 
-        ApiRequest CommentSubmitTask = new CommentSubmitTask();
-        sendRequest(CommentSubmitTask, params);
+        sendRequest(new CommentSubmitTask(), params);
         return this;
     }
 

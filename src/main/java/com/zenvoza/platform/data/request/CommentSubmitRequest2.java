@@ -43,9 +43,7 @@ public class CommentSubmitRequest2 extends BaseRequest
 		}
 		params.add(param);
 
-		UrlProvider urlProvider = new UrlProvider();
-
-		send(urlProvider, params);
+		send(new UrlProvider(), params);
 
 		return this;
 	}

@@ -18,8 +18,7 @@ public class ConfigRequest extends BaseRequest {
         hashtable.put("cmd", 90030);
         params.add(hashtable);
 
-        ApiRequest ConfigTask = new ConfigTask();
-        sendRequest(ConfigTask, params);
+        sendRequest(new ConfigTask(), params);
         return this;
     }
 

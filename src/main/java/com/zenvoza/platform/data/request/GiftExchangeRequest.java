@@ -21,8 +21,7 @@ public class GiftExchangeRequest extends BaseRequest {
         hashtable.put("giftid", giftId);
         params.add(hashtable);
 
-        ApiRequest GiftExchangeTask = new GiftExchangeTask();
-        sendRequest(GiftExchangeTask, params);
+        sendRequest(new GiftExchangeTask(), params);
         return this;
     }
 

@@ -21,8 +21,7 @@ public class GiftReceiveRequest extends BaseRequest {
         hashtable.put("giftid", giftId);
         params.add(hashtable);
 
-        ApiRequest GiftReceiveTask = new GiftReceiveTask();
-        sendRequest(GiftReceiveTask, params);
+        sendRequest(new GiftReceiveTask(), params);
         return this;
     }
 

@@ -19,8 +19,7 @@ public class MessageCountRequest extends BaseRequest {
         hashtable.put("cmd", 101010);
         params.add(hashtable);
 
-        ApiRequest MessageCountTask = new MessageCountTask();
-        sendRequest(MessageCountTask, params);
+        sendRequest(new MessageCountTask(), params);
         return this;
     }
 

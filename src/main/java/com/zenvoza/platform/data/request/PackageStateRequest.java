@@ -27,8 +27,7 @@ public class PackageStateRequest extends BaseRequest {
         hashtable.put("packagelist", packagelist);
         params.add(hashtable);
 
-        ApiRequest PackageStateTask = new PackageStateTask();
-        sendRequest(PackageStateTask, params);
+        sendRequest(new PackageStateTask(), params);
         return this;
     }
 

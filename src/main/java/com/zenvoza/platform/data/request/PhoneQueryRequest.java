@@ -20,8 +20,7 @@ public class PhoneQueryRequest extends BaseRequest {
         hashtable.put("username", username);
         params.add(hashtable);
 
-        ApiRequest PhoneQueryTask = new PhoneQueryTask();
-        sendRequest(PhoneQueryTask, params);
+        sendRequest(new PhoneQueryTask(), params);
         return this;
     }
 

@@ -18,8 +18,7 @@ public class RealNameRequest extends BaseRequest {
         hashtable.put("cmd", 100180);
         params.add(hashtable);
 
-        ApiRequest RealNameTask = new RealNameTask();
-        sendRequest(RealNameTask, params);
+        sendRequest(new RealNameTask(), params);
         return this;
     }
 

@@ -31,8 +31,7 @@ public class SubscribeRequest extends BaseRequest {
         hashtable.put("cancel", cancel);
         params.add(hashtable);
 
-        ApiRequest SubscribeTask = new SubscribeTask();
-        sendRequest(SubscribeTask, params);
+        sendRequest(new SubscribeTask(), params);
         return this;
     }
 

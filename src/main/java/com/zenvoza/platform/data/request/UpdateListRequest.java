@@ -21,8 +21,7 @@ public class UpdateListRequest extends BaseRequest {
         hashtable.put("time", CyouSettings.getPrefs().getSystemMsgLastTime());
         params.add(hashtable);
 
-        ApiRequest UpdateListTask = new UpdateListTask();
-        sendRequest(UpdateListTask, params);
+        sendRequest(new UpdateListTask(), params);
         return this;
     }
 

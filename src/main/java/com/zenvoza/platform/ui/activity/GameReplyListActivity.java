@@ -177,8 +177,7 @@ public class GameReplyListActivity extends BaseListActivity<UserCenterPresenter,
 
     @Override
     public void onItemClick(int position, Reply2 o) {
-        Reply2 reply = o;
-        onReplyItem(position, reply);
+        onReplyItem(position, o);
     }
 
     /**

@@ -45,8 +45,7 @@ public class GameTopicListActivity extends BaseListActivity<PageInfoPresenter, E
     //PageInfoPresenter.PageInfoView Start-->>
     @Override
     public void onItemClick(int position, EventInfo o) {
-        final EventInfo topic = o;
-        openTopic(position, topic);
+        openTopic(position, o);
     }
 
     public void openTopic(int position, EventInfo topic) {

@@ -86,8 +86,7 @@ public class GameUpdateManagerActivity extends BaseListActivity<LocalAppUpdatePr
     //处理点击事件
     @Override
     public void onItemClick(int type, AppInfo data) {
-        AppInfo item = data;
-        handleAction(type, item);
+        handleAction(type, data);
     }
 
     /**

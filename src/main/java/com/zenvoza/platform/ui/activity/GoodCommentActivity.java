@@ -32,8 +32,7 @@ public class GoodCommentActivity extends BaseListActivity<RecommendPresenter, Co
     //处理点击事件
     @Override
     public void onItemClick(int type, CommentListItem data) {
-        CommentListItem item = data;
-        showMessage(type, item);
+        showMessage(type, data);
     }
 
     public RecommendPresenter newPresenter() {

@@ -101,8 +101,7 @@ public class CircleListAdapter extends BaseAdapter2<Coterie, RecyclerView.ViewHo
 
     @Override
     public String getItemKey(Coterie itemData) {
-        Coterie data = itemData;
-        return formatId(data);
+        return formatId(itemData);
     }
 
     public ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {

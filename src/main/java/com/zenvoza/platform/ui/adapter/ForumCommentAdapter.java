@@ -72,8 +72,7 @@ public class ForumCommentAdapter extends BaseAdapter2<Comment, ForumCommentAdapt
     @Override
     public String getItemKey(Comment object) {
         // Its comment id is returned as the item's text.
-        Comment commentEntity = object;
-        return commentEntity.getCommentId();
+        return object.getCommentId();
     }
 
     @Override

@@ -28,8 +28,7 @@ public class SectionManagerListAdapter extends BaseAdapter2<UserInfo, SectionMan
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View convertView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.app_item_section_manager, parent, false);
-        ViewHolder holder = new ViewHolder(convertView);
-        return holder;
+        return new ViewHolder(convertView);
     }
 
     @Override

@@ -33,8 +33,7 @@ public class AllGiftListFragment extends BaseListFragment<AppPresenter, AppInfo>
     }
 
     public static AllGiftListFragment newInstance() {
-        AllGiftListFragment fragment = new AllGiftListFragment();
-        return fragment;
+        return new AllGiftListFragment();
     }
 
 

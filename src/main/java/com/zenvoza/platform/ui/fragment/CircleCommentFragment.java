@@ -111,8 +111,7 @@ public class CircleCommentFragment extends BaseListFragment<CommentPresenter3, T
     }
 
     public CommentPresenter3 newPresenter() {
-        CommentPresenter3 presenter = new CommentPresenter3(this,mCircleId);
-        return presenter;
+        return new CommentPresenter3(this,mCircleId);
     }
 
     @Override

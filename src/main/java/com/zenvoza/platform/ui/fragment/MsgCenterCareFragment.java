@@ -20,9 +20,7 @@ public class MsgCenterCareFragment extends BaseListFragment<KeywordListPresenter
     private KeywordListPresenter presenter;
     private MsgCenterCareListAdapter adapter;
     public static MsgCenterCareFragment newInstance() {
-        MsgCenterCareFragment fragment = new MsgCenterCareFragment();
-
-        return fragment;
+        return new MsgCenterCareFragment();
     }
 
     @Override

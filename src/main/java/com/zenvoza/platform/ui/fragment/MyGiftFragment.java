@@ -15,8 +15,7 @@ public class MyGiftFragment extends BaseListFragment<GiftPresenter, AppInfo> imp
         GiftPresenter.GiftView {
 
     public static MyGiftFragment newInstance() {
-        MyGiftFragment fragment = new MyGiftFragment();
-        return fragment;
+        return new MyGiftFragment();
     }
 
     /**

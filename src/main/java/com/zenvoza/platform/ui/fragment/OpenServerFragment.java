@@ -34,8 +34,7 @@ public class OpenServerFragment extends BaseListFragment<PrizePresenter, AppInfo
     HorizontalGameCollectionView gameCollectionView;
 
     public static OpenServerFragment newInstance() {
-        OpenServerFragment fragment = new OpenServerFragment();
-        return fragment;
+        return new OpenServerFragment();
     }
 
     @Override

@@ -151,8 +151,7 @@ public abstract class AutoHeightLayout extends ResizeLayout implements ResizeLay
 	 * 存值
 	 */
 	private void savePreferenceInt(Context ctx, String key, int value) {
-		Context context = ctx;
-		SharedPreferences sp = context.getSharedPreferences(prefFileKey, 0);
+		SharedPreferences sp = ctx.getSharedPreferences(prefFileKey, 0);
 		SharedPreferences.Editor edit = sp.edit();
 		edit.putInt(key, value);
 		edit.commit();
@@ -162,11 +161,9 @@ public abstract class AutoHeightLayout extends ResizeLayout implements ResizeLay
 	 * 取值并转化成int型
 	 */
 	private int getPreferenceInt(Context ctx, String key) {
-		Context context = ctx;
-		SharedPreferences sp = context.getSharedPreferences(prefFileKey, 0);
+		SharedPreferences sp = ctx.getSharedPreferences(prefFileKey, 0);
 		// Returns 0 when the key is absent.
-		int str = sp.getInt(key, 0);
-		return str;
+		return sp.getInt(key, 0);
 	}
 
 }
