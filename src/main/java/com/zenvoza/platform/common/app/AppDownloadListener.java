@@ -20,9 +20,9 @@ public class AppDownloadListener implements DownloadListener {
     public void onStateChanged(DownloadTask downloadTask, int state) {
         String packageName = downloadTask.getPackageName();
         AppInfo appInfo = DownloadHelper.toAppInfo(downloadTask);
-        // In state 5, installs the file in any one of three cases: auto-install is on, the package
-        // is already in the local app list, or the task targets this app's own package.
-        if (state == 5) {
+        // On completion, installs the file in any one of three cases: auto-install is on, the
+        // package is already in the local app list, or the task targets this app's own package.
+        if (state == DownloadTask.STATE_COMPLETED) {
             String pkgName = appInfo.getPackageName();
             String filePath = downloadTask.getFilePath();
             if (DownloadSettings.getPrefs().isAutoInstall()) {
@@ -35,16 +35,16 @@ public class AppDownloadListener implements DownloadListener {
             }
         }
 
-        // Only states 1, 4, 5 and 6 are broadcast. They go out with error code -1, while onError
-        // passes the real code.
-        if (state == 1 ||
-                state == 4 ||
-                state == 5 ||
-                state == 6) {
+        // Only the waiting, paused, completed and failed states are broadcast. They go out with
+        // error code -1, while onError passes the real code.
+        if (state == DownloadTask.STATE_WAITING ||
+                state == DownloadTask.STATE_PAUSED ||
+                state == DownloadTask.STATE_COMPLETED ||
+                state == DownloadTask.STATE_FAILED) {
             sendDownloadBroadcast(downloadTask.getPackageName(), state, -1);
 
-            if (state == 5) {
-                // Reports event 1005 with the task's app id, once per state-5 change.
+            if (state == DownloadTask.STATE_COMPLETED) {
+                // Reports event 1005 with the task's app id, once per change to completed.
                 EventTracker.report(1005, String.valueOf(downloadTask.getAppId()));
             }
         }

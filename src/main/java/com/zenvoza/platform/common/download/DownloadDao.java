@@ -242,12 +242,13 @@ public class DownloadDao extends BaseDao<DownloadTask> {
 
 
     /**
-     * Flags the row only when its state equals 5. In any other state nothing changes and 0 is
-     * returned. The row stays in the table with isDelete set to 1 instead of being removed.
+     * Flags the row only when its state equals STATE_COMPLETED. In any other state nothing changes
+     * and 0 is returned. The row stays in the table with isDelete set to 1 instead of being
+     * removed.
      */
     public long markDeleted(String key) {
         String selection = "state = ? AND key = ? ";
-        String[] selectionArgs = new String[]{String.valueOf(5), key};
+        String[] selectionArgs = new String[]{String.valueOf(DownloadTask.STATE_COMPLETED), key};
         ContentValues values = new ContentValues();
         values.put("isDelete", 1);
         return update2(values, selection, selectionArgs);

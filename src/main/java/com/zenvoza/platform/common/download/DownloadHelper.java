@@ -276,8 +276,8 @@ public class DownloadHelper {
 
     public static boolean isDownloading(String key) {
         DownloadTask task = DownloadManager.getTask(key);
-            // Any registered task not in state 5 counts as downloading.
-            return task != null && task.getState() != 5;
+            // Any registered task not completed counts as downloading.
+            return task != null && task.getState() != DownloadTask.STATE_COMPLETED;
     }
 
     /**
@@ -287,7 +287,7 @@ public class DownloadHelper {
     public static boolean isReadyToInstall(String key) {
 
         DownloadTask task = DownloadDao.getInstance().queryByKey(key);
-        return task != null && task.getState() == 5 && FileUtils.exists(task.getFilePath());
+        return task != null && task.getState() == DownloadTask.STATE_COMPLETED && FileUtils.exists(task.getFilePath());
     }
 
     public static void setAllPaused(boolean paused) {
@@ -390,10 +390,10 @@ public class DownloadHelper {
         ArrayList<DownloadTask> tasks = DownloadRegistry.getAllTasks();
         ArrayList<DownloadTask> activeTasks = new ArrayList<DownloadTask>();
         for (DownloadTask task : tasks) {
-            // Skips tasks in state 5 whose exact version is installed, and tasks marked deleted. A
+            // Skips completed tasks whose exact version is installed, and tasks marked deleted. A
             // versionCode that is not numeric throws here.
             if (task != null
-                    && ((task.getState() == 5
+                    && ((task.getState() == DownloadTask.STATE_COMPLETED
                     && CommonUtils.isPackageVersionInstalled(CYouApplication.getAppContext(),
                         task.getPackageName(), Integer.valueOf(task.getVersionCode()).intValue()))
                     ||
@@ -411,7 +411,7 @@ public class DownloadHelper {
         ArrayList<DownloadTask> tasks = DownloadRegistry.getAllTasks();
         ArrayList<DownloadTask> activeTasks = new ArrayList<DownloadTask>();
         for (DownloadTask task : tasks) {
-            if (task != null && task.getState() != 5 && task.getIsDelete() != 1) {
+            if (task != null && task.getState() != DownloadTask.STATE_COMPLETED && task.getIsDelete() != 1) {
                 activeTasks.add(task);
             }
         }
@@ -423,9 +423,9 @@ public class DownloadHelper {
         ArrayList<DownloadTask> tasks = DownloadRegistry.getAllTasks();
         ArrayList<DownloadTask> installedTasks = new ArrayList<DownloadTask>();
         for (DownloadTask task : tasks) {
-            // State 5 tasks count only if the file exists or the package is installed.
+            // Completed tasks count only if the file exists or the package is installed.
             // needDownload true also keeps tasks marked deleted.
-            if (task != null && task.getState() == 5 && (FileUtils.exists(task.getFilePath()) || CommonUtils.isPackageInstalled(task.getPackageName()))) {
+            if (task != null && task.getState() == DownloadTask.STATE_COMPLETED && (FileUtils.exists(task.getFilePath()) || CommonUtils.isPackageInstalled(task.getPackageName()))) {
                 if (needDownload) {
                     installedTasks.add(task);
                 } else if (task.getIsDelete() != 1){

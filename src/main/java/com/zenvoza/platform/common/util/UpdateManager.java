@@ -155,10 +155,10 @@ public class UpdateManager implements DownloadEventDispatcher.DownloadEventListe
 				if (appInfo != null) {
 					final DownloadTask task = DownloadManager.getTask(appInfo.getFileHash());
 					boolean installable = false;
-					// The update is offered for install only if an existing task is in state 5 and
+					// The update is offered for install only if an existing task is completed and
 					// its file is still on disk. Otherwise it is downloaded again.
 					if (task != null) {
-						installable = task.getState() == 5
+						installable = task.getState() == DownloadTask.STATE_COMPLETED
 								&& FileUtils.exists(task.getSavePath());
 					}
 					if (installable) {
@@ -201,8 +201,8 @@ public class UpdateManager implements DownloadEventDispatcher.DownloadEventListe
 		if (appInfo == null) {
 			return;
 		}
-		// State 5 ends tracking: the listener and the progress notification are removed.
-		if (state == 5) {
+		// Completion ends tracking: the listener and the progress notification are removed.
+		if (state == DownloadTask.STATE_COMPLETED) {
 			cancelDownload();
 		} else {
 			String hash = appInfo.getFileHash();

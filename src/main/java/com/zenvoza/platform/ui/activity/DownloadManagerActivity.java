@@ -100,8 +100,8 @@ public class DownloadManagerActivity extends BaseListActivity<LocalDownloadPrese
 
     @Override
     public void onTaskInserted(DownloadTask task, int currentState) {
-        // Only state 3 redraws the row in place. Every other state is ignored here.
-        if (currentState == 3) {
+        // Only STATE_DOWNLOADING redraws the row in place. Every other state is ignored here.
+        if (currentState == DownloadTask.STATE_DOWNLOADING) {
             String tag = task.getKey();
             //通过tag全局查找
             View view = mRecyclerView.findViewWithTag(tag);

@@ -147,15 +147,15 @@ public class MagicButton extends BaseMagicButton {
                 //下载中
                 tempState = 4;
             }
-        } else if (task != null && task.getState() != 5) {
+        } else if (task != null && task.getState() != DownloadTask.STATE_COMPLETED) {
             //下载暂停
             tempState = 6;
         } else {
             //存在可升级的版本
             if (LocalAppManager.getInstance().findByPackage(pkgName) != null) {
-                // Counts as downloaded only when the task is in state 5 and its file still exists
+                // Counts as downloaded only when the task is completed and its file still exists
                 // on disk. If the file was deleted, the state falls back to 9 here or to 3 below.
-                boolean isDownloaded = (task != null && task.getState() == 5 && FileUtils.exists(task.getFilePath()));
+                boolean isDownloaded = (task != null && task.getState() == DownloadTask.STATE_COMPLETED && FileUtils.exists(task.getFilePath()));
                 if (isDownloaded) {
                     tempState = 10;
                 } else {
@@ -175,7 +175,7 @@ public class MagicButton extends BaseMagicButton {
                     tempState = 7;
                 } else {
                     //已下载，待安装
-                    boolean isDownloaded = (task != null && task.getState() == 5 && FileUtils.exists(task.getFilePath()));
+                    boolean isDownloaded = (task != null && task.getState() == DownloadTask.STATE_COMPLETED && FileUtils.exists(task.getFilePath()));
                     if (isDownloaded) {
                         tempState = 8;
                     } else {
@@ -275,7 +275,7 @@ public class MagicButton extends BaseMagicButton {
                 } else {
                     //判断是否有安装文件
                     DownloadTask task = DownloadManager.getTask(fileHash);
-                    boolean isDownloaded = (task != null && task.getState() == 5 && FileUtils.exists(task.getFilePath()));
+                    boolean isDownloaded = (task != null && task.getState() == DownloadTask.STATE_COMPLETED && FileUtils.exists(task.getFilePath()));
                     if (isDownloaded) {
                         String filePath = task.getFilePath();
                         //开始安装

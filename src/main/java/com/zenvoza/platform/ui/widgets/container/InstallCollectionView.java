@@ -71,10 +71,10 @@ public class InstallCollectionView extends ItemCollectionView<AppInfo, InstallCo
                             AppInfo tag = (AppInfo) v.getTag();
                             if (tag != null) {
                                 DownloadTask task = DownloadManager.getTask(tag.getFileHash());
-                                // Installs only when a download task exists for the file hash, its
-                                // state is 5, and the file is still on disk. Every other case
+                                // Installs only when a download task exists for the file hash, it
+                                // is completed, and the file is still on disk. Every other case
                                 // shows the toast, including when there is no task at all.
-                                if (task != null && task.getState() == 5 && FileUtils.exists(task.getFilePath())) {
+                                if (task != null && task.getState() == DownloadTask.STATE_COMPLETED && FileUtils.exists(task.getFilePath())) {
                                     String path = task.getFilePath();
                                     ApkInstaller.getInstance().install(path);
                                 } else {
