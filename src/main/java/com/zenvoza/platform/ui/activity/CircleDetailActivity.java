@@ -157,14 +157,14 @@ public class CircleDetailActivity extends BaseTitleActivity implements View.OnCl
         mWvContent.requestFocusFromTouch();
         mWvContent.setDrawingCacheEnabled(false);
         mWvContent.setHorizontalScrollBarEnabled(false);
-        if (Build.VERSION.SDK_INT >= 19 && (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
-        if (Build.VERSION.SDK_INT <= 10) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1) {
             mWvContent.setVerticalScrollBarEnabled(false);
         }
         // 设置WebView的第三方Cookie属性
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             CookieManager.getInstance().setAcceptThirdPartyCookies(mWvContent, true);
         }
 

@@ -155,7 +155,7 @@ public class CirclePornDetailActivity extends BaseTitleActivity
     });
     // The translucent status bar flag takes effect from API 19, so only then does content draw
     // under the status bar and need this offset.
-    if (Build.VERSION.SDK_INT >= 19) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
       // 透明状态栏下，为状态栏留出高度
       int statusBarHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 25,
           getResources().getDisplayMetrics());

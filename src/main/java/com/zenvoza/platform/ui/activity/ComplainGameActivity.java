@@ -115,7 +115,7 @@ public class ComplainGameActivity extends BaseTitleActivity implements
         mTvName.setText(appInfo.getTitle() + "");
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(0,
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(LinearLayoutManager.HORIZONTAL,
                 CommonUtils.dpToPx(0.0F), ContextCompat.getColor(this, R.color.common_background_gray)));
         adapter = new ComplainGameSelectListAdapter();
         adapter.setOnItemClickListener(this);

@@ -164,7 +164,7 @@ public class ComplainUserActivity extends BaseTitleActivity implements
         }
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(0,
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(LinearLayoutManager.HORIZONTAL,
                 CommonUtils.dpToPx(0.0F), ContextCompat.getColor(this, R.color.common_background_gray)));
         adapter = new ComplainGameSelectListAdapter();
         adapter.setOnItemClickListener(this);

@@ -2,6 +2,7 @@ package com.zenvoza.platform.ui.activity;
 
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
@@ -74,9 +75,9 @@ public class FansListActivity extends BaseListActivity<UserInfoPresenter4, Follo
         int itemDecorationColor = ContextCompat.getColor(this, R.color.common_transparent);
         // Adds one orientation-0 decoration directly and returns an orientation-1 one. Both are 0
         // dp and transparent.
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(0, CommonUtils.dpToPx(0.0F),
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(LinearLayoutManager.HORIZONTAL, CommonUtils.dpToPx(0.0F),
                 itemDecorationColor));
-        return (new DividerItemDecoration(1, CommonUtils.dpToPx(0.0F),
+        return (new DividerItemDecoration(LinearLayoutManager.VERTICAL, CommonUtils.dpToPx(0.0F),
                 itemDecorationColor));
     }
 

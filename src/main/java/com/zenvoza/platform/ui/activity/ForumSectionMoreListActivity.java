@@ -2,6 +2,7 @@ package com.zenvoza.platform.ui.activity;
 
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageButton;
@@ -85,7 +86,7 @@ public class ForumSectionMoreListActivity extends BaseListActivity<TopicPresente
     @Override
     protected RecyclerView.ItemDecoration createItemDecoration() {
         // A 1dp divider line in the light gray colour, with 0 as the first argument.
-        return new DividerItemDecoration(0,
+        return new DividerItemDecoration(LinearLayoutManager.HORIZONTAL,
                 CommonUtils.dpToPx(1.0F),
                 ContextCompat.getColor(this, R.color.common_gray_lighter_l3));
     }

@@ -1,6 +1,7 @@
 package com.zenvoza.platform.ui.activity;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
@@ -265,11 +266,11 @@ public class GameWebActivity extends BaseTitleActivity
         mWebView.setWebViewClient(new PageClient());
 
         mWebView.setHorizontalScrollBarEnabled(false);
-        if (Build.VERSION.SDK_INT >= 19 && (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
 
-        if (Build.VERSION.SDK_INT <= 10) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1) {
             // 去掉垂直滚动条
             mWebView.setVerticalScrollBarEnabled(false);
         }
@@ -294,7 +295,7 @@ public class GameWebActivity extends BaseTitleActivity
         settings.setAppCachePath(getCacheDir().getAbsolutePath());
         try {
             settings.setAppCacheEnabled(true);
-            settings.setAppCachePath(getDir("cache", 0).getAbsolutePath());
+            settings.setAppCachePath(getDir("cache", Context.MODE_PRIVATE).getAbsolutePath());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -302,7 +303,7 @@ public class GameWebActivity extends BaseTitleActivity
         try {
             //启用数据库并设置存储路径
             settings.setDatabaseEnabled(true);
-            settings.setDatabasePath(getDir("database", 0).getAbsolutePath());
+            settings.setDatabasePath(getDir("database", Context.MODE_PRIVATE).getAbsolutePath());
         } catch (Exception e) {
             e.printStackTrace();
         }

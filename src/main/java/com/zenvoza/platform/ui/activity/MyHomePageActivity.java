@@ -232,7 +232,7 @@ public class MyHomePageActivity extends BaseTitleActivity implements View
     private void setupEntryList() {
         if (entryAdapter == null) {
             LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-            layoutManager.setOrientation(1);
+            layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             layoutManager.setSmoothScrollbarEnabled(true);
             layoutManager.setAutoMeasureEnabled(true);
             mRecyclerView.setLayoutManager(layoutManager);

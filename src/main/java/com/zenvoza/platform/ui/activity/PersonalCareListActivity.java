@@ -2,6 +2,7 @@ package com.zenvoza.platform.ui.activity;
 
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
@@ -80,8 +81,8 @@ public class PersonalCareListActivity extends BaseListActivity<FollowListPresent
 
     @Override
     protected RecyclerView.ItemDecoration createItemDecoration() {
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(0, CommonUtils.dpToPx(0F), ContextCompat.getColor(this, R.color.common_transparent)));
-        return new DividerItemDecoration(1, CommonUtils.dpToPx(0F), ContextCompat.getColor(this, R.color.common_transparent));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(LinearLayoutManager.HORIZONTAL, CommonUtils.dpToPx(0F), ContextCompat.getColor(this, R.color.common_transparent)));
+        return new DividerItemDecoration(LinearLayoutManager.VERTICAL, CommonUtils.dpToPx(0F), ContextCompat.getColor(this, R.color.common_transparent));
     }
 
     public FollowListPresenter initPresenter(){

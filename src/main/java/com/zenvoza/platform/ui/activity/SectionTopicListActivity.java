@@ -116,7 +116,7 @@ public class SectionTopicListActivity extends BaseListActivity<PostListPresenter
 
     @Override
     protected RecyclerView.ItemDecoration createItemDecoration() {
-        return new DividerItemDecoration(1, 0, ContextCompat.getColor(this, R.color.common_transparent));
+        return new DividerItemDecoration(LinearLayoutManager.VERTICAL, 0, ContextCompat.getColor(this, R.color.common_transparent));
     }
 
     /**

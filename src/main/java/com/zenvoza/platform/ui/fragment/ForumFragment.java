@@ -1,6 +1,7 @@
 package com.zenvoza.platform.ui.fragment;
 
 import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -74,7 +75,7 @@ public class ForumFragment extends BaseListFragment<PostListPresenter2, Topic> i
 
     @Override
     protected RecyclerView.ItemDecoration createItemDecoration() {
-        return new DividerItemDecoration(1, 0,
+        return new DividerItemDecoration(LinearLayoutManager.VERTICAL, 0,
                 ContextCompat.getColor(getContext(), R.color.common_white));
     }
 

@@ -2,6 +2,7 @@ package com.zenvoza.platform.ui.fragment;
 
 import com.google.gson.Gson;
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
@@ -128,13 +129,13 @@ public class InviteFragment extends BaseMvpFragment implements View.OnClickListe
 		settings.setAppCachePath(getActivity().getCacheDir().getAbsolutePath());
 		try {
 			settings.setAppCacheEnabled(true);
-			settings.setAppCachePath(getActivity().getDir("cache", 0).getAbsolutePath());
+			settings.setAppCachePath(getActivity().getDir("cache", Context.MODE_PRIVATE).getAbsolutePath());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		try {
 			settings.setDatabaseEnabled(true);
-			settings.setDatabasePath(getActivity().getDir("database", 0).getAbsolutePath());
+			settings.setDatabasePath(getActivity().getDir("database", Context.MODE_PRIVATE).getAbsolutePath());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -36,7 +36,7 @@ public class AvoidVerticalScrollRecycleView extends RecyclerView {
         touchSlop = ViewConfiguration.get(getContext()).getScaledPagingTouchSlop();
         if (getLayoutManager() == null) {
             LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
-            layoutManager.setOrientation(0);
+            layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             setLayoutManager(layoutManager);
         }
     }

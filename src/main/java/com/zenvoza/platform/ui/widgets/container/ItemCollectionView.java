@@ -60,7 +60,7 @@ public abstract class ItemCollectionView<M, VH extends RecyclerView.ViewHolder> 
     }
 
     protected ItemDecoration getItemDecoration() {
-        return new DividerItemDecoration(1, 0, ContextCompat.getColor(getContext(), R.color.common_transparent));
+        return new DividerItemDecoration(LinearLayoutManager.VERTICAL, 0, ContextCompat.getColor(getContext(), R.color.common_transparent));
     }
 
     public void setDatas(List<M> items) {

@@ -1,6 +1,7 @@
 package com.zenvoza.platform.ui.widgets.container;
 
 import android.content.Context;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 
@@ -24,11 +25,11 @@ public class ListGameCollectionView extends ItemCollectionView<AppInfo, CommonFi
 
 
     /**
-     * Replaces the base divider with DividerItemDecoration(1).
+     * Replaces the base divider with DividerItemDecoration(VERTICAL).
      */
     @Override
     protected RecyclerView.ItemDecoration getItemDecoration() {
-        return new DividerItemDecoration(1);
+        return new DividerItemDecoration(LinearLayoutManager.VERTICAL);
     }
 
     @Override

@@ -55,7 +55,7 @@ public class UserCollectionView extends ItemCollectionView<UserInfo, UserCollect
      */
     @Override
     protected RecyclerView.ItemDecoration getItemDecoration() {
-        return new DividerItemDecoration(0, CommonUtils.dpToPx(15.0F), ContextCompat.getColor(this.getContext(), R.color.common_transparent));
+        return new DividerItemDecoration(LinearLayoutManager.HORIZONTAL, CommonUtils.dpToPx(15.0F), ContextCompat.getColor(this.getContext(), R.color.common_transparent));
     }
 
     @Override

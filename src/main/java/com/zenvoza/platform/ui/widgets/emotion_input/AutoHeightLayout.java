@@ -151,7 +151,7 @@ public abstract class AutoHeightLayout extends ResizeLayout implements ResizeLay
 	 * 存值
 	 */
 	private void savePreferenceInt(Context ctx, String key, int value) {
-		SharedPreferences sp = ctx.getSharedPreferences(prefFileKey, 0);
+		SharedPreferences sp = ctx.getSharedPreferences(prefFileKey, Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit = sp.edit();
 		edit.putInt(key, value);
 		edit.commit();
@@ -161,7 +161,7 @@ public abstract class AutoHeightLayout extends ResizeLayout implements ResizeLay
 	 * 取值并转化成int型
 	 */
 	private int getPreferenceInt(Context ctx, String key) {
-		SharedPreferences sp = ctx.getSharedPreferences(prefFileKey, 0);
+		SharedPreferences sp = ctx.getSharedPreferences(prefFileKey, Context.MODE_PRIVATE);
 		// Returns 0 when the key is absent.
 		return sp.getInt(key, 0);
 	}
