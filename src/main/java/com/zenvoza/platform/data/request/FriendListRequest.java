@@ -2,6 +2,9 @@ package com.zenvoza.platform.data.request;
 
 import com.zenvoza.platform.common.model.Favorite;
 
+/**
+ * 好友列表请求
+ */
 public class FriendListRequest extends PagedRequest<Favorite> {
     /**
      * type and fuid are added as extra parameters before the paged command 102120 is requested.
@@ -10,6 +13,14 @@ public class FriendListRequest extends PagedRequest<Favorite> {
         putParam("type", type);
         putParam("fuid", fuid);
         requestPage(102120, page, key, size, Favorite.class);
+        return this;
+    }
+
+    public FriendListRequest requestFriendList(int page, String lastId, int pageSize, String type, String fuid) {
+        // type and fuid must be put before requestPage, which sends the shared parameter table.
+        putParam("type", type);
+        putParam("fuid", fuid);
+        requestPage(102120, page, lastId, pageSize, Favorite.class);
         return this;
     }
 
