@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.zenvoza.platform.common.model.AppInfo;
 import com.zenvoza.platform.common.model.Gift;
-import com.zenvoza.platform.data.request.AppListRequest2;
+import com.zenvoza.platform.data.request.RelatedGameListRequest;
 import com.zenvoza.platform.data.request.CommentDeleteRequest;
 import com.zenvoza.platform.data.request.GiftExchangeRequest;
 import com.zenvoza.platform.data.request.GiftReceiveRequest;
@@ -132,7 +132,7 @@ public class CommentPresenter5 extends BackgroundPresenter<CommentPresenter5.Com
 
         switch (msg.what) {
             case 17:
-                AppListRequest2 appListRequest = new AppListRequest2().requestAppList(gameId);
+                RelatedGameListRequest appListRequest = new RelatedGameListRequest().requestAppList(gameId);
                 if (appListRequest.isSuccess()) {
                     Message message = Message.obtain();
                     message.what = 1;

@@ -17,14 +17,14 @@ import com.zenvoza.platform.data.api.ApiConfig;
 /**
  * Looks up app details for the given packages with cmd 200050.
  */
-public class AppListRequest2 extends BaseRequest {
+public class RelatedGameListRequest extends BaseRequest {
 
     private List<AppInfo> apps;
 
     /**
      * packageNames is sent unchanged as the appid value.
      */
-    public AppListRequest2 requestAppList(String packageNames) {
+    public RelatedGameListRequest requestAppList(String packageNames) {
 
         ArrayList<Hashtable<String, Object>> params = new ArrayList<Hashtable<String, Object>>();
         Hashtable<String, Object> signUp = new Hashtable<String, Object>();
