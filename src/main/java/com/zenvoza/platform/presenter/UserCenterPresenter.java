@@ -11,7 +11,7 @@ import com.zenvoza.platform.common.model.Comment2;
 import com.zenvoza.platform.common.model.PageResult;
 import com.zenvoza.platform.common.model.Reply2;
 import com.zenvoza.platform.data.request.CommentDeleteRequest;
-import com.zenvoza.platform.data.request.CommentListRequest2;
+import com.zenvoza.platform.data.request.GameReplyListRequest;
 import com.zenvoza.platform.data.request.CommentSubmitRequest;
 import com.zenvoza.platform.data.request.LikeRequest;
 import com.zenvoza.platform.data.request.ReplyRequest;
@@ -71,7 +71,7 @@ public class UserCenterPresenter extends ListPresenter<UserCenterPresenter.UserC
     protected PageResult<Reply2> requestPage(int pageIndex, String keyword) {
         PageResult<Reply2> result = null;
 
-        CommentListRequest2 request = new CommentListRequest2()
+        GameReplyListRequest request = new GameReplyListRequest()
                 .loadComments(pageIndex, keyword, getPageSize(), sessionKey, gameId, page);
         if (request.isSuccess()) {
             result = request.getResult();
@@ -80,7 +80,7 @@ public class UserCenterPresenter extends ListPresenter<UserCenterPresenter.UserC
             if (summary != null && app != null) {
                 Message msg = Message.obtain();
                 msg.what = MSG_GAME_COMMENT;
-                // onMessage casts obj back to CommentListRequest2, so this code must only ever
+                // onMessage casts obj back to GameReplyListRequest, so this code must only ever
                 // carry that type.
                 msg.obj = request;
                 sendMessage(msg);
@@ -185,7 +185,7 @@ public class UserCenterPresenter extends ListPresenter<UserCenterPresenter.UserC
 
         switch (msg.what) {
             case MSG_GAME_COMMENT:
-                CommentListRequest2 request = (CommentListRequest2) msg.obj;
+                GameReplyListRequest request = (GameReplyListRequest) msg.obj;
                 data.showComment(request.getCommentSummary(), request.getApp());
                 break;
             case MSG_GAME_COMMENT_SUCCESS:

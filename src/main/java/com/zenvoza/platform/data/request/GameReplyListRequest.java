@@ -7,7 +7,7 @@ import com.zenvoza.platform.common.model.AppInfo;
 import com.zenvoza.platform.common.model.Comment2;
 import com.zenvoza.platform.common.model.Reply2;
 
-public class CommentListRequest2 extends PagedRequest<Reply2> {
+public class GameReplyListRequest extends PagedRequest<Reply2> {
 
     private ArrayList<Reply2> comments;
     private Comment2 commentSummary;
@@ -18,7 +18,7 @@ public class CommentListRequest2 extends PagedRequest<Reply2> {
      * (200090). Later pages only fetch replies, so commentSummary and app are filled from page 1
      * alone.
      */
-    public CommentListRequest2 loadComments(int page, String keyData, int size, String cmtId, String appId, int sort) {
+    public GameReplyListRequest loadComments(int page, String keyData, int size, String cmtId, String appId, int sort) {
         putParam("appid", appId);
         putParam("commentid", cmtId);
         putParam("sort", sort);
