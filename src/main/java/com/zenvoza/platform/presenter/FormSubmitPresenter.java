@@ -2,7 +2,7 @@ package com.zenvoza.platform.presenter;
 
 import android.os.Message;
 
-import com.zenvoza.platform.data.request.CommentSubmitRequest2;
+import com.zenvoza.platform.data.request.GameCommentSubmitRequest;
 import com.zenvoza.platform.framework.base.BackgroundPresenter;
 
 /**
@@ -43,7 +43,7 @@ public class FormSubmitPresenter extends BackgroundPresenter<FormSubmitPresenter
     public void handleWorkerMessage(Message msg) {
         switch (msg.what) {
             case 17: {
-                final CommentSubmitRequest2 request = new CommentSubmitRequest2().submitComment(name, idCard, bankName, bankNo, bankPhone);
+                final GameCommentSubmitRequest request = new GameCommentSubmitRequest().submitComment(name, idCard, bankName, bankNo, bankPhone);
                 // The request runs on the worker; the view callbacks are deferred through post2.
                 post2(new Runnable() {
                     @Override

@@ -15,7 +15,7 @@ import com.zenvoza.platform.framework.util.LocalBroadcast;
 /**
  * 发表评论请求
  */
-public class CommentSubmitRequest2 extends BaseRequest
+public class GameCommentSubmitRequest extends BaseRequest
 {
 	class UrlProvider extends ApiRequest
 	{
@@ -26,7 +26,7 @@ public class CommentSubmitRequest2 extends BaseRequest
 		}
 	}
 
-	public CommentSubmitRequest2 submitComment(String appId, String score, String content, String commentId, String model)
+	public GameCommentSubmitRequest submitComment(String appId, String score, String content, String commentId, String model)
 	{
 		ArrayList<Hashtable<String, Object>> params = new ArrayList<Hashtable<String, Object>>();
 		Hashtable<String, Object> param = new Hashtable<String, Object>();
