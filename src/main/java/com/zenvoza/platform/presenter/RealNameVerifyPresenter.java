@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.zenvoza.platform.common.util.RxUtils;
 import com.zenvoza.platform.data.request.RealNameRequest;
-import com.zenvoza.platform.data.request.RealNameRequest2;
+import com.zenvoza.platform.data.request.RealNameSubmitRequest;
 import com.zenvoza.platform.framework.base.BasePresenter;
 
 /**
@@ -58,22 +58,22 @@ public class RealNameVerifyPresenter extends BasePresenter<RealNameVerifyPresent
 
         data.showSubmitting();
 
-        RxUtils.subscribeAsync(new RxUtils.LazySingle<RealNameRequest2>() {
+        RxUtils.subscribeAsync(new RxUtils.LazySingle<RealNameSubmitRequest>() {
             @Override
-            protected RealNameRequest2 produce() {
+            protected RealNameSubmitRequest produce() {
                 return createRequest();
             }
 
-            protected RealNameRequest2 createRequest() {
-                return new RealNameRequest2().requestRealName(name, idCard);
+            protected RealNameSubmitRequest createRequest() {
+                return new RealNameSubmitRequest().requestRealName(name, idCard);
             }
-        }).subscribe(new RxUtils.ValueConsumer<RealNameRequest2>() {
+        }).subscribe(new RxUtils.ValueConsumer<RealNameSubmitRequest>() {
             @Override
-            protected void onValue(RealNameRequest2 realNameRequest) {
+            protected void onValue(RealNameSubmitRequest realNameRequest) {
                 handleResult(realNameRequest);
             }
 
-            protected void handleResult(RealNameRequest2 realNameRequest) {
+            protected void handleResult(RealNameSubmitRequest realNameRequest) {
                 if (realNameRequest.isSuccess()) {
                     data.onVerifySuccess();
                 } else {

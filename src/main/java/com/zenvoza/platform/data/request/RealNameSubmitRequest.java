@@ -11,12 +11,12 @@ import com.zenvoza.platform.data.api.ApiConfig;
  * 实名认证
  * 100170
  */
-public class RealNameRequest2 extends BaseRequest {
+public class RealNameSubmitRequest extends BaseRequest {
 
     /**
      * Sends cmd 100170 with name and idcard. No response fields are read here.
      */
-    public RealNameRequest2 requestRealName(String name, String idcard) {
+    public RealNameSubmitRequest requestRealName(String name, String idcard) {
         ArrayList<Hashtable<String, Object>> params = new ArrayList<Hashtable<String, Object>>();
         // Hashtable rejects null values, so a null name or idcard throws NullPointerException
         // before sending.
