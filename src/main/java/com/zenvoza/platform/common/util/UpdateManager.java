@@ -19,7 +19,7 @@ import com.zenvoza.platform.common.download.DownloadManager;
 import com.zenvoza.platform.common.model.AppInfo;
 import com.zenvoza.platform.common.model.UpdateInfo;
 import com.zenvoza.platform.common.util2.CommonUtils;
-import com.zenvoza.platform.data.request.UserInfoRequest2;
+import com.zenvoza.platform.data.request.UpdateCheckRequest;
 import com.zenvoza.platform.framework.manager.ActivityStack;
 import com.zenvoza.platform.framework.download.task.DownloadTask;
 import com.zenvoza.platform.framework.util.AppInstaller;
@@ -71,7 +71,7 @@ public class UpdateManager implements DownloadEventDispatcher.DownloadEventListe
 		new AsyncTask<Void, Void, UpdateInfo>() {
 			@Override
 			protected UpdateInfo doInBackground(Void... params) {
-				UserInfoRequest2 result = new UserInfoRequest2().requestInfo();
+				UpdateCheckRequest result = new UpdateCheckRequest().requestInfo();
 				UpdateInfo updateInfo = null;
 				if (result.isSuccess()) {
 					updateInfo = result.getInfo();

@@ -13,14 +13,14 @@ import java.util.Hashtable;
 /**
  * 检查更新
  */
-public class UserInfoRequest2 extends BaseRequest {
+public class UpdateCheckRequest extends BaseRequest {
 
     /**
      * Result of cmd 90040. It stays null until a non-empty body arrives.
      */
     private UpdateInfo info;
 
-    public UserInfoRequest2 requestInfo() {
+    public UpdateCheckRequest requestInfo() {
         ArrayList<Hashtable<String, Object>> bodyList = new ArrayList<>();
         Hashtable<String, Object> body = new Hashtable<>();
         body.put("cmd", 90040);
