@@ -17,7 +17,7 @@ import com.zenvoza.platform.common.model.TagItem;
 import com.zenvoza.platform.common.util.Navigator;
 import com.zenvoza.platform.framework.base.BaseAdapter2;
 import com.zenvoza.platform.framework.base.BasePresenter;
-import com.zenvoza.platform.presenter.CommentPresenter2;
+import com.zenvoza.platform.presenter.TagGameListPresenter;
 import com.zenvoza.platform.ui.adapter.CommonFindAppAdapter;
 import com.zenvoza.platform.ui.adapter.TagGameSortSelectAdapter;
 
@@ -27,8 +27,8 @@ import java.util.ArrayList;
  * 标签页应用列表
  */
 
-public class TagGameListActivity extends BaseListActivity<CommentPresenter2, AppInfo>
-        implements View.OnClickListener, CommentPresenter2.CommentView {
+public class TagGameListActivity extends BaseListActivity<TagGameListPresenter, AppInfo>
+        implements View.OnClickListener, TagGameListPresenter.TagGameListView {
 
     private TagItem tagInfo;
 
@@ -40,7 +40,7 @@ public class TagGameListActivity extends BaseListActivity<CommentPresenter2, App
     ImageButton mIvTitleSetting;
 
 
-    private CommentPresenter2 gamePresenter;
+    private TagGameListPresenter gamePresenter;
 
     private CommonFindAppAdapter gameAdapter;
 
@@ -61,7 +61,7 @@ public class TagGameListActivity extends BaseListActivity<CommentPresenter2, App
     }
 
     @Override
-    public CommentPresenter2 createPresenter() {
+    public TagGameListPresenter createPresenter() {
         return buildPresenter();
     }
 
@@ -116,9 +116,9 @@ public class TagGameListActivity extends BaseListActivity<CommentPresenter2, App
         Navigator.openGameDetailDefault(resultEntity.getAppId(), resultEntity.getTitle());
     }
 
-    public CommentPresenter2 buildPresenter() {
+    public TagGameListPresenter buildPresenter() {
         // The tag id is turned into a string by concatenation.
-        gamePresenter = new CommentPresenter2(this, tagInfo.getTagId() + "", "0");
+        gamePresenter = new TagGameListPresenter(this, tagInfo.getTagId() + "", "0");
         return gamePresenter;
     }
 

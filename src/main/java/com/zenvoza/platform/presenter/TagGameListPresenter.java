@@ -6,19 +6,19 @@ import com.zenvoza.platform.common.model.PageResult;
 import com.zenvoza.platform.data.request.PagedRequest;
 import com.zenvoza.platform.data.request.TagAppListRequest;
 
-public class CommentPresenter2 extends ListPresenter<CommentPresenter2.CommentView, AppInfo> {
+public class TagGameListPresenter extends ListPresenter<TagGameListPresenter.TagGameListView, AppInfo> {
 
     private String contentId = "";
     private String sortType = "";
 
-    public interface CommentView extends ListView<AppInfo> {
+    public interface TagGameListView extends ListView<AppInfo> {
     }
 
     /**
      * str becomes the content id and str2 the first sort type. The "" defaults are overwritten
      * here, so a null argument reaches the request.
      */
-    public CommentPresenter2(CommentView data, String str, String str2) {
+    public TagGameListPresenter(TagGameListView data, String str, String str2) {
         super(data);
         this.contentId = str;
         this.sortType = str2;
