@@ -30,7 +30,7 @@ import com.zenvoza.platform.framework.base.BasePresenter;
 import com.zenvoza.platform.framework.util.LocalBroadcast;
 import com.zenvoza.platform.framework.util.NetworkUtils;
 import com.zenvoza.platform.framework.util.ToastUtils;
-import com.zenvoza.platform.presenter.CommentPresenter3;
+import com.zenvoza.platform.presenter.CircleCommentListPresenter;
 import com.zenvoza.platform.ui.adapter.CircleCommentListAdapter;
 import com.zenvoza.platform.ui.widgets.FloorView;
 import com.zenvoza.platform.ui.widgets.emotion_input.EmotionInputPan;
@@ -41,8 +41,8 @@ import java.util.ArrayList;
  * describe:圈子详情评论列表的fragment
  */
 
-public class CircleCommentFragment extends BaseListFragment<CommentPresenter3, TopicReply> implements View.OnClickListener,
-        CommentPresenter3.CommentView, CircleCommentListAdapter.CommentCallback, EmotionInputPan.InputPanCallback {
+public class CircleCommentFragment extends BaseListFragment<CircleCommentListPresenter, TopicReply> implements View.OnClickListener,
+        CircleCommentListPresenter.CommentView, CircleCommentListAdapter.CommentCallback, EmotionInputPan.InputPanCallback {
     @BindView(R.id.view_transition)
     View mViewTransition;
     @BindView(R.id.layout_input_pan)
@@ -62,7 +62,7 @@ public class CircleCommentFragment extends BaseListFragment<CommentPresenter3, T
 
 
     @Override
-    public CommentPresenter3 createPresenter() {
+    public CircleCommentListPresenter createPresenter() {
         // newPresenter passes the current mCircleId, so it must already be read from the intent.
         // Otherwise the field default 0 is sent.
         return newPresenter();
@@ -110,8 +110,8 @@ public class CircleCommentFragment extends BaseListFragment<CommentPresenter3, T
         mZanAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.app_zan_anim);// 点赞图标缩放动画
     }
 
-    public CommentPresenter3 newPresenter() {
-        return new CommentPresenter3(this,mCircleId);
+    public CircleCommentListPresenter newPresenter() {
+        return new CircleCommentListPresenter(this,mCircleId);
     }
 
     @Override
@@ -258,7 +258,7 @@ public class CircleCommentFragment extends BaseListFragment<CommentPresenter3, T
     @Override
     public void onItemChanged(int position, int floorPosition) {
         if (mFloorListener != null) {
-            ((CommentPresenter3) presenter).refreshComments(
+            ((CircleCommentListPresenter) presenter).refreshComments(
                     mFloorListener.getReplyId(position, floorPosition), mFloorListener.getLastReplyId(position),
                     position);
         }
@@ -377,7 +377,7 @@ public class CircleCommentFragment extends BaseListFragment<CommentPresenter3, T
      * 评论到服务器
      */
     private void sendComment(Long commentId, String comment) {
-        ((CommentPresenter3) presenter).postComment(commentId, comment);
+        ((CircleCommentListPresenter) presenter).postComment(commentId, comment);
         // The send button stays in the sending state until hideLoading.
         mLayoutInputPan.setSendingState();
     }
@@ -485,7 +485,7 @@ public class CircleCommentFragment extends BaseListFragment<CommentPresenter3, T
                     }
                 }, 800);
 
-                ((CommentPresenter3) presenter).fetchReplies(commentInfo.getId(),
+                ((CircleCommentListPresenter) presenter).fetchReplies(commentInfo.getId(),
                         commentInfo.getZanState() > 0 ? 0 : 1);
 
             }

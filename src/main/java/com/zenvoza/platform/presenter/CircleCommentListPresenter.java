@@ -22,14 +22,14 @@ import java.util.ArrayList;
 /**
  * 评论列表的逻辑
  */
-public class CommentPresenter3 extends ListPresenter<CommentPresenter3.CommentView, TopicReply> {
+public class CircleCommentListPresenter extends ListPresenter<CircleCommentListPresenter.CommentView, TopicReply> {
 
     /**
      * Fixed at construction and sent with every like, reply, list and detail request.
      */
     private long zoneId;
 
-    public CommentPresenter3(CommentView view, long zoneId) {
+    public CircleCommentListPresenter(CommentView view, long zoneId) {
         super(view);
         this.zoneId = zoneId;
     }
