@@ -35,7 +35,7 @@ import com.zenvoza.platform.framework.base.BaseAdapter2;
 import com.zenvoza.platform.framework.base.BasePresenter;
 import com.zenvoza.platform.framework.manager.ActivityStack;
 import com.zenvoza.platform.framework.util.LocalBroadcast;
-import com.zenvoza.platform.presenter.CommentPresenter4;
+import com.zenvoza.platform.presenter.PostDetailPresenter;
 import com.zenvoza.platform.ui.adapter.ForumCommentAdapter;
 import com.zenvoza.platform.ui.dialog.MessageDialog;
 import com.zenvoza.platform.ui.dialog.ShareDialog;
@@ -55,9 +55,9 @@ import java.util.Map;
 /**
  * 帖子详情
  */
-public class ForumPostDetailActivity extends BaseListActivity<CommentPresenter4, Comment> implements
+public class ForumPostDetailActivity extends BaseListActivity<PostDetailPresenter, Comment> implements
         View.OnClickListener,
-        CommentPresenter4.CommentView {
+        PostDetailPresenter.CommentView {
     @BindView(R.id.layout_botttom)
     ShyBottomLayout mLayoutBotttom;
     @BindView(R.id.layout_reply)
@@ -75,7 +75,7 @@ public class ForumPostDetailActivity extends BaseListActivity<CommentPresenter4,
     private String topicId;
 
     private ListPopupWindow popupWindow;
-    private CommentPresenter4 presenter;
+    private PostDetailPresenter presenter;
     private Group group; //版块数据
     private UserInfo author; //楼主
     private Topic postDetail; //当前帖子数据详情
@@ -83,7 +83,7 @@ public class ForumPostDetailActivity extends BaseListActivity<CommentPresenter4,
 
     // region 实现接口值
     @Override
-    public CommentPresenter4 createPresenter() {
+    public PostDetailPresenter createPresenter() {
         return newPostDetailPresenter();
     }
 
@@ -518,10 +518,10 @@ public class ForumPostDetailActivity extends BaseListActivity<CommentPresenter4,
     TextView likeNumText;
     TextView commentNumText;
 
-    public CommentPresenter4 newPostDetailPresenter() {
+    public PostDetailPresenter newPostDetailPresenter() {
         // gid and topicId are read at this point, so the intent extras must already have been
         // read.
-        presenter = new CommentPresenter4(this, gid, topicId);
+        presenter = new PostDetailPresenter(this, gid, topicId);
         return presenter;
     }
 

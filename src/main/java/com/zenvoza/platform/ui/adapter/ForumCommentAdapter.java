@@ -23,7 +23,7 @@ import com.zenvoza.platform.common.model.UserInfo;
 import com.zenvoza.platform.common.util.Navigator;
 import com.zenvoza.platform.framework.base.BaseAdapter2;
 import com.zenvoza.platform.framework.manager.ActivityStack;
-import com.zenvoza.platform.presenter.CommentPresenter4;
+import com.zenvoza.platform.presenter.PostDetailPresenter;
 import com.zenvoza.platform.ui.dialog.MessageDialog;
 import com.zenvoza.platform.ui.widgets.comment.CommentButton;
 import com.zenvoza.platform.ui.widgets.comment.LikeButton;
@@ -40,11 +40,11 @@ import java.util.List;
  */
 public class ForumCommentAdapter extends BaseAdapter2<Comment, ForumCommentAdapter.AppViewHolder> {
 
-    private CommentPresenter4 commentApi;
+    private PostDetailPresenter commentApi;
     private Group forumGroup;
     private Topic listener2;
 
-    public ForumCommentAdapter(CommentPresenter4 commentApi) {
+    public ForumCommentAdapter(PostDetailPresenter commentApi) {
         this.commentApi = commentApi;
     }
 

@@ -24,7 +24,7 @@ import java.util.ArrayList;
  * List presenter for one post's comments. It also holds the loaded topic, and the page and content
  * filter that go out with every page request.
  */
-public class CommentPresenter4 extends ListPresenter<CommentPresenter4.CommentView, Comment> {
+public class PostDetailPresenter extends ListPresenter<PostDetailPresenter.CommentView, Comment> {
 
     public interface CommentView extends ListPresenter.ListView<Comment> {
         void showLiked(boolean isLiked);
@@ -52,7 +52,7 @@ public class CommentPresenter4 extends ListPresenter<CommentPresenter4.CommentVi
         return content;
     }
 
-    public CommentPresenter4(CommentView commentView, String groupId, String postId) {
+    public PostDetailPresenter(CommentView commentView, String groupId, String postId) {
         super(commentView);
         this.groupId = groupId;
         this.postId = postId;
