@@ -31,7 +31,7 @@ import com.zenvoza.platform.framework.base.BasePresenter;
 import com.zenvoza.platform.framework.manager.ActivityStack;
 import com.zenvoza.platform.framework.util.LocalBroadcast;
 import com.zenvoza.platform.framework.util.ToastUtils;
-import com.zenvoza.platform.presenter.CommentPresenter5;
+import com.zenvoza.platform.presenter.GameDetailDetailPresenter;
 import com.zenvoza.platform.ui.activity.GameDetailActivity;
 import com.zenvoza.platform.ui.adapter.ForumTopicSimpleAdapter;
 import com.zenvoza.platform.ui.adapter.GameDetailGiftListAdapter;
@@ -51,9 +51,9 @@ import java.util.List;
 /**
  * Game detail tab: intro and tips, download info, open servers, tags, screenshots, gifts, and
  * short previews of forum topics and player comments. Comments are loaded and changed through
- * CommentPresenter5, which reports back through the CommentView callbacks below.
+ * GameDetailDetailPresenter, which reports back through the CommentView callbacks below.
  */
-public class GameDetailDetailFragment extends BaseMvpFragment implements View.OnClickListener, GameEvaluateListAdapter.CommentActionListener,CommentPresenter5.CommentView {
+public class GameDetailDetailFragment extends BaseMvpFragment implements View.OnClickListener, GameEvaluateListAdapter.CommentActionListener,GameDetailDetailPresenter.CommentView {
 
     @BindView(R.id.ll_editor_tips) LinearLayout mLlEditorTips;
     @BindView(R.id.tv_show_all_editor_tips) TextView mTvShowAllEditorTips;
@@ -111,7 +111,7 @@ public class GameDetailDetailFragment extends BaseMvpFragment implements View.On
 
     private AppInfo appInfo;
     private GameEvaluateStyledAdapter evaluateAdapter;
-    private CommentPresenter5 presenter2;
+    private GameDetailDetailPresenter presenter2;
 
     /**
      * The app is stored under "appInfo", the same key initData reads and updateAppInfo overwrites.
@@ -133,8 +133,8 @@ public class GameDetailDetailFragment extends BaseMvpFragment implements View.On
      * appInfo must already be set here. The app id is read once, so a later updateAppInfo does not
      * change which app's comments the presenter uses.
      */
-    public CommentPresenter5 createPresenter2() {
-        presenter2 = new CommentPresenter5(this, appInfo.getAppId());
+    public GameDetailDetailPresenter createPresenter2() {
+        presenter2 = new GameDetailDetailPresenter(this, appInfo.getAppId());
         return presenter2;
     }
 
@@ -528,7 +528,7 @@ public class GameDetailDetailFragment extends BaseMvpFragment implements View.On
                         showToast4("登录领取礼包");
                         Navigator.openLogin();
                     } else {
-                        ((CommentPresenter5) presenter).revokeAttitude(pos, gift.getId());
+                        ((GameDetailDetailPresenter) presenter).revokeAttitude(pos, gift.getId());
                         gift.setState(100);
                         giftAdapter.updateGift(pos, gift);
                         giftAdapter.notifyDataSetChanged();
@@ -543,7 +543,7 @@ public class GameDetailDetailFragment extends BaseMvpFragment implements View.On
                         showToast4("登录马上淘号");
                         Navigator.openLogin();
                     } else {
-                        ((CommentPresenter5) presenter).submitAttitude(pos, gift.getId());
+                        ((GameDetailDetailPresenter) presenter).submitAttitude(pos, gift.getId());
                         gift.setState(101);
                         giftAdapter.updateGift(pos, gift);
                         giftAdapter.notifyDataSetChanged();

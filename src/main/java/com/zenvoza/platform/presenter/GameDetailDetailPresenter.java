@@ -20,7 +20,7 @@ import java.util.ArrayList;
  * Presenter for one game's comment screen. Requests go out as worker codes 17 to 21. Results come
  * back as codes 1 to 4 in onMessage, or through posted Runnables for codes 20 and 21.
  */
-public class CommentPresenter5 extends BackgroundPresenter<CommentPresenter5.CommentView> {
+public class GameDetailDetailPresenter extends BackgroundPresenter<GameDetailDetailPresenter.CommentView> {
 
 
     /**
@@ -36,7 +36,7 @@ public class CommentPresenter5 extends BackgroundPresenter<CommentPresenter5.Com
     private int attitudeType;
     private int position;
 
-    public CommentPresenter5(CommentView data, String gameId) {
+    public GameDetailDetailPresenter(CommentView data, String gameId) {
         super(data);
         this.gameId = gameId;
     }
