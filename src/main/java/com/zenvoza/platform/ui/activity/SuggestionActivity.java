@@ -15,9 +15,9 @@ import com.zenvoza.platform.common.base.BaseTitleActivity;
 import com.zenvoza.platform.common.util.LoadStateHelper;
 import com.zenvoza.platform.framework.base.BasePresenter;
 import com.zenvoza.platform.framework.util.ToastUtils;
-import com.zenvoza.platform.presenter.FeedbackPresenter2;
+import com.zenvoza.platform.presenter.SuggestionPresenter;
 
-public class SuggestionActivity extends BaseTitleActivity implements FeedbackPresenter2.FeedbackView, View.OnClickListener {
+public class SuggestionActivity extends BaseTitleActivity implements SuggestionPresenter.FeedbackView, View.OnClickListener {
 
   @BindView(R.id.et_contact)
   EditText mEtContact;
@@ -33,8 +33,8 @@ public class SuggestionActivity extends BaseTitleActivity implements FeedbackPre
   /**
    * Despite its name, this builds the feedback presenter that createPresenter returns.
    */
-  public FeedbackPresenter2 initTitleBar() {
-    return new FeedbackPresenter2(this);
+  public SuggestionPresenter initTitleBar() {
+    return new SuggestionPresenter(this);
   }
 
   @Override
@@ -103,7 +103,7 @@ public class SuggestionActivity extends BaseTitleActivity implements FeedbackPre
           ToastUtils.showToast("请输入具体建议");
           return;
         }
-        ((FeedbackPresenter2) presenter).submitFeedback(contact, content);
+        ((SuggestionPresenter) presenter).submitFeedback(contact, content);
         break;
     }
   }

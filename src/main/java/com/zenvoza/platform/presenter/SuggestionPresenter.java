@@ -6,7 +6,7 @@ import android.os.Message;
 import com.zenvoza.platform.data.request.FeedbackRequest;
 import com.zenvoza.platform.framework.base.BackgroundPresenter;
 
-public class FeedbackPresenter2 extends BackgroundPresenter<FeedbackPresenter2.FeedbackView> {
+public class SuggestionPresenter extends BackgroundPresenter<SuggestionPresenter.FeedbackView> {
 
     public interface FeedbackView {
         void onFeedbackFailure();
@@ -16,7 +16,7 @@ public class FeedbackPresenter2 extends BackgroundPresenter<FeedbackPresenter2.F
         void showSubmitting();
     }
 
-    public FeedbackPresenter2(FeedbackView data) {
+    public SuggestionPresenter(FeedbackView data) {
         super(data);
     }
 
@@ -50,11 +50,11 @@ public class FeedbackPresenter2 extends BackgroundPresenter<FeedbackPresenter2.F
                     @Override
                     public void run() {
                         if (submitFeedback.isSuccess()) {
-                            FeedbackPresenter2.this.data.onFeedbackSuccess();
+                            SuggestionPresenter.this.data.onFeedbackSuccess();
                             return;
                         }
-                        FeedbackPresenter2.this.showToast6(submitFeedback.getErrorMessage());
-                        FeedbackPresenter2.this.data.onFeedbackFailure();
+                        SuggestionPresenter.this.showToast6(submitFeedback.getErrorMessage());
+                        SuggestionPresenter.this.data.onFeedbackFailure();
                     }
                 });
                 return;
