@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.zenvoza.platform.R;
-import com.zenvoza.platform.presenter.LoginStatePresenter2;
+import com.zenvoza.platform.presenter.SettingPresenter;
 import com.zenvoza.platform.common.model.UserInfo;
 import com.zenvoza.platform.common.util.DownloadSettings;
 import com.zenvoza.platform.common.util.Navigator;
@@ -30,7 +30,7 @@ import com.zenvoza.platform.ui.widgets.button.SwitchButton;
  * 设置
  */
 
-public class SettingActivity extends BaseTitleActivity implements LoginStatePresenter2.LoginStateView, SwitchButton.OnToggleListener {
+public class SettingActivity extends BaseTitleActivity implements SettingPresenter.LoginStateView, SwitchButton.OnToggleListener {
     @BindView(R.id.btn_titlebar_back)
     ImageButton mBtnTitlebarBack;
     @BindView(R.id.tv_titlebar_name)
@@ -97,7 +97,7 @@ public class SettingActivity extends BaseTitleActivity implements LoginStatePres
     Button mBtnLogout;
 
     /**
-     * The presenter is the LoginStatePresenter2 built in initTitleBar; its refreshUserInfo
+     * The presenter is the SettingPresenter built in initTitleBar; its refreshUserInfo
      * callback re-runs refreshSettings.
      */
     @Override
@@ -119,8 +119,8 @@ public class SettingActivity extends BaseTitleActivity implements LoginStatePres
         return R.layout.app_activity_setting;
     }
 
-    public LoginStatePresenter2 initTitleBar() {
-        return new LoginStatePresenter2(this);
+    public SettingPresenter initTitleBar() {
+        return new SettingPresenter(this);
     }
 
     private void refreshSettings() {

@@ -11,13 +11,13 @@ import java.util.ArrayList;
 /**
  * Has no worker jobs and only reacts to broadcasts.
  */
-public class LoginStatePresenter2 extends BackgroundPresenter<LoginStatePresenter2.LoginStateView> {
+public class SettingPresenter extends BackgroundPresenter<SettingPresenter.LoginStateView> {
 
     public interface LoginStateView {
         void refreshUserInfo();
     }
 
-    public LoginStatePresenter2(LoginStateView data) {
+    public SettingPresenter(LoginStateView data) {
         super(data);
     }
 
