@@ -173,7 +173,7 @@ public class PostDetailPresenter extends ListPresenter<PostDetailPresenter.Comme
             case MSG_REPLY_DELETE_SUCCESS:
                 data.showMessage((String) message.obj);
                 break;
-            // Other screens learn of the deletion through this broadcast. PostListPresenter2 reads
+            // Other screens learn of the deletion through this broadcast. ForumPostListPresenter reads
             // the "postId" extra, so the key names must stay as they are.
             case MSG_DELETE_POST_SUCCESS:
                 data.onPostDeleted();

@@ -75,7 +75,7 @@ public class PostEditPresenter extends BackgroundPresenter<PostEditPresenter.Pos
             case 1:
                 showToast6("发表成功");
                 data.onPostSuccess(groupId,(String) message.obj);
-                // PostListPresenter2 reloads on this action. PostDetailPresenter listens for
+                // ForumPostListPresenter reloads on this action. PostDetailPresenter listens for
                 // SEND_COMMENT_SUCCESS below.
                 Intent intent = new Intent("com.zenvoza.platform.SEND_POST_SUCCESS");
                 intent.putExtra("gid",groupId);

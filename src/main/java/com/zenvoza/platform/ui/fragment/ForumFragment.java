@@ -15,14 +15,14 @@ import com.zenvoza.platform.common.stat.EventTracker;
 import com.zenvoza.platform.common.util.Navigator;
 import com.zenvoza.platform.framework.base.BaseAdapter2;
 import com.zenvoza.platform.framework.base.BasePresenter;
-import com.zenvoza.platform.presenter.PostListPresenter2;
+import com.zenvoza.platform.presenter.ForumPostListPresenter;
 import com.zenvoza.platform.ui.adapter.ForumTopicListAdapter;
 import com.zenvoza.platform.ui.widgets.container.ForumGameCollectionView;
 import com.zenvoza.platform.ui.widgets.recycler.decoration.DividerItemDecoration;
 
 import java.util.List;
 
-public class ForumFragment extends BaseListFragment<PostListPresenter2, Topic> implements View.OnClickListener, PostListPresenter2.PostListView {
+public class ForumFragment extends BaseListFragment<ForumPostListPresenter, Topic> implements View.OnClickListener, ForumPostListPresenter.PostListView {
 
     LinearLayout headerLayout;
     FrameLayout moreLayout;
@@ -30,7 +30,7 @@ public class ForumFragment extends BaseListFragment<PostListPresenter2, Topic> i
     ForumGameCollectionView gameCollection;
 
     @Override
-    public PostListPresenter2 createPresenter() {
+    public ForumPostListPresenter createPresenter() {
         return newPresenter();
     }
 
@@ -79,8 +79,8 @@ public class ForumFragment extends BaseListFragment<PostListPresenter2, Topic> i
                 ContextCompat.getColor(getContext(), R.color.common_white));
     }
 
-    public PostListPresenter2 newPresenter() {
-        return new PostListPresenter2(this);
+    public ForumPostListPresenter newPresenter() {
+        return new ForumPostListPresenter(this);
     }
 
     @Override

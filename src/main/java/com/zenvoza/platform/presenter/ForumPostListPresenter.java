@@ -17,7 +17,7 @@ import java.util.List;
  * List of topics. It reloads on login, new posts and some favorite changes, and drops single posts
  * when a deletion is broadcast.
  */
-public class PostListPresenter2 extends ListPresenter<PostListPresenter2.PostListView, Topic> {
+public class ForumPostListPresenter extends ListPresenter<ForumPostListPresenter.PostListView, Topic> {
 
     @Override
     protected int getRequestType() {
@@ -35,7 +35,7 @@ public class PostListPresenter2 extends ListPresenter<PostListPresenter2.PostLis
         void showPosts(List<Favorite> categories);
     }
 
-    public PostListPresenter2(PostListView view) {
+    public ForumPostListPresenter(PostListView view) {
         super(view);
     }
 
