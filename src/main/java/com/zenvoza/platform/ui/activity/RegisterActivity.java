@@ -24,12 +24,12 @@ import com.zenvoza.platform.common.util.Navigator;
 import com.zenvoza.platform.common.base.BaseTitleActivity;
 import com.zenvoza.platform.common.core.SiteConfig;
 import com.zenvoza.platform.framework.base.BasePresenter;
-import com.zenvoza.platform.presenter.RegisterPresenter2;
+import com.zenvoza.platform.presenter.UsernameRegisterPresenter;
 
 /**
  * 账号注册
  */
-public class RegisterActivity extends BaseTitleActivity implements RegisterPresenter2.RegisterView {
+public class RegisterActivity extends BaseTitleActivity implements UsernameRegisterPresenter.RegisterView {
 
     /**
      * Views bound from the layout. The real-name fields and their clear icons matter only when the
@@ -64,7 +64,7 @@ public class RegisterActivity extends BaseTitleActivity implements RegisterPrese
      * Set by createPresenter and used by the register click. It stays null until createPresenter
      * has run.
      */
-    private RegisterPresenter2 presenter;
+    private UsernameRegisterPresenter presenter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -145,7 +145,7 @@ public class RegisterActivity extends BaseTitleActivity implements RegisterPrese
 
     @Override
     public BasePresenter createPresenter() {
-        presenter = new RegisterPresenter2(this);
+        presenter = new UsernameRegisterPresenter(this);
         return presenter;
     }
 

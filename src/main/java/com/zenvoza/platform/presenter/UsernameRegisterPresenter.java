@@ -11,14 +11,14 @@ import com.zenvoza.platform.data.request.UsernameRegisterRequest;
 import com.zenvoza.platform.framework.base.BackgroundPresenter;
 import com.zenvoza.platform.framework.util.LocalBroadcast;
 
-public class RegisterPresenter2 extends BackgroundPresenter<RegisterPresenter2.RegisterView> {
+public class UsernameRegisterPresenter extends BackgroundPresenter<UsernameRegisterPresenter.RegisterView> {
 
     private String username;
     private String password;
     private String realName;
     private String idCard;
 
-    public RegisterPresenter2(RegisterView data) {
+    public UsernameRegisterPresenter(RegisterView data) {
         super(data);
     }
 
