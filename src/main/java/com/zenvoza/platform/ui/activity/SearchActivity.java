@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.zenvoza.platform.R;
-import com.zenvoza.platform.presenter.SearchPresenter2;
+import com.zenvoza.platform.presenter.GameSearchPresenter;
 import com.zenvoza.platform.common.model.AppInfo;
 import com.zenvoza.platform.common.model.TagItem;
 import com.zenvoza.platform.common.util.Navigator;
@@ -33,7 +33,7 @@ import java.util.List;
 /**
  * 搜索界面
  */
-public class SearchActivity extends BaseListActivity<SearchPresenter2, AppInfo> implements SearchPresenter2.SearchView {
+public class SearchActivity extends BaseListActivity<GameSearchPresenter, AppInfo> implements GameSearchPresenter.SearchView {
 
     /**
      * The search screen. An empty keyword shows the recommendation panel with games and tag
@@ -64,7 +64,7 @@ public class SearchActivity extends BaseListActivity<SearchPresenter2, AppInfo> 
     }
 
     @Override
-    public SearchPresenter2 createPresenter() {
+    public GameSearchPresenter createPresenter() {
         return createSearchPresenter();
     }
 
@@ -105,7 +105,7 @@ public class SearchActivity extends BaseListActivity<SearchPresenter2, AppInfo> 
                 // Returning false leaves the event unconsumed, so the default editor handling
                 // still runs.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    ((SearchPresenter2) presenter).search(mEtKeyword.getText().toString());
+                    ((GameSearchPresenter) presenter).search(mEtKeyword.getText().toString());
                 }
                 return false;
             }
@@ -116,13 +116,13 @@ public class SearchActivity extends BaseListActivity<SearchPresenter2, AppInfo> 
                 // The label text goes into the box first, so the box shows what was searched.
                 // onRefreshStarted reads this box to pick its loading message.
                 mEtKeyword.setText(title);
-                ((SearchPresenter2) presenter).search(title);
+                ((GameSearchPresenter) presenter).search(title);
             }
         });
         // The screen opens on the recommendation panel. refresh2() fills it through showResults().
         mLayoutRecommend.setVisibility(View.VISIBLE);
         mLayoutRefresh.setVisibility(View.GONE);
-        ((SearchPresenter2) presenter).refresh2();
+        ((GameSearchPresenter) presenter).refresh2();
     }
 
     @Override
@@ -142,13 +142,13 @@ public class SearchActivity extends BaseListActivity<SearchPresenter2, AppInfo> 
         return new CommonHomeAppAdapter();
     }
 
-    public SearchPresenter2 createSearchPresenter() {
-        return new SearchPresenter2(this);
+    public GameSearchPresenter createSearchPresenter() {
+        return new GameSearchPresenter(this);
     }
 
     @OnClick(R.id.tv_search)
     public void onViewClicked() {
-        ((SearchPresenter2) presenter).search(mEtKeyword.getText().toString());
+        ((GameSearchPresenter) presenter).search(mEtKeyword.getText().toString());
     }
 
     /**

@@ -14,7 +14,7 @@ import com.zenvoza.platform.data.request.SecondKeywordSearchRequest;
 
 import java.util.List;
 
-public class SearchPresenter2 extends ListPresenter<SearchPresenter2.SearchView, AppInfo> {
+public class GameSearchPresenter extends ListPresenter<GameSearchPresenter.SearchView, AppInfo> {
 
     private String keyword;
 
@@ -24,7 +24,7 @@ public class SearchPresenter2 extends ListPresenter<SearchPresenter2.SearchView,
         void showResults(List<AppInfo> list, List<TagItem> list2);
     }
 
-    public SearchPresenter2(SearchView data) {
+    public GameSearchPresenter(SearchView data) {
         super(data);
     }
 
@@ -58,7 +58,7 @@ public class SearchPresenter2 extends ListPresenter<SearchPresenter2.SearchView,
                     post2(new Runnable() {
                         @Override
                         public void run() {
-                            SearchPresenter2.this.data.showResults(fetch.getApps(), fetch.getTags());
+                            GameSearchPresenter.this.data.showResults(fetch.getApps(), fetch.getTags());
                         }
                     });
                     return;
@@ -95,7 +95,7 @@ public class SearchPresenter2 extends ListPresenter<SearchPresenter2.SearchView,
                     post2(new Runnable() {
                         @Override
                         public void run() {
-                            SearchPresenter2.this.data.onFirstPageLoaded();
+                            GameSearchPresenter.this.data.onFirstPageLoaded();
                         }
                     });
                 }
