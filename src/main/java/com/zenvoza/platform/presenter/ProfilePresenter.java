@@ -169,7 +169,7 @@ public class ProfilePresenter extends BasePresenter<ProfilePresenter.ProfileView
                 if(request.isSuccess()) {
                     data.onUpdateSuccess();
 
-                    // Listeners such as UserCenterPresenter2 refresh on this action, so it is sent
+                    // Listeners such as MyHomePagePresenter refresh on this action, so it is sent
                     // only after a successful update.
                     LocalBroadcast.send(new Intent("com.zenvoza.platform.ACTION_USERINFO_CHANGED"));
                 } else {

@@ -37,7 +37,7 @@ import com.zenvoza.platform.common.util.Navigator;
 import com.zenvoza.platform.common.util2.CommonUtils;
 import com.zenvoza.platform.framework.base.BasePresenter;
 import com.zenvoza.platform.framework.util.ImageBlurUtils;
-import com.zenvoza.platform.presenter.UserCenterPresenter2;
+import com.zenvoza.platform.presenter.MyHomePagePresenter;
 import com.zenvoza.platform.ui.adapter.MyHomeEntryListAdapter;
 import com.zenvoza.platform.ui.dialog.ShareDialog;
 import com.zenvoza.platform.ui.dialog.SignInRuleDialog;
@@ -48,7 +48,7 @@ import java.util.List;
 
 public class MyHomePageActivity extends BaseTitleActivity implements View
         .OnClickListener
-        , UserCenterPresenter2.UserCenterView {
+        , MyHomePagePresenter.UserCenterView {
 
     @BindView(R.id.iv_head_icon)
     RoundedImageView
@@ -170,8 +170,8 @@ public class MyHomePageActivity extends BaseTitleActivity implements View
         return false;
     }
 
-    public UserCenterPresenter2 initTitleBar() {
-        return new UserCenterPresenter2(this);
+    public MyHomePagePresenter initTitleBar() {
+        return new MyHomePagePresenter(this);
     }
 
     private void initTitleBar2() {
@@ -218,11 +218,11 @@ public class MyHomePageActivity extends BaseTitleActivity implements View
 
     private void loadUserInfo() {
         showContent();
-        ((UserCenterPresenter2) presenter).loadUserInfo();
+        ((MyHomePagePresenter) presenter).loadUserInfo();
     }
 
     private void loadSignInfo() {
-        ((UserCenterPresenter2) presenter).requestTaskCount();
+        ((MyHomePagePresenter) presenter).requestTaskCount();
     }
 
     /**
@@ -506,7 +506,7 @@ public class MyHomePageActivity extends BaseTitleActivity implements View
                     signStatus = -1;
                     updateSignButton();
 
-                    ((UserCenterPresenter2) presenter).loadCounts();
+                    ((MyHomePagePresenter) presenter).loadCounts();
                 }
                 break;
             case R.id.ll_coin: // 金币详情

@@ -23,7 +23,7 @@ import java.util.List;
  * User center: loads user status, sign-in info and a count of installed apps known to the server,
  * and reacts to many broadcasts.
  */
-public class UserCenterPresenter2 extends BackgroundPresenter<UserCenterPresenter2.UserCenterView> {
+public class MyHomePagePresenter extends BackgroundPresenter<MyHomePagePresenter.UserCenterView> {
     public interface UserCenterView {
         void showTaskCount(int count);
 
@@ -50,7 +50,7 @@ public class UserCenterPresenter2 extends BackgroundPresenter<UserCenterPresente
 
     private static final int MSG_REQUEST_TASK_COUNT = 19;
 
-    public UserCenterPresenter2(UserCenterView data) {
+    public MyHomePagePresenter(UserCenterView data) {
         super(data);
     }
 
