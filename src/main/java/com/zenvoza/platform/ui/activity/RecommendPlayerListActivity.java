@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.zenvoza.platform.R;
-import com.zenvoza.platform.presenter.UserInfoPresenter2;
+import com.zenvoza.platform.presenter.RecommendPlayerPresenter;
 import com.zenvoza.platform.common.model.UserInfo;
 import com.zenvoza.platform.common.util.Navigator;
 import com.zenvoza.platform.common.base.BaseListActivity;
@@ -18,16 +18,16 @@ import com.zenvoza.platform.ui.adapter.RecommendPlayerListAdapter;
  * Shows recommended players in a list without refresh, and tapping one opens that player's
  * personal home page.
  */
-public class RecommendPlayerListActivity extends BaseListActivity<UserInfoPresenter2, UserInfo> implements UserInfoPresenter2.UserInfoView {
+public class RecommendPlayerListActivity extends BaseListActivity<RecommendPlayerPresenter, UserInfo> implements RecommendPlayerPresenter.UserInfoView {
 
-    UserInfoPresenter2 recommendPresenter;
+    RecommendPlayerPresenter recommendPresenter;
     @BindView(R.id.recycler_view)
     RecyclerView mRecyclerView;
 
     private RecommendPlayerListAdapter playerListAdapter;
 
     @Override
-    public UserInfoPresenter2 createPresenter() {
+    public RecommendPlayerPresenter createPresenter() {
         return newPresenter();
     }
 
@@ -46,8 +46,8 @@ public class RecommendPlayerListActivity extends BaseListActivity<UserInfoPresen
      * The presenter is also kept in recommendPresenter, so login and logout can reload through it
      * without a cast.
      */
-    public UserInfoPresenter2 newPresenter() {
-        recommendPresenter = new UserInfoPresenter2(this);
+    public RecommendPlayerPresenter newPresenter() {
+        recommendPresenter = new RecommendPlayerPresenter(this);
         return recommendPresenter;
     }
 

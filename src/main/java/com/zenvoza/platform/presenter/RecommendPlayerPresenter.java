@@ -9,8 +9,8 @@ import com.zenvoza.platform.common.model.UserInfo;
 
 import java.util.ArrayList;
 
-public class UserInfoPresenter2 extends ListPresenter<UserInfoPresenter2.UserInfoView, UserInfo>{
-    public UserInfoPresenter2(UserInfoView userInfoViewView) {
+public class RecommendPlayerPresenter extends ListPresenter<RecommendPlayerPresenter.UserInfoView, UserInfo>{
+    public RecommendPlayerPresenter(UserInfoView userInfoViewView) {
         super(userInfoViewView);
     }
 
