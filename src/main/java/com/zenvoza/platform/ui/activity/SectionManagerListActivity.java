@@ -20,19 +20,19 @@ import com.zenvoza.platform.common.util.Navigator;
 import com.zenvoza.platform.framework.base.BaseAdapter2;
 import com.zenvoza.platform.framework.base.BasePresenter;
 import com.zenvoza.platform.framework.util.ToastUtils;
-import com.zenvoza.platform.presenter.UserInfoPresenter3;
+import com.zenvoza.platform.presenter.SectionManagerPresenter;
 import com.zenvoza.platform.ui.adapter.SectionManagerListAdapter;
 
 /**
  * 版主列表
  */
-public class SectionManagerListActivity extends BaseListActivity<UserInfoPresenter3, UserInfo>
-        implements View.OnClickListener, UserInfoPresenter3.UserInfoView {
+public class SectionManagerListActivity extends BaseListActivity<SectionManagerPresenter, UserInfo>
+        implements View.OnClickListener, SectionManagerPresenter.UserInfoView {
 
     /**
      * Built by createPresenter and kept so later calls can reach the same instance.
      */
-    private UserInfoPresenter3 mPresenter;
+    private SectionManagerPresenter mPresenter;
 
     @BindView(R.id.recycler_view)
     RecyclerView mRecyclerView;
@@ -96,7 +96,7 @@ public class SectionManagerListActivity extends BaseListActivity<UserInfoPresent
      * A new presenter is built on each call, and it reads sectionInfo, so readIntentExtras must
      * have run first.
      */
-    public UserInfoPresenter3 createPresenter() {
+    public SectionManagerPresenter createPresenter() {
         // The group passed as "postGroupInfo" must carry a non-empty gid; otherwise the screen
         // shows a toast and closes.
         if (sectionInfo == null || TextUtils.isEmpty(sectionInfo.getGid())) {
@@ -104,7 +104,7 @@ public class SectionManagerListActivity extends BaseListActivity<UserInfoPresent
             finish();
             return null;
         }
-        mPresenter = new UserInfoPresenter3(this, sectionInfo.getGid());
+        mPresenter = new SectionManagerPresenter(this, sectionInfo.getGid());
         return mPresenter;
     }
 

@@ -12,7 +12,7 @@ import com.zenvoza.platform.data.request.PagedRequest;
 
 import java.util.ArrayList;
 
-public class UserInfoPresenter3 extends ListPresenter<UserInfoPresenter3.UserInfoView, UserInfo> {
+public class SectionManagerPresenter extends ListPresenter<SectionManagerPresenter.UserInfoView, UserInfo> {
 
     private String userId;
 
@@ -22,7 +22,7 @@ public class UserInfoPresenter3 extends ListPresenter<UserInfoPresenter3.UserInf
     /**
      * userId is fixed at construction, and every page is requested for it.
      */
-    public UserInfoPresenter3(UserInfoView data, String userId) {
+    public SectionManagerPresenter(UserInfoView data, String userId) {
         super(data);
         this.userId = userId;
     }
