@@ -18,12 +18,12 @@ import com.zenvoza.platform.common.base.BaseListActivity;
 import com.zenvoza.platform.common.util2.CommonUtils;
 import com.zenvoza.platform.framework.base.BaseAdapter2;
 import com.zenvoza.platform.framework.base.BasePresenter;
-import com.zenvoza.platform.presenter.UserInfoPresenter4;
+import com.zenvoza.platform.presenter.FansListPresenter;
 import com.zenvoza.platform.ui.adapter.FansListAdapter;
 import com.zenvoza.platform.ui.widgets.recycler.decoration.DividerItemDecoration;
 
-public class FansListActivity extends BaseListActivity<UserInfoPresenter4, FollowItem> implements UserInfoPresenter4.UserInfoView, FansListAdapter.FansCallback {
-    UserInfoPresenter4 fansPresenter;
+public class FansListActivity extends BaseListActivity<FansListPresenter, FollowItem> implements FansListPresenter.UserInfoView, FansListAdapter.FansCallback {
+    FansListPresenter fansPresenter;
     /**
      * Never null after readIntentExtras. Empty means the current user's own fans.
      */
@@ -81,10 +81,10 @@ public class FansListActivity extends BaseListActivity<UserInfoPresenter4, Follo
                 itemDecorationColor));
     }
 
-    public UserInfoPresenter4 createPresenter() {
+    public FansListPresenter createPresenter() {
         // targetUid is fixed when the presenter is built, so readIntentExtras must run before
         // this.
-        fansPresenter = new UserInfoPresenter4(this, targetUid);
+        fansPresenter = new FansListPresenter(this, targetUid);
         return fansPresenter;
     }
 

@@ -18,7 +18,7 @@ import java.util.ArrayList;
  * Paged fans list for the user given at construction. Also reports follow results and login or
  * logout broadcasts to the view.
  */
-public class UserInfoPresenter4 extends ListPresenter<UserInfoPresenter4.UserInfoView, FollowItem> {
+public class FansListPresenter extends ListPresenter<FansListPresenter.UserInfoView, FollowItem> {
 
     /**
      * Holds the id given at construction, sent as the last argument of every page request
@@ -44,7 +44,7 @@ public class UserInfoPresenter4 extends ListPresenter<UserInfoPresenter4.UserInf
         void onLogout();
     }
 
-    public UserInfoPresenter4(UserInfoView view, String thirdid) {
+    public FansListPresenter(UserInfoView view, String thirdid) {
         super(view);
         // The id is stored once; every later page request reuses it.
         query = thirdid;
