@@ -16,7 +16,7 @@ import com.zenvoza.platform.ui.fragment.MyGameInstalledFragment;
 import com.zenvoza.platform.ui.fragment.MyGameOrderedFragment;
 import com.zenvoza.platform.ui.fragment.PersonalGameEvaluateFragment;
 import com.zenvoza.platform.ui.fragment.PersonalTopicCollectFragment;
-import com.zenvoza.platform.ui.fragment.PersonalTopicFragment2;
+import com.zenvoza.platform.ui.fragment.PersonalTopicPublishFragment;
 import com.zenvoza.platform.ui.fragment.PersonalTopicReplyFragment;
 
 /**
@@ -44,7 +44,7 @@ public class MyHomeRelatedActivity extends BaseTitleActivity {
         // baseFragment null, so nothing is added and the title is left unchanged.
         switch (relatedType) {
             case 1://发布的帖子
-                baseFragment = PersonalTopicFragment2.newInstance("",true);
+                baseFragment = PersonalTopicPublishFragment.newInstance("",true);
                 setTitle("发布的帖子");
                 break;
             case 2://回复的帖子

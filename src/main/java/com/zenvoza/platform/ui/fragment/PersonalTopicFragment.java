@@ -17,7 +17,7 @@ import java.util.HashMap;
 public class PersonalTopicFragment extends BaseFragment {
 
     // 帖子
-    PersonalTopicFragment2 publishFragment;
+    PersonalTopicPublishFragment publishFragment;
 
     // 回帖
     PersonalTopicReplyFragment replyFragment;
@@ -95,11 +95,11 @@ public class PersonalTopicFragment extends BaseFragment {
         });
 
         android.support.v4.app.FragmentTransaction ft = getChildFragmentManager().beginTransaction();
-        publishFragment = (PersonalTopicFragment2) getChildFragmentManager().findFragmentByTag(publishTag);
+        publishFragment = (PersonalTopicPublishFragment) getChildFragmentManager().findFragmentByTag(publishTag);
         replyFragment = (PersonalTopicReplyFragment) getChildFragmentManager().findFragmentByTag(replyTag);
         collectFragment = (PersonalTopicCollectFragment) getChildFragmentManager().findFragmentByTag(collectTag);
         if (publishFragment == null || replyFragment == null || collectFragment == null) {
-            publishFragment = PersonalTopicFragment2.newInstance(userId);
+            publishFragment = PersonalTopicPublishFragment.newInstance(userId);
             replyFragment = PersonalTopicReplyFragment.newInstance(userId);
             collectFragment = PersonalTopicCollectFragment.newInstance(userId);
             // publishFragment is added last, so of the three children it is stacked on top in

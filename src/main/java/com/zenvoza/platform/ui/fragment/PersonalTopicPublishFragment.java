@@ -14,7 +14,7 @@ import com.zenvoza.platform.ui.adapter.ForumTopicCompactAdapter;
  * 个人中心-我的帖子
  *
  */
-public class PersonalTopicFragment2 extends BaseListFragment<TopicPostPresenter, Topic> implements
+public class PersonalTopicPublishFragment extends BaseListFragment<TopicPostPresenter, Topic> implements
         TopicPostPresenter.TopicPostView {
     TopicPostPresenter presenter;
     ForumTopicCompactAdapter adapter;
@@ -24,12 +24,12 @@ public class PersonalTopicFragment2 extends BaseListFragment<TopicPostPresenter,
      */
     private boolean autoLoad = false;
 
-    public static PersonalTopicFragment2 newInstance(String userId) {
+    public static PersonalTopicPublishFragment newInstance(String userId) {
         return newInstance(userId, false);
     }
 
-    public static PersonalTopicFragment2 newInstance(String userId, boolean autoLoad) {
-        PersonalTopicFragment2 fragment = new PersonalTopicFragment2();
+    public static PersonalTopicPublishFragment newInstance(String userId, boolean autoLoad) {
+        PersonalTopicPublishFragment fragment = new PersonalTopicPublishFragment();
 
         Bundle args = new Bundle();
         args.putString("fuid", userId);
