@@ -557,7 +557,7 @@ class StubData {
         return o;
     }
 
-    /** Game review (Comment2). */
+    /** Game review (GameComment). */
     JsonObject reviewView(JsonObject r, JsonObject me, boolean withApp) {
         String id = s(r, "commentid");
         return obj("commentid", id, "appid", s(r, "appid"), "uid", s(r, "uid"), "content", s(r, "content"), "status", 1, "funs", likes(2001, id, 1),

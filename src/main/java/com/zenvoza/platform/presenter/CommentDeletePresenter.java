@@ -6,7 +6,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.zenvoza.platform.common.base.ListPresenter;
-import com.zenvoza.platform.common.model.Comment2;
+import com.zenvoza.platform.common.model.GameComment;
 import com.zenvoza.platform.common.model.PageResult;
 import com.zenvoza.platform.data.request.CommentDeleteRequest;
 import com.zenvoza.platform.data.request.FriendDetailRequest;
@@ -19,7 +19,7 @@ import java.util.ArrayList;
  * 会员动态列表
  */
 
-public class CommentDeletePresenter extends ListPresenter<CommentDeletePresenter.CommentDeleteView, Comment2> {
+public class CommentDeletePresenter extends ListPresenter<CommentDeletePresenter.CommentDeleteView, GameComment> {
     private String appId;
     private String commentId;
     private String userId;
@@ -59,8 +59,8 @@ public class CommentDeletePresenter extends ListPresenter<CommentDeletePresenter
     }
 
     @Override
-    protected PageResult<Comment2> requestPage(int page, String lastId) {
-        PagedRequest<Comment2> pagedRequest = new FriendDetailRequest().fetch(page, lastId, getPageSize(), userId);
+    protected PageResult<GameComment> requestPage(int page, String lastId) {
+        PagedRequest<GameComment> pagedRequest = new FriendDetailRequest().fetch(page, lastId, getPageSize(), userId);
         return pagedRequest.isSuccess() ? pagedRequest.getResult() : null;
     }
 
@@ -116,7 +116,7 @@ public class CommentDeletePresenter extends ListPresenter<CommentDeletePresenter
         }
     }
 
-    public interface CommentDeleteView extends ListPresenter.ListView<Comment2>{
+    public interface CommentDeleteView extends ListPresenter.ListView<GameComment>{
         void showDeleting();
 
         void onDeleteFailed();

@@ -6,7 +6,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.zenvoza.platform.common.base.ListPresenter;
-import com.zenvoza.platform.common.model.Comment2;
+import com.zenvoza.platform.common.model.GameComment;
 import com.zenvoza.platform.common.model.PageResult;
 import com.zenvoza.platform.data.request.CommentDeleteRequest;
 import com.zenvoza.platform.data.request.LikeRequest;
@@ -19,7 +19,7 @@ import java.util.ArrayList;
  * Comments are paged for one game. Worker what 17 sends content and what 19 sends a vote. Their
  * results return as UI messages 1/2 and 5/6.
  */
-public class CommentPresenter extends ListPresenter<CommentPresenter.CommentView, Comment2> {
+public class CommentPresenter extends ListPresenter<CommentPresenter.CommentView, GameComment> {
     private String gameId;
     /**
      * replyId is sent with every page request and stays "0" until setReplyId changes it.
@@ -62,7 +62,7 @@ public class CommentPresenter extends ListPresenter<CommentPresenter.CommentView
     }
 
     @Override
-    protected PageResult<Comment2> requestPage(int page, String nextPageId) {
+    protected PageResult<GameComment> requestPage(int page, String nextPageId) {
         // Without a game id no request is made and null is returned.
         if (TextUtils.isEmpty(gameId)) {
             return null;
@@ -148,7 +148,7 @@ public class CommentPresenter extends ListPresenter<CommentPresenter.CommentView
         }
     }
 
-    public interface CommentView extends ListPresenter.ListView<Comment2> {
+    public interface CommentView extends ListPresenter.ListView<GameComment> {
         void removeComment(String Id);
 
         void refreshComments();

@@ -7,7 +7,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.zenvoza.platform.common.model.AppInfo;
-import com.zenvoza.platform.common.model.Comment2;
+import com.zenvoza.platform.common.model.GameComment;
 import com.zenvoza.platform.common.util.RxUtils;
 import com.zenvoza.platform.data.request.AppDetailRequest;
 import com.zenvoza.platform.data.request.FavoriteRequest;
@@ -137,7 +137,7 @@ public class GameDetailPresenter extends BackgroundPresenter<GameDetailPresenter
             data.onLoggedOut();
         } else if (TextUtils.equals("com.zenvoza.platform.GAME_COMMENT_SUCCESS", intent.getAction())) {
             // The app id of the posted comment is what reaches showError.
-            Comment2 detailInfo = intent.getParcelableExtra("key_GameCommentInfo");
+            GameComment detailInfo = intent.getParcelableExtra("key_GameCommentInfo");
             data.showError(detailInfo.getAppId());
         } else if (TextUtils.equals("com.zenvoza.platform.GAME_DELETE_COMMENT_SUCCESS", intent.getAction())) {
             if (intent.getStringExtra("key_commentId") != null) {

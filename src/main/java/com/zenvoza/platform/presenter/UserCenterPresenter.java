@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.zenvoza.platform.common.base.ListPresenter;
 import com.zenvoza.platform.common.model.AppInfo;
-import com.zenvoza.platform.common.model.Comment2;
+import com.zenvoza.platform.common.model.GameComment;
 import com.zenvoza.platform.common.model.PageResult;
 import com.zenvoza.platform.common.model.Reply2;
 import com.zenvoza.platform.data.request.CommentDeleteRequest;
@@ -75,7 +75,7 @@ public class UserCenterPresenter extends ListPresenter<UserCenterPresenter.UserC
                 .loadComments(pageIndex, keyword, getPageSize(), sessionKey, gameId, page);
         if (request.isSuccess()) {
             result = request.getResult();
-            Comment2 summary = request.getCommentSummary();
+            GameComment summary = request.getCommentSummary();
             AppInfo app = request.getApp();
             if (summary != null && app != null) {
                 Message msg = Message.obtain();
@@ -223,7 +223,7 @@ public class UserCenterPresenter extends ListPresenter<UserCenterPresenter.UserC
         } else if (TextUtils.equals("com.zenvoza.platform.GAME_COMMENT_SUCCESS", intent.getAction())) {
             // getParcelableExtra gives null when the extra is absent, and that null goes straight
             // to the view.
-            Comment2 comment = intent.getParcelableExtra("key_GameCommentInfo");
+            GameComment comment = intent.getParcelableExtra("key_GameCommentInfo");
             data.showCommentInfo(comment);
         }
     }
@@ -233,9 +233,9 @@ public class UserCenterPresenter extends ListPresenter<UserCenterPresenter.UserC
 
         void showReport(int rating, String content);
 
-        void showCommentInfo(Comment2 commentInfo);
+        void showCommentInfo(GameComment commentInfo);
 
-        void showComment(Comment2 summary, AppInfo app);
+        void showComment(GameComment summary, AppInfo app);
 
         void showSubmitSuccess();
 

@@ -17,11 +17,11 @@ public class CommentListItem implements Parcelable {
     @SerializedName("viewtype")
     private int viewType;
     @SerializedName("appcommentinfo")
-    private Comment2 appCommentInfo;
+    private GameComment appCommentInfo;
     @SerializedName("jumpdata")
     private JumpData jumpData;
 
-    public Comment2 getAppCommentInfo() {
+    public GameComment getAppCommentInfo() {
         return appCommentInfo;
     }
 
@@ -49,7 +49,7 @@ public class CommentListItem implements Parcelable {
      */
     protected CommentListItem(Parcel in) {
         this.viewType = in.readInt();
-        this.appCommentInfo = in.readParcelable(Comment2.class.getClassLoader());
+        this.appCommentInfo = in.readParcelable(GameComment.class.getClassLoader());
         this.jumpData = in.readParcelable(JumpData.class.getClassLoader());
     }
 

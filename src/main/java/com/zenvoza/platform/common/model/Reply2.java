@@ -39,7 +39,7 @@ public class Reply2 implements Parcelable {
     @SerializedName("addtime")
     private String addTime;
     /**
-     * Unlike Comment2, status here is a String, and it is parcelled with writeString/readString to
+     * Unlike GameComment, status here is a String, and it is parcelled with writeString/readString to
      * match.
      */
     @SerializedName("status")
@@ -49,7 +49,7 @@ public class Reply2 implements Parcelable {
     @SerializedName("liketype")
     private int likeType;
     @SerializedName("commoninfo")
-    private Comment2 commonInfo;
+    private GameComment commonInfo;
     /**
      * Same type as this class, so a chain of parents is parcelled recursively, one level per
      * parent.
@@ -207,7 +207,7 @@ public class Reply2 implements Parcelable {
         this.formatTime = in.readString();
         this.likeType = in.readInt();
         // Each nested read needs the class loader of its own type.
-        this.commonInfo = in.readParcelable(com.zenvoza.platform.common.model.Comment2.class.getClassLoader());
+        this.commonInfo = in.readParcelable(com.zenvoza.platform.common.model.GameComment.class.getClassLoader());
         this.parentInfo = in.readParcelable(com.zenvoza.platform.common.model.Reply2.class.getClassLoader());
         this.userInfo = in.readParcelable(com.zenvoza.platform.common.model.UserInfo.class.getClassLoader());
         this.toUserInfo = in.readParcelable(com.zenvoza.platform.common.model.UserInfo.class.getClassLoader());

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.zenvoza.platform.common.download.DownloadHelper;
 import com.zenvoza.platform.common.core.UserSession;
 import com.zenvoza.platform.common.model.AppInfo;
-import com.zenvoza.platform.common.model.Comment2;
+import com.zenvoza.platform.common.model.GameComment;
 import com.zenvoza.platform.common.model.Group;
 import com.zenvoza.platform.common.model.ImageInfo;
 import com.zenvoza.platform.common.model.JumpData;
@@ -472,7 +472,7 @@ public class Navigator {
 	 *            游戏评论
 	 */
 	public static void openGameComment(AppInfo app, float rating,
-			Comment2 gameCommentInfo) {
+			GameComment gameCommentInfo) {
 		Activity currActivity = ActivityStack.getInstance().getCurrentActivity();
 		if (currActivity != null) {
 			Intent intent = new Intent(currActivity, GameCommentActivity.class);

@@ -8,7 +8,7 @@ import java.util.Hashtable;
 
 import com.zenvoza.platform.common.base.ApiRequest;
 import com.zenvoza.platform.common.base.BaseRequest;
-import com.zenvoza.platform.common.model.Comment2;
+import com.zenvoza.platform.common.model.GameComment;
 import com.zenvoza.platform.data.api.ApiConfig;
 import com.zenvoza.platform.framework.util.LocalBroadcast;
 
@@ -48,14 +48,14 @@ public class GameCommentSubmitRequest extends BaseRequest
 		return this;
 	}
 
-	private Comment2 gameCommentInfo; // 新增的评论对象
+	private GameComment gameCommentInfo; // 新增的评论对象
 
-	public Comment2 getGameCommentInfo()
+	public GameComment getGameCommentInfo()
 	{
 		return gameCommentInfo;
 	}
 
-	public void setGameCommentInfo(Comment2 gameCommentInfo)
+	public void setGameCommentInfo(GameComment gameCommentInfo)
 	{
 		this.gameCommentInfo = gameCommentInfo;
 	}
@@ -64,11 +64,11 @@ public class GameCommentSubmitRequest extends BaseRequest
 	protected boolean onSuccess(int command, String response)
 	{
 		// The response is not checked for emptiness here. Any reply to 200100 goes straight to
-		// Comment2.fromJson and counts as success.
+		// GameComment.fromJson and counts as success.
 		if (command == 200100)
 		{
 
-			Comment2 gameCommentInfo = Comment2.fromJson(response);
+			GameComment gameCommentInfo = GameComment.fromJson(response);
 			setGameCommentInfo(gameCommentInfo);
 			setSuccess(true);
 			// Listeners receive the parsed comment under key_GameCommentInfo.

@@ -4,13 +4,13 @@ import java.util.ArrayList;
 import java.util.Hashtable;
 
 import com.zenvoza.platform.common.model.AppInfo;
-import com.zenvoza.platform.common.model.Comment2;
+import com.zenvoza.platform.common.model.GameComment;
 import com.zenvoza.platform.common.model.Reply2;
 
 public class GameReplyListRequest extends PagedRequest<Reply2> {
 
     private ArrayList<Reply2> comments;
-    private Comment2 commentSummary;
+    private GameComment commentSummary;
     private AppInfo app;
 
     /**
@@ -47,7 +47,7 @@ public class GameReplyListRequest extends PagedRequest<Reply2> {
     protected void onUnhandled(int cmd, String result) {
         switch (cmd) {
             case 200140:
-                setCommentSummary(Comment2.fromJson(result));
+                setCommentSummary(GameComment.fromJson(result));
                 break;
             case 200130:
                 setComments((ArrayList<Reply2>) Reply2.listFromJson(result));
@@ -58,7 +58,7 @@ public class GameReplyListRequest extends PagedRequest<Reply2> {
         }
     }
 
-    public Comment2 getCommentSummary() {
+    public GameComment getCommentSummary() {
         return commentSummary;
     }
 
@@ -66,7 +66,7 @@ public class GameReplyListRequest extends PagedRequest<Reply2> {
         this.comments = comments;
     }
 
-    public void setCommentSummary(Comment2 commentSummary) {
+    public void setCommentSummary(GameComment commentSummary) {
         this.commentSummary = commentSummary;
     }
 

@@ -16,7 +16,7 @@ import com.zenvoza.platform.R;
 import com.zenvoza.platform.common.base.BaseTitleActivity;
 import com.zenvoza.platform.common.stat.EventTracker;
 import com.zenvoza.platform.common.model.AppInfo;
-import com.zenvoza.platform.common.model.Comment2;
+import com.zenvoza.platform.common.model.GameComment;
 import com.zenvoza.platform.common.util.LoadingDialogHelper;
 import com.zenvoza.platform.common.util2.CommonUtils;
 import com.zenvoza.platform.framework.base.BasePresenter;
@@ -37,7 +37,7 @@ public class GameCommentActivity extends BaseTitleActivity implements View.OnCli
     EditText mEtSuggestion;
 
     private AppInfo appInfo;
-    private Comment2 commentInfo;
+    private GameComment commentInfo;
     private float initialMark;
 
 

@@ -25,7 +25,7 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.zenvoza.platform.R;
 import com.zenvoza.platform.common.stat.EventTracker;
 import com.zenvoza.platform.common.model.AppInfo;
-import com.zenvoza.platform.common.model.Comment2;
+import com.zenvoza.platform.common.model.GameComment;
 import com.zenvoza.platform.common.model.MediaInfo;
 import com.zenvoza.platform.common.model.Topic;
 import com.zenvoza.platform.common.util.LoadStateHelper;
@@ -785,7 +785,7 @@ public class GameDetailActivity extends BaseTitleActivity
     /**
      * 更新详情页中的评论数据
      */
-    public void updateCommentData(List<Comment2> comments) {
+    public void updateCommentData(List<GameComment> comments) {
         if (detailFragment != null && !detailFragment.isViewDestroyed()) {
             detailFragment.showEvaluateList(comments);
         }

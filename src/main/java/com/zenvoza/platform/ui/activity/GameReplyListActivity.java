@@ -27,7 +27,7 @@ import com.bumptech.glide.Glide;
 import com.zenvoza.platform.R;
 import com.zenvoza.platform.common.core.UserSession;
 import com.zenvoza.platform.common.model.AppInfo;
-import com.zenvoza.platform.common.model.Comment2;
+import com.zenvoza.platform.common.model.GameComment;
 import com.zenvoza.platform.common.model.PageResult;
 import com.zenvoza.platform.common.model.Reply2;
 import com.zenvoza.platform.common.model.UserInfo;
@@ -73,7 +73,7 @@ public class GameReplyListActivity extends BaseListActivity<UserCenterPresenter,
     StarBar starBarGame, starBarPersonal;
 
 
-    private Comment2 comment;
+    private GameComment comment;
     private AppInfo gameInfo;
     private GameReplyListAdapter replyAdapter;
     /**
@@ -361,7 +361,7 @@ public class GameReplyListActivity extends BaseListActivity<UserCenterPresenter,
     }
 
     @Override
-    public void showComment(Comment2 commentInfo, AppInfo gameInfo) {
+    public void showComment(GameComment commentInfo, AppInfo gameInfo) {
         if (commentInfo.getStatus() == -1) {
             // Status -1 marks removed content, as the dialog text says. The dialog cannot be
             // cancelled. Confirming broadcasts this screen's comment and app ids so listeners can
@@ -389,7 +389,7 @@ public class GameReplyListActivity extends BaseListActivity<UserCenterPresenter,
     }
 
     @Override
-    public void showCommentInfo(Comment2 commentInfo) {
+    public void showCommentInfo(GameComment commentInfo) {
         // A null comment is ignored and the previous one stays shown; gameInfo keeps its earlier
         // value.
         if (commentInfo != null) {
@@ -523,7 +523,7 @@ public class GameReplyListActivity extends BaseListActivity<UserCenterPresenter,
      * gives 1. The local state and buttons change before the request result is known. Type 0 does
      * nothing.
      */
-    private void toggleReaction(int type, Comment2 comment) {
+    private void toggleReaction(int type, GameComment comment) {
         if (!UserSession.isLoggedIn()) {
             Navigator.openLogin();
         } else if (type != 0) {

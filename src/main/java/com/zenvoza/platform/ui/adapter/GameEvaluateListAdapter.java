@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 import com.zenvoza.platform.R;
 import com.zenvoza.platform.common.core.UserSession;
-import com.zenvoza.platform.common.model.Comment2;
+import com.zenvoza.platform.common.model.GameComment;
 import com.zenvoza.platform.common.model.UserInfo;
 import com.zenvoza.platform.common.util.Navigator;
 import com.zenvoza.platform.framework.base.BaseAdapter2;
@@ -66,7 +66,7 @@ public class GameEvaluateListAdapter extends BaseAdapter2 {
      */
     public void bindItem(ViewHolder holder, final int position) {
         super.onBindViewHolder(holder, position);
-        Comment2 comment = (Comment2) getItem(position);
+        GameComment comment = (GameComment) getItem(position);
 
         // Defaults for someone else's review: owner controls hidden and complaint shown. Without
         // this, a recycled row could keep the edit and delete controls of the first row.
@@ -161,7 +161,7 @@ public class GameEvaluateListAdapter extends BaseAdapter2 {
                     @Override
                     public void onClick(View v) {
                         int pos = (int) v.getTag(R.id.tv_complain);
-                        Comment2 comment2 = (Comment2) getItem(pos);
+                        GameComment comment2 = (GameComment) getItem(pos);
                         if (comment2 != null && comment2.getUserInfo() != null){
                             UserInfo loginInfo = comment2.getUserInfo();
                             Navigator.openComplainUser(2001,loginInfo.getUid(),loginInfo.getNickname(),loginInfo.getHeadUrl(),comment2.getContent(),"","",comment2.getCommentId(),comment2.getAppId());
@@ -228,7 +228,7 @@ public class GameEvaluateListAdapter extends BaseAdapter2 {
                 }
 
                 // 更新数据源
-                Comment2 comment = (Comment2) getItem(position);
+                GameComment comment = (GameComment) getItem(position);
                 if (comment == null) {
                     return;
                 }
@@ -327,7 +327,7 @@ public class GameEvaluateListAdapter extends BaseAdapter2 {
             LikeButton likeButton = (LikeButton) root.findViewById(R.id.like_button);
             UnLikeButton unlikeButton = (UnLikeButton) root.findViewById(R.id.unlike_button);
 
-            Comment2 comment = (Comment2) getItem(position);
+            GameComment comment = (GameComment) getItem(position);
             funnyButton.setText(comment.getFunsText());
             unlikeButton.setText(comment.getUnlikesText());
             likeButton.setText(comment.getLikesText());

@@ -1,7 +1,7 @@
 package com.zenvoza.platform.ui.adapter;
 
 import com.zenvoza.platform.R;
-import com.zenvoza.platform.common.model.Comment2;
+import com.zenvoza.platform.common.model.GameComment;
 
 /**
  * 游戏评论适配器
@@ -14,7 +14,7 @@ public class GameEvaluateStyledAdapter extends GameEvaluateListAdapter {
         // Base binding runs first. This class then only restyles the expand and collapse labels
         // with the same gray corner background and color.
         super.bindItem(holder, position);
-        Comment2 comment = (Comment2) getItem(position);
+        GameComment comment = (GameComment) getItem(position);
         holder.mTvShowAllContent.setBackgroundResource(R.drawable.app_shape_corner_gray);
         holder.mTvShowAllContent.setTextColor(mContext.getResources().getColor(R.color.common_w3));
 

@@ -18,7 +18,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.zenvoza.platform.R;
 import com.zenvoza.platform.common.model.AppInfo;
 import com.zenvoza.platform.common.model.CommentListItem;
-import com.zenvoza.platform.common.model.Comment2;
+import com.zenvoza.platform.common.model.GameComment;
 import com.zenvoza.platform.common.util.Navigator;
 import com.zenvoza.platform.framework.base.BaseAdapter2;
 import com.zenvoza.platform.ui.widgets.StarBar;
@@ -69,7 +69,7 @@ public class GoodCommentAdapter extends BaseAdapter2 {
         super.onBindViewHolder(holder, position);
         CommentListItem item = (CommentListItem) getItem(position);
         if (item != null) {
-            Comment2 comment = item.getAppCommentInfo();
+            GameComment comment = item.getAppCommentInfo();
             if (comment != null) {
                 // INVISIBLE keeps the like count's space in the row when there is no like text.
                 // The text is still set below but not shown.

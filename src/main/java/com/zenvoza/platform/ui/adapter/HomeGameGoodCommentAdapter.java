@@ -18,7 +18,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.zenvoza.platform.R;
 import com.zenvoza.platform.common.model.AppInfo;
 import com.zenvoza.platform.common.model.CommentListItem;
-import com.zenvoza.platform.common.model.Comment2;
+import com.zenvoza.platform.common.model.GameComment;
 import com.zenvoza.platform.common.util2.CommonUtils;
 import com.zenvoza.platform.common.util.Navigator;
 import com.zenvoza.platform.framework.base.BaseAdapter2;
@@ -51,7 +51,7 @@ public class HomeGameGoodCommentAdapter extends BaseAdapter2 {
         super.onBindViewHolder(holder, position);
         CommentListItem item = (CommentListItem) getItem(position);
         if (item != null) {
-            Comment2 comment = item.getAppCommentInfo();
+            GameComment comment = item.getAppCommentInfo();
             if (comment != null) {
                 // INVISIBLE keeps the like count's space when there is no like text. The text is
                 // still set below but stays hidden.

@@ -17,7 +17,7 @@ import com.bumptech.glide.Glide;
 import com.zenvoza.platform.R;
 import com.zenvoza.platform.common.core.UserSession;
 import com.zenvoza.platform.common.model.AppInfo;
-import com.zenvoza.platform.common.model.Comment2;
+import com.zenvoza.platform.common.model.GameComment;
 import com.zenvoza.platform.common.util.Navigator;
 import com.zenvoza.platform.common.util2.CommonUtils;
 import com.zenvoza.platform.framework.base.BaseAdapter2;
@@ -29,7 +29,7 @@ import com.zenvoza.platform.ui.widgets.comment.LikeButton;
 import com.zenvoza.platform.ui.widgets.comment.UnLikeButton;
 
 /**
- * Lists game reviews (Comment2) with score stars, expandable text and vote buttons, plus modify
+ * Lists game reviews (GameComment) with score stars, expandable text and vote buttons, plus modify
  * and delete actions when the list is editable.
  */
 public class PersonalGameEvaluateListAdapter extends BaseAdapter2 {
@@ -57,7 +57,7 @@ public class PersonalGameEvaluateListAdapter extends BaseAdapter2 {
                 } else if (R.id.unlike_button == id) {
                     selectedType = 3;
                 }
-                Comment2 item = (Comment2) getItem(position);
+                GameComment item = (GameComment) getItem(position);
                 if (item != null) {
                     if (selectedType != item.getLikeType()) {
                         //点赞了与之前选中状态不一样的按钮
@@ -110,7 +110,7 @@ public class PersonalGameEvaluateListAdapter extends BaseAdapter2 {
     @Override
     public String getItemKey(Object item) {
         // Items are keyed by comment id.
-        return keyOf((Comment2) item);
+        return keyOf((GameComment) item);
     }
 
     public void setUserId(String userId) {
@@ -120,7 +120,7 @@ public class PersonalGameEvaluateListAdapter extends BaseAdapter2 {
         this.editable = TextUtils.isEmpty(userId);
     }
 
-    public String keyOf(Comment2 item) {
+    public String keyOf(GameComment item) {
         return item.getCommentId();
     }
 
@@ -140,7 +140,7 @@ public class PersonalGameEvaluateListAdapter extends BaseAdapter2 {
      */
     public void bindItem(ViewHolder vh, int position) {
         super.onBindViewHolder(vh, position);
-        Comment2 item = (Comment2) getItem(position);
+        GameComment item = (GameComment) getItem(position);
         // These are hidden before the null check, so they stay hidden even when the row has no
         // item.
         vh.mLlPhoneModel.setVisibility(View.GONE);
@@ -243,7 +243,7 @@ public class PersonalGameEvaluateListAdapter extends BaseAdapter2 {
             LikeButton likeButton = (LikeButton) cellGroup.findViewById(R.id.like_button);
             UnLikeButton unlikeButton = (UnLikeButton) cellGroup.findViewById(R.id.unlike_button);
 
-            Comment2 comment = (Comment2) getItem(position);
+            GameComment comment = (GameComment) getItem(position);
             funnyButton.setText(comment.getFunsText());
             unlikeButton.setText(comment.getUnlikesText());
             likeButton.setText(comment.getLikesText());

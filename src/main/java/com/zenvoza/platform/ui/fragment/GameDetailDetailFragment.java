@@ -17,7 +17,7 @@ import butterknife.OnClick;
 import com.zenvoza.platform.R;
 import com.zenvoza.platform.common.core.UserSession;
 import com.zenvoza.platform.common.model.AppInfo;
-import com.zenvoza.platform.common.model.Comment2;
+import com.zenvoza.platform.common.model.GameComment;
 import com.zenvoza.platform.common.model.Gift;
 import com.zenvoza.platform.common.model.ServerInfo;
 import com.zenvoza.platform.common.model.TagItem;
@@ -419,7 +419,7 @@ public class GameDetailDetailFragment extends BaseMvpFragment implements View.On
                 break;
                 // 删除评论
             case R.id.tv_delete:
-                final Comment2 comment = (Comment2) v.getTag(R.id.tv_delete);
+                final GameComment comment = (GameComment) v.getTag(R.id.tv_delete);
                 MessageDialog dialog = new MessageDialog(ActivityStack.getInstance().getCurrentActivity(), "确认删除此评论?");
                 dialog.setCancelText("否");
                 dialog.setConfirmAction("是", new View.OnClickListener() {
@@ -434,7 +434,7 @@ public class GameDetailDetailFragment extends BaseMvpFragment implements View.On
                 break;
             // 修改评论
             case R.id.tv_modify:
-                Comment2 c = (Comment2) v.getTag(R.id.tv_modify);
+                GameComment c = (GameComment) v.getTag(R.id.tv_modify);
                 Navigator.openGameComment(appInfo, -1.0F, c);
                 break;
         }
@@ -466,7 +466,7 @@ public class GameDetailDetailFragment extends BaseMvpFragment implements View.On
         mRecyclerViewForum.setAdapter(adapter);
     }
 
-    public void showEvaluateList(List<Comment2> list) {
+    public void showEvaluateList(List<GameComment> list) {
         if (getActivity() == null || getActivity().isFinishing() || isDetached() || getView() == null || mLlEvaluate == null) return;
 
         if (list == null || list.size() <= 0) {
@@ -487,7 +487,7 @@ public class GameDetailDetailFragment extends BaseMvpFragment implements View.On
             evaluateAdapter.setOnItemClickListener(new BaseAdapter2.OnItemClickListener() {
                 @Override
                 public void onItemClick(int position, Object data) {
-                    Comment2 item = (Comment2) data;
+                    GameComment item = (GameComment) data;
                     Navigator.openGameReplyList(item.getAppId(), item.getCommentId());
                 }
             });
@@ -500,7 +500,7 @@ public class GameDetailDetailFragment extends BaseMvpFragment implements View.On
 
     @Override
     public void onCommentAction(int position, int attr) {
-        Comment2 c = (Comment2) evaluateAdapter.getItem(position);
+        GameComment c = (GameComment) evaluateAdapter.getItem(position);
         presenter2.submitComment(2001, c.getCommentId(), attr);
         // Other screens showing this comment are told to refresh after the attitude is submitted.
         LocalBroadcast.send(new Intent("com.zenvoza.platform.GAME_ATTITUDE_GAME_COMMENT"));

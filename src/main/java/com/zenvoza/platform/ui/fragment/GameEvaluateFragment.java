@@ -21,7 +21,7 @@ import com.zenvoza.platform.R;
 import com.zenvoza.platform.common.base.BaseListFragment;
 import com.zenvoza.platform.common.core.UserSession;
 import com.zenvoza.platform.common.model.AppInfo;
-import com.zenvoza.platform.common.model.Comment2;
+import com.zenvoza.platform.common.model.GameComment;
 import com.zenvoza.platform.common.model.PageResult;
 import com.zenvoza.platform.common.model.UserInfo;
 import com.zenvoza.platform.common.util.LoadingDialogHelper;
@@ -44,7 +44,7 @@ import java.util.List;
 /**
  * 游戏评价列表
  */
-public class GameEvaluateFragment extends BaseListFragment<CommentPresenter, Comment2> implements View.OnClickListener, CommentPresenter.CommentView, GameEvaluateListAdapter.CommentActionListener {
+public class GameEvaluateFragment extends BaseListFragment<CommentPresenter, GameComment> implements View.OnClickListener, CommentPresenter.CommentView, GameEvaluateListAdapter.CommentActionListener {
 
     private GameEvaluateListAdapter evaluateAdapter;
     ListPopupWindow sortPopup;
@@ -61,7 +61,7 @@ public class GameEvaluateFragment extends BaseListFragment<CommentPresenter, Com
     private View dividerView;
 
     @Override
-    public void onItemClick(int position, Comment2 item) {
+    public void onItemClick(int position, GameComment item) {
         this.openUserPage(position, item);
     }
 
@@ -202,7 +202,7 @@ public class GameEvaluateFragment extends BaseListFragment<CommentPresenter, Com
     }
 
 
-    public void openUserPage(int position, Comment2 comment) {
+    public void openUserPage(int position, GameComment comment) {
         Navigator.openGameReplyList(comment.getAppId(), comment.getCommentId());
     }
 
@@ -224,7 +224,7 @@ public class GameEvaluateFragment extends BaseListFragment<CommentPresenter, Com
     }
 
 
-    private void updateActivityEvaluates(List<Comment2> comment2List) {
+    private void updateActivityEvaluates(List<GameComment> comment2List) {
         // Only the first page is passed to the activity, so loading more pages never replaces its
         // copy.
         if (adapter != null && adapter.getPageIndex() == 1) {
@@ -242,7 +242,7 @@ public class GameEvaluateFragment extends BaseListFragment<CommentPresenter, Com
             if (!UserSession.isLoggedIn()) {
                 setScoreVisible(true);
             } else {
-                List<Comment2> list = evaluateAdapter.getItems();
+                List<GameComment> list = evaluateAdapter.getItems();
                 if (list != null && list.size() > 0 && UserSession.getCurrentUser().getUid().equals(list.get(0).getUid())) {
                     setScoreVisible(false);
                 } else {
@@ -299,7 +299,7 @@ public class GameEvaluateFragment extends BaseListFragment<CommentPresenter, Com
             // 删除评论
             case R.id.tv_delete:
                 // The comment is read from the button's tag, keyed by the button's own id.
-                final Comment2 comment = (Comment2) v.getTag(R.id.tv_delete);
+                final GameComment comment = (GameComment) v.getTag(R.id.tv_delete);
 
                 MessageDialog dialog = new MessageDialog(getActivity(), "确认删除评论?");
                 dialog.setGravity(Gravity.CENTER);
@@ -316,7 +316,7 @@ public class GameEvaluateFragment extends BaseListFragment<CommentPresenter, Com
 
             // 修改评论
             case R.id.tv_modify:
-                Comment2 comment2 = (Comment2) v.getTag(R.id.tv_modify);
+                GameComment comment2 = (GameComment) v.getTag(R.id.tv_modify);
                 // Passes mark -1 together with the existing comment. The star-bar path passes a
                 // real mark and null instead.
                 Navigator.openGameComment(appInfo, -1, comment2);
@@ -330,7 +330,7 @@ public class GameEvaluateFragment extends BaseListFragment<CommentPresenter, Com
 
     @Override
     public void onCommentAction(int position, int commentType) {
-        Comment2 comment = (Comment2) evaluateAdapter.getItem(position);
+        GameComment comment = (GameComment) evaluateAdapter.getItem(position);
         ((CommentPresenter) presenter).voteComment(2001, comment.getCommentId(), commentType);
         // 通知评论态度已改变
         LocalBroadcast.send(new Intent("com.zenvoza.platform.GAME_ATTITUDE_GAME_COMMENT"));

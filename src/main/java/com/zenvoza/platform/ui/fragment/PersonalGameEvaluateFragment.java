@@ -12,7 +12,7 @@ import butterknife.BindView;
 
 import com.zenvoza.platform.R;
 import com.zenvoza.platform.common.base.BaseListFragment;
-import com.zenvoza.platform.common.model.Comment2;
+import com.zenvoza.platform.common.model.GameComment;
 import com.zenvoza.platform.common.util2.CommonUtils;
 import com.zenvoza.platform.common.util.LoadingDialogHelper;
 import com.zenvoza.platform.common.util.Navigator;
@@ -27,7 +27,7 @@ import com.zenvoza.platform.ui.widgets.recycler.decoration.DividerItemDecoration
 /**
  * 个人中心（其它用户本人 )游戏评论
  */
-public class PersonalGameEvaluateFragment extends BaseListFragment<CommentDeletePresenter, Comment2> implements
+public class PersonalGameEvaluateFragment extends BaseListFragment<CommentDeletePresenter, GameComment> implements
         View.OnClickListener,
         CommentDeletePresenter.CommentDeleteView, PersonalGameEvaluateListAdapter.VoteListener {
 
@@ -46,7 +46,7 @@ public class PersonalGameEvaluateFragment extends BaseListFragment<CommentDelete
     private boolean autoLoad = false;
 
     @Override
-    public void onItemClick(int position, Comment2 item) {
+    public void onItemClick(int position, GameComment item) {
         openComment(position, item);
     }
 
@@ -121,7 +121,7 @@ public class PersonalGameEvaluateFragment extends BaseListFragment<CommentDelete
         return autoLoad;
     }
 
-    public void openComment(int position, Comment2 item) {
+    public void openComment(int position, GameComment item) {
         Navigator.openGameReplyList(item.getAppId(), item.getCommentId());
     }
 
@@ -185,9 +185,9 @@ public class PersonalGameEvaluateFragment extends BaseListFragment<CommentDelete
     public void onClick(final View v) {
         switch (v.getId()) {
             case R.id.tv_delete:
-                // The clicked view must carry its Comment2 as a tag keyed by its own id; a
+                // The clicked view must carry its GameComment as a tag keyed by its own id; a
                 // missing tag makes item null.
-                final Comment2 item = (Comment2) v.getTag(R.id.tv_delete);
+                final GameComment item = (GameComment) v.getTag(R.id.tv_delete);
                 final MessageDialog dialog = new MessageDialog(getActivity(), "确认删除评论?");
                 dialog.setGravity(Gravity.CENTER);
                 dialog.setConfirmText("确认");
@@ -202,7 +202,7 @@ public class PersonalGameEvaluateFragment extends BaseListFragment<CommentDelete
                 dialog.show();
                 break;
             case R.id.tv_modify: // 修改我的评价
-                Comment2 item2 = (Comment2) v.getTag(R.id.tv_modify);
+                GameComment item2 = (GameComment) v.getTag(R.id.tv_modify);
                 Navigator.openGameComment(item2.getAppInfo(), -1.0F, item2);
                 break;
             default:
@@ -212,7 +212,7 @@ public class PersonalGameEvaluateFragment extends BaseListFragment<CommentDelete
 
     @Override
     public void onVote(int position, int value) {
-        Comment2 comment = (Comment2) evaluateAdapter.getItem(position);
+        GameComment comment = (GameComment) evaluateAdapter.getItem(position);
         if (comment == null) {
             return;
         }

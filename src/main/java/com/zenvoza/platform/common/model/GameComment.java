@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
 
-public class Comment2 implements Parcelable {
+public class GameComment implements Parcelable {
     @SerializedName("commentid")
     private String commentId;
     @SerializedName("appid")
@@ -46,8 +46,8 @@ public class Comment2 implements Parcelable {
      * Keys missing from the JSON leave their fields at 0 or null. Gson returns null for empty
      * input and throws on malformed JSON.
      */
-    public static Comment2 fromJson(String json) {
-        return new Gson().fromJson(json, Comment2.class);
+    public static GameComment fromJson(String json) {
+        return new Gson().fromJson(json, GameComment.class);
     }
 
     public String getCommentId() {
@@ -129,7 +129,7 @@ public class Comment2 implements Parcelable {
         return appInfo;
     }
 
-    public Comment2() {
+    public GameComment() {
     }
 
     /**
@@ -194,7 +194,7 @@ public class Comment2 implements Parcelable {
     /**
      * Reads fields in exactly the order writeToParcel writes them.
      */
-    protected Comment2(Parcel in) {
+    protected GameComment(Parcel in) {
         this.commentId = in.readString();
         this.appId = in.readString();
         this.uid = in.readString();
@@ -216,13 +216,13 @@ public class Comment2 implements Parcelable {
         this.awards = in.readInt();
     }
 
-    public static final Creator<Comment2> CREATOR = new Creator<Comment2>() {
-        public Comment2 createFromParcel(Parcel source) {
-            return new Comment2(source);
+    public static final Creator<GameComment> CREATOR = new Creator<GameComment>() {
+        public GameComment createFromParcel(Parcel source) {
+            return new GameComment(source);
         }
 
-        public Comment2[] newArray(int size) {
-            return new Comment2[size];
+        public GameComment[] newArray(int size) {
+            return new GameComment[size];
         }
     };
 }
