@@ -567,7 +567,7 @@ class StubData {
                 "userinfo", userBrief(s(r, "uid")), "appinfo", withApp ? appView(s(r, "appid"), me) : null);
     }
 
-    /** Reply to a game review (Reply2). */
+    /** Reply to a game review (GameReply). */
     JsonObject reviewReplyView(JsonObject r, JsonObject me) {
         String id = s(r, "replyid");
         JsonObject parent = find("reviewreplies", "replyid", s(r, "parentid"));

@@ -9,7 +9,7 @@ import com.zenvoza.platform.common.base.ListPresenter;
 import com.zenvoza.platform.common.model.AppInfo;
 import com.zenvoza.platform.common.model.GameComment;
 import com.zenvoza.platform.common.model.PageResult;
-import com.zenvoza.platform.common.model.Reply2;
+import com.zenvoza.platform.common.model.GameReply;
 import com.zenvoza.platform.data.request.CommentDeleteRequest;
 import com.zenvoza.platform.data.request.GameReplyListRequest;
 import com.zenvoza.platform.data.request.CommentSubmitRequest;
@@ -18,7 +18,7 @@ import com.zenvoza.platform.data.request.ReplyRequest;
 
 import java.util.ArrayList;
 
-public class UserCenterPresenter extends ListPresenter<UserCenterPresenter.UserCenterView, Reply2> {
+public class UserCenterPresenter extends ListPresenter<UserCenterPresenter.UserCenterView, GameReply> {
     /**
      * These are final fields with constant initializers, so they are constant variables. That is
      * what lets onMessage use them as case labels; dropping final stops it compiling. The UI codes
@@ -68,8 +68,8 @@ public class UserCenterPresenter extends ListPresenter<UserCenterPresenter.UserC
      * summary and the app are present, so the view gets the header data.
      */
     @Override
-    protected PageResult<Reply2> requestPage(int pageIndex, String keyword) {
-        PageResult<Reply2> result = null;
+    protected PageResult<GameReply> requestPage(int pageIndex, String keyword) {
+        PageResult<GameReply> result = null;
 
         GameReplyListRequest request = new GameReplyListRequest()
                 .loadComments(pageIndex, keyword, getPageSize(), sessionKey, gameId, page);
@@ -228,7 +228,7 @@ public class UserCenterPresenter extends ListPresenter<UserCenterPresenter.UserC
         }
     }
 
-    public interface UserCenterView extends ListPresenter.ListView<Reply2> {
+    public interface UserCenterView extends ListPresenter.ListView<GameReply> {
         void showSubmitting();
 
         void showReport(int rating, String content);

@@ -5,11 +5,11 @@ import java.util.Hashtable;
 
 import com.zenvoza.platform.common.model.AppInfo;
 import com.zenvoza.platform.common.model.GameComment;
-import com.zenvoza.platform.common.model.Reply2;
+import com.zenvoza.platform.common.model.GameReply;
 
-public class GameReplyListRequest extends PagedRequest<Reply2> {
+public class GameReplyListRequest extends PagedRequest<GameReply> {
 
-    private ArrayList<Reply2> comments;
+    private ArrayList<GameReply> comments;
     private GameComment commentSummary;
     private AppInfo app;
 
@@ -36,7 +36,7 @@ public class GameReplyListRequest extends PagedRequest<Reply2> {
             addParams(appHashtable);
         }
 
-        requestPage(200130, page, keyData, size, Reply2.class);
+        requestPage(200130, page, keyData, size, GameReply.class);
         return this;
     }
 
@@ -50,7 +50,7 @@ public class GameReplyListRequest extends PagedRequest<Reply2> {
                 setCommentSummary(GameComment.fromJson(result));
                 break;
             case 200130:
-                setComments((ArrayList<Reply2>) Reply2.listFromJson(result));
+                setComments((ArrayList<GameReply>) GameReply.listFromJson(result));
                 break;
             case 200090:
                 setApp(AppInfo.parseApp(result));
@@ -62,7 +62,7 @@ public class GameReplyListRequest extends PagedRequest<Reply2> {
         return commentSummary;
     }
 
-    public void setComments(ArrayList<Reply2> comments) {
+    public void setComments(ArrayList<GameReply> comments) {
         this.comments = comments;
     }
 

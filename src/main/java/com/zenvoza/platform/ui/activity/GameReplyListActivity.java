@@ -29,7 +29,7 @@ import com.zenvoza.platform.common.core.UserSession;
 import com.zenvoza.platform.common.model.AppInfo;
 import com.zenvoza.platform.common.model.GameComment;
 import com.zenvoza.platform.common.model.PageResult;
-import com.zenvoza.platform.common.model.Reply2;
+import com.zenvoza.platform.common.model.GameReply;
 import com.zenvoza.platform.common.model.UserInfo;
 import com.zenvoza.platform.common.base.BaseListActivity;
 import com.zenvoza.platform.common.util.LoadingDialogHelper;
@@ -56,7 +56,7 @@ import java.util.ArrayList;
  * replies, with an input bar at the bottom for replying or editing a reply. This activity is the
  * click listener for the header views, the buttons inside list items and the title button.
  */
-public class GameReplyListActivity extends BaseListActivity<UserCenterPresenter, Reply2> implements View.OnClickListener,
+public class GameReplyListActivity extends BaseListActivity<UserCenterPresenter, GameReply> implements View.OnClickListener,
         UserCenterPresenter.UserCenterView, GameReplyListAdapter.ReplyListener {
     private String appId;
     private String commentId;
@@ -93,7 +93,7 @@ public class GameReplyListActivity extends BaseListActivity<UserCenterPresenter,
     @BindView(R.id.btn_send)
     Button mBtnSend;
     //回复框
-    private Reply2 replyTarget;
+    private GameReply replyTarget;
 
     /**
      * Visible only while replyTarget holds a reply being answered; showReplyTarget, replyToComment
@@ -176,14 +176,14 @@ public class GameReplyListActivity extends BaseListActivity<UserCenterPresenter,
     }
 
     @Override
-    public void onItemClick(int position, Reply2 o) {
+    public void onItemClick(int position, GameReply o) {
         onReplyItem(position, o);
     }
 
     /**
      * Item taps do nothing in this class.
      */
-    public void onReplyItem(int position, Reply2 reply) {
+    public void onReplyItem(int position, GameReply reply) {
     }
 
     public UserCenterPresenter createReplyPresenter() {
@@ -401,7 +401,7 @@ public class GameReplyListActivity extends BaseListActivity<UserCenterPresenter,
     @Override
     public void showReport(int position, String replyId) {
         //删除成功
-        Reply2 remReply = (Reply2) replyAdapter.getItem(position);
+        GameReply remReply = (GameReply) replyAdapter.getItem(position);
         if (remReply != null && remReply.getReplyId().equals(replyId)) {
             replyAdapter.getItems().remove(position);
             replyAdapter.notifyDataSetChanged();
@@ -484,15 +484,15 @@ public class GameReplyListActivity extends BaseListActivity<UserCenterPresenter,
                 // Item buttons carry their adapter position as an Integer tag; a missing tag makes
                 // this unboxing cast throw.
                 int replyCommentIdxModify = (int) v.getTag();
-                replyToComment((Reply2) replyAdapter.getItem(replyCommentIdxModify));
+                replyToComment((GameReply) replyAdapter.getItem(replyCommentIdxModify));
                 break;
             case R.id.tv_reply_delete:
                 int replyCommentIdxDel = (int) v.getTag();
-                confirmDeleteReply(replyCommentIdxDel, (Reply2) replyAdapter.getItem(replyCommentIdxDel));
+                confirmDeleteReply(replyCommentIdxDel, (GameReply) replyAdapter.getItem(replyCommentIdxDel));
                 break;
             case R.id.reply_comment_button:
                 int replyCommentIdx = (int) v.getTag();
-                startReply((Reply2) replyAdapter.getItem(replyCommentIdx));
+                startReply((GameReply) replyAdapter.getItem(replyCommentIdx));
                 break;
             case R.id.tv_desc:
                 // Highlight the descending label, set the presenter's page and reload the list.
@@ -623,7 +623,7 @@ public class GameReplyListActivity extends BaseListActivity<UserCenterPresenter,
      *
      * @param replyTarget 评论对象
      */
-    public void startReply(Reply2 replyTarget) {
+    public void startReply(GameReply replyTarget) {
         // 弹出输入键盘
         CommonUtils.showSoftInput(this, mEtContent);
         // The keyboard is shown first, then the banner names whom the reply addresses.
@@ -633,7 +633,7 @@ public class GameReplyListActivity extends BaseListActivity<UserCenterPresenter,
     /**
      * 开启修改回复
      */
-    public void replyToComment(Reply2 reply) {
+    public void replyToComment(GameReply reply) {
         // Editing loads the old text with the cursor at its end and hides the banner; empty old
         // text leaves the input unchanged. onClick sends this as an edit only when the reply
         // belongs to the logged-in user.
@@ -650,7 +650,7 @@ public class GameReplyListActivity extends BaseListActivity<UserCenterPresenter,
     /**
      * 显示评论对象
      */
-    private void showReplyTarget(Reply2 replyTarget) {
+    private void showReplyTarget(GameReply replyTarget) {
         // A null target, or one without user info, clears the reply state and hides the banner.
         if (replyTarget == null || mLayoutReplyTo == null || replyTarget.getUserInfo() == null) {
             this.replyTarget = null;
@@ -676,7 +676,7 @@ public class GameReplyListActivity extends BaseListActivity<UserCenterPresenter,
     /**
      * 点击删除回复提示框
      */
-    private void confirmDeleteReply(final int position, final Reply2 reply) {
+    private void confirmDeleteReply(final int position, final GameReply reply) {
         MessageDialog messageDialog = new MessageDialog(ActivityStack.getInstance().getCurrentActivity(), "确认删除回复？");
         messageDialog.setTitle("警告");
         messageDialog.setCancelText("否");

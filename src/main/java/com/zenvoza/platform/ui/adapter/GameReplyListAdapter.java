@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 import com.zenvoza.platform.R;
 import com.zenvoza.platform.common.core.UserSession;
-import com.zenvoza.platform.common.model.Reply2;
+import com.zenvoza.platform.common.model.GameReply;
 import com.zenvoza.platform.common.model.UserInfo;
 import com.zenvoza.platform.common.util.Navigator;
 import com.zenvoza.platform.framework.base.BaseAdapter2;
@@ -74,7 +74,7 @@ public class GameReplyListAdapter extends BaseAdapter2 {
         viewHolder.mIvOfficialId.setVisibility(View.GONE);//官方标示图标
         viewHolder.mTvOfficialName.setVisibility(View.GONE);//整个官方名
 
-        Reply2 mContent = (Reply2) getItem(position);
+        GameReply mContent = (GameReply) getItem(position);
         if (mContent == null) {
             return;
         }
@@ -107,7 +107,7 @@ public class GameReplyListAdapter extends BaseAdapter2 {
                 @Override
                 public void onClick(View v) {
                     int complainPos = (int) v.getTag(R.id.tv_complain);
-                    Reply2 complainData = (Reply2) getItem(complainPos);
+                    GameReply complainData = (GameReply) getItem(complainPos);
                     if (complainData != null && complainData.getUserInfo() != null) {
                         UserInfo userInfo = complainData.getUserInfo();
                         // 2002 is the same first argument that onReply receives for likes below.
@@ -273,7 +273,7 @@ public class GameReplyListAdapter extends BaseAdapter2 {
                         break;
                     }
                 }
-                Reply2 reply = (Reply2) getItem(position);
+                GameReply reply = (GameReply) getItem(position);
                 if (reply == null) {
                     return;
                 }
@@ -306,7 +306,7 @@ public class GameReplyListAdapter extends BaseAdapter2 {
         if (viewGroup != null) {
             LikeButton likeButton = (LikeButton) viewGroup.findViewById(R.id.like_button);
             UnLikeButton unlikeButton = (UnLikeButton) viewGroup.findViewById(R.id.unlike_button);
-            Reply2 reply = (Reply2) getItem(position);
+            GameReply reply = (GameReply) getItem(position);
             unlikeButton.setText(reply.getUnlikes() > 0 ? "" + reply.getUnlikes() : "");
             likeButton.setText(reply.getLikes() > 0 ? "" + reply.getLikes() : "");
             likeButton.setSelected(2 == reply.getLikeType());

@@ -15,7 +15,7 @@ import java.util.List;
  * Reply record mapped from JSON by Gson. It can nest the comment it belongs to and the reply it
  * answers.
  */
-public class Reply2 implements Parcelable {
+public class GameReply implements Parcelable {
     @SerializedName("replyid")
     private String replyId;
     @SerializedName("commentid")
@@ -55,7 +55,7 @@ public class Reply2 implements Parcelable {
      * parent.
      */
     @SerializedName("parentinfo")
-    private Reply2 parentInfo;
+    private GameReply parentInfo;
     @SerializedName("userinfo")
     private UserInfo userInfo;
     @SerializedName("to_userinfo")
@@ -64,8 +64,8 @@ public class Reply2 implements Parcelable {
     /**
      * The TypeToken keeps the element type for Gson. Empty input yields null.
      */
-    public static List<Reply2> listFromJson(String json) {
-        Type type = new TypeToken<ArrayList<Reply2>>() {
+    public static List<GameReply> listFromJson(String json) {
+        Type type = new TypeToken<ArrayList<GameReply>>() {
         }.getType();
         return new Gson().fromJson(json, type);
     }
@@ -153,7 +153,7 @@ public class Reply2 implements Parcelable {
     }
 
 
-    public Reply2() {
+    public GameReply() {
     }
 
 
@@ -191,7 +191,7 @@ public class Reply2 implements Parcelable {
     /**
      * Must read in the same order as writeToParcel, including the four nested objects at the end.
      */
-    protected Reply2(Parcel in) {
+    protected GameReply(Parcel in) {
         this.replyId = in.readString();
         this.commentId = in.readString();
         this.parentId = in.readString();
@@ -208,18 +208,18 @@ public class Reply2 implements Parcelable {
         this.likeType = in.readInt();
         // Each nested read needs the class loader of its own type.
         this.commonInfo = in.readParcelable(com.zenvoza.platform.common.model.GameComment.class.getClassLoader());
-        this.parentInfo = in.readParcelable(com.zenvoza.platform.common.model.Reply2.class.getClassLoader());
+        this.parentInfo = in.readParcelable(com.zenvoza.platform.common.model.GameReply.class.getClassLoader());
         this.userInfo = in.readParcelable(com.zenvoza.platform.common.model.UserInfo.class.getClassLoader());
         this.toUserInfo = in.readParcelable(com.zenvoza.platform.common.model.UserInfo.class.getClassLoader());
     }
 
-    public static final Creator<Reply2> CREATOR = new Creator<Reply2>() {
-        public Reply2 createFromParcel(Parcel source) {
-            return new Reply2(source);
+    public static final Creator<GameReply> CREATOR = new Creator<GameReply>() {
+        public GameReply createFromParcel(Parcel source) {
+            return new GameReply(source);
         }
 
-        public Reply2[] newArray(int size) {
-            return new Reply2[size];
+        public GameReply[] newArray(int size) {
+            return new GameReply[size];
         }
     };
 }
