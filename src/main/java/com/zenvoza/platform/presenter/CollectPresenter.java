@@ -11,7 +11,7 @@ import com.zenvoza.platform.common.model.PageResult;
 import com.zenvoza.platform.common.util.RxUtils;
 import com.zenvoza.platform.data.request.FavoriteDeleteRequest;
 import com.zenvoza.platform.data.request.FavoriteRequest;
-import com.zenvoza.platform.data.request.FriendListRequest;
+import com.zenvoza.platform.data.request.FavoriteListRequest;
 import com.zenvoza.platform.data.request.PagedRequest;
 
 import java.util.ArrayList;
@@ -70,9 +70,9 @@ public class CollectPresenter extends ListPresenter<CollectPresenter.CollectView
 
     @Override
     protected PageResult<Favorite> requestPage(int i, String str) {
-        PagedRequest requestFriendList = new FriendListRequest().requestFriendList(i, str, getPageSize(), this.infoType, this.filter);
-        if (requestFriendList.isSuccess()) {
-            return requestFriendList.getResult();
+        PagedRequest requestFavoriteList = new FavoriteListRequest().requestFavoriteList(i, str, getPageSize(), this.infoType, this.filter);
+        if (requestFavoriteList.isSuccess()) {
+            return requestFavoriteList.getResult();
         }
         return null;
     }

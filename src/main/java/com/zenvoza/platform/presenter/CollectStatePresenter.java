@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.zenvoza.platform.common.base.ListPresenter;
 import com.zenvoza.platform.common.model.Favorite;
 import com.zenvoza.platform.common.model.PageResult;
-import com.zenvoza.platform.data.request.FriendListRequest;
+import com.zenvoza.platform.data.request.FavoriteListRequest;
 import com.zenvoza.platform.data.request.PagedRequest;
 
 import java.util.ArrayList;
@@ -38,8 +38,8 @@ public class CollectStatePresenter extends ListPresenter<CollectStatePresenter.C
      */
     @Override
     protected PageResult<Favorite> requestPage(int page, String lastId) {
-        PagedRequest request = new FriendListRequest().
-                loadFriends(page, lastId, getPageSize(), 2000, extraParam);
+        PagedRequest request = new FavoriteListRequest().
+                loadFavorites(page, lastId, getPageSize(), 2000, extraParam);
 
         if (request.isSuccess()) {
             return request.getResult();

@@ -6,7 +6,7 @@ import com.zenvoza.platform.common.base.ListPresenter;
 import com.zenvoza.platform.common.model.Favorite;
 import com.zenvoza.platform.common.model.PageResult;
 import com.zenvoza.platform.data.request.FavoriteDeleteRequest;
-import com.zenvoza.platform.data.request.FriendListRequest;
+import com.zenvoza.platform.data.request.FavoriteListRequest;
 import com.zenvoza.platform.data.request.PagedRequest;
 
 /**
@@ -45,7 +45,7 @@ public class FavoritePresenter extends ListPresenter<FavoritePresenter.FavoriteV
 
     @Override
     protected PageResult<Favorite> requestPage(int index, String nextPageUrl) {
-        PagedRequest request = new FriendListRequest().loadFriends(index, nextPageUrl,
+        PagedRequest request = new FavoriteListRequest().loadFavorites(index, nextPageUrl,
                 getPageSize(), 2000, userId);
         if (request.isSuccess()) {
             return request.getResult();
