@@ -12,7 +12,7 @@ import com.zenvoza.platform.common.model.PageResult;
 import com.zenvoza.platform.common.model.GameReply;
 import com.zenvoza.platform.data.request.CommentDeleteRequest;
 import com.zenvoza.platform.data.request.GameReplyListRequest;
-import com.zenvoza.platform.data.request.CommentSubmitRequest;
+import com.zenvoza.platform.data.request.GameReplySubmitRequest;
 import com.zenvoza.platform.data.request.LikeRequest;
 import com.zenvoza.platform.data.request.ReplyRequest;
 
@@ -137,7 +137,7 @@ public class UserCenterPresenter extends ListPresenter<UserCenterPresenter.UserC
 
         switch (msg.what) {
             case 17:
-                CommentSubmitRequest request2 = new CommentSubmitRequest().submitComment(gameId, sessionKey, subject, comment, contact);
+                GameReplySubmitRequest request2 = new GameReplySubmitRequest().submitComment(gameId, sessionKey, subject, comment, contact);
                 if (request2.isSuccess()) {
                     sendEmptyMessage(MSG_GAME_COMMENT_SUCCESS);
                 } else {

@@ -7,13 +7,13 @@ import com.zenvoza.platform.common.base.ApiRequest;
 import com.zenvoza.platform.common.base.BaseRequest;
 import com.zenvoza.platform.data.api.ApiConfig;
 
-public class CommentSubmitRequest extends BaseRequest {
+public class GameReplySubmitRequest extends BaseRequest {
 
     /**
      * Hashtable rejects null values, so every argument, including parentId and replyId, must be
      * non-null or put throws NullPointerException.
      */
-    public CommentSubmitRequest submitComment(String appId, String commentId, String parentId, String content, String replyId) {
+    public GameReplySubmitRequest submitComment(String appId, String commentId, String parentId, String content, String replyId) {
         ArrayList<Hashtable<String, Object>> params = new ArrayList<>();
         Hashtable<String, Object> hashtable = new Hashtable<>();
         hashtable.put("cmd", 200110);
