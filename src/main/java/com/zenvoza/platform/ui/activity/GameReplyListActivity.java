@@ -39,7 +39,7 @@ import com.zenvoza.platform.framework.base.BaseAdapter2;
 import com.zenvoza.platform.framework.base.BasePresenter;
 import com.zenvoza.platform.framework.manager.ActivityStack;
 import com.zenvoza.platform.framework.util.LocalBroadcast;
-import com.zenvoza.platform.presenter.UserCenterPresenter;
+import com.zenvoza.platform.presenter.GameReplyListPresenter;
 import com.zenvoza.platform.ui.adapter.GameReplyListAdapter;
 import com.zenvoza.platform.ui.dialog.MessageDialog;
 import com.zenvoza.platform.ui.widgets.StarBar;
@@ -56,8 +56,8 @@ import java.util.ArrayList;
  * replies, with an input bar at the bottom for replying or editing a reply. This activity is the
  * click listener for the header views, the buttons inside list items and the title button.
  */
-public class GameReplyListActivity extends BaseListActivity<UserCenterPresenter, GameReply> implements View.OnClickListener,
-        UserCenterPresenter.UserCenterView, GameReplyListAdapter.ReplyListener {
+public class GameReplyListActivity extends BaseListActivity<GameReplyListPresenter, GameReply> implements View.OnClickListener,
+        GameReplyListPresenter.GameReplyListView, GameReplyListAdapter.ReplyListener {
     private String appId;
     private String commentId;
 
@@ -81,7 +81,7 @@ public class GameReplyListActivity extends BaseListActivity<UserCenterPresenter,
      */
     private boolean ascending = true;
 
-    UserCenterPresenter replyPresenter;
+    GameReplyListPresenter replyPresenter;
 
     @BindView(R.id.recycler_view)
     RecyclerView mRecyclerView;
@@ -171,7 +171,7 @@ public class GameReplyListActivity extends BaseListActivity<UserCenterPresenter,
     }
 
     @Override
-    public UserCenterPresenter createPresenter() {
+    public GameReplyListPresenter createPresenter() {
         return createReplyPresenter();
     }
 
@@ -186,8 +186,8 @@ public class GameReplyListActivity extends BaseListActivity<UserCenterPresenter,
     public void onReplyItem(int position, GameReply reply) {
     }
 
-    public UserCenterPresenter createReplyPresenter() {
-        replyPresenter = new UserCenterPresenter(this, appId, commentId);
+    public GameReplyListPresenter createReplyPresenter() {
+        replyPresenter = new GameReplyListPresenter(this, appId, commentId);
         return replyPresenter;
     }
 

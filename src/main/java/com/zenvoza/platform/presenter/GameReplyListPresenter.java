@@ -18,7 +18,7 @@ import com.zenvoza.platform.data.request.ReplyRequest;
 
 import java.util.ArrayList;
 
-public class UserCenterPresenter extends ListPresenter<UserCenterPresenter.UserCenterView, GameReply> {
+public class GameReplyListPresenter extends ListPresenter<GameReplyListPresenter.GameReplyListView, GameReply> {
     /**
      * These are final fields with constant initializers, so they are constant variables. That is
      * what lets onMessage use them as case labels; dropping final stops it compiling. The UI codes
@@ -53,7 +53,7 @@ public class UserCenterPresenter extends ListPresenter<UserCenterPresenter.UserC
     private int rating;
     private String content;
 
-    public UserCenterPresenter(UserCenterView view, String gameId, String sessionKey) {
+    public GameReplyListPresenter(GameReplyListView view, String gameId, String sessionKey) {
         super(view);
         this.gameId = gameId;
         this.sessionKey = sessionKey;
@@ -228,7 +228,7 @@ public class UserCenterPresenter extends ListPresenter<UserCenterPresenter.UserC
         }
     }
 
-    public interface UserCenterView extends ListPresenter.ListView<GameReply> {
+    public interface GameReplyListView extends ListPresenter.ListView<GameReply> {
         void showSubmitting();
 
         void showReport(int rating, String content);
