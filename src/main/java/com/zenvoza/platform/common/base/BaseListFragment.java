@@ -10,7 +10,7 @@ import butterknife.BindView;
 import com.zenvoza.platform.R;
 import com.zenvoza.platform.common.model.PageResult;
 import com.zenvoza.platform.common.util.ListPageController;
-import com.zenvoza.platform.framework.base.BaseAdapter2;
+import com.zenvoza.platform.framework.base.BaseRecyclerAdapter;
 import com.zenvoza.platform.framework.base.BaseMvpFragment;
 
 /**
@@ -31,7 +31,7 @@ public abstract class BaseListFragment<P extends ListPresenter, M> extends BaseM
      */
     protected SwipeRefreshLayout refreshLayout; // 下拉刷新视图
 
-    protected BaseAdapter2 adapter; // 列表的adapter
+    protected BaseRecyclerAdapter adapter; // 列表的adapter
 
     protected ListPageController<M> listHelper; // 分页列表辅助类
 
@@ -149,6 +149,6 @@ public abstract class BaseListFragment<P extends ListPresenter, M> extends BaseM
      *
      * @return 返回创建的adapter对象
      */
-    protected abstract BaseAdapter2 createAdapter();
+    protected abstract BaseRecyclerAdapter createAdapter();
 
 }

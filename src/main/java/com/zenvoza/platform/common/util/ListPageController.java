@@ -12,7 +12,7 @@ import com.zenvoza.platform.CYouApplication;
 import com.zenvoza.platform.R;
 import com.zenvoza.platform.common.base.ListPresenter;
 import com.zenvoza.platform.common.model.PageResult;
-import com.zenvoza.platform.framework.base.BaseAdapter2;
+import com.zenvoza.platform.framework.base.BaseRecyclerAdapter;
 import com.zenvoza.platform.ui.widgets.recyclerview.AdapterBuilder;
 import com.zenvoza.platform.ui.widgets.recyclerview.ListAdapter;
 
@@ -32,7 +32,7 @@ public class ListPageController<M> {
     private ListPresenter pageCallback;
     private LoadStateHelper emptyHelper;
     private ListAdapter adapter;
-    private BaseAdapter2 dataSource;
+    private BaseRecyclerAdapter dataSource;
     private int headerCount;
 
     public static ListPageController create(Activity mActivity,
@@ -127,7 +127,7 @@ public class ListPageController<M> {
      * Each load-more asks the presenter for the source's next page index at the moment of
      * scrolling.
      */
-    public ListPageController setDataSource(final BaseAdapter2 source, boolean hasMorePitch) {
+    public ListPageController setDataSource(final BaseRecyclerAdapter source, boolean hasMorePitch) {
         setDataSourceWithListener(source, new ListAdapter.ItemLoadListener() {
             @Override
             public void onLoadMore(ListAdapter.ItemClickListener itemClickListener) {
@@ -138,7 +138,7 @@ public class ListPageController<M> {
         return this;
     }
 
-    public ListPageController setDataSourceWithListener(BaseAdapter2 source, ListAdapter.ItemLoadListener onMPLoadMore, boolean hasMorePitch) {
+    public ListPageController setDataSourceWithListener(BaseRecyclerAdapter source, ListAdapter.ItemLoadListener onMPLoadMore, boolean hasMorePitch) {
         if (recyclerView == null || source == null)
             return this;
 
@@ -157,7 +157,7 @@ public class ListPageController<M> {
         this.adapter = aBuilder.attachTo(recyclerView);
 
         // 设置数据
-        source.setOnItemClickListener(new BaseAdapter2.OnItemClickListener<M>() {
+        source.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener<M>() {
             @Override
             public void onItemClick(int position, M model) {
                 // Item clicks are forwarded to the list view.

@@ -10,7 +10,7 @@ import com.zenvoza.platform.R;
 import com.zenvoza.platform.common.base.BaseListActivity;
 import com.zenvoza.platform.common.model.AppInfo;
 import com.zenvoza.platform.common.util.Navigator;
-import com.zenvoza.platform.framework.base.BaseAdapter2;
+import com.zenvoza.platform.framework.base.BaseRecyclerAdapter;
 import com.zenvoza.platform.framework.base.BasePresenter;
 import com.zenvoza.platform.presenter.PagedListPresenter;
 import com.zenvoza.platform.ui.adapter.CommonHomeAppAdapter;
@@ -48,7 +48,7 @@ public class ClassifyGameListActivity extends BaseListActivity<PagedListPresente
   }
 
   @Override
-  protected BaseAdapter2 createAdapter() {
+  protected BaseRecyclerAdapter createAdapter() {
     return new CommonHomeAppAdapter();
   }
 

@@ -12,7 +12,7 @@ import com.zenvoza.platform.common.model.HomeSection;
 import com.zenvoza.platform.common.util.Navigator;
 import com.zenvoza.platform.common.base.BaseListActivity;
 import com.zenvoza.platform.framework.base.BaseApplication;
-import com.zenvoza.platform.framework.base.BaseAdapter2;
+import com.zenvoza.platform.framework.base.BaseRecyclerAdapter;
 import com.zenvoza.platform.framework.base.BasePresenter;
 import com.zenvoza.platform.presenter.UserListPresenter;
 import com.zenvoza.platform.ui.adapter.ClassifyListAdapter;
@@ -35,7 +35,7 @@ public class ClassifyListActivity extends BaseListActivity<UserListPresenter, Ho
     }
 
     @Override
-    protected BaseAdapter2 createAdapter() {
+    protected BaseRecyclerAdapter createAdapter() {
         return newAdapter();
     }
 
@@ -69,7 +69,7 @@ public class ClassifyListActivity extends BaseListActivity<UserListPresenter, Ho
         recyclerView.setLayoutManager(new GridLayoutManager(BaseApplication.getAppContext(), 4));
         recyclerView.setAdapter(adapter2);
 
-        adapter2.setOnItemClickListener(new BaseAdapter2.OnItemClickListener<ClassifyItem>() {
+        adapter2.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener<ClassifyItem>() {
             @Override
             public void onItemClick(int position, ClassifyItem item) {
                 // 点击事件

@@ -22,7 +22,7 @@ import com.zenvoza.platform.common.base.BaseTitleActivity;
 import com.zenvoza.platform.common.util.LoadingDialogHelper;
 import com.zenvoza.platform.common.util.LoadStateHelper;
 import com.zenvoza.platform.common.util2.CommonUtils;
-import com.zenvoza.platform.framework.base.BaseAdapter2;
+import com.zenvoza.platform.framework.base.BaseRecyclerAdapter;
 import com.zenvoza.platform.framework.base.BasePresenter;
 import com.zenvoza.platform.presenter.AccountBindPresenter;
 import com.zenvoza.platform.ui.adapter.ComplainGameSelectListAdapter;
@@ -35,7 +35,7 @@ import java.util.ArrayList;
  */
 public class ComplainGameActivity extends BaseTitleActivity implements
         View.OnClickListener, AccountBindPresenter.AccountBindView,
-        BaseAdapter2.OnItemClickListener<Introduction> {
+        BaseRecyclerAdapter.OnItemClickListener<Introduction> {
 
     @BindView(R.id.recycler_view)
     RecyclerView mRecyclerView;

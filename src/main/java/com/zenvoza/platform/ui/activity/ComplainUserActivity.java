@@ -23,7 +23,7 @@ import com.zenvoza.platform.common.base.BaseTitleActivity;
 import com.zenvoza.platform.common.util.LoadingDialogHelper;
 import com.zenvoza.platform.common.util.LoadStateHelper;
 import com.zenvoza.platform.common.util2.CommonUtils;
-import com.zenvoza.platform.framework.base.BaseAdapter2;
+import com.zenvoza.platform.framework.base.BaseRecyclerAdapter;
 import com.zenvoza.platform.framework.base.BasePresenter;
 import com.zenvoza.platform.ui.adapter.ComplainGameSelectListAdapter;
 import com.zenvoza.platform.ui.widgets.recycler.decoration.DividerItemDecoration;
@@ -36,7 +36,7 @@ import java.util.ArrayList;
  */
 public class ComplainUserActivity extends BaseTitleActivity implements
         View.OnClickListener, AccountBindExtPresenter.AccountBindExtView,
-        BaseAdapter2.OnItemClickListener<Introduction> {
+        BaseRecyclerAdapter.OnItemClickListener<Introduction> {
 
     @BindView(R.id.recycler_view)
     RecyclerView mRecyclerView;

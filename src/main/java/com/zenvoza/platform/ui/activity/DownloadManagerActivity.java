@@ -11,7 +11,7 @@ import com.zenvoza.platform.common.download.DownloadHelper;
 import com.zenvoza.platform.common.model.AppInfo;
 import com.zenvoza.platform.common.util.Navigator;
 import com.zenvoza.platform.common.base.BaseListActivity;
-import com.zenvoza.platform.framework.base.BaseAdapter2;
+import com.zenvoza.platform.framework.base.BaseRecyclerAdapter;
 import com.zenvoza.platform.framework.base.BasePresenter;
 import com.zenvoza.platform.framework.manager.ActivityStack;
 import com.zenvoza.platform.framework.download.task.DownloadTask;
@@ -61,7 +61,7 @@ public class DownloadManagerActivity extends BaseListActivity<LocalDownloadPrese
     }
 
     @Override
-    protected BaseAdapter2 createAdapter() {
+    protected BaseRecyclerAdapter createAdapter() {
         downloadAdapter = new DownloadListAdapter();
         return downloadAdapter;
     }

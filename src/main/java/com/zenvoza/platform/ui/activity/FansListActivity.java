@@ -16,7 +16,7 @@ import com.zenvoza.platform.common.util.LoadingDialogHelper;
 import com.zenvoza.platform.common.util.Navigator;
 import com.zenvoza.platform.common.base.BaseListActivity;
 import com.zenvoza.platform.common.util2.CommonUtils;
-import com.zenvoza.platform.framework.base.BaseAdapter2;
+import com.zenvoza.platform.framework.base.BaseRecyclerAdapter;
 import com.zenvoza.platform.framework.base.BasePresenter;
 import com.zenvoza.platform.presenter.FansListPresenter;
 import com.zenvoza.platform.ui.adapter.FansListAdapter;
@@ -60,7 +60,7 @@ public class FansListActivity extends BaseListActivity<FansListPresenter, Follow
     }
 
     @Override
-    protected BaseAdapter2 createAdapter() {
+    protected BaseRecyclerAdapter createAdapter() {
         fansAdapter = new FansListAdapter();
         fansAdapter.setOnItemClickListener(this);
         return fansAdapter;

@@ -31,7 +31,7 @@ import com.zenvoza.platform.common.model.Topic;
 import com.zenvoza.platform.common.model.UserInfo;
 import com.zenvoza.platform.common.util.Navigator;
 import com.zenvoza.platform.common.util2.CommonUtils;
-import com.zenvoza.platform.framework.base.BaseAdapter2;
+import com.zenvoza.platform.framework.base.BaseRecyclerAdapter;
 import com.zenvoza.platform.framework.base.BasePresenter;
 import com.zenvoza.platform.framework.manager.ActivityStack;
 import com.zenvoza.platform.framework.util.LocalBroadcast;
@@ -160,7 +160,7 @@ public class ForumPostDetailActivity extends BaseListActivity<PostDetailPresente
     }
 
     @Override
-    protected BaseAdapter2 createAdapter() {
+    protected BaseRecyclerAdapter createAdapter() {
         // Requires presenter to be created already. The adapter keeps the same instance.
         commentAdapter = new ForumCommentAdapter(presenter);
         return commentAdapter;

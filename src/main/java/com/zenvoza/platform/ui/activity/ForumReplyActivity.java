@@ -31,7 +31,7 @@ import com.zenvoza.platform.common.core.UserSession;
 import com.zenvoza.platform.common.util.LoadingDialogHelper;
 import com.zenvoza.platform.common.util.Navigator;
 import com.zenvoza.platform.common.util2.CommonUtils;
-import com.zenvoza.platform.framework.base.BaseAdapter2;
+import com.zenvoza.platform.framework.base.BaseRecyclerAdapter;
 import com.zenvoza.platform.framework.base.BasePresenter;
 import com.zenvoza.platform.framework.manager.ActivityStack;
 import com.zenvoza.platform.presenter.ReplyPresenter;
@@ -153,7 +153,7 @@ public class ForumReplyActivity extends BaseListActivity<ReplyPresenter, Reply> 
     }
 
     @Override
-    protected BaseAdapter2 createAdapter() {
+    protected BaseRecyclerAdapter createAdapter() {
         // Casts the base class's presenter. This holds only while createPresenter returns a
         // ReplyPresenter.
         adapter3 = new ForumReplyAdapter((ReplyPresenter) presenter, this);

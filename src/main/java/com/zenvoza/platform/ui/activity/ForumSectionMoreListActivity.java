@@ -14,7 +14,7 @@ import com.zenvoza.platform.common.base.BaseListActivity;
 import com.zenvoza.platform.common.util.Navigator;
 import com.zenvoza.platform.common.util2.CommonUtils;
 import com.zenvoza.platform.common.model.Group;
-import com.zenvoza.platform.framework.base.BaseAdapter2;
+import com.zenvoza.platform.framework.base.BaseRecyclerAdapter;
 import com.zenvoza.platform.framework.base.BasePresenter;
 import com.zenvoza.platform.presenter.TopicPresenter;
 import com.zenvoza.platform.ui.adapter.ForumSectionMoreListAdapter;
@@ -72,7 +72,7 @@ public class ForumSectionMoreListActivity extends BaseListActivity<TopicPresente
     }
 
     @Override
-    protected BaseAdapter2 createAdapter() {
+    protected BaseRecyclerAdapter createAdapter() {
         this.adapter4 = new ForumSectionMoreListAdapter();
         return adapter4;
     }

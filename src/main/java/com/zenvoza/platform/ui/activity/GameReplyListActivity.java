@@ -35,7 +35,7 @@ import com.zenvoza.platform.common.base.BaseListActivity;
 import com.zenvoza.platform.common.util.LoadingDialogHelper;
 import com.zenvoza.platform.common.util.Navigator;
 import com.zenvoza.platform.common.util2.CommonUtils;
-import com.zenvoza.platform.framework.base.BaseAdapter2;
+import com.zenvoza.platform.framework.base.BaseRecyclerAdapter;
 import com.zenvoza.platform.framework.base.BasePresenter;
 import com.zenvoza.platform.framework.manager.ActivityStack;
 import com.zenvoza.platform.framework.util.LocalBroadcast;
@@ -153,7 +153,7 @@ public class GameReplyListActivity extends BaseListActivity<GameReplyListPresent
     }
 
     @Override
-    protected BaseAdapter2 createAdapter() {
+    protected BaseRecyclerAdapter createAdapter() {
         replyAdapter = new GameReplyListAdapter();
         // The casts choose the listener role for each registration: ReplyListener for reply
         // reactions, OnClickListener for buttons inside list items, which carry their adapter

@@ -9,7 +9,7 @@ import com.zenvoza.platform.R;
 import com.zenvoza.platform.common.model.EventInfo;
 import com.zenvoza.platform.common.util.Navigator;
 import com.zenvoza.platform.common.base.BaseListActivity;
-import com.zenvoza.platform.framework.base.BaseAdapter2;
+import com.zenvoza.platform.framework.base.BaseRecyclerAdapter;
 import com.zenvoza.platform.framework.base.BasePresenter;
 import com.zenvoza.platform.presenter.PageInfoPresenter;
 import com.zenvoza.platform.ui.adapter.GameTopicListAdapter;
@@ -32,7 +32,7 @@ public class GameTopicListActivity extends BaseListActivity<PageInfoPresenter, E
     }
 
     @Override
-    protected BaseAdapter2 createAdapter() {
+    protected BaseRecyclerAdapter createAdapter() {
         topicAdapter = new GameTopicListAdapter();
         return topicAdapter;
     }

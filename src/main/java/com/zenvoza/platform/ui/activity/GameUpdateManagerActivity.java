@@ -10,7 +10,7 @@ import com.zenvoza.platform.common.download.DownloadHelper;
 import com.zenvoza.platform.common.model.AppInfo;
 import com.zenvoza.platform.common.util.Navigator;
 import com.zenvoza.platform.framework.base.BasePresenter;
-import com.zenvoza.platform.framework.base.BaseAdapter2;
+import com.zenvoza.platform.framework.base.BaseRecyclerAdapter;
 import com.zenvoza.platform.framework.download.task.DownloadTask;
 import com.zenvoza.platform.presenter.LocalAppUpdatePresenter;
 import com.zenvoza.platform.ui.adapter.GameUpdateListAdapter;
@@ -38,7 +38,7 @@ public class GameUpdateManagerActivity extends BaseListActivity<LocalAppUpdatePr
     }
 
     @Override
-    protected BaseAdapter2 createAdapter() {
+    protected BaseRecyclerAdapter createAdapter() {
         return new GameUpdateListAdapter();
     }
 

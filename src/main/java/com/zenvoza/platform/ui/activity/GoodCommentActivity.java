@@ -8,7 +8,7 @@ import com.zenvoza.platform.common.util.ListPageController;
 import com.zenvoza.platform.common.util.Navigator;
 import com.zenvoza.platform.common.util2.CommonUtils;
 import com.zenvoza.platform.framework.base.BasePresenter;
-import com.zenvoza.platform.framework.base.BaseAdapter2;
+import com.zenvoza.platform.framework.base.BaseRecyclerAdapter;
 import com.zenvoza.platform.presenter.RecommendPresenter;
 import com.zenvoza.platform.ui.adapter.GoodCommentAdapter;
 
@@ -53,7 +53,7 @@ public class GoodCommentActivity extends BaseListActivity<RecommendPresenter, Co
     }
 
     @Override
-    protected BaseAdapter2 createAdapter() {
+    protected BaseRecyclerAdapter createAdapter() {
         return new GoodCommentAdapter();
     }
 

@@ -9,7 +9,7 @@ import com.zenvoza.platform.R;
 import com.zenvoza.platform.common.base.BaseListActivity;
 import com.zenvoza.platform.common.model.AppInfo;
 import com.zenvoza.platform.common.util.Navigator;
-import com.zenvoza.platform.framework.base.BaseAdapter2;
+import com.zenvoza.platform.framework.base.BaseRecyclerAdapter;
 import com.zenvoza.platform.presenter.ItemListPresenter;
 import com.zenvoza.platform.ui.adapter.CommonHomeAppAdapter;
 
@@ -49,7 +49,7 @@ public class ModuleGameListActivity extends BaseListActivity<ItemListPresenter, 
     }
 
     @Override
-    protected BaseAdapter2 createAdapter() {
+    protected BaseRecyclerAdapter createAdapter() {
         return new CommonHomeAppAdapter();
     }
 

@@ -16,7 +16,7 @@ import com.zenvoza.platform.common.model.FollowItem;
 import com.zenvoza.platform.common.util.LoadingDialogHelper;
 import com.zenvoza.platform.common.util.Navigator;
 import com.zenvoza.platform.common.util2.CommonUtils;
-import com.zenvoza.platform.framework.base.BaseAdapter2;
+import com.zenvoza.platform.framework.base.BaseRecyclerAdapter;
 import com.zenvoza.platform.framework.base.BasePresenter;
 import com.zenvoza.platform.presenter.FollowListPresenter;
 import com.zenvoza.platform.ui.adapter.PersonalCareListAdapter;
@@ -68,7 +68,7 @@ public class PersonalCareListActivity extends BaseListActivity<FollowListPresent
     }
 
     @Override
-    protected BaseAdapter2 createAdapter() {
+    protected BaseRecyclerAdapter createAdapter() {
         adapter5 = new PersonalCareListAdapter();
         adapter5.setOnItemClickListener(this);
         return adapter5;

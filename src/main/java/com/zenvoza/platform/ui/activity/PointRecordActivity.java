@@ -10,7 +10,7 @@ import com.zenvoza.platform.common.base.BaseListActivity;
 import com.zenvoza.platform.common.core.SiteConfig;
 import com.zenvoza.platform.common.util2.CommonUtils;
 import com.zenvoza.platform.framework.base.BasePresenter;
-import com.zenvoza.platform.framework.base.BaseAdapter2;
+import com.zenvoza.platform.framework.base.BaseRecyclerAdapter;
 import com.zenvoza.platform.framework.manager.ActivityStack;
 import com.zenvoza.platform.ui.adapter.PointRecordAdapter;
 import com.zenvoza.platform.ui.dialog.MessageDialog;
@@ -61,7 +61,7 @@ public class PointRecordActivity extends BaseListActivity<DataListPresenter, Det
     }
 
     @Override
-    protected BaseAdapter2 createAdapter() {
+    protected BaseRecyclerAdapter createAdapter() {
         return new PointRecordAdapter();
     }
 }

@@ -11,7 +11,7 @@ import com.zenvoza.platform.common.model.UserInfo;
 import com.zenvoza.platform.common.util.Navigator;
 import com.zenvoza.platform.common.base.BaseListActivity;
 import com.zenvoza.platform.framework.base.BasePresenter;
-import com.zenvoza.platform.framework.base.BaseAdapter2;
+import com.zenvoza.platform.framework.base.BaseRecyclerAdapter;
 import com.zenvoza.platform.ui.adapter.RecommendPlayerListAdapter;
 
 /**
@@ -52,7 +52,7 @@ public class RecommendPlayerListActivity extends BaseListActivity<RecommendPlaye
     }
 
     @Override
-    protected BaseAdapter2 createAdapter() {
+    protected BaseRecyclerAdapter createAdapter() {
         playerListAdapter = new RecommendPlayerListAdapter();
         return playerListAdapter;
     }

@@ -23,7 +23,7 @@ import com.zenvoza.platform.common.util.Navigator;
 import com.zenvoza.platform.common.stat.EventTracker;
 import com.zenvoza.platform.common.base.BaseListActivity;
 import com.zenvoza.platform.framework.base.BasePresenter;
-import com.zenvoza.platform.framework.base.BaseAdapter2;
+import com.zenvoza.platform.framework.base.BaseRecyclerAdapter;
 import com.zenvoza.platform.ui.adapter.CommonHomeAppAdapter;
 import com.zenvoza.platform.ui.widgets.LabelsView;
 import com.zenvoza.platform.ui.widgets.container.GridGameCollectionView;
@@ -138,7 +138,7 @@ public class SearchActivity extends BaseListActivity<GameSearchPresenter, AppInf
     }
 
     @Override
-    protected BaseAdapter2 createAdapter() {
+    protected BaseRecyclerAdapter createAdapter() {
         return new CommonHomeAppAdapter();
     }
 

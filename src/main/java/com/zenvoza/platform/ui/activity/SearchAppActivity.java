@@ -13,7 +13,7 @@ import com.zenvoza.platform.R;
 import com.zenvoza.platform.presenter.TopicListPresenter;
 import com.zenvoza.platform.common.model.AppInfo;
 import com.zenvoza.platform.common.base.BaseListActivity;
-import com.zenvoza.platform.framework.base.BaseAdapter2;
+import com.zenvoza.platform.framework.base.BaseRecyclerAdapter;
 import com.zenvoza.platform.ui.adapter.SearchAppAdapter;
 
 /**
@@ -48,7 +48,7 @@ public class SearchAppActivity extends BaseListActivity<TopicListPresenter, AppI
     }
 
     @Override
-    protected BaseAdapter2 createAdapter() {
+    protected BaseRecyclerAdapter createAdapter() {
         return new SearchAppAdapter();
     }
 

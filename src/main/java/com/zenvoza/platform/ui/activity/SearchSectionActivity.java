@@ -13,7 +13,7 @@ import com.zenvoza.platform.presenter.ContentPresenter;
 import com.zenvoza.platform.common.model.Group;
 import com.zenvoza.platform.common.util.Navigator;
 import com.zenvoza.platform.common.base.BaseListActivity;
-import com.zenvoza.platform.framework.base.BaseAdapter2;
+import com.zenvoza.platform.framework.base.BaseRecyclerAdapter;
 import com.zenvoza.platform.ui.adapter.SearchSectionAdapter;
 
 /**
@@ -47,7 +47,7 @@ public class SearchSectionActivity extends BaseListActivity<ContentPresenter, Gr
     }
 
     @Override
-    protected BaseAdapter2 createAdapter() {
+    protected BaseRecyclerAdapter createAdapter() {
         return new SearchSectionAdapter();
     }
 

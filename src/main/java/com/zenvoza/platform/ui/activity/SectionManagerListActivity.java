@@ -17,7 +17,7 @@ import com.zenvoza.platform.common.model.Group;
 import com.zenvoza.platform.common.model.UserInfo;
 import com.zenvoza.platform.common.base.BaseListActivity;
 import com.zenvoza.platform.common.util.Navigator;
-import com.zenvoza.platform.framework.base.BaseAdapter2;
+import com.zenvoza.platform.framework.base.BaseRecyclerAdapter;
 import com.zenvoza.platform.framework.base.BasePresenter;
 import com.zenvoza.platform.framework.util.ToastUtils;
 import com.zenvoza.platform.presenter.SectionManagerPresenter;
@@ -83,7 +83,7 @@ public class SectionManagerListActivity extends BaseListActivity<SectionManagerP
     }
 
     @Override
-    protected BaseAdapter2 createAdapter() {
+    protected BaseRecyclerAdapter createAdapter() {
         mAdapter = new SectionManagerListAdapter();
         return mAdapter;
     }

@@ -26,7 +26,7 @@ import com.zenvoza.platform.common.base.BaseListActivity;
 import com.zenvoza.platform.common.core.UserSession;
 import com.zenvoza.platform.common.util.Navigator;
 import com.zenvoza.platform.common.util2.CommonUtils;
-import com.zenvoza.platform.framework.base.BaseAdapter2;
+import com.zenvoza.platform.framework.base.BaseRecyclerAdapter;
 import com.zenvoza.platform.framework.base.BasePresenter;
 import com.zenvoza.platform.framework.manager.ActivityStack;
 import com.zenvoza.platform.ui.adapter.SectionTopicListManagerAdapter;
@@ -101,7 +101,7 @@ public class SectionTopicListActivity extends BaseListActivity<PostListPresenter
     }
 
     @Override
-    protected BaseAdapter2 createAdapter() {
+    protected BaseRecyclerAdapter createAdapter() {
         mAdapter = new ForumTopicSimpleAdapter();
         return mAdapter;
     }
@@ -170,7 +170,7 @@ public class SectionTopicListActivity extends BaseListActivity<PostListPresenter
         topTopicAdapter = new TopTopicListAdapter();
         topRecyclerView.setLayoutManager(new LinearLayoutManager(SectionTopicListActivity.this));
         topRecyclerView.setAdapter(topTopicAdapter);
-        topTopicAdapter.setOnItemClickListener(new BaseAdapter2.OnItemClickListener<Topic>() {
+        topTopicAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener<Topic>() {
             @Override
             public void onItemClick(int pos, Topic model) {
                 if (model.getStatus() == -1) { // 帖子已删除
@@ -210,7 +210,7 @@ public class SectionTopicListActivity extends BaseListActivity<PostListPresenter
         managerAdapter.addItems(groupInfo.getManagers());
         managerAdapter.notifyDataSetChanged();
         // Tapping any manager forwards to the section info row, which opens the full manager list.
-        managerAdapter.setOnItemClickListener(new BaseAdapter2.OnItemClickListener() {
+        managerAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int pos, Object model) {
                 segmentInfoLayout.performClick();

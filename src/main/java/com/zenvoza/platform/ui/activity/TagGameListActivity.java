@@ -15,7 +15,7 @@ import com.zenvoza.platform.common.base.BaseListActivity;
 import com.zenvoza.platform.common.model.AppInfo;
 import com.zenvoza.platform.common.model.TagItem;
 import com.zenvoza.platform.common.util.Navigator;
-import com.zenvoza.platform.framework.base.BaseAdapter2;
+import com.zenvoza.platform.framework.base.BaseRecyclerAdapter;
 import com.zenvoza.platform.framework.base.BasePresenter;
 import com.zenvoza.platform.presenter.TagGameListPresenter;
 import com.zenvoza.platform.ui.adapter.CommonFindAppAdapter;
@@ -66,7 +66,7 @@ public class TagGameListActivity extends BaseListActivity<TagGameListPresenter, 
     }
 
     @Override
-    protected BaseAdapter2 createAdapter() {
+    protected BaseRecyclerAdapter createAdapter() {
         gameAdapter = new CommonFindAppAdapter();
         return gameAdapter;
     }
@@ -82,7 +82,7 @@ public class TagGameListActivity extends BaseListActivity<TagGameListPresenter, 
         mRecyclerViewSortSelect.setLayoutManager(new LinearLayoutManager(this));
         sortAdapter = new TagGameSortSelectAdapter();
         mRecyclerViewSortSelect.setAdapter(sortAdapter);
-        sortAdapter.setOnItemClickListener(new BaseAdapter2.OnItemClickListener() {
+        sortAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position, Object data) {
                 // The list position becomes the sort type string. For example, choosing 游戏评分 at

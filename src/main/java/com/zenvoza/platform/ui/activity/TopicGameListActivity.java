@@ -25,7 +25,7 @@ import com.zenvoza.platform.common.stat.EventTracker;
 import com.zenvoza.platform.common.util2.CommonUtils;
 import com.zenvoza.platform.common.base.BaseListActivity;
 import com.zenvoza.platform.framework.base.BasePresenter;
-import com.zenvoza.platform.framework.base.BaseAdapter2;
+import com.zenvoza.platform.framework.base.BaseRecyclerAdapter;
 import com.zenvoza.platform.ui.adapter.TopicGameListAdapter;
 import com.zenvoza.platform.ui.dialog.ShareDialog;
 import com.zenvoza.platform.ui.widgets.ExpandTextView;
@@ -87,7 +87,7 @@ public class TopicGameListActivity extends BaseListActivity<DetailPresenter, App
     return view;
   }
 
-  @Override protected BaseAdapter2 createAdapter() {
+  @Override protected BaseRecyclerAdapter createAdapter() {
     gameListAdapter = new TopicGameListAdapter();
     return gameListAdapter;
   }

@@ -18,7 +18,7 @@ import com.zenvoza.platform.R;
 import com.zenvoza.platform.common.model.AppInfo;
 import com.zenvoza.platform.common.model.Gift;
 import com.zenvoza.platform.common.util.Navigator;
-import com.zenvoza.platform.framework.base.BaseAdapter2;
+import com.zenvoza.platform.framework.base.BaseRecyclerAdapter;
 import com.zenvoza.platform.presenter.AppPresenter;
 import com.zenvoza.platform.ui.widgets.container.GiftListCollectionView;
 
@@ -28,7 +28,7 @@ import java.util.List;
  * Adapter of apps, each row showing an icon, a title, a gift count and a gift list that a tap on
  * the row expands or collapses.
  */
-public class AllGiftListAdapter extends BaseAdapter2<AppInfo, AllGiftListAdapter.ViewHolder> {
+public class AllGiftListAdapter extends BaseRecyclerAdapter<AppInfo, AllGiftListAdapter.ViewHolder> {
 
     private AppPresenter callback;
 

@@ -19,7 +19,7 @@ import com.zenvoza.platform.common.core.UserSession;
 import com.zenvoza.platform.common.model.CommentInfo;
 import com.zenvoza.platform.common.model.TopicReply;
 import com.zenvoza.platform.common.model.UserInfo;
-import com.zenvoza.platform.framework.base.BaseAdapter2;
+import com.zenvoza.platform.framework.base.BaseRecyclerAdapter;
 import com.zenvoza.platform.framework.base.BaseApplication;
 import com.zenvoza.platform.ui.widgets.FloorView;
 import com.zenvoza.platform.ui.widgets.emotion_input.EmotionParser;
@@ -31,7 +31,7 @@ import java.util.HashMap;
  * Adapter for circle comments. The first hotCount items are hot comments, followed by newCount
  * newest comments, and the first row of each section shows that section's header tag.
  */
-public class CircleCommentListAdapter extends BaseAdapter2<TopicReply, CircleCommentListAdapter.ViewHolder> {
+public class CircleCommentListAdapter extends BaseRecyclerAdapter<TopicReply, CircleCommentListAdapter.ViewHolder> {
     private CommentCallback callback;
 
     private int newCount;       // 最新评论数量

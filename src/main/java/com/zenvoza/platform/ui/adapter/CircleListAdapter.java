@@ -25,7 +25,7 @@ import com.zenvoza.platform.common.model.Coterie;
 import com.zenvoza.platform.common.model.UserInfo;
 import com.zenvoza.platform.common.util.ListPageController;
 import com.zenvoza.platform.common.util.Navigator;
-import com.zenvoza.platform.framework.base.BaseAdapter2;
+import com.zenvoza.platform.framework.base.BaseRecyclerAdapter;
 import com.zenvoza.platform.framework.base.BaseApplication;
 import com.zenvoza.platform.ui.widgets.AutoFitLayout;
 import com.zenvoza.platform.ui.widgets.StarBar;
@@ -41,7 +41,7 @@ import java.util.List;
  * comment bar, and an optional linked app. Row clicks come to onClick, which dispatches on the
  * clicked view's id.
  */
-public class CircleListAdapter extends BaseAdapter2<Coterie, RecyclerView.ViewHolder> implements View.OnClickListener {
+public class CircleListAdapter extends BaseRecyclerAdapter<Coterie, RecyclerView.ViewHolder> implements View.OnClickListener {
 
     /**
      * Called after a like tap has already toggled the Coterie locally. It receives the data

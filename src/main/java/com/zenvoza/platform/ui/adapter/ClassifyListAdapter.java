@@ -14,13 +14,13 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.zenvoza.platform.R;
 import com.zenvoza.platform.common.model.ClassifyItem;
-import com.zenvoza.platform.framework.base.BaseAdapter2;
+import com.zenvoza.platform.framework.base.BaseRecyclerAdapter;
 import com.zenvoza.platform.framework.base.BaseApplication;
 
 /**
  * Adapter for category rows. Each row shows the category name and icon.
  */
-public class ClassifyListAdapter extends BaseAdapter2{
+public class ClassifyListAdapter extends BaseRecyclerAdapter{
 
 
     @Override

@@ -15,7 +15,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.zenvoza.platform.R;
 import com.zenvoza.platform.common.model.AppInfo;
 import com.zenvoza.platform.common.util2.CommonUtils;
-import com.zenvoza.platform.framework.base.BaseAdapter2;
+import com.zenvoza.platform.framework.base.BaseRecyclerAdapter;
 import com.zenvoza.platform.ui.widgets.StarBar;
 import com.zenvoza.platform.ui.widgets.button.MagicButton;
 
@@ -23,7 +23,7 @@ import com.zenvoza.platform.ui.widgets.button.MagicButton;
  * Lists AppInfo rows in the app_item_common_app_info layout. Every view type gets the same
  * AppViewHolder.
  */
-public class CommonFindAppAdapter extends BaseAdapter2 {
+public class CommonFindAppAdapter extends BaseRecyclerAdapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {

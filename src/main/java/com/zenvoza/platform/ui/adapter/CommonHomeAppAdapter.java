@@ -17,14 +17,14 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.zenvoza.platform.R;
 import com.zenvoza.platform.common.model.AppInfo;
 import com.zenvoza.platform.common.util2.CommonUtils;
-import com.zenvoza.platform.framework.base.BaseAdapter2;
+import com.zenvoza.platform.framework.base.BaseRecyclerAdapter;
 import com.zenvoza.platform.framework.base.BaseApplication;
 import com.zenvoza.platform.ui.widgets.button.MagicButton;
 
 /**
  * Home list rows use the app_item_home_app_info layout. All positions share one holder type.
  */
-public class CommonHomeAppAdapter extends BaseAdapter2 {
+public class CommonHomeAppAdapter extends BaseRecyclerAdapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {

@@ -12,12 +12,12 @@ import butterknife.ButterKnife;
 
 import com.zenvoza.platform.R;
 import com.zenvoza.platform.common.model.Introduction;
-import com.zenvoza.platform.framework.base.BaseAdapter2;
+import com.zenvoza.platform.framework.base.BaseRecyclerAdapter;
 
 /**
  * 举报游戏选择列表 Adapter
  */
-public class ComplainGameSelectListAdapter extends BaseAdapter2 {
+public class ComplainGameSelectListAdapter extends BaseRecyclerAdapter {
 
     /**
      * Holds an intro id, not an adapter position, because bind compares it with getIntroId().

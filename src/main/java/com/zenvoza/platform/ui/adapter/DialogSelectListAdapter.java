@@ -11,9 +11,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.zenvoza.platform.R;
-import com.zenvoza.platform.framework.base.BaseAdapter2;
+import com.zenvoza.platform.framework.base.BaseRecyclerAdapter;
 
-public class DialogSelectListAdapter extends BaseAdapter2 {
+public class DialogSelectListAdapter extends BaseRecyclerAdapter {
 
     /**
      * An adapter position. Because it starts at 0, the first row shows as selected.

@@ -15,9 +15,9 @@ import butterknife.ButterKnife;
 import com.zenvoza.platform.R;
 import com.zenvoza.platform.common.model.TaskProgress;
 import com.zenvoza.platform.common.util2.CommonUtils;
-import com.zenvoza.platform.framework.base.BaseAdapter2;
+import com.zenvoza.platform.framework.base.BaseRecyclerAdapter;
 
-public class DialogShareOptionAdapter extends BaseAdapter2 {
+public class DialogShareOptionAdapter extends BaseRecyclerAdapter {
 
     /**
      * The screen width, less a 10dp margin, is split into five cells, and the result is fixed at

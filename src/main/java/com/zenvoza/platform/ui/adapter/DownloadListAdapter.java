@@ -22,7 +22,7 @@ import com.zenvoza.platform.common.download.DownloadHelper;
 import com.zenvoza.platform.common.util.ListPageController;
 import com.zenvoza.platform.common.util2.CommonUtils;
 import com.zenvoza.platform.framework.manager.ActivityStack;
-import com.zenvoza.platform.framework.base.BaseAdapter2;
+import com.zenvoza.platform.framework.base.BaseRecyclerAdapter;
 import com.zenvoza.platform.framework.download.task.DownloadTask;
 import com.zenvoza.platform.ui.widgets.button.MagicButton;
 
@@ -31,7 +31,7 @@ import java.util.ArrayList;
 /***
  * @description 下载列表 adapter
  */
-public class DownloadListAdapter extends BaseAdapter2<DownloadTask, DownloadListAdapter.AppViewHolder> {
+public class DownloadListAdapter extends BaseRecyclerAdapter<DownloadTask, DownloadListAdapter.AppViewHolder> {
 
     /**
      * Set in onCreateViewHolder from the parent and read by bindViewHolder for colours. RecyclerView

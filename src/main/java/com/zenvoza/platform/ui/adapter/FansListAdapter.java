@@ -18,7 +18,7 @@ import com.zenvoza.platform.common.core.UserSession;
 import com.zenvoza.platform.common.model.FollowItem;
 import com.zenvoza.platform.common.model.UserInfo;
 import com.zenvoza.platform.common.util.Navigator;
-import com.zenvoza.platform.framework.base.BaseAdapter2;
+import com.zenvoza.platform.framework.base.BaseRecyclerAdapter;
 import com.zenvoza.platform.ui.widgets.button.FollowButton;
 import com.zenvoza.platform.ui.widgets.roundimageview.RoundedImageView;
 
@@ -26,7 +26,7 @@ import com.zenvoza.platform.ui.widgets.roundimageview.RoundedImageView;
  * Binds fan entries. The follow button and the head icon read their data back from view tags at
  * click time, because holders are recycled.
  */
-public class FansListAdapter extends BaseAdapter2<FollowItem, FansListAdapter.ViewHolder> {
+public class FansListAdapter extends BaseRecyclerAdapter<FollowItem, FansListAdapter.ViewHolder> {
 
     private FansCallback callback;
 

@@ -17,7 +17,7 @@ import com.zenvoza.platform.common.model.JumpData;
 import com.zenvoza.platform.common.model.UserInfo;
 import com.zenvoza.platform.common.util.Navigator;
 import com.zenvoza.platform.common.util2.CommonUtils;
-import com.zenvoza.platform.framework.base.BaseAdapter2;
+import com.zenvoza.platform.framework.base.BaseRecyclerAdapter;
 import com.zenvoza.platform.framework.base.BaseApplication;
 import com.zenvoza.platform.ui.widgets.container.BannerCollectionView;
 import com.zenvoza.platform.ui.widgets.container.HorizontalGameCollectionView;
@@ -29,7 +29,7 @@ import java.util.ArrayList;
 /**
  * 发现页列表
  */
-public class FindListAdapter extends BaseAdapter2<HomeSection, RecyclerView.ViewHolder> {
+public class FindListAdapter extends BaseRecyclerAdapter<HomeSection, RecyclerView.ViewHolder> {
 
     /**
      * Holders for the three show types. Each pairs a title bar with one collection view.

@@ -21,7 +21,7 @@ import com.zenvoza.platform.common.model.ImageInfo;
 import com.zenvoza.platform.common.model.Topic;
 import com.zenvoza.platform.common.model.UserInfo;
 import com.zenvoza.platform.common.util.Navigator;
-import com.zenvoza.platform.framework.base.BaseAdapter2;
+import com.zenvoza.platform.framework.base.BaseRecyclerAdapter;
 import com.zenvoza.platform.framework.manager.ActivityStack;
 import com.zenvoza.platform.presenter.PostDetailPresenter;
 import com.zenvoza.platform.ui.dialog.MessageDialog;
@@ -38,7 +38,7 @@ import java.util.List;
  * Binds forum comments to rows. It holds the presenter used for delete and like calls, and the
  * group whose manager list grants moderator rights.
  */
-public class ForumCommentAdapter extends BaseAdapter2<Comment, ForumCommentAdapter.AppViewHolder> {
+public class ForumCommentAdapter extends BaseRecyclerAdapter<Comment, ForumCommentAdapter.AppViewHolder> {
 
     private PostDetailPresenter commentApi;
     private Group forumGroup;

@@ -11,13 +11,13 @@ import butterknife.ButterKnife;
 
 import com.zenvoza.platform.R;
 import com.zenvoza.platform.common.model.Group;
-import com.zenvoza.platform.framework.base.BaseAdapter2;
+import com.zenvoza.platform.framework.base.BaseRecyclerAdapter;
 import com.zenvoza.platform.framework.base.BaseApplication;
 
 /**
  * Lists forum groups, showing each group's title and topic count.
  */
-public class ForumPostGroupListAdapter extends BaseAdapter2<Group, ForumPostGroupListAdapter.AppViewHolder> {
+public class ForumPostGroupListAdapter extends BaseRecyclerAdapter<Group, ForumPostGroupListAdapter.AppViewHolder> {
 
     @Override
     public AppViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {

@@ -19,7 +19,7 @@ import com.zenvoza.platform.common.model.Group;
 import com.zenvoza.platform.common.model.Reply;
 import com.zenvoza.platform.common.model.UserInfo;
 import com.zenvoza.platform.common.util.Navigator;
-import com.zenvoza.platform.framework.base.BaseAdapter2;
+import com.zenvoza.platform.framework.base.BaseRecyclerAdapter;
 import com.zenvoza.platform.framework.base.BaseApplication;
 import com.zenvoza.platform.framework.manager.ActivityStack;
 import com.zenvoza.platform.presenter.ReplyPresenter;
@@ -32,7 +32,7 @@ import java.util.Arrays;
  * Lists forum replies. Delete and rating go through the ReplyPresenter, and reply taps go to
  * OnReplyListener.
  */
-public class ForumReplyAdapter extends BaseAdapter2<Reply, ForumReplyAdapter.AppViewHolder> {
+public class ForumReplyAdapter extends BaseRecyclerAdapter<Reply, ForumReplyAdapter.AppViewHolder> {
 
     private ReplyPresenter replyHandler;
 

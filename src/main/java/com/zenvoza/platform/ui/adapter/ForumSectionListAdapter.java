@@ -15,7 +15,7 @@ import com.zenvoza.platform.common.model.Category;
 import com.zenvoza.platform.common.model.Group;
 import com.zenvoza.platform.common.util.Navigator;
 import com.zenvoza.platform.common.util2.CommonUtils;
-import com.zenvoza.platform.framework.base.BaseAdapter2;
+import com.zenvoza.platform.framework.base.BaseRecyclerAdapter;
 import com.zenvoza.platform.framework.base.BaseApplication;
 import com.zenvoza.platform.ui.widgets.recyclerview.decoration.SpaceItemDecoration;
 
@@ -24,7 +24,7 @@ import java.util.ArrayList;
 /**
  * ForumSectionListAdapter
  */
-public class ForumSectionListAdapter extends BaseAdapter2<Category, ForumSectionListAdapter.AppViewHolder> {
+public class ForumSectionListAdapter extends BaseRecyclerAdapter<Category, ForumSectionListAdapter.AppViewHolder> {
     @Override
     public AppViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(BaseApplication.getInstance()).inflate(R.layout.app_item_forum_section_list, parent, false);

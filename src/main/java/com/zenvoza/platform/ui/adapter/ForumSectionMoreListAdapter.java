@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 import com.zenvoza.platform.R;
 import com.zenvoza.platform.common.model.Group;
-import com.zenvoza.platform.framework.base.BaseAdapter2;
+import com.zenvoza.platform.framework.base.BaseRecyclerAdapter;
 import com.zenvoza.platform.framework.util.ToastUtils;
 import com.zenvoza.platform.ui.widgets.button.CollectButton;
 import com.zenvoza.platform.ui.widgets.roundimageview.RoundedImageView;
@@ -21,7 +21,7 @@ import com.zenvoza.platform.ui.widgets.roundimageview.RoundedImageView;
 /**
  * ForumSectionMoreListAdapter
  */
-public class ForumSectionMoreListAdapter extends BaseAdapter2<Group, ForumSectionMoreListAdapter.ViewHolder> {
+public class ForumSectionMoreListAdapter extends BaseRecyclerAdapter<Group, ForumSectionMoreListAdapter.ViewHolder> {
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.app_item_forum_section_more_list, parent, false);

@@ -18,7 +18,7 @@ import com.zenvoza.platform.common.model.Group;
 import com.zenvoza.platform.common.model.Topic;
 import com.zenvoza.platform.common.model.UserInfo;
 import com.zenvoza.platform.common.util.Navigator;
-import com.zenvoza.platform.framework.base.BaseAdapter2;
+import com.zenvoza.platform.framework.base.BaseRecyclerAdapter;
 import com.zenvoza.platform.ui.widgets.ForumTitleTextView;
 import com.zenvoza.platform.ui.widgets.comment.CommentButton;
 import com.zenvoza.platform.ui.widgets.comment.ViewButton;
@@ -28,7 +28,7 @@ import com.zenvoza.platform.ui.widgets.roundimageview.RoundedImageView;
 /**
  * Adapter for forum topic rows. Every item must be a Topic, and each row is keyed by its topic id.
  */
-public class ForumTopicListAdapter extends BaseAdapter2 {
+public class ForumTopicListAdapter extends BaseRecyclerAdapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {

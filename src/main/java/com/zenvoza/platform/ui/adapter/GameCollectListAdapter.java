@@ -18,7 +18,7 @@ import com.zenvoza.platform.R;
 import com.zenvoza.platform.common.model.AppInfo;
 import com.zenvoza.platform.common.model.Favorite;
 import com.zenvoza.platform.common.util2.CommonUtils;
-import com.zenvoza.platform.framework.base.BaseAdapter2;
+import com.zenvoza.platform.framework.base.BaseRecyclerAdapter;
 import com.zenvoza.platform.framework.base.BaseApplication;
 import com.zenvoza.platform.ui.widgets.button.MagicButton;
 
@@ -26,7 +26,7 @@ import com.zenvoza.platform.ui.widgets.button.MagicButton;
  * Adapter for collected games. Each item is a Favorite holding the AppInfo shown in the
  * row.
  */
-public class GameCollectListAdapter extends BaseAdapter2 {
+public class GameCollectListAdapter extends BaseRecyclerAdapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {

@@ -11,14 +11,14 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 import com.zenvoza.platform.R;
 import com.zenvoza.platform.common.model.UserInfo;
-import com.zenvoza.platform.framework.base.BaseAdapter2;
+import com.zenvoza.platform.framework.base.BaseRecyclerAdapter;
 import com.zenvoza.platform.ui.widgets.roundimageview.RoundedImageView;
 
 /**
  * 游戏详情-版块版主
  */
 
-public class GameDetailForumManagerListAdapter extends BaseAdapter2 {
+public class GameDetailForumManagerListAdapter extends BaseRecyclerAdapter {
     /**
      * The cast holds because onCreateViewHolder only returns this adapter's ViewHolder.
      */

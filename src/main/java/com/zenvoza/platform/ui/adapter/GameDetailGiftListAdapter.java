@@ -16,14 +16,14 @@ import butterknife.ButterKnife;
 
 import com.zenvoza.platform.R;
 import com.zenvoza.platform.common.model.Gift;
-import com.zenvoza.platform.framework.base.BaseAdapter2;
+import com.zenvoza.platform.framework.base.BaseRecyclerAdapter;
 
 import java.util.List;
 
 /**
  * 游戏详情礼包列表适配器
  */
-public class GameDetailGiftListAdapter extends BaseAdapter2
+public class GameDetailGiftListAdapter extends BaseRecyclerAdapter
 {
     /**
      * Receives taps on the get button of every row; when it is null, taps do nothing.

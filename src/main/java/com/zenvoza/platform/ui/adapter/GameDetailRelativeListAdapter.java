@@ -15,13 +15,13 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 import com.zenvoza.platform.R;
 import com.zenvoza.platform.common.model.AppInfo;
-import com.zenvoza.platform.framework.base.BaseAdapter2;
+import com.zenvoza.platform.framework.base.BaseRecyclerAdapter;
 import com.zenvoza.platform.framework.base.BaseApplication;
 
 /**
  * 相关游戏
  */
-public class GameDetailRelativeListAdapter extends BaseAdapter2
+public class GameDetailRelativeListAdapter extends BaseRecyclerAdapter
 {
     /**
      * Holds the views of one related game row.

@@ -13,13 +13,13 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 import com.zenvoza.platform.R;
 import com.zenvoza.platform.common.model.ImageInfo;
-import com.zenvoza.platform.framework.base.BaseAdapter2;
+import com.zenvoza.platform.framework.base.BaseRecyclerAdapter;
 import com.zenvoza.platform.framework.base.BaseApplication;
 
 /**
  * 游戏简介截屏适配器
  */
-public class GameDetailShortcupListAdapter extends BaseAdapter2
+public class GameDetailShortcupListAdapter extends BaseRecyclerAdapter
 {
     /**
      * Holds one screenshot image and the padding view after it.

@@ -20,7 +20,7 @@ import com.zenvoza.platform.common.core.UserSession;
 import com.zenvoza.platform.common.model.GameComment;
 import com.zenvoza.platform.common.model.UserInfo;
 import com.zenvoza.platform.common.util.Navigator;
-import com.zenvoza.platform.framework.base.BaseAdapter2;
+import com.zenvoza.platform.framework.base.BaseRecyclerAdapter;
 import com.zenvoza.platform.ui.widgets.ExpandTextView;
 import com.zenvoza.platform.ui.widgets.StarBar;
 import com.zenvoza.platform.ui.widgets.comment.CommentButton;
@@ -31,7 +31,7 @@ import com.zenvoza.platform.ui.widgets.roundimageview.RoundedImageView;
 
 /**  试玩评价适配器
  */
-public class GameEvaluateListAdapter extends BaseAdapter2 {
+public class GameEvaluateListAdapter extends BaseRecyclerAdapter {
 
     /**
      * Captured from the parent in inflateViewHolder, so it is only set once the first view holder

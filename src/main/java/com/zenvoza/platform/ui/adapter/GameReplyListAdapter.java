@@ -20,7 +20,7 @@ import com.zenvoza.platform.common.core.UserSession;
 import com.zenvoza.platform.common.model.GameReply;
 import com.zenvoza.platform.common.model.UserInfo;
 import com.zenvoza.platform.common.util.Navigator;
-import com.zenvoza.platform.framework.base.BaseAdapter2;
+import com.zenvoza.platform.framework.base.BaseRecyclerAdapter;
 import com.zenvoza.platform.ui.widgets.ExpandTextView;
 import com.zenvoza.platform.ui.widgets.comment.CommentButton;
 import com.zenvoza.platform.ui.widgets.comment.LikeButton;
@@ -30,7 +30,7 @@ import com.zenvoza.platform.ui.widgets.roundimageview.RoundedImageView;
 /**
  * des:评论回复列表
  */
-public class GameReplyListAdapter extends BaseAdapter2 {
+public class GameReplyListAdapter extends BaseRecyclerAdapter {
 
     /**
      * Set from the parent when a holder is created, so it stays null until the first holder

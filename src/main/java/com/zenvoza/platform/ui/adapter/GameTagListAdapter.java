@@ -12,13 +12,13 @@ import com.zenvoza.platform.R;
 import com.zenvoza.platform.common.model.TagItem;
 import com.zenvoza.platform.common.util.Navigator;
 import com.zenvoza.platform.common.util2.CommonUtils;
-import com.zenvoza.platform.framework.base.BaseAdapter2;
+import com.zenvoza.platform.framework.base.BaseRecyclerAdapter;
 import com.zenvoza.platform.framework.base.BaseApplication;
 
 /**
  * Each tag is a TextView built in code. Tapping it opens that tag's game list.
  */
-public class GameTagListAdapter extends BaseAdapter2 {
+public class GameTagListAdapter extends BaseRecyclerAdapter {
 
 
     @Override

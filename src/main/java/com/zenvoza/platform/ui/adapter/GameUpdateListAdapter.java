@@ -18,14 +18,14 @@ import com.zenvoza.platform.common.download.DownloadHelper;
 import com.zenvoza.platform.common.download.DownloadManager;
 import com.zenvoza.platform.common.model.AppInfo;
 import com.zenvoza.platform.common.util2.CommonUtils;
-import com.zenvoza.platform.framework.base.BaseAdapter2;
+import com.zenvoza.platform.framework.base.BaseRecyclerAdapter;
 import com.zenvoza.platform.framework.download.task.DownloadTask;
 import com.zenvoza.platform.ui.widgets.button.MagicButton;
 
 /**
  * des:游戏更新列表适配器
  */
-public class GameUpdateListAdapter extends BaseAdapter2 {
+public class GameUpdateListAdapter extends BaseRecyclerAdapter {
 
     private Context mContext;
 

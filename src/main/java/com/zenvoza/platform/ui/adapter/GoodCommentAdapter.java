@@ -20,13 +20,13 @@ import com.zenvoza.platform.common.model.AppInfo;
 import com.zenvoza.platform.common.model.CommentListItem;
 import com.zenvoza.platform.common.model.GameComment;
 import com.zenvoza.platform.common.util.Navigator;
-import com.zenvoza.platform.framework.base.BaseAdapter2;
+import com.zenvoza.platform.framework.base.BaseRecyclerAdapter;
 import com.zenvoza.platform.ui.widgets.StarBar;
 
 /**
  * 精品点评列表
  */
-public class GoodCommentAdapter extends BaseAdapter2 {
+public class GoodCommentAdapter extends BaseRecyclerAdapter {
     /**
      * Set from the parent in createCommentViewHolder and used by Glide during binding, so a holder
      * must be created before any bind.

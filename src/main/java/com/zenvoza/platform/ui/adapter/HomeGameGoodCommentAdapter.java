@@ -21,10 +21,10 @@ import com.zenvoza.platform.common.model.CommentListItem;
 import com.zenvoza.platform.common.model.GameComment;
 import com.zenvoza.platform.common.util2.CommonUtils;
 import com.zenvoza.platform.common.util.Navigator;
-import com.zenvoza.platform.framework.base.BaseAdapter2;
+import com.zenvoza.platform.framework.base.BaseRecyclerAdapter;
 import com.zenvoza.platform.ui.widgets.StarBar;
 
-public class HomeGameGoodCommentAdapter extends BaseAdapter2 {
+public class HomeGameGoodCommentAdapter extends BaseRecyclerAdapter {
     /**
      * Set from the parent in createCommentViewHolder and used by Glide during binding, so a holder
      * must be created before any bind.

@@ -27,7 +27,7 @@ import com.zenvoza.platform.common.model.HomeItem;
 import com.zenvoza.platform.common.model.JumpData;
 import com.zenvoza.platform.common.util.Navigator;
 import com.zenvoza.platform.common.util2.CommonUtils;
-import com.zenvoza.platform.framework.base.BaseAdapter2;
+import com.zenvoza.platform.framework.base.BaseRecyclerAdapter;
 import com.zenvoza.platform.framework.base.BaseApplication;
 import com.zenvoza.platform.ui.widgets.button.MagicButton;
 import com.zenvoza.platform.widgets.HomeItemTitleLayoutView;
@@ -39,7 +39,7 @@ import java.util.List;
  * 支持不同类型的数据与模板视图
  */
 
-public class HomeGameListAdapter extends BaseAdapter2<HomeItem, RecyclerView.ViewHolder> {
+public class HomeGameListAdapter extends BaseRecyclerAdapter<HomeItem, RecyclerView.ViewHolder> {
     private static final String ACTION_CLICK_WELL_CHOSEN_MORE_GOOD_COMMENT = "ACTION_CLICK_WELL_CHOSEN_MORE_GOOD_COMMENT";
     private static final String ACTION_CLICK_WELL_CHOSEN_GOOD_COMMENT_ITEM = "ACTION_CLICK_WELL_CHOSEN_GOOD_COMMENT_ITEM";
 

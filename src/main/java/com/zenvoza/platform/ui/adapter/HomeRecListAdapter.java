@@ -20,7 +20,7 @@ import com.zenvoza.platform.common.model.AppInfo;
 import com.zenvoza.platform.common.model.AppListItem;
 import com.zenvoza.platform.common.model.EventInfo;
 import com.zenvoza.platform.common.util2.CommonUtils;
-import com.zenvoza.platform.framework.base.BaseAdapter2;
+import com.zenvoza.platform.framework.base.BaseRecyclerAdapter;
 import com.zenvoza.platform.framework.base.BaseApplication;
 import com.zenvoza.platform.ui.widgets.roundimageview.RoundedImageView;
 
@@ -30,7 +30,7 @@ import java.util.List;
  * Home recommendation list with two row types: 1 is an app row, 2 is a topic row with a horizontal
  * app strip.
  */
-public class HomeRecListAdapter extends BaseAdapter2<AppListItem, RecyclerView.ViewHolder> {
+public class HomeRecListAdapter extends BaseRecyclerAdapter<AppListItem, RecyclerView.ViewHolder> {
     /**
      * How many strip apps fit across the screen. It is computed on the first topic bind and then
      * reused while it stays at 1 or more.

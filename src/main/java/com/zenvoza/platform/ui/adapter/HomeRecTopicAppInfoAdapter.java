@@ -13,12 +13,12 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 import com.zenvoza.platform.R;
 import com.zenvoza.platform.common.model.AppInfo;
-import com.zenvoza.platform.framework.base.BaseAdapter2;
+import com.zenvoza.platform.framework.base.BaseRecyclerAdapter;
 
 /**
  * Nested adapter for the app strip inside a topic row. Each item shows one icon and title.
  */
-public class HomeRecTopicAppInfoAdapter extends BaseAdapter2<AppInfo, RecyclerView.ViewHolder> {
+public class HomeRecTopicAppInfoAdapter extends BaseRecyclerAdapter<AppInfo, RecyclerView.ViewHolder> {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {

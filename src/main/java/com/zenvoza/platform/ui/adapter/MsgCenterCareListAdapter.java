@@ -15,7 +15,7 @@ import com.zenvoza.platform.R;
 import com.zenvoza.platform.common.model.Notice;
 import com.zenvoza.platform.common.model.UserInfo;
 import com.zenvoza.platform.common.util.Navigator;
-import com.zenvoza.platform.framework.base.BaseAdapter2;
+import com.zenvoza.platform.framework.base.BaseRecyclerAdapter;
 import com.zenvoza.platform.ui.widgets.button.FollowButton;
 import com.zenvoza.platform.ui.widgets.roundimageview.RoundedImageView;
 
@@ -23,7 +23,7 @@ import com.zenvoza.platform.ui.widgets.roundimageview.RoundedImageView;
  * Message-center list of follow notices. Each row shows the sender with a follow button, and
  * tapping the avatar opens the sender's home page.
  */
-public class MsgCenterCareListAdapter extends BaseAdapter2<Notice, RecyclerView.ViewHolder> {
+public class MsgCenterCareListAdapter extends BaseRecyclerAdapter<Notice, RecyclerView.ViewHolder> {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {

@@ -15,14 +15,14 @@ import com.zenvoza.platform.R;
 import com.zenvoza.platform.common.model.Notice;
 import com.zenvoza.platform.common.model.UserInfo;
 import com.zenvoza.platform.common.util.Navigator;
-import com.zenvoza.platform.framework.base.BaseAdapter2;
+import com.zenvoza.platform.framework.base.BaseRecyclerAdapter;
 import com.zenvoza.platform.ui.widgets.roundimageview.RoundedImageView;
 
 /**
  * 描    述: 回复我的
  */
 
-public class MsgCenterReplyListAdapter extends BaseAdapter2 {
+public class MsgCenterReplyListAdapter extends BaseRecyclerAdapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // The cast holds because onCreateViewHolder below only ever creates this adapter's

@@ -18,12 +18,12 @@ import com.zenvoza.platform.R;
 import com.zenvoza.platform.common.model.AppInfo;
 import com.zenvoza.platform.common.model.Favorite;
 import com.zenvoza.platform.common.util2.CommonUtils;
-import com.zenvoza.platform.framework.base.BaseAdapter2;
+import com.zenvoza.platform.framework.base.BaseRecyclerAdapter;
 import com.zenvoza.platform.framework.base.BaseApplication;
 import com.zenvoza.platform.framework.util.ToastUtils;
 import com.zenvoza.platform.ui.widgets.button.CollectButton;
 
-public class MyGameCollectListAdapter extends BaseAdapter2 {
+public class MyGameCollectListAdapter extends BaseRecyclerAdapter {
     private Listener listener3;
 
     @Override

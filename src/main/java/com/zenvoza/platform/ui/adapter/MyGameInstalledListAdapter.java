@@ -16,14 +16,14 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.zenvoza.platform.R;
 import com.zenvoza.platform.common.model.AppInfo;
 import com.zenvoza.platform.common.util2.CommonUtils;
-import com.zenvoza.platform.framework.base.BaseAdapter2;
+import com.zenvoza.platform.framework.base.BaseRecyclerAdapter;
 import com.zenvoza.platform.framework.base.BaseApplication;
 import com.zenvoza.platform.ui.widgets.button.MagicButton;
 
 /**
  * Lists installed apps. Each row is bound straight from an AppInfo item.
  */
-public class MyGameInstalledListAdapter extends BaseAdapter2 {
+public class MyGameInstalledListAdapter extends BaseRecyclerAdapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindViewHolder((ViewHolder) holder, position);

@@ -16,7 +16,7 @@ import com.zenvoza.platform.R;
 import com.zenvoza.platform.common.model.AppInfo;
 import com.zenvoza.platform.common.model.Gift;
 import com.zenvoza.platform.common.util.Navigator;
-import com.zenvoza.platform.framework.base.BaseAdapter2;
+import com.zenvoza.platform.framework.base.BaseRecyclerAdapter;
 import com.zenvoza.platform.ui.widgets.container.GiftListCollectionView;
 
 import java.util.ArrayList;
@@ -24,7 +24,7 @@ import java.util.ArrayList;
 /**
  * 我的礼包页面的adapter
  */
-public class MyGiftListAdapter extends BaseAdapter2 {
+public class MyGiftListAdapter extends BaseRecyclerAdapter {
     /**
      * Shared by every row. The row's AppInfo is read back from the clicked view's tag, so bindItem
      * sets the tag on the icon before attaching this listener.

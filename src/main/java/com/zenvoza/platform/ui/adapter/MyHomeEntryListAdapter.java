@@ -14,14 +14,14 @@ import butterknife.ButterKnife;
 
 import com.zenvoza.platform.R;
 import com.zenvoza.platform.common.model.StatusInfo;
-import com.zenvoza.platform.framework.base.BaseAdapter2;
+import com.zenvoza.platform.framework.base.BaseRecyclerAdapter;
 
 import java.util.List;
 
 /**
  * 用户中心首页入口列表
  */
-public class MyHomeEntryListAdapter extends BaseAdapter2 {
+public class MyHomeEntryListAdapter extends BaseRecyclerAdapter {
     /**
      * Taken from the parent when a holder is created, so it stays null until the first holder
      * exists.

@@ -19,7 +19,7 @@ import com.zenvoza.platform.R;
 import com.zenvoza.platform.common.model.AppInfo;
 import com.zenvoza.platform.common.model.ServerInfo;
 import com.zenvoza.platform.common.util2.CommonUtils;
-import com.zenvoza.platform.framework.base.BaseAdapter2;
+import com.zenvoza.platform.framework.base.BaseRecyclerAdapter;
 import com.zenvoza.platform.ui.widgets.button.MagicButton;
 
 import java.util.List;
@@ -27,7 +27,7 @@ import java.util.List;
 /**
  * 新游开服列表的adapter
  */
-public class OpenServerListAdapter extends BaseAdapter2 {
+public class OpenServerListAdapter extends BaseRecyclerAdapter {
     /**
      * These are the positions where the today, next-days and earlier headers appear. -1 means that
      * group shows no header. The caller sets them, and they must match the current list, because

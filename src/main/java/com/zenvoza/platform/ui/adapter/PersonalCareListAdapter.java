@@ -18,7 +18,7 @@ import com.zenvoza.platform.common.core.UserSession;
 import com.zenvoza.platform.common.model.FollowItem;
 import com.zenvoza.platform.common.model.UserInfo;
 import com.zenvoza.platform.common.util.Navigator;
-import com.zenvoza.platform.framework.base.BaseAdapter2;
+import com.zenvoza.platform.framework.base.BaseRecyclerAdapter;
 import com.zenvoza.platform.ui.widgets.button.FollowButton;
 import com.zenvoza.platform.ui.widgets.roundimageview.RoundedImageView;
 
@@ -26,7 +26,7 @@ import com.zenvoza.platform.ui.widgets.roundimageview.RoundedImageView;
  * Adapter that shows one row per followed user: follow button, signature, nickname, gender icon
  * and avatar.
  */
-public class PersonalCareListAdapter extends BaseAdapter2 {
+public class PersonalCareListAdapter extends BaseRecyclerAdapter {
 
     private ItemListener itemListener;
 

@@ -20,7 +20,7 @@ import com.zenvoza.platform.common.model.AppInfo;
 import com.zenvoza.platform.common.model.GameComment;
 import com.zenvoza.platform.common.util.Navigator;
 import com.zenvoza.platform.common.util2.CommonUtils;
-import com.zenvoza.platform.framework.base.BaseAdapter2;
+import com.zenvoza.platform.framework.base.BaseRecyclerAdapter;
 import com.zenvoza.platform.ui.widgets.ExpandTextView;
 import com.zenvoza.platform.ui.widgets.StarBar;
 import com.zenvoza.platform.ui.widgets.comment.CommentButton;
@@ -32,7 +32,7 @@ import com.zenvoza.platform.ui.widgets.comment.UnLikeButton;
  * Lists game reviews (GameComment) with score stars, expandable text and vote buttons, plus modify
  * and delete actions when the list is editable.
  */
-public class PersonalGameEvaluateListAdapter extends BaseAdapter2 {
+public class PersonalGameEvaluateListAdapter extends BaseRecyclerAdapter {
     private int contentWidth;
     private VoteListener voteListener;
     /**

@@ -23,7 +23,7 @@ import com.zenvoza.platform.common.model.Topic;
 import com.zenvoza.platform.common.model.UserInfo;
 import com.zenvoza.platform.common.util.Navigator;
 import com.zenvoza.platform.common.util2.CommonUtils;
-import com.zenvoza.platform.framework.base.BaseAdapter2;
+import com.zenvoza.platform.framework.base.BaseRecyclerAdapter;
 import com.zenvoza.platform.presenter.CollectPresenter;
 import com.zenvoza.platform.ui.widgets.ForumTitleTextView;
 import com.zenvoza.platform.ui.widgets.comment.CommentButton;
@@ -38,7 +38,7 @@ import java.util.List;
  * Lists the user's favorited topics. Each row can be un-favorited from its overflow menu, which
  * removes it from the list and reports the topic id to the callback.
  */
-public class PersonalTopicCollectAdapter extends BaseAdapter2<Favorite, PersonalTopicCollectAdapter.AppViewHolder> {
+public class PersonalTopicCollectAdapter extends BaseRecyclerAdapter<Favorite, PersonalTopicCollectAdapter.AppViewHolder> {
 
     /**
      * May stay null. Rows are still removed from the list without it, and only the report is

@@ -21,7 +21,7 @@ import com.zenvoza.platform.common.model.Topic;
 import com.zenvoza.platform.common.model.UserInfo;
 import com.zenvoza.platform.common.util.Navigator;
 import com.zenvoza.platform.common.util2.CommonUtils;
-import com.zenvoza.platform.framework.base.BaseAdapter2;
+import com.zenvoza.platform.framework.base.BaseRecyclerAdapter;
 import com.zenvoza.platform.framework.util.ToastUtils;
 import com.zenvoza.platform.presenter.CommentSendPresenter;
 import com.zenvoza.platform.ui.widgets.roundimageview.RoundedImageView;
@@ -30,7 +30,7 @@ import com.zenvoza.platform.ui.widgets.roundimageview.RoundedImageView;
  * Lists comments. With an empty topicId this is the user's own replies, and rows whose topic is
  * deleted are removed when tapped.
  */
-public class PersonalTopicReplyAdapter extends BaseAdapter2<Comment, PersonalTopicReplyAdapter.AppViewHolder> {
+public class PersonalTopicReplyAdapter extends BaseRecyclerAdapter<Comment, PersonalTopicReplyAdapter.AppViewHolder> {
 
     private String topicId;
     /**

@@ -12,12 +12,12 @@ import butterknife.ButterKnife;
 
 import com.zenvoza.platform.R;
 import com.zenvoza.platform.common.model.DetailRecord;
-import com.zenvoza.platform.framework.base.BaseAdapter2;
+import com.zenvoza.platform.framework.base.BaseRecyclerAdapter;
 
 /**
  * Lists point records. Each row shows the add time and the detail rendered as HTML.
  */
-public class PointRecordAdapter extends BaseAdapter2<DetailRecord, PointRecordAdapter.ViewHolder> {
+public class PointRecordAdapter extends BaseRecyclerAdapter<DetailRecord, PointRecordAdapter.ViewHolder> {
     @Override
     public void onBindViewHolder(PointRecordAdapter.ViewHolder holder, int position) {
         super.onBindViewHolder(holder, position);

@@ -11,13 +11,13 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.zenvoza.platform.R;
-import com.zenvoza.platform.framework.base.BaseAdapter2;
+import com.zenvoza.platform.framework.base.BaseRecyclerAdapter;
 
 /**
  * 弹窗列表适配器
  */
 
-public class PopupSelectListAdapter extends BaseAdapter2 {
+public class PopupSelectListAdapter extends BaseRecyclerAdapter {
 
 
     /**

@@ -23,7 +23,7 @@ import com.zenvoza.platform.common.core.UserSession;
 import com.zenvoza.platform.common.model.Coterie;
 import com.zenvoza.platform.common.model.UserInfo;
 import com.zenvoza.platform.common.util.Navigator;
-import com.zenvoza.platform.framework.base.BaseAdapter2;
+import com.zenvoza.platform.framework.base.BaseRecyclerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +32,7 @@ import java.util.List;
  * Lists Coterie items in a grid of two image columns. Tapping the like, comment or cover area is
  * handled by onClick through the position stored in each view's tag.
  */
-public class PornListAdapter extends BaseAdapter2 implements View.OnClickListener {
+public class PornListAdapter extends BaseRecyclerAdapter implements View.OnClickListener {
 
 
     private Context context;

@@ -17,7 +17,7 @@ import com.zenvoza.platform.R;
 import com.zenvoza.platform.common.core.UserSession;
 import com.zenvoza.platform.common.model.UserInfo;
 import com.zenvoza.platform.common.util.Navigator;
-import com.zenvoza.platform.framework.base.BaseAdapter2;
+import com.zenvoza.platform.framework.base.BaseRecyclerAdapter;
 import com.zenvoza.platform.ui.widgets.button.FollowButton;
 import com.zenvoza.platform.ui.widgets.roundimageview.RoundedImageView;
 
@@ -25,7 +25,7 @@ import com.zenvoza.platform.ui.widgets.roundimageview.RoundedImageView;
  * Lists recommended users with avatar, name, signature, gender and a follow button. The follow
  * button is hidden for the logged-in user.
  */
-public class RecommendPlayerListAdapter extends BaseAdapter2 {
+public class RecommendPlayerListAdapter extends BaseRecyclerAdapter {
 
 
     @Override

@@ -11,12 +11,12 @@ import butterknife.ButterKnife;
 
 import com.zenvoza.platform.R;
 import com.zenvoza.platform.common.model.AppInfo;
-import com.zenvoza.platform.framework.base.BaseAdapter2;
+import com.zenvoza.platform.framework.base.BaseRecyclerAdapter;
 
 /**
  * Shows one line per search result, the app title.
  */
-public class SearchAppAdapter extends BaseAdapter2 {
+public class SearchAppAdapter extends BaseRecyclerAdapter {
 
 
     @Override

@@ -11,12 +11,12 @@ import butterknife.ButterKnife;
 
 import com.zenvoza.platform.R;
 import com.zenvoza.platform.common.model.Group;
-import com.zenvoza.platform.framework.base.BaseAdapter2;
+import com.zenvoza.platform.framework.base.BaseRecyclerAdapter;
 
 /**
  * Lists search sections by title.
  */
-public class SearchSectionAdapter extends BaseAdapter2<Group, SearchSectionAdapter.AppViewHolder> {
+public class SearchSectionAdapter extends BaseRecyclerAdapter<Group, SearchSectionAdapter.AppViewHolder> {
 
     @Override
     public AppViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 import com.zenvoza.platform.R;
 import com.zenvoza.platform.common.model.UserInfo;
-import com.zenvoza.platform.framework.base.BaseAdapter2;
+import com.zenvoza.platform.framework.base.BaseRecyclerAdapter;
 import com.zenvoza.platform.ui.widgets.button.FollowButton;
 import com.zenvoza.platform.ui.widgets.roundimageview.RoundedImageView;
 
@@ -22,7 +22,7 @@ import com.zenvoza.platform.ui.widgets.roundimageview.RoundedImageView;
  * Lists section managers as UserInfo items, each with an avatar, nickname, signature and a follow
  * button whose result is written back into the item.
  */
-public class SectionManagerListAdapter extends BaseAdapter2<UserInfo, SectionManagerListAdapter.ViewHolder> {
+public class SectionManagerListAdapter extends BaseRecyclerAdapter<UserInfo, SectionManagerListAdapter.ViewHolder> {
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {

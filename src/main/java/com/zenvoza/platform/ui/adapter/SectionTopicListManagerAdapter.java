@@ -11,13 +11,13 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 import com.zenvoza.platform.R;
 import com.zenvoza.platform.common.model.UserInfo;
-import com.zenvoza.platform.framework.base.BaseAdapter2;
+import com.zenvoza.platform.framework.base.BaseRecyclerAdapter;
 import com.zenvoza.platform.ui.widgets.roundimageview.RoundedImageView;
 
 /**
  * Shows only an avatar for each UserInfo item; no text or click handling is bound here.
  */
-public class SectionTopicListManagerAdapter extends BaseAdapter2<UserInfo, SectionTopicListManagerAdapter.ViewHolder> {
+public class SectionTopicListManagerAdapter extends BaseRecyclerAdapter<UserInfo, SectionTopicListManagerAdapter.ViewHolder> {
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {

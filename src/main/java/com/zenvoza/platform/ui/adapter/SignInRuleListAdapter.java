@@ -17,13 +17,13 @@ import butterknife.ButterKnife;
 import com.zenvoza.platform.R;
 import com.zenvoza.platform.common.model.TaskTarget;
 import com.zenvoza.platform.common.util2.CommonUtils;
-import com.zenvoza.platform.framework.base.BaseAdapter2;
+import com.zenvoza.platform.framework.base.BaseRecyclerAdapter;
 
 /**
  * A row of sign-in targets. Status 1 selects the selected/red drawables and highlight colors; any
  * other status selects the normal/gray ones.
  */
-public class SignInRuleListAdapter extends BaseAdapter2<TaskTarget, SignInRuleListAdapter.ViewHolder> {
+public class SignInRuleListAdapter extends BaseRecyclerAdapter<TaskTarget, SignInRuleListAdapter.ViewHolder> {
 
     private int itemWidth;
     /**

@@ -11,9 +11,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.zenvoza.platform.R;
-import com.zenvoza.platform.framework.base.BaseAdapter2;
+import com.zenvoza.platform.framework.base.BaseRecyclerAdapter;
 
-public class TagGameSortSelectAdapter extends BaseAdapter2<String, TagGameSortSelectAdapter.ViewHolder> {
+public class TagGameSortSelectAdapter extends BaseRecyclerAdapter<String, TagGameSortSelectAdapter.ViewHolder> {
 
     /**
      * Index of the row that shows the check mark. It starts at 0, so the first row is marked until

@@ -11,12 +11,12 @@ import butterknife.ButterKnife;
 
 import com.zenvoza.platform.R;
 import com.zenvoza.platform.common.model.Topic;
-import com.zenvoza.platform.framework.base.BaseAdapter2;
+import com.zenvoza.platform.framework.base.BaseRecyclerAdapter;
 
 /**
  * Lists top topics by title only.
  */
-public class TopTopicListAdapter extends BaseAdapter2<Topic, TopTopicListAdapter.ViewHolder> {
+public class TopTopicListAdapter extends BaseRecyclerAdapter<Topic, TopTopicListAdapter.ViewHolder> {
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {

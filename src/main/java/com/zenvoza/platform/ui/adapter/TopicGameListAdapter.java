@@ -15,7 +15,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.zenvoza.platform.R;
 import com.zenvoza.platform.common.model.AppInfo;
-import com.zenvoza.platform.framework.base.BaseAdapter2;
+import com.zenvoza.platform.framework.base.BaseRecyclerAdapter;
 import com.zenvoza.platform.framework.base.BaseApplication;
 import com.zenvoza.platform.ui.widgets.StarBar;
 import com.zenvoza.platform.ui.widgets.button.MagicButton;
@@ -24,7 +24,7 @@ import com.zenvoza.platform.ui.widgets.button.MagicButton;
  * Each row shows one AppInfo. The text and divider colors are adapter-wide and applied on every
  * bind, so a setter affects rows bound after the call.
  */
-public class TopicGameListAdapter extends BaseAdapter2 {
+public class TopicGameListAdapter extends BaseRecyclerAdapter {
     private int textColor = Color.BLACK;
     private int dividerColor = Color.parseColor("#cbced1");
 

@@ -17,7 +17,7 @@ import com.zenvoza.platform.common.model.BannerItem;
 import com.zenvoza.platform.common.model.TaskProgress;
 import com.zenvoza.platform.common.third.share.ShareHelper;
 import com.zenvoza.platform.framework.base.BaseDialog;
-import com.zenvoza.platform.framework.base.BaseAdapter2;
+import com.zenvoza.platform.framework.base.BaseRecyclerAdapter;
 import com.zenvoza.platform.ui.adapter.DialogShareOptionAdapter;
 
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ import java.util.List;
  * Grid of share targets for one BannerItem. Choosing a target starts the share, notifies
  * selectionListener, and then dismisses the dialog.
  */
-public class ShareDialog extends BaseDialog implements BaseAdapter2.OnItemClickListener<TaskProgress> {
+public class ShareDialog extends BaseDialog implements BaseRecyclerAdapter.OnItemClickListener<TaskProgress> {
     private BannerItem shareData;
 
     private DialogShareOptionAdapter adapter;

@@ -8,7 +8,7 @@ import com.zenvoza.platform.R;
 import com.zenvoza.platform.common.base.BaseListFragment;
 import com.zenvoza.platform.common.model.AppInfo;
 import com.zenvoza.platform.common.model.Gift;
-import com.zenvoza.platform.framework.base.BaseAdapter2;
+import com.zenvoza.platform.framework.base.BaseRecyclerAdapter;
 import com.zenvoza.platform.framework.base.BasePresenter;
 import com.zenvoza.platform.framework.util.LocalBroadcast;
 import com.zenvoza.platform.presenter.AppPresenter;
@@ -49,7 +49,7 @@ public class AllGiftListFragment extends BaseListFragment<AppPresenter, AppInfo>
     }
 
     @Override
-    protected BaseAdapter2 createAdapter() {
+    protected BaseRecyclerAdapter createAdapter() {
         return new AllGiftListAdapter((AppPresenter)presenter);
     }
 

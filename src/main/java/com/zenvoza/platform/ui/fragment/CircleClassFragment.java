@@ -8,7 +8,7 @@ import com.zenvoza.platform.common.base.BaseListFragment;
 import com.zenvoza.platform.common.model.Coterie;
 import com.zenvoza.platform.common.util.ListPageController;
 import com.zenvoza.platform.common.util2.CommonUtils;
-import com.zenvoza.platform.framework.base.BaseAdapter2;
+import com.zenvoza.platform.framework.base.BaseRecyclerAdapter;
 import com.zenvoza.platform.framework.base.BasePresenter;
 import com.zenvoza.platform.presenter.CircleStatePresenter;
 import com.zenvoza.platform.ui.adapter.PornListAdapter;
@@ -84,7 +84,7 @@ public class CircleClassFragment extends BaseListFragment<CircleStatePresenter, 
     }
 
     @Override
-    protected BaseAdapter2 createAdapter() {
+    protected BaseRecyclerAdapter createAdapter() {
         coterieAdapter = new PornListAdapter(this);
         return coterieAdapter;
     }

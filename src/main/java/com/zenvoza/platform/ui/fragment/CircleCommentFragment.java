@@ -25,7 +25,7 @@ import com.zenvoza.platform.common.model.TopicReply;
 import com.zenvoza.platform.common.model.UserInfo;
 import com.zenvoza.platform.common.util.Navigator;
 import com.zenvoza.platform.common.util2.CommonUtils;
-import com.zenvoza.platform.framework.base.BaseAdapter2;
+import com.zenvoza.platform.framework.base.BaseRecyclerAdapter;
 import com.zenvoza.platform.framework.base.BasePresenter;
 import com.zenvoza.platform.framework.util.LocalBroadcast;
 import com.zenvoza.platform.framework.util.NetworkUtils;
@@ -115,7 +115,7 @@ public class CircleCommentFragment extends BaseListFragment<CircleCommentListPre
     }
 
     @Override
-    protected BaseAdapter2 createAdapter() {
+    protected BaseRecyclerAdapter createAdapter() {
         mAdapter = new CircleCommentListAdapter(this, this);
         // All later comment lookups and floor updates go through this store. It stays null until
         // this method runs, hence the null checks elsewhere.

@@ -9,7 +9,7 @@ import com.zenvoza.platform.common.base.BaseListFragment;
 import com.zenvoza.platform.common.model.AdBanner;
 import com.zenvoza.platform.common.model.Coterie;
 import com.zenvoza.platform.common.util.Navigator;
-import com.zenvoza.platform.framework.base.BaseAdapter2;
+import com.zenvoza.platform.framework.base.BaseRecyclerAdapter;
 import com.zenvoza.platform.framework.base.BasePresenter;
 import com.zenvoza.platform.presenter.CirclePresenter;
 import com.zenvoza.platform.ui.adapter.CircleListAdapter;
@@ -87,7 +87,7 @@ public class CircleListFragment extends BaseListFragment<CirclePresenter, Coteri
     }
 
     @Override
-    protected BaseAdapter2 createAdapter() {
+    protected BaseRecyclerAdapter createAdapter() {
         circleAdapter = new CircleListAdapter(this);
         return circleAdapter;
     }

@@ -13,7 +13,7 @@ import com.zenvoza.platform.common.model.Favorite;
 import com.zenvoza.platform.common.model.Topic;
 import com.zenvoza.platform.common.stat.EventTracker;
 import com.zenvoza.platform.common.util.Navigator;
-import com.zenvoza.platform.framework.base.BaseAdapter2;
+import com.zenvoza.platform.framework.base.BaseRecyclerAdapter;
 import com.zenvoza.platform.framework.base.BasePresenter;
 import com.zenvoza.platform.presenter.ForumPostListPresenter;
 import com.zenvoza.platform.ui.adapter.ForumTopicListAdapter;
@@ -84,7 +84,7 @@ public class ForumFragment extends BaseListFragment<ForumPostListPresenter, Topi
     }
 
     @Override
-    protected BaseAdapter2 createAdapter() {
+    protected BaseRecyclerAdapter createAdapter() {
         return new ForumTopicListAdapter();
     }
 

@@ -10,7 +10,7 @@ import com.zenvoza.platform.R;
 import com.zenvoza.platform.common.base.BaseListFragment;
 import com.zenvoza.platform.common.model.Favorite;
 import com.zenvoza.platform.common.util.Navigator;
-import com.zenvoza.platform.framework.base.BaseAdapter2;
+import com.zenvoza.platform.framework.base.BaseRecyclerAdapter;
 import com.zenvoza.platform.framework.base.BasePresenter;
 import com.zenvoza.platform.presenter.FavoritePresenter;
 import com.zenvoza.platform.ui.adapter.GameCollectListAdapter;
@@ -64,7 +64,7 @@ public class GameCollectFragment extends BaseListFragment<FavoritePresenter, Fav
     }
 
     @Override
-    protected BaseAdapter2 createAdapter() {
+    protected BaseRecyclerAdapter createAdapter() {
         mAdapter = new GameCollectListAdapter();
         return mAdapter;
     }

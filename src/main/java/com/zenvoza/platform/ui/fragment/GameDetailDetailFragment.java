@@ -25,7 +25,7 @@ import com.zenvoza.platform.common.model.Topic;
 import com.zenvoza.platform.common.util.LoadingDialogHelper;
 import com.zenvoza.platform.common.util.Navigator;
 import com.zenvoza.platform.common.util2.CommonUtils;
-import com.zenvoza.platform.framework.base.BaseAdapter2;
+import com.zenvoza.platform.framework.base.BaseRecyclerAdapter;
 import com.zenvoza.platform.framework.base.BaseMvpFragment;
 import com.zenvoza.platform.framework.base.BasePresenter;
 import com.zenvoza.platform.framework.manager.ActivityStack;
@@ -242,7 +242,7 @@ public class GameDetailDetailFragment extends BaseMvpFragment implements View.On
 
         GameDetailShortcupListAdapter shortcupListAdapter = new GameDetailShortcupListAdapter();
         shortcupListAdapter.addItems(appInfo.getScreenshots());
-        shortcupListAdapter.setOnItemClickListener(new BaseAdapter2.OnItemClickListener() {
+        shortcupListAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position, Object data) {
                 // The preview gets every screenshot and opens at the tapped one.
@@ -291,7 +291,7 @@ public class GameDetailDetailFragment extends BaseMvpFragment implements View.On
         mRelativeGameRecyclerView.setVisibility(View.VISIBLE);
         GameDetailRelativeListAdapter adapter = new GameDetailRelativeListAdapter();
         adapter.addItems(list);
-        adapter.setOnItemClickListener(new BaseAdapter2.OnItemClickListener() {
+        adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position, Object data) {
                 AppInfo item= (AppInfo) data;
@@ -453,7 +453,7 @@ public class GameDetailDetailFragment extends BaseMvpFragment implements View.On
         mRecyclerViewForum.setVisibility(View.VISIBLE);
         mRecyclerViewForum.setLayoutManager(new LinearLayoutManager(getActivity()));
         final ForumTopicSimpleAdapter adapter = new ForumTopicSimpleAdapter();
-        adapter.setOnItemClickListener(new BaseAdapter2.OnItemClickListener() {
+        adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position, Object data) {
                 Topic item = (Topic) data;
@@ -484,7 +484,7 @@ public class GameDetailDetailFragment extends BaseMvpFragment implements View.On
             evaluateAdapter = new GameEvaluateStyledAdapter();
             evaluateAdapter.setActionListener((View.OnClickListener) this);
             evaluateAdapter.setOnItemClickListener((GameEvaluateListAdapter.CommentActionListener) this);
-            evaluateAdapter.setOnItemClickListener(new BaseAdapter2.OnItemClickListener() {
+            evaluateAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(int position, Object data) {
                     GameComment item = (GameComment) data;

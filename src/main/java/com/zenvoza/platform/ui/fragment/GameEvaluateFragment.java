@@ -27,7 +27,7 @@ import com.zenvoza.platform.common.model.UserInfo;
 import com.zenvoza.platform.common.util.LoadingDialogHelper;
 import com.zenvoza.platform.common.util.Navigator;
 import com.zenvoza.platform.common.util2.CommonUtils;
-import com.zenvoza.platform.framework.base.BaseAdapter2;
+import com.zenvoza.platform.framework.base.BaseRecyclerAdapter;
 import com.zenvoza.platform.framework.base.BasePresenter;
 import com.zenvoza.platform.framework.util.LocalBroadcast;
 import com.zenvoza.platform.presenter.CommentPresenter;
@@ -111,7 +111,7 @@ public class GameEvaluateFragment extends BaseListFragment<CommentPresenter, Gam
     }
 
     @Override
-    protected BaseAdapter2 createAdapter() {
+    protected BaseRecyclerAdapter createAdapter() {
         this.evaluateAdapter = new GameEvaluateListAdapter();
         this.evaluateAdapter.setActionListener((View.OnClickListener) this);
         this.evaluateAdapter.setOnItemClickListener((GameEvaluateListAdapter.CommentActionListener) this);

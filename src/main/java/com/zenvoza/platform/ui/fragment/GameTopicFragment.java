@@ -22,7 +22,7 @@ import com.zenvoza.platform.common.model.PageResult;
 import com.zenvoza.platform.common.model.Topic;
 import com.zenvoza.platform.common.util.Navigator;
 import com.zenvoza.platform.common.util2.CommonUtils;
-import com.zenvoza.platform.framework.base.BaseAdapter2;
+import com.zenvoza.platform.framework.base.BaseRecyclerAdapter;
 import com.zenvoza.platform.framework.base.BasePresenter;
 import com.zenvoza.platform.presenter.GroupPostPresenter;
 import com.zenvoza.platform.ui.activity.GameDetailActivity;
@@ -100,7 +100,7 @@ public class GameTopicFragment extends BaseListFragment<GroupPostPresenter, Topi
     }
 
     @Override
-    protected BaseAdapter2 createAdapter() {
+    protected BaseRecyclerAdapter createAdapter() {
         postAdapter = new ForumTopicSimpleAdapter();
         return postAdapter;
     }
@@ -131,7 +131,7 @@ public class GameTopicFragment extends BaseListFragment<GroupPostPresenter, Topi
         topicAdapter = new TopTopicListAdapter();
         topRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         topRecyclerView.setAdapter(topicAdapter);
-        topicAdapter.setOnItemClickListener(new BaseAdapter2.OnItemClickListener<Topic>() {
+        topicAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener<Topic>() {
             @Override
             public void onItemClick(int position, Topic item) {
                 // Status -1 marks a deleted topic. Show a toast instead of opening it; openTopic
@@ -251,7 +251,7 @@ public class GameTopicFragment extends BaseListFragment<GroupPostPresenter, Topi
         managerAdapter.notifyDataSetChanged();
         // Tapping any manager behaves like tapping the segment row, which opens the manager list
         // for forumInfo.
-        managerAdapter.setOnItemClickListener(new BaseAdapter2.OnItemClickListener() {
+        managerAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position, Object item) {
                 segmentLayout.performClick();

@@ -22,7 +22,7 @@ import com.zenvoza.platform.common.stat.EventTracker;
 import com.zenvoza.platform.common.util.CyouSettings;
 import com.zenvoza.platform.common.util.Navigator;
 import com.zenvoza.platform.common.util.RedDotManager;
-import com.zenvoza.platform.framework.base.BaseAdapter2;
+import com.zenvoza.platform.framework.base.BaseRecyclerAdapter;
 import com.zenvoza.platform.framework.base.BasePresenter;
 import com.zenvoza.platform.presenter.AppListPresenter;
 import com.zenvoza.platform.ui.adapter.HomeGameListAdapter;
@@ -149,7 +149,7 @@ public class HomeFragment extends BaseListFragment<AppListPresenter, HomeItem> i
     }
 
     @Override
-    protected BaseAdapter2 createAdapter() {
+    protected BaseRecyclerAdapter createAdapter() {
         return new HomeGameListAdapter();
     }
 

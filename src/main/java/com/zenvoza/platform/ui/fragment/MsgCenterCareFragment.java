@@ -7,7 +7,7 @@ import com.zenvoza.platform.common.model.Notice;
 import com.zenvoza.platform.common.model.PageResult;
 import com.zenvoza.platform.common.model.UserInfo;
 import com.zenvoza.platform.common.util.Navigator;
-import com.zenvoza.platform.framework.base.BaseAdapter2;
+import com.zenvoza.platform.framework.base.BaseRecyclerAdapter;
 import com.zenvoza.platform.presenter.KeywordListPresenter;
 import com.zenvoza.platform.ui.activity.MsgCenterActivity;
 import com.zenvoza.platform.ui.adapter.MsgCenterCareListAdapter;
@@ -36,7 +36,7 @@ public class MsgCenterCareFragment extends BaseListFragment<KeywordListPresenter
     }
 
     @Override
-    protected BaseAdapter2 createAdapter() {
+    protected BaseRecyclerAdapter createAdapter() {
         adapter = new MsgCenterCareListAdapter();
         return adapter;
     }

@@ -8,7 +8,7 @@ import com.zenvoza.platform.common.core.UserSession;
 import com.zenvoza.platform.common.model.Notice;
 import com.zenvoza.platform.common.model.PageResult;
 import com.zenvoza.platform.common.util.Navigator;
-import com.zenvoza.platform.framework.base.BaseAdapter2;
+import com.zenvoza.platform.framework.base.BaseRecyclerAdapter;
 import com.zenvoza.platform.presenter.QueryListPresenter;
 import com.zenvoza.platform.ui.activity.MsgCenterActivity;
 import com.zenvoza.platform.ui.adapter.MsgCenterReplyListAdapter;
@@ -58,7 +58,7 @@ public class MsgCenterReplyFragment extends BaseListFragment<QueryListPresenter,
     }
 
     @Override
-    protected BaseAdapter2 createAdapter() {
+    protected BaseRecyclerAdapter createAdapter() {
         adapter = new MsgCenterReplyListAdapter();
         return adapter;
     }

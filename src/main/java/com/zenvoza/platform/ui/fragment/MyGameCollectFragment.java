@@ -10,7 +10,7 @@ import com.zenvoza.platform.common.base.BaseListFragment;
 import com.zenvoza.platform.common.core.UserSession;
 import com.zenvoza.platform.common.model.Favorite;
 import com.zenvoza.platform.common.util.Navigator;
-import com.zenvoza.platform.framework.base.BaseAdapter2;
+import com.zenvoza.platform.framework.base.BaseRecyclerAdapter;
 import com.zenvoza.platform.framework.base.BasePresenter;
 import com.zenvoza.platform.presenter.CollectStatePresenter;
 import com.zenvoza.platform.ui.adapter.MyGameCollectListAdapter;
@@ -66,7 +66,7 @@ public class MyGameCollectFragment extends BaseListFragment<CollectStatePresente
     }
 
     @Override
-    protected BaseAdapter2 createAdapter() {
+    protected BaseRecyclerAdapter createAdapter() {
         collectAdapter = new MyGameCollectListAdapter();
         collectAdapter.setOnItemClickListener(this);
         return collectAdapter;

@@ -8,7 +8,7 @@ import com.zenvoza.platform.R;
 import com.zenvoza.platform.common.base.BaseListFragment;
 import com.zenvoza.platform.common.model.AppInfo;
 import com.zenvoza.platform.common.util.Navigator;
-import com.zenvoza.platform.framework.base.BaseAdapter2;
+import com.zenvoza.platform.framework.base.BaseRecyclerAdapter;
 import com.zenvoza.platform.framework.base.BasePresenter;
 import com.zenvoza.platform.presenter.MessageListPresenter;
 import com.zenvoza.platform.ui.adapter.MyGameInstalledListAdapter;
@@ -56,7 +56,7 @@ public class MyGameInstalledFragment extends BaseListFragment<MessageListPresent
     }
 
     @Override
-    protected BaseAdapter2 createAdapter() {
+    protected BaseRecyclerAdapter createAdapter() {
         installedAdapter = new MyGameInstalledListAdapter();
         return installedAdapter;
     }

@@ -9,7 +9,7 @@ import com.zenvoza.platform.common.base.BaseListFragment;
 import com.zenvoza.platform.common.core.UserSession;
 import com.zenvoza.platform.common.model.AppInfo;
 import com.zenvoza.platform.common.util.Navigator;
-import com.zenvoza.platform.framework.base.BaseAdapter2;
+import com.zenvoza.platform.framework.base.BaseRecyclerAdapter;
 import com.zenvoza.platform.framework.base.BasePresenter;
 import com.zenvoza.platform.presenter.FeedbackPresenter;
 import com.zenvoza.platform.ui.adapter.MyGameOrderedAdapter;
@@ -53,7 +53,7 @@ public class MyGameOrderedFragment extends BaseListFragment<FeedbackPresenter, A
     }
 
     @Override
-    protected BaseAdapter2 createAdapter() {
+    protected BaseRecyclerAdapter createAdapter() {
         orderedAdapter = new MyGameOrderedAdapter();
         // The presenter reference is captured at this point. If createAdapter ran before
         // createPresenter, null would be stored as the order listener.

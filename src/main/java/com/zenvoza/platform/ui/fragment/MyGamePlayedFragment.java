@@ -10,7 +10,7 @@ import com.zenvoza.platform.common.base.BaseListFragment;
 import com.zenvoza.platform.common.core.UserSession;
 import com.zenvoza.platform.common.model.AppInfo;
 import com.zenvoza.platform.common.util.Navigator;
-import com.zenvoza.platform.framework.base.BaseAdapter2;
+import com.zenvoza.platform.framework.base.BaseRecyclerAdapter;
 import com.zenvoza.platform.framework.base.BasePresenter;
 import com.zenvoza.platform.presenter.FollowPresenter;
 import com.zenvoza.platform.ui.adapter.AppDeleteMenuAdapter;
@@ -51,7 +51,7 @@ public class MyGamePlayedFragment extends BaseListFragment<FollowPresenter, AppI
     }
 
     @Override
-    protected BaseAdapter2 createAdapter() {
+    protected BaseRecyclerAdapter createAdapter() {
         playedAdapter = new AppDeleteMenuAdapter();
         playedAdapter.setOnItemClickListener(this); // 实现了删除。
         return playedAdapter;

@@ -2,7 +2,7 @@ package com.zenvoza.platform.ui.fragment;
 
 import com.zenvoza.platform.common.base.BaseListFragment;
 import com.zenvoza.platform.common.model.AppInfo;
-import com.zenvoza.platform.framework.base.BaseAdapter2;
+import com.zenvoza.platform.framework.base.BaseRecyclerAdapter;
 import com.zenvoza.platform.presenter.GiftPresenter;
 import com.zenvoza.platform.ui.adapter.MyGiftListAdapter;
 
@@ -28,7 +28,7 @@ public class MyGiftFragment extends BaseListFragment<GiftPresenter, AppInfo> imp
     }
 
     @Override
-    protected BaseAdapter2 createAdapter() {
+    protected BaseRecyclerAdapter createAdapter() {
         return new MyGiftListAdapter();
     }
 }

@@ -15,7 +15,7 @@ import com.zenvoza.platform.common.model.ServerInfo;
 import com.zenvoza.platform.common.stat.EventTracker;
 import com.zenvoza.platform.common.util.Navigator;
 import com.zenvoza.platform.common.util2.CommonUtils;
-import com.zenvoza.platform.framework.base.BaseAdapter2;
+import com.zenvoza.platform.framework.base.BaseRecyclerAdapter;
 import com.zenvoza.platform.presenter.PrizePresenter;
 import com.zenvoza.platform.ui.adapter.OpenServerListAdapter;
 import com.zenvoza.platform.ui.widgets.container.HorizontalGameCollectionView;
@@ -65,7 +65,7 @@ public class OpenServerFragment extends BaseListFragment<PrizePresenter, AppInfo
     }
 
     @Override
-    protected BaseAdapter2 createAdapter() {
+    protected BaseRecyclerAdapter createAdapter() {
         return new OpenServerListAdapter();
     }
 

@@ -17,7 +17,7 @@ import com.zenvoza.platform.common.util2.CommonUtils;
 import com.zenvoza.platform.common.util.LoadingDialogHelper;
 import com.zenvoza.platform.common.util.Navigator;
 import com.zenvoza.platform.framework.base.BasePresenter;
-import com.zenvoza.platform.framework.base.BaseAdapter2;
+import com.zenvoza.platform.framework.base.BaseRecyclerAdapter;
 import com.zenvoza.platform.framework.util.LocalBroadcast;
 import com.zenvoza.platform.presenter.CommentDeletePresenter;
 import com.zenvoza.platform.ui.adapter.PersonalGameEvaluateListAdapter;
@@ -94,7 +94,7 @@ public class PersonalGameEvaluateFragment extends BaseListFragment<CommentDelete
     }
 
     @Override
-    protected BaseAdapter2 createAdapter() {
+    protected BaseRecyclerAdapter createAdapter() {
         evaluateAdapter = new PersonalGameEvaluateListAdapter();
 
         // 通知adapter 当前用户的id

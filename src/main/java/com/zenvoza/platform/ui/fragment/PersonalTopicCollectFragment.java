@@ -8,7 +8,7 @@ import com.zenvoza.platform.common.base.BaseListFragment;
 import com.zenvoza.platform.common.model.Favorite;
 import com.zenvoza.platform.common.model.Topic;
 import com.zenvoza.platform.common.util.Navigator;
-import com.zenvoza.platform.framework.base.BaseAdapter2;
+import com.zenvoza.platform.framework.base.BaseRecyclerAdapter;
 import com.zenvoza.platform.presenter.CollectPresenter;
 import com.zenvoza.platform.ui.adapter.PersonalTopicCollectAdapter;
 
@@ -62,7 +62,7 @@ public class PersonalTopicCollectFragment extends BaseListFragment<CollectPresen
     }
 
     @Override
-    protected BaseAdapter2 createAdapter() {
+    protected BaseRecyclerAdapter createAdapter() {
         adapter = new PersonalTopicCollectAdapter();
         // The presenter becomes the callback, so createPresenter must run before this or the
         // callback is null.

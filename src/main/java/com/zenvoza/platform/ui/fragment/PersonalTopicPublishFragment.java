@@ -6,7 +6,7 @@ import com.zenvoza.platform.R;
 import com.zenvoza.platform.common.base.BaseListFragment;
 import com.zenvoza.platform.common.model.Topic;
 import com.zenvoza.platform.common.util.Navigator;
-import com.zenvoza.platform.framework.base.BaseAdapter2;
+import com.zenvoza.platform.framework.base.BaseRecyclerAdapter;
 import com.zenvoza.platform.presenter.TopicPostPresenter;
 import com.zenvoza.platform.ui.adapter.ForumTopicCompactAdapter;
 
@@ -61,7 +61,7 @@ public class PersonalTopicPublishFragment extends BaseListFragment<TopicPostPres
     }
 
     @Override
-    protected BaseAdapter2 createAdapter() {
+    protected BaseRecyclerAdapter createAdapter() {
         adapter = new ForumTopicCompactAdapter();
         return adapter;
     }

@@ -8,7 +8,7 @@ import com.zenvoza.platform.common.base.BaseListFragment;
 import com.zenvoza.platform.common.model.Comment;
 import com.zenvoza.platform.common.model.Topic;
 import com.zenvoza.platform.common.util.Navigator;
-import com.zenvoza.platform.framework.base.BaseAdapter2;
+import com.zenvoza.platform.framework.base.BaseRecyclerAdapter;
 import com.zenvoza.platform.presenter.CommentSendPresenter;
 import com.zenvoza.platform.ui.adapter.PersonalTopicReplyAdapter;
 
@@ -58,7 +58,7 @@ public class PersonalTopicReplyFragment extends BaseListFragment<CommentSendPres
     }
 
     @Override
-    protected BaseAdapter2 createAdapter() {
+    protected BaseRecyclerAdapter createAdapter() {
         // The adapter gets fuid as it is at this point; setFuid below passes new ids only to the
         // presenter.
         adapter = new PersonalTopicReplyAdapter(fuid);

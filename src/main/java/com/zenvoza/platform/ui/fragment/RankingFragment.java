@@ -8,7 +8,7 @@ import com.zenvoza.platform.common.base.BaseListFragment;
 import com.zenvoza.platform.common.model.AppInfo;
 import com.zenvoza.platform.common.stat.EventTracker;
 import com.zenvoza.platform.common.util.Navigator;
-import com.zenvoza.platform.framework.base.BaseAdapter2;
+import com.zenvoza.platform.framework.base.BaseRecyclerAdapter;
 import com.zenvoza.platform.framework.base.BasePresenter;
 import com.zenvoza.platform.presenter.GameListPresenter;
 import com.zenvoza.platform.ui.adapter.HomeGameRankingChildAdapter;
@@ -96,7 +96,7 @@ public class RankingFragment extends BaseListFragment<GameListPresenter, AppInfo
     }
 
     @Override
-    protected BaseAdapter2 createAdapter() {
+    protected BaseRecyclerAdapter createAdapter() {
         return new HomeGameRankingChildAdapter();
     }
 

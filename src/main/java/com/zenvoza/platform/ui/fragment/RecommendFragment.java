@@ -6,7 +6,7 @@ import com.zenvoza.platform.common.base.BaseListFragment;
 import com.zenvoza.platform.common.model.AppListItem;
 import com.zenvoza.platform.common.stat.EventTracker;
 import com.zenvoza.platform.common.util.Navigator;
-import com.zenvoza.platform.framework.base.BaseAdapter2;
+import com.zenvoza.platform.framework.base.BaseRecyclerAdapter;
 import com.zenvoza.platform.framework.base.BasePresenter;
 import com.zenvoza.platform.presenter.ProductDetailPresenter;
 import com.zenvoza.platform.ui.adapter.HomeRecListAdapter;
@@ -58,7 +58,7 @@ public class RecommendFragment extends BaseListFragment<ProductDetailPresenter, 
     }
 
     @Override
-    protected BaseAdapter2 createAdapter() {
+    protected BaseRecyclerAdapter createAdapter() {
         return new HomeRecListAdapter();
     }
 

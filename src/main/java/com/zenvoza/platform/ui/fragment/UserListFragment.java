@@ -6,7 +6,7 @@ import com.zenvoza.platform.R;
 import com.zenvoza.platform.common.base.BaseListFragment;
 import com.zenvoza.platform.common.model.AppInfo;
 import com.zenvoza.platform.common.util.Navigator;
-import com.zenvoza.platform.framework.base.BaseAdapter2;
+import com.zenvoza.platform.framework.base.BaseRecyclerAdapter;
 import com.zenvoza.platform.presenter.SearchPresenter;
 import com.zenvoza.platform.ui.adapter.HomeAppAdapter;
 
@@ -49,7 +49,7 @@ public class UserListFragment extends BaseListFragment<SearchPresenter, AppInfo>
     }
 
     @Override
-    protected BaseAdapter2 createAdapter() {
+    protected BaseRecyclerAdapter createAdapter() {
         adapter = new HomeAppAdapter();
         return adapter;
     }

@@ -16,7 +16,7 @@ import com.zenvoza.platform.R;
 import com.zenvoza.platform.common.core.UserSession;
 import com.zenvoza.platform.common.model.CommentInfo;
 import com.zenvoza.platform.common.model.TopicReply;
-import com.zenvoza.platform.framework.base.BaseAdapter2;
+import com.zenvoza.platform.framework.base.BaseRecyclerAdapter;
 import com.zenvoza.platform.ui.adapter.CircleCommentListAdapter;
 import com.zenvoza.platform.ui.widgets.emotion_input.EmotionParser;
 
@@ -386,11 +386,11 @@ public class FloorView extends LinearLayout {
 	 * in a map keyed by id.
 	 */
 	public static class FloorCommentStore {
-		BaseAdapter2<TopicReply, CircleCommentListAdapter.ViewHolder> adapter;
+		BaseRecyclerAdapter<TopicReply, CircleCommentListAdapter.ViewHolder> adapter;
 		private HashMap<Long, CommentInfo> commentMap;
 
 		public FloorCommentStore(
-				BaseAdapter2<TopicReply, CircleCommentListAdapter.ViewHolder> adapter,
+				BaseRecyclerAdapter<TopicReply, CircleCommentListAdapter.ViewHolder> adapter,
 				HashMap<Long, CommentInfo> commentMap) {
 			super();
 			this.adapter = adapter;

@@ -16,7 +16,7 @@ import com.zenvoza.platform.R;
 import com.zenvoza.platform.common.model.AdBanner;
 import com.zenvoza.platform.common.util.Navigator;
 import com.zenvoza.platform.common.util2.CommonUtils;
-import com.zenvoza.platform.framework.base.BaseAdapter2;
+import com.zenvoza.platform.framework.base.BaseRecyclerAdapter;
 import com.zenvoza.platform.ui.widgets.AutoFitLayout;
 import com.zenvoza.platform.ui.widgets.roundimageview.RoundedImageView;
 
@@ -69,8 +69,8 @@ public class BannerCollectionView extends ItemCollectionView<AdBanner, BannerCol
     }
 
     @Override
-    protected BaseAdapter2<AdBanner, ViewHolder> createAdapter() {
-        return new BaseAdapter2<AdBanner, ViewHolder>() {
+    protected BaseRecyclerAdapter<AdBanner, ViewHolder> createAdapter() {
+        return new BaseRecyclerAdapter<AdBanner, ViewHolder>() {
             @Override
             public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
                 return new ViewHolder(LayoutInflater.from(BannerCollectionView.this.getContext()).inflate(R.layout.app_item_collection_rectangle_banner, parent, false));

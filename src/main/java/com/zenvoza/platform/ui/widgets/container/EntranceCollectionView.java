@@ -19,7 +19,7 @@ import com.zenvoza.platform.common.model.NavItem;
 import com.zenvoza.platform.common.stat.EventTracker;
 import com.zenvoza.platform.common.util.Navigator;
 import com.zenvoza.platform.common.util.RedDotManager;
-import com.zenvoza.platform.framework.base.BaseAdapter2;
+import com.zenvoza.platform.framework.base.BaseRecyclerAdapter;
 
 /**
  * 首页菜单列表
@@ -53,8 +53,8 @@ public class EntranceCollectionView extends ItemCollectionView<NavItem, Entrance
     }
 
     @Override
-    protected BaseAdapter2<NavItem, ViewHolder> createAdapter() {
-        return new BaseAdapter2<NavItem, ViewHolder>() {
+    protected BaseRecyclerAdapter<NavItem, ViewHolder> createAdapter() {
+        return new BaseRecyclerAdapter<NavItem, ViewHolder>() {
             @Override
             public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
                 return new ViewHolder(LayoutInflater.from(EntranceCollectionView.this.getContext()).inflate(R.layout.app_item_home_entrance, parent, false));

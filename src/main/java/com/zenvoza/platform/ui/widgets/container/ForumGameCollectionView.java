@@ -19,7 +19,7 @@ import com.zenvoza.platform.common.model.AppInfo;
 import com.zenvoza.platform.common.model.Favorite;
 import com.zenvoza.platform.common.util.Navigator;
 import com.zenvoza.platform.common.util2.CommonUtils;
-import com.zenvoza.platform.framework.base.BaseAdapter2;
+import com.zenvoza.platform.framework.base.BaseRecyclerAdapter;
 import com.zenvoza.platform.ui.widgets.recycler.decoration.DividerItemDecoration;
 
 /**
@@ -57,8 +57,8 @@ public class ForumGameCollectionView extends ItemCollectionView<Favorite, ForumG
     }
 
     @Override
-    protected BaseAdapter2<Favorite, ViewHolder> createAdapter() {
-        return new BaseAdapter2<Favorite, ViewHolder>() {
+    protected BaseRecyclerAdapter<Favorite, ViewHolder> createAdapter() {
+        return new BaseRecyclerAdapter<Favorite, ViewHolder>() {
             @Override
             public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
                 return new ViewHolder(LayoutInflater.from(ForumGameCollectionView.this.getContext())

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import com.zenvoza.platform.common.model.AppInfo;
-import com.zenvoza.platform.framework.base.BaseAdapter2;
+import com.zenvoza.platform.framework.base.BaseRecyclerAdapter;
 import com.zenvoza.platform.presenter.AppPresenter;
 import com.zenvoza.platform.ui.adapter.AllGiftListAdapter;
 
@@ -36,7 +36,7 @@ public class GameGiftListCollectionView
     }
 
     @Override
-    protected BaseAdapter2<AppInfo, AllGiftListAdapter.ViewHolder> createAdapter() {
+    protected BaseRecyclerAdapter<AppInfo, AllGiftListAdapter.ViewHolder> createAdapter() {
         // The adapter keeps the presenter held at this moment; a later setPresenter does not reach
         // an adapter already created.
         return new AllGiftListAdapter(presenter);

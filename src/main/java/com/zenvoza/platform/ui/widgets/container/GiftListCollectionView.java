@@ -20,7 +20,7 @@ import com.zenvoza.platform.common.core.UserSession;
 import com.zenvoza.platform.common.model.Gift;
 import com.zenvoza.platform.common.util.Navigator;
 import com.zenvoza.platform.common.util2.CommonUtils;
-import com.zenvoza.platform.framework.base.BaseAdapter2;
+import com.zenvoza.platform.framework.base.BaseRecyclerAdapter;
 import com.zenvoza.platform.framework.util.ToastUtils;
 
 /**
@@ -108,8 +108,8 @@ public class GiftListCollectionView extends ItemCollectionView<Gift, GiftListCol
     }
 
     @Override
-    protected BaseAdapter2<Gift, ViewHolder> createAdapter() {
-        return new BaseAdapter2<Gift, ViewHolder>() {
+    protected BaseRecyclerAdapter<Gift, ViewHolder> createAdapter() {
+        return new BaseRecyclerAdapter<Gift, ViewHolder>() {
             @Override
             public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
                 View view = LayoutInflater.from(getContext()).inflate(R.layout.app_item_gift_info, parent, false);

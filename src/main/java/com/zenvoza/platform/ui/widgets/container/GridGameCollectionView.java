@@ -18,7 +18,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.zenvoza.platform.R;
 import com.zenvoza.platform.common.model.AppInfo;
 import com.zenvoza.platform.common.util.Navigator;
-import com.zenvoza.platform.framework.base.BaseAdapter2;
+import com.zenvoza.platform.framework.base.BaseRecyclerAdapter;
 
 /**
  * 网格显示的游戏列表容器
@@ -63,8 +63,8 @@ public class GridGameCollectionView extends ItemCollectionView<AppInfo, GridGame
         return null;
     }
     @Override
-    protected BaseAdapter2<AppInfo, ViewHolder> createAdapter() {
-        return new BaseAdapter2<AppInfo, ViewHolder>() {
+    protected BaseRecyclerAdapter<AppInfo, ViewHolder> createAdapter() {
+        return new BaseRecyclerAdapter<AppInfo, ViewHolder>() {
             @Override
             public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
                 return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.app_item_collection_game, parent, false));

@@ -19,7 +19,7 @@ import com.zenvoza.platform.R;
 import com.zenvoza.platform.common.model.AppInfo;
 import com.zenvoza.platform.common.util.Navigator;
 import com.zenvoza.platform.common.util2.CommonUtils;
-import com.zenvoza.platform.framework.base.BaseAdapter2;
+import com.zenvoza.platform.framework.base.BaseRecyclerAdapter;
 import com.zenvoza.platform.ui.widgets.recycler.decoration.DividerItemDecoration;
 
 /**
@@ -57,8 +57,8 @@ public class HorizontalGameCollectionView extends ItemCollectionView<AppInfo, Ho
     }
 
     @Override
-    protected BaseAdapter2<AppInfo, ViewHolder> createAdapter() {
-        return new BaseAdapter2<AppInfo, ViewHolder>() {
+    protected BaseRecyclerAdapter<AppInfo, ViewHolder> createAdapter() {
+        return new BaseRecyclerAdapter<AppInfo, ViewHolder>() {
             @Override
             public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
                 return new ViewHolder(LayoutInflater.from(getContext()).inflate(R.layout.app_item_collection_horizontal_game, parent, false));

@@ -18,7 +18,7 @@ import com.zenvoza.platform.common.download.DownloadManager;
 import com.zenvoza.platform.common.model.AppInfo;
 import com.zenvoza.platform.common.util.ApkInstaller;
 import com.zenvoza.platform.common.util.Navigator;
-import com.zenvoza.platform.framework.base.BaseAdapter2;
+import com.zenvoza.platform.framework.base.BaseRecyclerAdapter;
 import com.zenvoza.platform.framework.download.task.DownloadTask;
 import com.zenvoza.platform.framework.util.FileUtils;
 import com.zenvoza.platform.framework.util.ToastUtils;
@@ -42,8 +42,8 @@ public class InstallCollectionView extends ItemCollectionView<AppInfo, InstallCo
 
 
     @Override
-    protected BaseAdapter2<AppInfo, ViewHolder> createAdapter() {
-        return new BaseAdapter2<AppInfo, ViewHolder>() {
+    protected BaseRecyclerAdapter<AppInfo, ViewHolder> createAdapter() {
+        return new BaseRecyclerAdapter<AppInfo, ViewHolder>() {
             @Override
             public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
                 return new ViewHolder(LayoutInflater.from(InstallCollectionView.this.getContext()).inflate(R.layout.app_item_home_install, parent, false));

@@ -7,7 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 
 import com.zenvoza.platform.R;
-import com.zenvoza.platform.framework.base.BaseAdapter2;
+import com.zenvoza.platform.framework.base.BaseRecyclerAdapter;
 import com.zenvoza.platform.ui.widgets.recycler.decoration.DividerItemDecoration;
 
 import java.util.List;
@@ -16,8 +16,8 @@ import java.util.List;
  * Base RecyclerView for a list of items of type M. Subclasses supply the adapter and may replace
  * the layout manager and divider.
  */
-public abstract class ItemCollectionView<M, VH extends RecyclerView.ViewHolder> extends RecyclerView implements BaseAdapter2.OnItemClickListener<M> {
-    private BaseAdapter2 adapter;
+public abstract class ItemCollectionView<M, VH extends RecyclerView.ViewHolder> extends RecyclerView implements BaseRecyclerAdapter.OnItemClickListener<M> {
+    private BaseRecyclerAdapter adapter;
 
     public ItemCollectionView(Context context) {
         super(context);
@@ -55,7 +55,7 @@ public abstract class ItemCollectionView<M, VH extends RecyclerView.ViewHolder> 
         return manager;
     }
 
-    protected BaseAdapter2<M, VH> createAdapter() {
+    protected BaseRecyclerAdapter<M, VH> createAdapter() {
         return null;
     }
 

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 
 import com.zenvoza.platform.common.model.AppInfo;
 import com.zenvoza.platform.common.util.Navigator;
-import com.zenvoza.platform.framework.base.BaseAdapter2;
+import com.zenvoza.platform.framework.base.BaseRecyclerAdapter;
 import com.zenvoza.platform.ui.adapter.CommonFindAppAdapter;
 import com.zenvoza.platform.ui.widgets.recycler.decoration.DividerItemDecoration;
 
@@ -33,7 +33,7 @@ public class ListGameCollectionView extends ItemCollectionView<AppInfo, CommonFi
     }
 
     @Override
-    protected BaseAdapter2<AppInfo, CommonFindAppAdapter.AppViewHolder> createAdapter() {
+    protected BaseRecyclerAdapter<AppInfo, CommonFindAppAdapter.AppViewHolder> createAdapter() {
         return new CommonFindAppAdapter();
     }
 

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import com.zenvoza.platform.R;
 import com.zenvoza.platform.common.model.TaskItem;
 import com.zenvoza.platform.common.util.Navigator;
-import com.zenvoza.platform.framework.base.BaseAdapter2;
+import com.zenvoza.platform.framework.base.BaseRecyclerAdapter;
 
 import java.util.List;
 
@@ -44,8 +44,8 @@ public class TaskListCollectionView extends ItemCollectionView<TaskItem, TaskLis
     }
 
     @Override
-    protected BaseAdapter2<TaskItem, ViewHolder> createAdapter() {
-        return new BaseAdapter2<TaskItem, ViewHolder>() {
+    protected BaseRecyclerAdapter<TaskItem, ViewHolder> createAdapter() {
+        return new BaseRecyclerAdapter<TaskItem, ViewHolder>() {
             @Override
             public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
                 return new ViewHolder(LayoutInflater.from(TaskListCollectionView.this.getContext()).inflate(R.layout.app_item_point_task, parent, false));

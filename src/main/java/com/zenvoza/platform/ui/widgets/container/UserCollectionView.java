@@ -18,7 +18,7 @@ import com.zenvoza.platform.R;
 import com.zenvoza.platform.common.model.UserInfo;
 import com.zenvoza.platform.common.util.Navigator;
 import com.zenvoza.platform.common.util2.CommonUtils;
-import com.zenvoza.platform.framework.base.BaseAdapter2;
+import com.zenvoza.platform.framework.base.BaseRecyclerAdapter;
 import com.zenvoza.platform.ui.widgets.recycler.decoration.DividerItemDecoration;
 import com.zenvoza.platform.ui.widgets.button.FollowButton;
 import com.zenvoza.platform.ui.widgets.roundimageview.RoundedImageView;
@@ -59,8 +59,8 @@ public class UserCollectionView extends ItemCollectionView<UserInfo, UserCollect
     }
 
     @Override
-    protected BaseAdapter2<UserInfo, UserCollectionView.ViewHolder> createAdapter() {
-        return new BaseAdapter2<UserInfo, ViewHolder>() {
+    protected BaseRecyclerAdapter<UserInfo, UserCollectionView.ViewHolder> createAdapter() {
+        return new BaseRecyclerAdapter<UserInfo, ViewHolder>() {
             @Override
             public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
                 return new ViewHolder(LayoutInflater.from(UserCollectionView.this.getContext()).inflate(R.layout.app_item_collection_user, parent, false));

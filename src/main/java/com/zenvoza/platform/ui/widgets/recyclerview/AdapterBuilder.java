@@ -2,24 +2,24 @@ package com.zenvoza.platform.ui.widgets.recyclerview;
 
 import android.support.v7.widget.RecyclerView;
 
-import com.zenvoza.platform.framework.base.BaseAdapter2;
+import com.zenvoza.platform.framework.base.BaseRecyclerAdapter;
 
 /**
- * Builds a ListAdapter around a BaseAdapter2 and sets it on a RecyclerView, which then asks for
+ * Builds a ListAdapter around a BaseRecyclerAdapter and sets it on a RecyclerView, which then asks for
  * more when scrolled to its end.
  */
 public class AdapterBuilder {
 
-    private final BaseAdapter2 source;
+    private final BaseRecyclerAdapter source;
     private boolean loadMoreEnabled;
     private boolean showFooter;
     private ListAdapter.ItemLoadListener loadMoreListener;
 
-    private AdapterBuilder(BaseAdapter2 source) {
+    private AdapterBuilder(BaseRecyclerAdapter source) {
         this.source = source;
     }
 
-    public static AdapterBuilder create(BaseAdapter2 source) {
+    public static AdapterBuilder create(BaseRecyclerAdapter source) {
         return new AdapterBuilder(source);
     }
 

@@ -7,13 +7,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.zenvoza.platform.framework.base.BaseAdapter2;
+import com.zenvoza.platform.framework.base.BaseRecyclerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Wraps a BaseAdapter2 with header views, footer views and a load-more footer. The load-more
+ * Wraps a BaseRecyclerAdapter with header views, footer views and a load-more footer. The load-more
  * listener is asked for the next page when the list is scrolled to its end while load-more is
  * enabled; it is then disabled until the owner enables it again after the page arrived. The
  * load-more footer shows "loading" meanwhile; otherwise it shows the empty text when there are no
@@ -25,7 +25,7 @@ public class ListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private static final int TYPE_FOOTER = 200000;
     private static final int TYPE_LOAD_MORE = 300000;
 
-    private final BaseAdapter2 source;
+    private final BaseRecyclerAdapter source;
     private final List<View> headers = new ArrayList<>();
     private final List<View> footers = new ArrayList<>();
     private boolean showFooter;
@@ -44,7 +44,7 @@ public class ListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public interface ItemClickListener {
     }
 
-    ListAdapter(BaseAdapter2 source) {
+    ListAdapter(BaseRecyclerAdapter source) {
         this.source = source;
         source.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override

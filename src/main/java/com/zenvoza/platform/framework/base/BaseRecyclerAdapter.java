@@ -13,7 +13,7 @@ import java.util.List;
  * 基础Adapter
  * <p>
  */
-public abstract class BaseAdapter2<M, VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
+public abstract class BaseRecyclerAdapter<M, VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
 
   private List<M> items = new ArrayList<>();
   /**
