@@ -69,13 +69,13 @@ public class AppListPresenter extends ListPresenter<AppListPresenter.AppListView
     }
 
     @Override
-    protected void showAppList(ArrayList<String> filter) {
-        super.showAppList(filter);
-        filter.add("com.zenvoza.platform.LOGIN_SUCCESS");
-        filter.add("com.zenvoza.platform.APP_INSTALL");
-        filter.add("com.zenvoza.platform.APP_REMOVE");
-        filter.add("com.zenvoza.platform.INSTALL_STATE_CHANGED");
-        filter.add("com.zenvoza.platform.ACTION_DOWNLOAD_STATE_CHANGED");
+    protected void addBroadcastActions(ArrayList<String> actions) {
+        super.addBroadcastActions(actions);
+        actions.add("com.zenvoza.platform.LOGIN_SUCCESS");
+        actions.add("com.zenvoza.platform.APP_INSTALL");
+        actions.add("com.zenvoza.platform.APP_REMOVE");
+        actions.add("com.zenvoza.platform.INSTALL_STATE_CHANGED");
+        actions.add("com.zenvoza.platform.ACTION_DOWNLOAD_STATE_CHANGED");
 
     }
 

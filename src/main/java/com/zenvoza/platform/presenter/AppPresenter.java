@@ -100,12 +100,12 @@ public class AppPresenter extends ListPresenter<AppPresenter.AppView, AppInfo> {
     }
 
     @Override
-    protected void showAppList(ArrayList<String> what) {
-        super.showAppList(what);
-        what.add("com.zenvoza.platform.LOGIN_SUCCESS");
-        what.add("com.zenvoza.platform.APP_INSTALL");
-        what.add("com.zenvoza.platform.APP_REMOVE");
-        what.add("com.zenvoza.platform.INSTALL_STATE_CHANGED");
+    protected void addBroadcastActions(ArrayList<String> actions) {
+        super.addBroadcastActions(actions);
+        actions.add("com.zenvoza.platform.LOGIN_SUCCESS");
+        actions.add("com.zenvoza.platform.APP_INSTALL");
+        actions.add("com.zenvoza.platform.APP_REMOVE");
+        actions.add("com.zenvoza.platform.INSTALL_STATE_CHANGED");
     }
 
     @Override

@@ -195,10 +195,10 @@ public class CircleCommentListPresenter extends ListPresenter<CircleCommentListP
     }
 
     @Override
-    public void showAppList(ArrayList<String> applist) {
-        super.showAppList(applist);
+    public void addBroadcastActions(ArrayList<String> actions) {
+        super.addBroadcastActions(actions);
         // Listening for LOGIN_SUCCESS lets the view reload once the user logs in.
-        applist.add("com.zenvoza.platform.LOGIN_SUCCESS");
+        actions.add("com.zenvoza.platform.LOGIN_SUCCESS");
     }
 
     @Override

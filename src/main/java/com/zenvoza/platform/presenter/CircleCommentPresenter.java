@@ -125,10 +125,10 @@ public class CircleCommentPresenter extends BackgroundPresenter<CircleCommentPre
     }
 
     @Override
-    public void showAppList(ArrayList<String> array) {
-        super.showAppList(array);
+    public void addBroadcastActions(ArrayList<String> actions) {
+        super.addBroadcastActions(actions);
         // Registering the action here is what lets onReceive2 see it.
-        array.add("com.zenvoza.platform.CIRCLE_COMMENT_SUCCEED");
+        actions.add("com.zenvoza.platform.CIRCLE_COMMENT_SUCCEED");
     }
 
     @Override

@@ -123,11 +123,11 @@ public class CircleCommentSubmitPresenter extends BackgroundPresenter<CircleComm
     }
 
     @Override
-    public void showAppList(ArrayList<String> array) {
-        super.showAppList(array);
+    public void addBroadcastActions(ArrayList<String> actions) {
+        super.addBroadcastActions(actions);
         // Adds the action to the set this presenter listens for; without it onReceive2 never gets
         // it.
-        array.add("com.zenvoza.platform.CIRCLE_COMMENT_SUCCEED");
+        actions.add("com.zenvoza.platform.CIRCLE_COMMENT_SUCCEED");
     }
 
     @Override

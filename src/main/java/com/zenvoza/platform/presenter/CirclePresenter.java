@@ -81,11 +81,11 @@ public class CirclePresenter extends ListPresenter<CirclePresenter.CircleView, C
     }
 
     @Override
-    public void showAppList(ArrayList<String> applist) {
-        super.showAppList(applist);
+    public void addBroadcastActions(ArrayList<String> actions) {
+        super.addBroadcastActions(actions);
         // These actions are the ones onReceive2 handles.
-        applist.add("com.zenvoza.platform.CIRCLE_ZAN_OR_COMMENT_NUM_CHANGED");
-        applist.add("com.zenvoza.platform.CIRCLE_COMMENT_SUCCEED");
+        actions.add("com.zenvoza.platform.CIRCLE_ZAN_OR_COMMENT_NUM_CHANGED");
+        actions.add("com.zenvoza.platform.CIRCLE_COMMENT_SUCCEED");
     }
 
     @Override

@@ -68,10 +68,10 @@ public class CircleStatePresenter extends ListPresenter<CircleStatePresenter.Cir
     }
 
     @Override
-    public void showAppList(ArrayList<String> array) {
-        super.showAppList(array);
-        array.add("com.zenvoza.platform.CIRCLE_ZAN_OR_COMMENT_NUM_CHANGED");
-        array.add("com.zenvoza.platform.CIRCLE_COMMENT_SUCCEED");
+    public void addBroadcastActions(ArrayList<String> actions) {
+        super.addBroadcastActions(actions);
+        actions.add("com.zenvoza.platform.CIRCLE_ZAN_OR_COMMENT_NUM_CHANGED");
+        actions.add("com.zenvoza.platform.CIRCLE_COMMENT_SUCCEED");
     }
 
     @Override

@@ -92,10 +92,10 @@ public class CollectPresenter extends ListPresenter<CollectPresenter.CollectView
     }
 
     @Override
-    public void showAppList(ArrayList<String> arrayList) {
-        super.showAppList(arrayList);
-        arrayList.add("com.zenvoza.platform.DELETE_POST_SUCCESS");
-        arrayList.add("com.zenvoza.platform.COLLECT_STATE_CHANGED");
+    public void addBroadcastActions(ArrayList<String> actions) {
+        super.addBroadcastActions(actions);
+        actions.add("com.zenvoza.platform.DELETE_POST_SUCCESS");
+        actions.add("com.zenvoza.platform.COLLECT_STATE_CHANGED");
     }
 
     @Override

@@ -48,9 +48,9 @@ public class CollectStatePresenter extends ListPresenter<CollectStatePresenter.C
     }
 
     @Override
-    public void showAppList(ArrayList<String> appList) {
-        super.showAppList(appList);
-        appList.add("com.zenvoza.platform.COLLECT_STATE_CHANGED");
+    public void addBroadcastActions(ArrayList<String> actions) {
+        super.addBroadcastActions(actions);
+        actions.add("com.zenvoza.platform.COLLECT_STATE_CHANGED");
     }
 
     @Override

@@ -97,10 +97,10 @@ public class CommentDeletePresenter extends ListPresenter<CommentDeletePresenter
     }
 
     @Override
-    public void showAppList(ArrayList<String> appList) {
-        super.showAppList(appList);
-        appList.add("com.zenvoza.platform.GAME_DELETE_COMMENT_SUCCESS");
-        appList.add("com.zenvoza.platform.GAME_COMMENT_SUCCESS");
+    public void addBroadcastActions(ArrayList<String> actions) {
+        super.addBroadcastActions(actions);
+        actions.add("com.zenvoza.platform.GAME_DELETE_COMMENT_SUCCESS");
+        actions.add("com.zenvoza.platform.GAME_COMMENT_SUCCESS");
     }
 
     @Override

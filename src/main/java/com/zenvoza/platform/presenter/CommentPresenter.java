@@ -83,11 +83,11 @@ public class CommentPresenter extends ListPresenter<CommentPresenter.CommentView
     }
 
     @Override
-    public void showAppList(ArrayList<String> what) {
-        super.showAppList(what);
-        what.add("com.zenvoza.platform.GAME_COMMENT_SUCCESS");
-        what.add("com.zenvoza.platform.GAME_DELETE_COMMENT_SUCCESS");
-        what.add("com.zenvoza.platform.GAME_ATTITUDE_GAME_COMMENT");
+    public void addBroadcastActions(ArrayList<String> actions) {
+        super.addBroadcastActions(actions);
+        actions.add("com.zenvoza.platform.GAME_COMMENT_SUCCESS");
+        actions.add("com.zenvoza.platform.GAME_DELETE_COMMENT_SUCCESS");
+        actions.add("com.zenvoza.platform.GAME_ATTITUDE_GAME_COMMENT");
     }
 
     @Override

@@ -60,9 +60,9 @@ public class CommentSendPresenter extends ListPresenter<CommentSendPresenter.Com
     }
 
     @Override
-    public void showAppList(ArrayList<String> appList) {
-        super.showAppList(appList);
-        appList.add("com.zenvoza.platform.SEND_COMMENT_SUCCESS");
+    public void addBroadcastActions(ArrayList<String> actions) {
+        super.addBroadcastActions(actions);
+        actions.add("com.zenvoza.platform.SEND_COMMENT_SUCCESS");
     }
 
     @Override

@@ -58,11 +58,11 @@ public class FansListPresenter extends ListPresenter<FansListPresenter.UserInfoV
     }
 
     @Override
-    public void showAppList(ArrayList<String> array) {
-        super.showAppList(array);
-        array.add("com.zenvoza.platform.LOGIN_SUCCESS");
+    public void addBroadcastActions(ArrayList<String> actions) {
+        super.addBroadcastActions(actions);
+        actions.add("com.zenvoza.platform.LOGIN_SUCCESS");
         // Both actions must be registered for onReceive2 to see them.
-        array.add("com.zenvoza.platform.LOGOUT_SUCCESS");
+        actions.add("com.zenvoza.platform.LOGOUT_SUCCESS");
     }
 
     @Override

@@ -36,11 +36,11 @@ public class FollowListPresenter extends ListPresenter<FollowListPresenter.Follo
     }
 
     @Override
-    public void showAppList(ArrayList<String> appList) {
-        super.showAppList(appList);
-        appList.add("com.zenvoza.platform.LOGIN_SUCCESS");
-        appList.add("com.zenvoza.platform.LOGOUT_SUCCESS");
-        appList.add("com.zenvoza.platform.FOLLOW_STATE_CHANGED");
+    public void addBroadcastActions(ArrayList<String> actions) {
+        super.addBroadcastActions(actions);
+        actions.add("com.zenvoza.platform.LOGIN_SUCCESS");
+        actions.add("com.zenvoza.platform.LOGOUT_SUCCESS");
+        actions.add("com.zenvoza.platform.FOLLOW_STATE_CHANGED");
     }
 
     @Override

@@ -40,12 +40,12 @@ public class ForumPostListPresenter extends ListPresenter<ForumPostListPresenter
     }
 
     @Override
-    public void showAppList(ArrayList<String> appList) {
-        super.showAppList(appList);
-        appList.add("com.zenvoza.platform.DELETE_POST_SUCCESS");
-        appList.add("com.zenvoza.platform.SEND_POST_SUCCESS");
-        appList.add("com.zenvoza.platform.LOGIN_SUCCESS");
-        appList.add("com.zenvoza.platform.COLLECT_STATE_CHANGED");
+    public void addBroadcastActions(ArrayList<String> actions) {
+        super.addBroadcastActions(actions);
+        actions.add("com.zenvoza.platform.DELETE_POST_SUCCESS");
+        actions.add("com.zenvoza.platform.SEND_POST_SUCCESS");
+        actions.add("com.zenvoza.platform.LOGIN_SUCCESS");
+        actions.add("com.zenvoza.platform.COLLECT_STATE_CHANGED");
     }
 
     @Override

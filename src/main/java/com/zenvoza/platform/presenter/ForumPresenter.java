@@ -74,11 +74,11 @@ public class ForumPresenter extends BackgroundPresenter<ForumPresenter.ForumView
     }
 
     @Override
-    public void showAppList(ArrayList<String> appList) {
-        super.showAppList(appList);
-        appList.add("com.zenvoza.platform.LOGIN_SUCCESS");
-        appList.add("com.zenvoza.platform.LOGOUT_SUCCESS");
-        appList.add("com.zenvoza.platform.COLLECT_STATE_CHANGED");
+    public void addBroadcastActions(ArrayList<String> actions) {
+        super.addBroadcastActions(actions);
+        actions.add("com.zenvoza.platform.LOGIN_SUCCESS");
+        actions.add("com.zenvoza.platform.LOGOUT_SUCCESS");
+        actions.add("com.zenvoza.platform.COLLECT_STATE_CHANGED");
     }
 
     @Override

@@ -211,18 +211,18 @@ public class GameDetailDetailPresenter extends BackgroundPresenter<GameDetailDet
     }
 
     @Override
-    public void showAppList(ArrayList<String> actionList) {
-        super.showAppList(actionList);
+    public void addBroadcastActions(ArrayList<String> actions) {
+        super.addBroadcastActions(actions);
         // Each action added here has a matching branch in onReceive2. An action added without a
         // branch is received and ignored.
-        actionList.add("com.zenvoza.platform.GAME_DELETE_COMMENT_SUCCESS");
-        actionList.add("com.zenvoza.platform.GAME_ATTITUDE_GAME_COMMENT");
-        actionList.add("com.zenvoza.platform.NOTIFY_MY_GIFT_REFRESH");
+        actions.add("com.zenvoza.platform.GAME_DELETE_COMMENT_SUCCESS");
+        actions.add("com.zenvoza.platform.GAME_ATTITUDE_GAME_COMMENT");
+        actions.add("com.zenvoza.platform.NOTIFY_MY_GIFT_REFRESH");
     }
 
     /**
-     * super.onReceive2 runs first for every intent. Only the three actions added in showAppList
-     * are then acted on; any other action does nothing here.
+     * super.onReceive2 runs first for every intent. Only the three actions added in
+     * addBroadcastActions are then acted on; any other action does nothing here.
      */
     @Override
     public void onReceive2(Context context, Intent intent) {

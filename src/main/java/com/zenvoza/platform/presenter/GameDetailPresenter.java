@@ -117,14 +117,14 @@ public class GameDetailPresenter extends BackgroundPresenter<GameDetailPresenter
     }
 
     @Override
-    public void showAppList(ArrayList<String> what) {
-        super.showAppList(what);
-        what.add("com.zenvoza.platform.LOGIN_SUCCESS");
-        what.add("com.zenvoza.platform.LOGOUT_SUCCESS");
-        what.add("com.zenvoza.platform.GAME_COMMENT_SUCCESS");
-        what.add("com.zenvoza.platform.GAME_DELETE_COMMENT_SUCCESS");
-        what.add("com.zenvoza.platform.DELETE_POST_SUCCESS");
-        what.add("com.zenvoza.platform.SEND_POST_SUCCESS");
+    public void addBroadcastActions(ArrayList<String> actions) {
+        super.addBroadcastActions(actions);
+        actions.add("com.zenvoza.platform.LOGIN_SUCCESS");
+        actions.add("com.zenvoza.platform.LOGOUT_SUCCESS");
+        actions.add("com.zenvoza.platform.GAME_COMMENT_SUCCESS");
+        actions.add("com.zenvoza.platform.GAME_DELETE_COMMENT_SUCCESS");
+        actions.add("com.zenvoza.platform.DELETE_POST_SUCCESS");
+        actions.add("com.zenvoza.platform.SEND_POST_SUCCESS");
     }
 
     @Override

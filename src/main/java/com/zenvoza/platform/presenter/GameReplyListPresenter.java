@@ -204,13 +204,13 @@ public class GameReplyListPresenter extends ListPresenter<GameReplyListPresenter
     }
 
     @Override
-    public void showAppList(ArrayList<String> filter) {
+    public void addBroadcastActions(ArrayList<String> actions) {
         // onReceive2 handles exactly these three actions.
-        super.showAppList(filter);
+        super.addBroadcastActions(actions);
 
-        filter.add("com.zenvoza.platform.LOGIN_SUCCESS");
-        filter.add("com.zenvoza.platform.LOGOUT_SUCCESS");
-        filter.add("com.zenvoza.platform.GAME_COMMENT_SUCCESS");
+        actions.add("com.zenvoza.platform.LOGIN_SUCCESS");
+        actions.add("com.zenvoza.platform.LOGOUT_SUCCESS");
+        actions.add("com.zenvoza.platform.GAME_COMMENT_SUCCESS");
     }
 
     @Override

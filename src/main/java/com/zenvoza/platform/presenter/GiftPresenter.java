@@ -36,11 +36,11 @@ public class GiftPresenter extends ListPresenter<GiftPresenter.GiftView, AppInfo
      * Adds the two actions that onReceive2 responds to by refreshing.
      */
     @Override
-    protected void showAppList(ArrayList<String> appList) {
-        super.showAppList(appList);
+    protected void addBroadcastActions(ArrayList<String> actions) {
+        super.addBroadcastActions(actions);
 
-        appList.add("com.zenvoza.platform.LOGIN_SUCCESS");
-        appList.add("com.zenvoza.platform.NOTIFY_MY_GIFT_REFRESH");
+        actions.add("com.zenvoza.platform.LOGIN_SUCCESS");
+        actions.add("com.zenvoza.platform.NOTIFY_MY_GIFT_REFRESH");
     }
 
     @Override

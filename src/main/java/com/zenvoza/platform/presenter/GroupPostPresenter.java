@@ -90,12 +90,12 @@ public class GroupPostPresenter extends ListPresenter<GroupPostPresenter.GroupPo
     }
 
     @Override
-    public void showAppList(ArrayList<String> what) {
-        super.showAppList(what);
-        what.add("com.zenvoza.platform.LOGIN_SUCCESS");
-        what.add("com.zenvoza.platform.LOGOUT_SUCCESS");
-        what.add("com.zenvoza.platform.DELETE_POST_SUCCESS");
-        what.add("com.zenvoza.platform.SEND_POST_SUCCESS");
+    public void addBroadcastActions(ArrayList<String> actions) {
+        super.addBroadcastActions(actions);
+        actions.add("com.zenvoza.platform.LOGIN_SUCCESS");
+        actions.add("com.zenvoza.platform.LOGOUT_SUCCESS");
+        actions.add("com.zenvoza.platform.DELETE_POST_SUCCESS");
+        actions.add("com.zenvoza.platform.SEND_POST_SUCCESS");
     }
 
     @Override

@@ -44,14 +44,14 @@ public class InstallStatePresenter extends BackgroundPresenter<InstallStatePrese
     }
 
     @Override
-    public void showAppList(ArrayList<String> filter) {
-        super.showAppList(filter);
+    public void addBroadcastActions(ArrayList<String> actions) {
+        super.addBroadcastActions(actions);
 
-        filter.add("com.zenvoza.platform.INSTALL_STATE_CHANGED");
-        filter.add("com.zenvoza.platform.APP_INSTALL");
-        filter.add("com.zenvoza.platform.APP_REMOVE");
-        filter.add("com.zenvoza.platform.APP_REPLACE");
-        filter.add("com.zenvoza.platform.LOGIN_SUCCESS");
+        actions.add("com.zenvoza.platform.INSTALL_STATE_CHANGED");
+        actions.add("com.zenvoza.platform.APP_INSTALL");
+        actions.add("com.zenvoza.platform.APP_REMOVE");
+        actions.add("com.zenvoza.platform.APP_REPLACE");
+        actions.add("com.zenvoza.platform.LOGIN_SUCCESS");
     }
 
     @Override

@@ -38,9 +38,9 @@ public class LocalAppUpdatePresenter extends DownloadPresenter<LocalAppUpdatePre
     }
 
     @Override
-    public void showAppList(ArrayList<String> filter) {
-        super.showAppList(filter);
-        filter.add("com.zenvoza.platform.ACTION_LOCAL_APP_UPDATE_DATA_CHANGE");
+    public void addBroadcastActions(ArrayList<String> actions) {
+        super.addBroadcastActions(actions);
+        actions.add("com.zenvoza.platform.ACTION_LOCAL_APP_UPDATE_DATA_CHANGE");
     }
 
     @Override

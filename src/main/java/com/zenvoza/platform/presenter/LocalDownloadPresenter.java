@@ -102,11 +102,11 @@ public class LocalDownloadPresenter extends DownloadPresenter<LocalDownloadPrese
     }
 
     @Override
-    public void showAppList(ArrayList<String> array) {
-        super.showAppList(array);
+    public void addBroadcastActions(ArrayList<String> actions) {
+        super.addBroadcastActions(actions);
         final String action = "com.zenvoza.platform.ACTION_LOCAL_APP_UPDATE_DATA_CHANGE";
         // Listening for this action is what makes onReceive2 reload the installed apps.
-        array.add(action);
+        actions.add(action);
     }
 
     @Override

@@ -90,9 +90,9 @@ public class LoginPresenter extends BackgroundPresenter<LoginPresenter.LoginView
     }
 
     @Override
-    public void showAppList(ArrayList<String> filter) {
-        super.showAppList(filter);
-        filter.add("com.zenvoza.platform.LOGIN_SUCCESS");
+    public void addBroadcastActions(ArrayList<String> actions) {
+        super.addBroadcastActions(actions);
+        actions.add("com.zenvoza.platform.LOGIN_SUCCESS");
 
     }
 

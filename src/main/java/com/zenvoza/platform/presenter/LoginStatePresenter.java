@@ -85,11 +85,11 @@ public class LoginStatePresenter extends BackgroundPresenter<LoginStatePresenter
     }
 
     @Override
-    public void showAppList(ArrayList<String> appList) {
-        super.showAppList(appList);
+    public void addBroadcastActions(ArrayList<String> actions) {
+        super.addBroadcastActions(actions);
 
-        appList.add("com.zenvoza.platform.LOGIN_SUCCESS");
-        appList.add("com.zenvoza.platform.LOGOUT_SUCCESS");
+        actions.add("com.zenvoza.platform.LOGIN_SUCCESS");
+        actions.add("com.zenvoza.platform.LOGOUT_SUCCESS");
     }
 
     @Override

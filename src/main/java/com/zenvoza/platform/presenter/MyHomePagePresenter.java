@@ -164,23 +164,23 @@ public class MyHomePagePresenter extends BackgroundPresenter<MyHomePagePresenter
     }
 
     @Override
-    public void showAppList(ArrayList<String> appList) {
-        super.showAppList(appList);
+    public void addBroadcastActions(ArrayList<String> actions) {
+        super.addBroadcastActions(actions);
 
-        appList.add("com.zenvoza.platform.LOGIN_SUCCESS");
-        appList.add("com.zenvoza.platform.LOGOUT_SUCCESS");
-        appList.add("com.zenvoza.platform.ACTION_USERINFO_CHANGED");
-        appList.add("com.zenvoza.platform.GAME_SUBSCRIBE_STATE_CHANGED");
-        appList.add("com.zenvoza.platform.COLLECT_STATE_CHANGED");
-        appList.add("com.zenvoza.platform.GAME_COMMENT_SUCCESS");
-        appList.add("com.zenvoza.platform.GAME_DELETE_COMMENT_SUCCESS");
-        appList.add("com.zenvoza.platform.SEND_POST_SUCCESS");
-        appList.add("com.zenvoza.platform.SEND_COMMENT_SUCCESS");
-        appList.add("com.zenvoza.platform.FOLLOW_STATE_CHANGED");
-        appList.add("com.zenvoza.platform.APP_REMOVE");
-        appList.add("com.zenvoza.platform.APP_INSTALL");
-        appList.add("com.zenvoza.platform.PERSONAL_BALANCE_EXCHANGE");
-        appList.add("com.zenvoza.platform.COMPLETE_TASK");
+        actions.add("com.zenvoza.platform.LOGIN_SUCCESS");
+        actions.add("com.zenvoza.platform.LOGOUT_SUCCESS");
+        actions.add("com.zenvoza.platform.ACTION_USERINFO_CHANGED");
+        actions.add("com.zenvoza.platform.GAME_SUBSCRIBE_STATE_CHANGED");
+        actions.add("com.zenvoza.platform.COLLECT_STATE_CHANGED");
+        actions.add("com.zenvoza.platform.GAME_COMMENT_SUCCESS");
+        actions.add("com.zenvoza.platform.GAME_DELETE_COMMENT_SUCCESS");
+        actions.add("com.zenvoza.platform.SEND_POST_SUCCESS");
+        actions.add("com.zenvoza.platform.SEND_COMMENT_SUCCESS");
+        actions.add("com.zenvoza.platform.FOLLOW_STATE_CHANGED");
+        actions.add("com.zenvoza.platform.APP_REMOVE");
+        actions.add("com.zenvoza.platform.APP_INSTALL");
+        actions.add("com.zenvoza.platform.PERSONAL_BALANCE_EXCHANGE");
+        actions.add("com.zenvoza.platform.COMPLETE_TASK");
     }
 
     @Override

@@ -242,11 +242,11 @@ public class PostDetailPresenter extends ListPresenter<PostDetailPresenter.Comme
     }
 
     @Override
-    public void showAppList(ArrayList<String> appList) {
-        super.showAppList(appList);
+    public void addBroadcastActions(ArrayList<String> actions) {
+        super.addBroadcastActions(actions);
         // onReceive2 below refreshes the comments when this action arrives, as sent by
         // PostEditPresenter after a reply.
-        appList.add(ACTION_SEND_COMMENT_SUCCESS);
+        actions.add(ACTION_SEND_COMMENT_SUCCESS);
     }
 
     @Override

@@ -122,13 +122,13 @@ public class PostListPresenter extends ListPresenter<PostListPresenter.PostListV
      * super runs first, then the five actions handled in onReceive2 are added.
      */
     @Override
-    public void showAppList(ArrayList<String> arrayList) {
-        super.showAppList(arrayList);
-        arrayList.add("com.zenvoza.platform.LOGIN_SUCCESS");
-        arrayList.add("com.zenvoza.platform.LOGOUT_SUCCESS");
-        arrayList.add("com.zenvoza.platform.DELETE_POST_SUCCESS");
-        arrayList.add("com.zenvoza.platform.SEND_POST_SUCCESS");
-        arrayList.add("com.zenvoza.platform.COLLECT_STATE_CHANGED");
+    public void addBroadcastActions(ArrayList<String> actions) {
+        super.addBroadcastActions(actions);
+        actions.add("com.zenvoza.platform.LOGIN_SUCCESS");
+        actions.add("com.zenvoza.platform.LOGOUT_SUCCESS");
+        actions.add("com.zenvoza.platform.DELETE_POST_SUCCESS");
+        actions.add("com.zenvoza.platform.SEND_POST_SUCCESS");
+        actions.add("com.zenvoza.platform.COLLECT_STATE_CHANGED");
     }
 
     @Override

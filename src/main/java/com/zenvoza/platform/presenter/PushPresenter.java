@@ -265,13 +265,13 @@ public class PushPresenter extends BackgroundPresenter {
     }
 
     @Override
-    protected void showAppList(ArrayList applist) {
-        super.showAppList(applist);
+    protected void addBroadcastActions(ArrayList actions) {
+        super.addBroadcastActions(actions);
 
         // These actions are the ones onReceive2 handles.
-        applist.add("com.zenvoza.platform.LOGIN_SUCCESS");
-        applist.add("com.zenvoza.platform.LOGOUT_SUCCESS");
-        applist.add("com.zenvoza.platform.GETUI_REGISTER_SUCCESS");
+        actions.add("com.zenvoza.platform.LOGIN_SUCCESS");
+        actions.add("com.zenvoza.platform.LOGOUT_SUCCESS");
+        actions.add("com.zenvoza.platform.GETUI_REGISTER_SUCCESS");
     }
 
     @Override

@@ -30,10 +30,10 @@ public class RecommendPlayerPresenter extends ListPresenter<RecommendPlayerPrese
     }
 
     @Override
-    public void showAppList(ArrayList<String> appList) {
-        super.showAppList(appList);
-        appList.add("com.zenvoza.platform.LOGIN_SUCCESS");
-        appList.add("com.zenvoza.platform.LOGOUT_SUCCESS");
+    public void addBroadcastActions(ArrayList<String> actions) {
+        super.addBroadcastActions(actions);
+        actions.add("com.zenvoza.platform.LOGIN_SUCCESS");
+        actions.add("com.zenvoza.platform.LOGOUT_SUCCESS");
     }
 
     @Override

@@ -41,10 +41,10 @@ public class SectionManagerPresenter extends ListPresenter<SectionManagerPresent
      * onReceive2 handles.
      */
     @Override
-    public void showAppList(ArrayList<String> arrayList) {
-        super.showAppList(arrayList);
-        arrayList.add("com.zenvoza.platform.LOGIN_SUCCESS");
-        arrayList.add("com.zenvoza.platform.LOGOUT_SUCCESS");
+    public void addBroadcastActions(ArrayList<String> actions) {
+        super.addBroadcastActions(actions);
+        actions.add("com.zenvoza.platform.LOGIN_SUCCESS");
+        actions.add("com.zenvoza.platform.LOGOUT_SUCCESS");
     }
 
     @Override

@@ -25,11 +25,11 @@ public class SettingPresenter extends BackgroundPresenter<SettingPresenter.Login
      * super runs first, then the three actions handled in onReceive2 are added.
      */
     @Override
-    public void showAppList(ArrayList<String> arrayList) {
-        super.showAppList(arrayList);
-        arrayList.add("com.zenvoza.platform.LOGIN_SUCCESS");
-        arrayList.add("com.zenvoza.platform.LOGOUT_SUCCESS");
-        arrayList.add("com.zenvoza.platform.ACTION_USERINFO_CHANGED");
+    public void addBroadcastActions(ArrayList<String> actions) {
+        super.addBroadcastActions(actions);
+        actions.add("com.zenvoza.platform.LOGIN_SUCCESS");
+        actions.add("com.zenvoza.platform.LOGOUT_SUCCESS");
+        actions.add("com.zenvoza.platform.ACTION_USERINFO_CHANGED");
     }
 
     @Override

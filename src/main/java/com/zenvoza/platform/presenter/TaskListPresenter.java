@@ -60,12 +60,12 @@ public class TaskListPresenter extends BasePresenter<TaskListPresenter.TaskListV
     }
 
     @Override
-    protected void showAppList(ArrayList<String> appList) {
-        super.showAppList(appList);
+    protected void addBroadcastActions(ArrayList<String> actions) {
+        super.addBroadcastActions(actions);
         //任务完成事件
-        appList.add("com.zenvoza.platform.COMPLETE_TASK");
+        actions.add("com.zenvoza.platform.COMPLETE_TASK");
         //个人余额转账
-        appList.add("com.zenvoza.platform.PERSONAL_BALANCE_EXCHANGE");
+        actions.add("com.zenvoza.platform.PERSONAL_BALANCE_EXCHANGE");
     }
 
     @Override

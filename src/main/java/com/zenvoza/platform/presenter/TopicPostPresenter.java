@@ -39,12 +39,12 @@ public class TopicPostPresenter
     }
 
     @Override
-    public void showAppList(ArrayList<String> appList) {
-        super.showAppList(appList);
+    public void addBroadcastActions(ArrayList<String> actions) {
+        super.addBroadcastActions(actions);
         // 删除帖子事件
-        appList.add("com.zenvoza.platform.DELETE_POST_SUCCESS");
+        actions.add("com.zenvoza.platform.DELETE_POST_SUCCESS");
         //发送帖子事件
-        appList.add("com.zenvoza.platform.SEND_POST_SUCCESS");
+        actions.add("com.zenvoza.platform.SEND_POST_SUCCESS");
     }
 
     @Override

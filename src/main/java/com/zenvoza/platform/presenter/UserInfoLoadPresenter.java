@@ -74,11 +74,11 @@ public class UserInfoLoadPresenter extends BackgroundPresenter<UserInfoLoadPrese
     }
 
     @Override
-    public void showAppList(ArrayList<String> appList) {
-        super.showAppList(appList);
-        appList.add("com.zenvoza.platform.LOGIN_SUCCESS");
-        appList.add("com.zenvoza.platform.LOGOUT_SUCCESS");
-        appList.add("com.zenvoza.platform.ACTION_USERINFO_CHANGED");
+    public void addBroadcastActions(ArrayList<String> actions) {
+        super.addBroadcastActions(actions);
+        actions.add("com.zenvoza.platform.LOGIN_SUCCESS");
+        actions.add("com.zenvoza.platform.LOGOUT_SUCCESS");
+        actions.add("com.zenvoza.platform.ACTION_USERINFO_CHANGED");
     }
 
     @Override

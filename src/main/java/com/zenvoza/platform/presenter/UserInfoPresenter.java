@@ -83,14 +83,14 @@ public class UserInfoPresenter extends BackgroundPresenter<UserInfoPresenter.Use
     }
 
     @Override
-    public void showAppList(ArrayList<String> filter) {
-        super.showAppList(filter);
+    public void addBroadcastActions(ArrayList<String> actions) {
+        super.addBroadcastActions(actions);
 
-        filter.add("com.zenvoza.platform.LOGIN_SUCCESS");
-        filter.add("com.zenvoza.platform.LOGOUT_SUCCESS");
-        filter.add("com.zenvoza.platform.ACTION_USERINFO_CHANGED");
-        filter.add("com.zenvoza.platform.START_DOWNLOAD_APP");
-        filter.add("com.zenvoza.platform.ACTION_DOWNLOAD_STATE_CHANGED");
+        actions.add("com.zenvoza.platform.LOGIN_SUCCESS");
+        actions.add("com.zenvoza.platform.LOGOUT_SUCCESS");
+        actions.add("com.zenvoza.platform.ACTION_USERINFO_CHANGED");
+        actions.add("com.zenvoza.platform.START_DOWNLOAD_APP");
+        actions.add("com.zenvoza.platform.ACTION_DOWNLOAD_STATE_CHANGED");
     }
 
     @Override

@@ -68,9 +68,9 @@ public class UserListPresenter extends ListPresenter<UserListPresenter.UserListV
     }
 
     @Override
-    public void showAppList(ArrayList<String> array) {
-        super.showAppList(array);
-        array.add("com.zenvoza.platform.LOGIN_SUCCESS");
+    public void addBroadcastActions(ArrayList<String> actions) {
+        super.addBroadcastActions(actions);
+        actions.add("com.zenvoza.platform.LOGIN_SUCCESS");
     }
 
     @Override

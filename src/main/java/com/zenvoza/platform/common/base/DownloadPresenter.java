@@ -38,14 +38,14 @@ public class DownloadPresenter<V extends DownloadPresenter.DownloadView, M> exte
     }
 
     @Override
-    public void showAppList(ArrayList<String> actionList) {
-        super.showAppList(actionList);
-        actionList.add("com.zenvoza.platform.APP_INSTALL");
-        actionList.add("com.zenvoza.platform.APP_REMOVE");
-        actionList.add("com.zenvoza.platform.APP_REPLACE");
-        actionList.add("com.zenvoza.platform.INSTALL_STATE_CHANGED");
-        actionList.add("com.zenvoza.platform.ACTION_DOWNLOAD_STATE_CHANGED");
-        actionList.add("com.zenvoza.platform.DOWNLOAD_SERVICE_BIND");
+    public void addBroadcastActions(ArrayList<String> actions) {
+        super.addBroadcastActions(actions);
+        actions.add("com.zenvoza.platform.APP_INSTALL");
+        actions.add("com.zenvoza.platform.APP_REMOVE");
+        actions.add("com.zenvoza.platform.APP_REPLACE");
+        actions.add("com.zenvoza.platform.INSTALL_STATE_CHANGED");
+        actions.add("com.zenvoza.platform.ACTION_DOWNLOAD_STATE_CHANGED");
+        actions.add("com.zenvoza.platform.DOWNLOAD_SERVICE_BIND");
     }
 
     @Override

@@ -38,7 +38,7 @@ public class BasePresenter<V> {
         actions = new ArrayList<>();
         // Called from the constructor before subclass fields are set, so overrides should only add
         // action strings.
-        showAppList(actions);
+        addBroadcastActions(actions);
         // No receiver is registered when no actions were added.
         if (actions != null && actions.size() > 0) {
             IntentFilter filter = new IntentFilter();
@@ -60,7 +60,7 @@ public class BasePresenter<V> {
     /**
      * 需要接收的全局广播
      */
-    protected void showAppList(ArrayList<String> actions) {
+    protected void addBroadcastActions(ArrayList<String> actions) {
     }
 
     /**
