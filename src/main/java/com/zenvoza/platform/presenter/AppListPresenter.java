@@ -80,8 +80,8 @@ public class AppListPresenter extends ListPresenter<AppListPresenter.AppListView
     }
 
     @Override
-    protected void onReceive2(Context context, Intent intent) {
-        super.onReceive2(context, intent);
+    protected void onBroadcastReceived(Context context, Intent intent) {
+        super.onBroadcastReceived(context, intent);
         String action = intent.getAction();
         // Login reloads the update list from the network. Install, remove and download changes
         // only ask the view to redraw.

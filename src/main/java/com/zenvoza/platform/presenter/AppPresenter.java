@@ -109,8 +109,8 @@ public class AppPresenter extends ListPresenter<AppPresenter.AppView, AppInfo> {
     }
 
     @Override
-    protected void onReceive2(Context context, Intent intent) {
-        super.onReceive2(context, intent);
+    protected void onBroadcastReceived(Context context, Intent intent) {
+        super.onBroadcastReceived(context, intent);
         String action = intent.getAction();
         if (TextUtils.equals(action, "com.zenvoza.platform.LOGIN_SUCCESS")) {
             refresh();

@@ -202,8 +202,8 @@ public class CircleCommentListPresenter extends ListPresenter<CircleCommentListP
     }
 
     @Override
-    public void onReceive2(Context context, Intent intent) {
-        super.onReceive2(context, intent);
+    public void onBroadcastReceived(Context context, Intent intent) {
+        super.onBroadcastReceived(context, intent);
         if (TextUtils.equals(intent.getAction(), "com.zenvoza.platform.LOGIN_SUCCESS")) {
             data.reloadOnLogin();
         }

@@ -127,13 +127,13 @@ public class CircleCommentPresenter extends BackgroundPresenter<CircleCommentPre
     @Override
     public void addBroadcastActions(ArrayList<String> actions) {
         super.addBroadcastActions(actions);
-        // Registering the action here is what lets onReceive2 see it.
+        // Registering the action here is what lets onBroadcastReceived see it.
         actions.add("com.zenvoza.platform.CIRCLE_COMMENT_SUCCEED");
     }
 
     @Override
-    public void onReceive2(Context context, Intent intent) {
-        super.onReceive2(context, intent);
+    public void onBroadcastReceived(Context context, Intent intent) {
+        super.onBroadcastReceived(context, intent);
         String action = intent.getAction();
         if (TextUtils.equals("com.zenvoza.platform.CIRCLE_COMMENT_SUCCEED", action)) {
             // A missing extra gives -1, so only positive ids reach the view, and only while a view

@@ -125,14 +125,14 @@ public class CircleCommentSubmitPresenter extends BackgroundPresenter<CircleComm
     @Override
     public void addBroadcastActions(ArrayList<String> actions) {
         super.addBroadcastActions(actions);
-        // Adds the action to the set this presenter listens for; without it onReceive2 never gets
-        // it.
+        // Adds the action to the set this presenter listens for; without it onBroadcastReceived
+        // never gets it.
         actions.add("com.zenvoza.platform.CIRCLE_COMMENT_SUCCEED");
     }
 
     @Override
-    public void onReceive2(Context context, Intent intent) {
-        super.onReceive2(context, intent);
+    public void onBroadcastReceived(Context context, Intent intent) {
+        super.onBroadcastReceived(context, intent);
         String action = intent.getAction();
         if (TextUtils.equals("com.zenvoza.platform.CIRCLE_COMMENT_SUCCEED", action)) {
             // The default is -1 when the extra is absent; zero and negative ids are ignored, as is

@@ -83,14 +83,14 @@ public class CirclePresenter extends ListPresenter<CirclePresenter.CircleView, C
     @Override
     public void addBroadcastActions(ArrayList<String> actions) {
         super.addBroadcastActions(actions);
-        // These actions are the ones onReceive2 handles.
+        // These actions are the ones onBroadcastReceived handles.
         actions.add("com.zenvoza.platform.CIRCLE_ZAN_OR_COMMENT_NUM_CHANGED");
         actions.add("com.zenvoza.platform.CIRCLE_COMMENT_SUCCEED");
     }
 
     @Override
-    public void onReceive2(Context context, Intent intent) {
-        super.onReceive2(context, intent);
+    public void onBroadcastReceived(Context context, Intent intent) {
+        super.onBroadcastReceived(context, intent);
         String action = intent.getAction();
         if (TextUtils.equals(action, "com.zenvoza.platform.CIRCLE_ZAN_OR_COMMENT_NUM_CHANGED")) {
             // Missing extras give id 0 and a null Coterie, and both are passed to the view

@@ -75,8 +75,8 @@ public class CircleStatePresenter extends ListPresenter<CircleStatePresenter.Cir
     }
 
     @Override
-    public void onReceive2(Context context, Intent intent) {
-        super.onReceive2(context, intent);
+    public void onBroadcastReceived(Context context, Intent intent) {
+        super.onBroadcastReceived(context, intent);
         String action = intent.getAction();
         // The two checks are separate ifs, but an action can match only one of them.
         if (TextUtils.equals("com.zenvoza.platform.CIRCLE_ZAN_OR_COMMENT_NUM_CHANGED", action)) {

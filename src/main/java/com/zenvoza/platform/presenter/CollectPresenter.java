@@ -99,8 +99,8 @@ public class CollectPresenter extends ListPresenter<CollectPresenter.CollectView
     }
 
     @Override
-    public void onReceive2(Context context, Intent intent) {
-        super.onReceive2(context, intent);
+    public void onBroadcastReceived(Context context, Intent intent) {
+        super.onBroadcastReceived(context, intent);
         String action = intent.getAction();
         // This is not an else-if, so the collect check below also runs for every intent.
         if ("com.zenvoza.platform.DELETE_POST_SUCCESS".equals(action)) {

@@ -33,8 +33,8 @@ public class CollectStatePresenter extends ListPresenter<CollectStatePresenter.C
     }
 
     /**
-     * 2000 must match the infoType that onReceive2 checks, or collect-state changes will not
-     * refresh this list.
+     * 2000 must match the infoType that onBroadcastReceived checks, or collect-state changes will
+     * not refresh this list.
      */
     @Override
     protected PageResult<Favorite> requestPage(int page, String lastId) {
@@ -54,8 +54,8 @@ public class CollectStatePresenter extends ListPresenter<CollectStatePresenter.C
     }
 
     @Override
-    public void onReceive2(Context context, Intent intent) {
-        super.onReceive2(context, intent);
+    public void onBroadcastReceived(Context context, Intent intent) {
+        super.onBroadcastReceived(context, intent);
 
         // A missing key_infoType extra reads as 0 and is ignored; only type 2000 triggers a
         // refresh.

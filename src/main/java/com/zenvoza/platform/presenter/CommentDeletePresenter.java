@@ -104,8 +104,8 @@ public class CommentDeletePresenter extends ListPresenter<CommentDeletePresenter
     }
 
     @Override
-    public void onReceive2(Context context, Intent intent) {
-        super.onReceive2(context, intent);
+    public void onBroadcastReceived(Context context, Intent intent) {
+        super.onBroadcastReceived(context, intent);
         if (TextUtils.equals("com.zenvoza.platform.GAME_DELETE_COMMENT_SUCCESS", intent.getAction())){
             if (intent.getStringExtra("key_commentId") != null) {
                 data.onCommentDeleted(intent.getStringExtra("key_commentId"));

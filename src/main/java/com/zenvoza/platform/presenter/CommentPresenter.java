@@ -91,8 +91,8 @@ public class CommentPresenter extends ListPresenter<CommentPresenter.CommentView
     }
 
     @Override
-    public void onReceive2(Context context, Intent intent) {
-        super.onReceive2(context, intent);
+    public void onBroadcastReceived(Context context, Intent intent) {
+        super.onBroadcastReceived(context, intent);
         if (TextUtils.equals("com.zenvoza.platform.GAME_COMMENT_SUCCESS", intent.getAction())) {
             data.refreshComments();
         } else if (TextUtils.equals("com.zenvoza.platform.GAME_DELETE_COMMENT_SUCCESS", intent.getAction())) {

@@ -66,8 +66,8 @@ public class CommentSendPresenter extends ListPresenter<CommentSendPresenter.Com
     }
 
     @Override
-    public void onReceive2(Context context, Intent intent) {
-        super.onReceive2(context, intent);
+    public void onBroadcastReceived(Context context, Intent intent) {
+        super.onBroadcastReceived(context, intent);
         if (TextUtils.equals("com.zenvoza.platform.SEND_COMMENT_SUCCESS", intent.getAction())){
             refresh();
         }

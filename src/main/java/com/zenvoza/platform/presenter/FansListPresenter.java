@@ -61,13 +61,13 @@ public class FansListPresenter extends ListPresenter<FansListPresenter.UserInfoV
     public void addBroadcastActions(ArrayList<String> actions) {
         super.addBroadcastActions(actions);
         actions.add("com.zenvoza.platform.LOGIN_SUCCESS");
-        // Both actions must be registered for onReceive2 to see them.
+        // Both actions must be registered for onBroadcastReceived to see them.
         actions.add("com.zenvoza.platform.LOGOUT_SUCCESS");
     }
 
     @Override
-    public void onReceive2(Context context, Intent intent) {
-        super.onReceive2(context, intent);
+    public void onBroadcastReceived(Context context, Intent intent) {
+        super.onBroadcastReceived(context, intent);
         if (TextUtils.equals("com.zenvoza.platform.LOGIN_SUCCESS", intent.getAction())) {
             data.onLogin();
         } else if (TextUtils.equals("com.zenvoza.platform.LOGOUT_SUCCESS", intent.getAction())) {

@@ -49,8 +49,8 @@ public class ForumPostListPresenter extends ListPresenter<ForumPostListPresenter
     }
 
     @Override
-    public void onReceive2(Context context, Intent intent) {
-        super.onReceive2(context, intent);
+    public void onBroadcastReceived(Context context, Intent intent) {
+        super.onBroadcastReceived(context, intent);
         // A deleted post is removed from the view by its id. A broadcast without a "postId" extra
         // is ignored.
         if (TextUtils.equals("com.zenvoza.platform.DELETE_POST_SUCCESS", intent.getAction())) {

@@ -55,7 +55,8 @@ public class GameDetailDetailPresenter extends BackgroundPresenter<GameDetailDet
 
     /**
      * showDeleting runs before the request is queued. Success only shows a toast; the comment
-     * leaves the view through the GAME_DELETE_COMMENT_SUCCESS broadcast handled in onReceive2.
+     * leaves the view through the GAME_DELETE_COMMENT_SUCCESS broadcast handled in
+     * onBroadcastReceived.
      */
     public void deleteComment(String commentId) {
         this.commentId = commentId;
@@ -213,20 +214,20 @@ public class GameDetailDetailPresenter extends BackgroundPresenter<GameDetailDet
     @Override
     public void addBroadcastActions(ArrayList<String> actions) {
         super.addBroadcastActions(actions);
-        // Each action added here has a matching branch in onReceive2. An action added without a
-        // branch is received and ignored.
+        // Each action added here has a matching branch in onBroadcastReceived. An action added
+        // without a branch is received and ignored.
         actions.add("com.zenvoza.platform.GAME_DELETE_COMMENT_SUCCESS");
         actions.add("com.zenvoza.platform.GAME_ATTITUDE_GAME_COMMENT");
         actions.add("com.zenvoza.platform.NOTIFY_MY_GIFT_REFRESH");
     }
 
     /**
-     * super.onReceive2 runs first for every intent. Only the three actions added in
+     * super.onBroadcastReceived runs first for every intent. Only the three actions added in
      * addBroadcastActions are then acted on; any other action does nothing here.
      */
     @Override
-    public void onReceive2(Context context, Intent intent) {
-        super.onReceive2(context, intent);
+    public void onBroadcastReceived(Context context, Intent intent) {
+        super.onBroadcastReceived(context, intent);
         if (TextUtils.equals("com.zenvoza.platform.GAME_DELETE_COMMENT_SUCCESS", intent.getAction())) {
             // If key_commentId is missing, the list is left unchanged.
             if (intent.getStringExtra("key_commentId") != null)

@@ -205,7 +205,7 @@ public class GameReplyListPresenter extends ListPresenter<GameReplyListPresenter
 
     @Override
     public void addBroadcastActions(ArrayList<String> actions) {
-        // onReceive2 handles exactly these three actions.
+        // onBroadcastReceived handles exactly these three actions.
         super.addBroadcastActions(actions);
 
         actions.add("com.zenvoza.platform.LOGIN_SUCCESS");
@@ -214,8 +214,8 @@ public class GameReplyListPresenter extends ListPresenter<GameReplyListPresenter
     }
 
     @Override
-    public void onReceive2(Context context, Intent intent) {
-        super.onReceive2(context, intent);
+    public void onBroadcastReceived(Context context, Intent intent) {
+        super.onBroadcastReceived(context, intent);
         // Login or logout changes the session, so the list is reloaded.
         if (TextUtils.equals("com.zenvoza.platform.LOGIN_SUCCESS", intent.getAction())
                 || TextUtils.equals("com.zenvoza.platform.LOGOUT_SUCCESS", intent.getAction())) {

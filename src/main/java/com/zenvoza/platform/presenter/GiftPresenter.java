@@ -33,7 +33,7 @@ public class GiftPresenter extends ListPresenter<GiftPresenter.GiftView, AppInfo
     }
 
     /**
-     * Adds the two actions that onReceive2 responds to by refreshing.
+     * Adds the two actions that onBroadcastReceived responds to by refreshing.
      */
     @Override
     protected void addBroadcastActions(ArrayList<String> actions) {
@@ -44,8 +44,8 @@ public class GiftPresenter extends ListPresenter<GiftPresenter.GiftView, AppInfo
     }
 
     @Override
-    protected void onReceive2(Context context, Intent intent) {
-        super.onReceive2(context, intent);
+    protected void onBroadcastReceived(Context context, Intent intent) {
+        super.onBroadcastReceived(context, intent);
         // 登录成功或收到礼包刷新通知时, 刷新列表
         if(TextUtils.equals(intent.getAction(), "com.zenvoza.platform.LOGIN_SUCCESS") ||
                 TextUtils.equals(intent.getAction(), "com.zenvoza.platform.NOTIFY_MY_GIFT_REFRESH")) {

@@ -99,8 +99,8 @@ public class GroupPostPresenter extends ListPresenter<GroupPostPresenter.GroupPo
     }
 
     @Override
-    public void onReceive2(Context context, Intent intent) {
-        super.onReceive2(context, intent);
+    public void onBroadcastReceived(Context context, Intent intent) {
+        super.onBroadcastReceived(context, intent);
         String action = intent.getAction();
         if ("com.zenvoza.platform.LOGIN_SUCCESS".equals(action)
                 || "com.zenvoza.platform.LOGOUT_SUCCESS".equals(action)) {

@@ -55,8 +55,8 @@ public class InstallStatePresenter extends BackgroundPresenter<InstallStatePrese
     }
 
     @Override
-    public void onReceive2(Context context, Intent intent) {
-        super.onReceive2(context, intent);
+    public void onBroadcastReceived(Context context, Intent intent) {
+        super.onBroadcastReceived(context, intent);
 
         String action = intent.getAction();
         if (TextUtils.equals("com.zenvoza.platform.LOGIN_SUCCESS", action)) { // 登录成功

@@ -44,8 +44,8 @@ public class LocalAppUpdatePresenter extends DownloadPresenter<LocalAppUpdatePre
     }
 
     @Override
-    public void onReceive2(Context context, Intent intent) {
-        super.onReceive2(context, intent);
+    public void onBroadcastReceived(Context context, Intent intent) {
+        super.onBroadcastReceived(context, intent);
         if (TextUtils.equals(intent.getAction(), "com.zenvoza.platform.ACTION_LOCAL_APP_UPDATE_DATA_CHANGE")) {
             // Refreshing re-reads the list from LocalAppManager.
             refresh();

@@ -105,13 +105,13 @@ public class LocalDownloadPresenter extends DownloadPresenter<LocalDownloadPrese
     public void addBroadcastActions(ArrayList<String> actions) {
         super.addBroadcastActions(actions);
         final String action = "com.zenvoza.platform.ACTION_LOCAL_APP_UPDATE_DATA_CHANGE";
-        // Listening for this action is what makes onReceive2 reload the installed apps.
+        // Listening for this action is what makes onBroadcastReceived reload the installed apps.
         actions.add(action);
     }
 
     @Override
-    public void onReceive2(Context context, Intent intent) {
-        super.onReceive2(context, intent);
+    public void onBroadcastReceived(Context context, Intent intent) {
+        super.onBroadcastReceived(context, intent);
         final String action = intent.getAction();
         if (TextUtils.equals(action, "com.zenvoza.platform.ACTION_LOCAL_APP_UPDATE_DATA_CHANGE")) {
             //刷新已安装应用列表

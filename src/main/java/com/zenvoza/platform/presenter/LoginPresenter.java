@@ -52,8 +52,8 @@ public class LoginPresenter extends BackgroundPresenter<LoginPresenter.LoginView
     @Override
     public void onMessage(Message msg) {
         switch (msg.what) {
-            // LOGIN_SUCCESS is also in this presenter's filter, and onReceive2 calls onLoginSuccess
-            // for it. The view may therefore get onLoginSuccess twice.
+            // LOGIN_SUCCESS is also in this presenter's filter, and onBroadcastReceived calls
+            // onLoginSuccess for it. The view may therefore get onLoginSuccess twice.
             case 1:
                 showToast6("登录成功");
                 data.onLoginSuccess();
@@ -97,8 +97,8 @@ public class LoginPresenter extends BackgroundPresenter<LoginPresenter.LoginView
     }
 
     @Override
-    public void onReceive2(Context context, Intent intent) {
-        super.onReceive2(context, intent);
+    public void onBroadcastReceived(Context context, Intent intent) {
+        super.onBroadcastReceived(context, intent);
         String action = intent.getAction();
         // Closes this login view when a login finishes elsewhere.
         if (TextUtils.equals("com.zenvoza.platform.LOGIN_SUCCESS", action)) {

@@ -93,8 +93,8 @@ public class LoginStatePresenter extends BackgroundPresenter<LoginStatePresenter
     }
 
     @Override
-    public void onReceive2(Context context, Intent intent) {
-        super.onReceive2(context, intent);
+    public void onBroadcastReceived(Context context, Intent intent) {
+        super.onBroadcastReceived(context, intent);
 
         if(TextUtils.equals("com.zenvoza.platform.LOGIN_SUCCESS", intent.getAction())) {
             data.onLoginSuccess();

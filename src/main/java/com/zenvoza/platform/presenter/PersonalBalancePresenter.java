@@ -140,8 +140,8 @@ public class PersonalBalancePresenter extends BasePresenter<PersonalBalancePrese
     }
 
     @Override
-    public void onReceive2(Context context, Intent intent) {
-        super.onReceive2(context, intent);
+    public void onBroadcastReceived(Context context, Intent intent) {
+        super.onBroadcastReceived(context, intent);
 
         if (TextUtils.equals("com.zenvoza.platform.LOGIN_SUCCESS", intent.getAction())){
             data.onLogin();

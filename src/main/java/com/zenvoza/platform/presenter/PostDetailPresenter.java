@@ -244,14 +244,14 @@ public class PostDetailPresenter extends ListPresenter<PostDetailPresenter.Comme
     @Override
     public void addBroadcastActions(ArrayList<String> actions) {
         super.addBroadcastActions(actions);
-        // onReceive2 below refreshes the comments when this action arrives, as sent by
+        // onBroadcastReceived below refreshes the comments when this action arrives, as sent by
         // PostEditPresenter after a reply.
         actions.add(ACTION_SEND_COMMENT_SUCCESS);
     }
 
     @Override
-    public void onReceive2(Context context, Intent intent) {
-        super.onReceive2(context, intent);
+    public void onBroadcastReceived(Context context, Intent intent) {
+        super.onBroadcastReceived(context, intent);
         if (TextUtils.equals(ACTION_SEND_COMMENT_SUCCESS, intent.getAction())) {
             refresh();
         }

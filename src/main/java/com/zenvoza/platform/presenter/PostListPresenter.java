@@ -58,7 +58,7 @@ public class PostListPresenter extends ListPresenter<PostListPresenter.PostListV
 
     /**
      * Requests the favorite count with 3010, the same infoType that COLLECT_STATE_CHANGED is
-     * filtered on in onReceive2. It runs asynchronously, apart from page loading.
+     * filtered on in onBroadcastReceived. It runs asynchronously, apart from page loading.
      */
     public void loadInfo(final String conId, final String uid) {
         RxUtils.subscribeAsync(new RxUtils.LazySingle<FavoriteRequest>() {
@@ -119,7 +119,7 @@ public class PostListPresenter extends ListPresenter<PostListPresenter.PostListV
     }
 
     /**
-     * super runs first, then the five actions handled in onReceive2 are added.
+     * super runs first, then the five actions handled in onBroadcastReceived are added.
      */
     @Override
     public void addBroadcastActions(ArrayList<String> actions) {
@@ -132,8 +132,8 @@ public class PostListPresenter extends ListPresenter<PostListPresenter.PostListV
     }
 
     @Override
-    public void onReceive2(Context context, Intent intent) {
-        super.onReceive2(context, intent);
+    public void onBroadcastReceived(Context context, Intent intent) {
+        super.onBroadcastReceived(context, intent);
         String action = intent.getAction();
         if ("com.zenvoza.platform.LOGIN_SUCCESS".equals(action) || "com.zenvoza.platform.LOGOUT_SUCCESS".equals(action)) {
             refresh();

@@ -268,15 +268,15 @@ public class PushPresenter extends BackgroundPresenter {
     protected void addBroadcastActions(ArrayList actions) {
         super.addBroadcastActions(actions);
 
-        // These actions are the ones onReceive2 handles.
+        // These actions are the ones onBroadcastReceived handles.
         actions.add("com.zenvoza.platform.LOGIN_SUCCESS");
         actions.add("com.zenvoza.platform.LOGOUT_SUCCESS");
         actions.add("com.zenvoza.platform.GETUI_REGISTER_SUCCESS");
     }
 
     @Override
-    public void onReceive2(Context context, Intent intent) {
-        super.onReceive2(context, intent);
+    public void onBroadcastReceived(Context context, Intent intent) {
+        super.onBroadcastReceived(context, intent);
 
         if (TextUtils.equals("com.zenvoza.platform.LOGIN_SUCCESS", intent.getAction())) {
             // 成功登录

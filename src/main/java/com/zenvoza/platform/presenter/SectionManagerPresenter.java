@@ -38,7 +38,7 @@ public class SectionManagerPresenter extends ListPresenter<SectionManagerPresent
 
     /**
      * super runs first to keep the base class's actions, then this adds the two actions that
-     * onReceive2 handles.
+     * onBroadcastReceived handles.
      */
     @Override
     public void addBroadcastActions(ArrayList<String> actions) {
@@ -48,8 +48,8 @@ public class SectionManagerPresenter extends ListPresenter<SectionManagerPresent
     }
 
     @Override
-    public void onReceive2(Context context, Intent intent) {
-        super.onReceive2(context, intent);
+    public void onBroadcastReceived(Context context, Intent intent) {
+        super.onBroadcastReceived(context, intent);
         // Both login and logout reload the list, since its content depends on the current user.
         if (TextUtils.equals("com.zenvoza.platform.LOGIN_SUCCESS", intent.getAction()) || TextUtils.equals("com.zenvoza.platform.LOGOUT_SUCCESS", intent.getAction())) {
             refresh();

@@ -22,7 +22,7 @@ public class SettingPresenter extends BackgroundPresenter<SettingPresenter.Login
     }
 
     /**
-     * super runs first, then the three actions handled in onReceive2 are added.
+     * super runs first, then the three actions handled in onBroadcastReceived are added.
      */
     @Override
     public void addBroadcastActions(ArrayList<String> actions) {
@@ -33,8 +33,8 @@ public class SettingPresenter extends BackgroundPresenter<SettingPresenter.Login
     }
 
     @Override
-    public void onReceive2(Context context, Intent intent) {
-        super.onReceive2(context, intent);
+    public void onBroadcastReceived(Context context, Intent intent) {
+        super.onBroadcastReceived(context, intent);
         // Each of the three actions only asks the view to reload user info. Intent extras are not
         // read.
         if (TextUtils.equals("com.zenvoza.platform.LOGIN_SUCCESS", intent.getAction()) || TextUtils.equals("com.zenvoza.platform.LOGOUT_SUCCESS", intent.getAction()) || TextUtils.equals("com.zenvoza.platform.ACTION_USERINFO_CHANGED", intent.getAction())) {

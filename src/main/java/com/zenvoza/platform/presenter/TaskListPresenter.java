@@ -69,8 +69,8 @@ public class TaskListPresenter extends BasePresenter<TaskListPresenter.TaskListV
     }
 
     @Override
-    protected void onReceive2(Context context, Intent intent) {
-        super.onReceive2(context, intent);
+    protected void onBroadcastReceived(Context context, Intent intent) {
+        super.onBroadcastReceived(context, intent);
 
         String action = intent.getAction();
 

@@ -48,8 +48,8 @@ public class TopicPostPresenter
     }
 
     @Override
-    public void onReceive2(Context context, Intent intent) {
-        super.onReceive2(context, intent);
+    public void onBroadcastReceived(Context context, Intent intent) {
+        super.onBroadcastReceived(context, intent);
 
         if("com.zenvoza.platform.DELETE_POST_SUCCESS".equals(intent.getAction())){
             String postId = intent.getStringExtra("postId");

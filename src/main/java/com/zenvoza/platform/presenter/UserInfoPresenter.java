@@ -94,8 +94,8 @@ public class UserInfoPresenter extends BackgroundPresenter<UserInfoPresenter.Use
     }
 
     @Override
-    public void onReceive2(Context context, Intent intent) {
-        super.onReceive2(context, intent);
+    public void onBroadcastReceived(Context context, Intent intent) {
+        super.onBroadcastReceived(context, intent);
 
         if (TextUtils.equals("com.zenvoza.platform.LOGIN_SUCCESS", intent.getAction())) {
             data.hideLoading();

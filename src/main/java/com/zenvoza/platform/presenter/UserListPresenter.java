@@ -74,8 +74,8 @@ public class UserListPresenter extends ListPresenter<UserListPresenter.UserListV
     }
 
     @Override
-    public void onReceive2(Context context, Intent intent) {
-        super.onReceive2(context, intent);
+    public void onBroadcastReceived(Context context, Intent intent) {
+        super.onBroadcastReceived(context, intent);
         final String action = intent.getAction();
         if (TextUtils.equals("com.zenvoza.platform.LOGIN_SUCCESS", action)) {
             // 登陆成功后刷新列表

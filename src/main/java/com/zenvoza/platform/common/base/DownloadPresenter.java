@@ -49,9 +49,9 @@ public class DownloadPresenter<V extends DownloadPresenter.DownloadView, M> exte
     }
 
     @Override
-    public void onReceive2(Context context,
+    public void onBroadcastReceived(Context context,
                            Intent intent) {
-        super.onReceive2(context, intent);
+        super.onBroadcastReceived(context, intent);
         if (TextUtils.equals(intent.getAction(), "com.zenvoza.platform.APP_INSTALL")
                 || TextUtils.equals(intent.getAction(), "com.zenvoza.platform.APP_REMOVE")
                 || TextUtils.equals(intent.getAction(), "com.zenvoza.platform.APP_REPLACE")

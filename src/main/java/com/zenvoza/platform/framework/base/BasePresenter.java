@@ -49,7 +49,7 @@ public class BasePresenter<V> {
                 @Override
                 public void onReceive(Context context, Intent intent) {
                     super.onReceive(context, intent);
-                    onReceive2(context, intent);
+                    onBroadcastReceived(context, intent);
                 }
             };
             LocalBroadcast.register(receiver, filter);
@@ -66,7 +66,7 @@ public class BasePresenter<V> {
     /**
      * 全局广播接收
      */
-    protected void onReceive2(Context context, Intent intent) {
+    protected void onBroadcastReceived(Context context, Intent intent) {
     }
 
 
