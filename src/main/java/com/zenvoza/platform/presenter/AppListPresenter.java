@@ -62,7 +62,7 @@ public class AppListPresenter extends ListPresenter<AppListPresenter.AppListView
                 if (request.isSuccess()) {
                     data.showAppList(request.getUpdates());
                 } else {
-                    showToast6(request.getErrorMessage());
+                    showToast(request.getErrorMessage());
                 }
             }
         });

@@ -79,7 +79,7 @@ public class AppPresenter extends ListPresenter<AppPresenter.AppView, AppInfo> {
                         }
                     });
                 } else {
-                    showToast6(receiveRequest.getMessage());
+                    showToast(receiveRequest.getMessage());
                 }
                 break;
             case 19:
@@ -93,7 +93,7 @@ public class AppPresenter extends ListPresenter<AppPresenter.AppView, AppInfo> {
                         }
                     });
                 } else {
-                    showToast6(exchangeRequest.getMessage());
+                    showToast(exchangeRequest.getMessage());
                 }
                 break;
         }

@@ -41,7 +41,7 @@ public class ChangePasswordPresenter extends BackgroundPresenter<ChangePasswordP
         if (TextUtils.isEmpty(UserSession.getAvatarUrl())) {
             // 当前未绑定手机号, 使用旧密码修改
             if (TextUtils.isEmpty(oldPassword)) {
-                showToast6("\u8bf7\u8f93\u5165\u65e7\u5bc6\u7801");
+                showToast("\u8bf7\u8f93\u5165\u65e7\u5bc6\u7801");
                 return;
             }
             this.oldPassword = oldPassword;
@@ -52,7 +52,7 @@ public class ChangePasswordPresenter extends BackgroundPresenter<ChangePasswordP
         } else {
             // 当前绑定的手机号
             if (TextUtils.isEmpty(code)) {
-                showToast6("\u8bf7\u8f93\u5165\u9a8c\u8bc1\u7801");
+                showToast("\u8bf7\u8f93\u5165\u9a8c\u8bc1\u7801");
                 return;
             }
             // Cleared so an earlier old password is not sent with the code.
@@ -63,7 +63,7 @@ public class ChangePasswordPresenter extends BackgroundPresenter<ChangePasswordP
         // Checked after the branch, so on this return the branch fields may already be
         // overwritten. They are only read when message 18 runs.
         if (TextUtils.isEmpty(newPassword)) {
-            showToast6("\u8bf7\u8f93\u5165\u65b0\u5bc6\u7801");
+            showToast("\u8bf7\u8f93\u5165\u65b0\u5bc6\u7801");
             return;
         }
         this.newPassword = newPassword;
@@ -79,7 +79,7 @@ public class ChangePasswordPresenter extends BackgroundPresenter<ChangePasswordP
         // code sent.
         switch (message.what) {
             case 1:
-                showToast6("\u4fee\u6539\u5bc6\u7801\u6210\u529f");
+                showToast("\u4fee\u6539\u5bc6\u7801\u6210\u529f");
                 data.onPasswordChanged();
                 break;
 
@@ -104,10 +104,10 @@ public class ChangePasswordPresenter extends BackgroundPresenter<ChangePasswordP
                 SmsCodeRequest request = new SmsCodeRequest().requestSmsCode(2, phone, uid);
                 if (request.isSuccess()) {
                     sendEmptyMessage(3);
-                    showToast6("\u53d1\u9001\u9a8c\u8bc1\u7801\u6210\u529f");
+                    showToast("\u53d1\u9001\u9a8c\u8bc1\u7801\u6210\u529f");
                 } else {
 
-                    showToast6(request.getMessage());
+                    showToast(request.getMessage());
                 }
                 break;
             }
@@ -125,7 +125,7 @@ public class ChangePasswordPresenter extends BackgroundPresenter<ChangePasswordP
                     sendEmptyMessage(1);
                 } else {
                     // The toast comes before message 2, which ends loading on the view.
-                    showToast6(request.getMessage());
+                    showToast(request.getMessage());
                     sendEmptyMessage(2);
                 }
                 break;

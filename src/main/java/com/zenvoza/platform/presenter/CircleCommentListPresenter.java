@@ -127,7 +127,7 @@ public class CircleCommentListPresenter extends ListPresenter<CircleCommentListP
             case 3: {
                 // Concatenation turns a null error message into the text "null" instead of
                 // throwing.
-                showToast6(message.obj + "");
+                showToast(message.obj + "");
                 data.hideLoading();
                 break;
             }

@@ -85,9 +85,9 @@ public class CommentDeletePresenter extends ListPresenter<CommentDeletePresenter
                     @Override
                     public void run() {
                         if (deleteRequest.isSuccess()) {
-                            showToast6("删除评论成功");
+                            showToast("删除评论成功");
                         } else {
-                            showToast6(deleteRequest.getErrorMsg());
+                            showToast(deleteRequest.getErrorMsg());
                             data.onDeleteFailed();
                         }
                     }

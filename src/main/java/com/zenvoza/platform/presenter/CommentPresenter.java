@@ -110,7 +110,7 @@ public class CommentPresenter extends ListPresenter<CommentPresenter.CommentView
         // Only 1 and 2 are handled here. The 5 and 6 from voting go only to super.onMessage.
         switch (msg.what) {
             case 1:
-                showToast6("删除评论成功");
+                showToast("删除评论成功");
                 break;
             case 2:
                 data.hideLoading();
@@ -131,7 +131,7 @@ public class CommentPresenter extends ListPresenter<CommentPresenter.CommentView
                 } else {
                     // A failure shows the server message as a toast and sends 2 to hide the submit
                     // loading.
-                    showToast6(request.getMessage());
+                    showToast(request.getMessage());
                     sendEmptyMessage(2);
                 }
                 break;

@@ -72,7 +72,7 @@ public class FollowPresenter extends ListPresenter<FollowPresenter.FollowView, A
                 if(request.isSuccess()) {
                     sendEmptyMessage(msgFollow);
                 } else {
-                    showToast6(request.getErrorMessage());
+                    showToast(request.getErrorMessage());
                 }
 
                 // Cleared after both success and failure, so the next requestFollow can start a

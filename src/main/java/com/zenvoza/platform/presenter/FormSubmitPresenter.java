@@ -51,7 +51,7 @@ public class FormSubmitPresenter extends BackgroundPresenter<FormSubmitPresenter
                         if (request.isSuccess()) {
                             data.onSubmitSuccess();
                         } else {
-                            showToast6(request.getErrorMessage());
+                            showToast(request.getErrorMessage());
                             data.onSubmitFailed();
                         }
                     }

@@ -64,7 +64,7 @@ public class ForumPresenter extends BackgroundPresenter<ForumPresenter.ForumView
                     msg.obj = request.getFeeds();
                     sendMessage(msg);
                 } else {
-                    showToast6(request.getMessage());
+                    showToast(request.getMessage());
                     // A failed load shows the server message and also tells the view through
                     // onError.
                     sendEmptyMessage(MSG_LOAD_ERROR);

@@ -115,7 +115,7 @@ public class GameDetailDetailPresenter extends BackgroundPresenter<GameDetailDet
                 data.showLoadFailed();
                 break;
             case 3:
-                showToast6("删除评论成功");
+                showToast("删除评论成功");
                 break;
             case 4:
                 data.onDeleteFailed();
@@ -141,7 +141,7 @@ public class GameDetailDetailPresenter extends BackgroundPresenter<GameDetailDet
                     sendMessage(message);
                 } else {
                     // The error toast comes before code 2 because showLoadFailed takes no text.
-                    showToast6(appListRequest.getErrorMessage());
+                    showToast(appListRequest.getErrorMessage());
                     sendEmptyMessage(2);
                 }
                 break;
@@ -151,7 +151,7 @@ public class GameDetailDetailPresenter extends BackgroundPresenter<GameDetailDet
                     sendEmptyMessage(3);
                 }
                 else {
-                    showToast6(deleteRequest.getErrorMessage());
+                    showToast(deleteRequest.getErrorMessage());
                     sendEmptyMessage(4);
                 }
                 break;
@@ -160,7 +160,7 @@ public class GameDetailDetailPresenter extends BackgroundPresenter<GameDetailDet
                 if (likeRequest.isSuccess()) {
 
                 } else {
-                    showToast6(likeRequest.getErrorMessage());
+                    showToast(likeRequest.getErrorMessage());
                 }
                 break;
             case 20:
@@ -179,7 +179,7 @@ public class GameDetailDetailPresenter extends BackgroundPresenter<GameDetailDet
                             data.onAttitudeSucceeded(index, exchangeRequest.getGift());
                         }
                         else {
-                            showToast6(exchangeRequest.getErrorMessage());
+                            showToast(exchangeRequest.getErrorMessage());
                             data.onAttitudeFailed(index, giftId);
                         }
 
@@ -199,7 +199,7 @@ public class GameDetailDetailPresenter extends BackgroundPresenter<GameDetailDet
                         }
                         else {
 
-                            showToast6(receiveRequest.getErrorMessage());
+                            showToast(receiveRequest.getErrorMessage());
                             data.onRevokeFailed(index1, giftId1);
 
                         }

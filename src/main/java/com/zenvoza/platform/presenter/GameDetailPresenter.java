@@ -35,7 +35,7 @@ public class GameDetailPresenter extends BackgroundPresenter<GameDetailPresenter
         // An empty id only shows a toast. gameId keeps its previous value and no loading state is
         // shown.
         if (TextUtils.isEmpty(gameId)) {
-            showToast6("数据异常");
+            showToast("数据异常");
         } else {
             this.gameId = gameId;
             data.showLoading();
@@ -86,7 +86,7 @@ public class GameDetailPresenter extends BackgroundPresenter<GameDetailPresenter
                 if (msg.obj != null && msg.obj instanceof AppInfo) {
                     data.showGameDetail((AppInfo) msg.obj);
                 } else {
-                    showToast6("服务器异常，请稍后重试");
+                    showToast("服务器异常，请稍后重试");
                 }
                 break;
             case 2:
@@ -109,7 +109,7 @@ public class GameDetailPresenter extends BackgroundPresenter<GameDetailPresenter
                 } else {
                     // A failure both shows the server message and sends what 2, so the view can
                     // leave its loading state.
-                    showToast6(request.getMessage());
+                    showToast(request.getMessage());
                     sendEmptyMessage(2);
                 }
                 break;

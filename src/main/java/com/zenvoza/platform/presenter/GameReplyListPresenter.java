@@ -103,7 +103,7 @@ public class GameReplyListPresenter extends ListPresenter<GameReplyListPresenter
         // Empty content only shows a toast; nothing is sent and the view stays as it is. nickName
         // is stored as the subject.
         if (TextUtils.isEmpty(content)) {
-            showToast6("请输入内容");
+            showToast("请输入内容");
         } else {
             this.subject = nickName;
             this.comment = content;
@@ -143,7 +143,7 @@ public class GameReplyListPresenter extends ListPresenter<GameReplyListPresenter
                 } else {
                     // On failure the view gets both a toast and MSG_GAME_COMMENT_FAILED, so it can
                     // leave the submitting state shown by submitComment.
-                    showToast6(request2.getErrorMessage());
+                    showToast(request2.getErrorMessage());
                     sendEmptyMessage(MSG_GAME_COMMENT_FAILED);
                 }
                 break;
@@ -154,7 +154,7 @@ public class GameReplyListPresenter extends ListPresenter<GameReplyListPresenter
                     sendMsg.what = MSG_LOGOUT_SUCCESS;
                     sendMessage(sendMsg);
                 } else {
-                    showToast6(request1.getErrorMessage());
+                    showToast(request1.getErrorMessage());
                 }
                 break;
             case 19:
@@ -162,7 +162,7 @@ public class GameReplyListPresenter extends ListPresenter<GameReplyListPresenter
                 if (request.isSuccess()) {
 
                 } else {
-                    showToast6(request.getErrorMessage());
+                    showToast(request.getErrorMessage());
                 }
                 break;
             case 20:
@@ -172,7 +172,7 @@ public class GameReplyListPresenter extends ListPresenter<GameReplyListPresenter
                     sendMsg.what = MSG_REPLY;
                     sendMessage(sendMsg);
                 }else {
-                    showToast6(request3.getErrorMessage());
+                    showToast(request3.getErrorMessage());
                 }
                 break;
         }

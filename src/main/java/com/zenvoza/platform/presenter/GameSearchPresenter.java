@@ -63,7 +63,7 @@ public class GameSearchPresenter extends ListPresenter<GameSearchPresenter.Searc
                     });
                     return;
                 } else {
-                    showToast6(fetch.getErrorMessage());
+                    showToast(fetch.getErrorMessage());
                     return;
                 }
             default:

@@ -38,9 +38,9 @@ public class LoginPresenter extends BackgroundPresenter<LoginPresenter.LoginView
      */
     public void login(String username, String password) {
         if (TextUtils.isEmpty(username)) {
-            showToast6("请输入用户名");
+            showToast("请输入用户名");
         } else if (TextUtils.isEmpty(password)) {
-            showToast6("请输入密码");
+            showToast("请输入密码");
         } else {
             this.username = username;
             this.password = password;
@@ -55,7 +55,7 @@ public class LoginPresenter extends BackgroundPresenter<LoginPresenter.LoginView
             // LOGIN_SUCCESS is also in this presenter's filter, and onBroadcastReceived calls
             // onLoginSuccess for it. The view may therefore get onLoginSuccess twice.
             case 1:
-                showToast6("登录成功");
+                showToast("登录成功");
                 data.onLoginSuccess();
                 LocalBroadcast.send(new Intent("com.zenvoza.platform.LOGIN_SUCCESS"));
                 MobclickAgent.onProfileSignIn(UserSession.getUserId());
@@ -82,7 +82,7 @@ public class LoginPresenter extends BackgroundPresenter<LoginPresenter.LoginView
                     PayConfig.setPayConfigs(request.getPayChannels());
                     sendEmptyMessage(1);
                 } else {
-                    showToast6(request.getErrorMessage());
+                    showToast(request.getErrorMessage());
                     sendEmptyMessage(2);
                 }
                 break;

@@ -121,7 +121,7 @@ public class MyHomePagePresenter extends BackgroundPresenter<MyHomePagePresenter
                             data.showSignInInfo(signInRequest.getRules(), signInRequest.getHasSignIn(), signInRequest.getKeepSignIn(),
                                     signInRequest.getDaysToAward(), signInRequest.getAddPoints());
                         } else {
-                            showToast6(signInRequest.getErrorMessage());
+                            showToast(signInRequest.getErrorMessage());
                             data.onCountFailed();
                         }
                     }

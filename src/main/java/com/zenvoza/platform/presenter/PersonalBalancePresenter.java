@@ -57,7 +57,7 @@ public class PersonalBalancePresenter extends BasePresenter<PersonalBalancePrese
                             userPointsRequest.getAwards(), userPointsRequest.getSpreadNum(),
                             userPointsRequest.getJumpData());
                 } else {
-                    showToast6(userPointsRequest.getErrorMsg());
+                    showToast(userPointsRequest.getErrorMsg());
                     data.onLoadFailed();
                 }
             }
@@ -97,7 +97,7 @@ public class PersonalBalancePresenter extends BasePresenter<PersonalBalancePrese
                     data.onExchangeSuccess();
                 } else {
                     if (!coinTransferRequest.getAlert()) {
-                        showToast6(TextUtils.isEmpty(coinTransferRequest.getMessage())?
+                        showToast(TextUtils.isEmpty(coinTransferRequest.getMessage())?
                                 coinTransferRequest.getErrorMsg() : coinTransferRequest.getMessage());
                     }
                     data.showExchangeResult(coinTransferRequest.getAlert(), coinTransferRequest.getMessage());

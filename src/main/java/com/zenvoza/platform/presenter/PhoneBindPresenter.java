@@ -39,7 +39,7 @@ public class PhoneBindPresenter extends BackgroundPresenter<PhoneBindPresenter.P
      */
     public void verifyCode(String phone, String code) {
         if (TextUtils.isEmpty(code)) {
-            showToast6("\u8bf7\u8f93\u5165\u9a8c\u8bc1\u7801");
+            showToast("\u8bf7\u8f93\u5165\u9a8c\u8bc1\u7801");
             return;
         }
 
@@ -97,11 +97,11 @@ public class PhoneBindPresenter extends BackgroundPresenter<PhoneBindPresenter.P
                 SmsCodeRequest request = new SmsCodeRequest().requestSmsCode(4, phone, uid);
                 if (request.isSuccess()) {
                     sendEmptyMessage(1);
-                    showToast6("\u53d1\u9001\u9a8c\u8bc1\u7801\u6210\u529f");
+                    showToast("\u53d1\u9001\u9a8c\u8bc1\u7801\u6210\u529f");
                 } else {
                     // No UI message is sent on failure, so the view gets only the toast and never
                     // onCodeSent.
-                    showToast6(request.getMessage());
+                    showToast(request.getMessage());
                 }
                 break;
             }
@@ -115,7 +115,7 @@ public class PhoneBindPresenter extends BackgroundPresenter<PhoneBindPresenter.P
                     // Sent before the toast so the view always leaves its loading state on
                     // failure.
                     sendEmptyMessage(3);
-                    showToast6(request.getMessage());
+                    showToast(request.getMessage());
                 }
                 break;
             }

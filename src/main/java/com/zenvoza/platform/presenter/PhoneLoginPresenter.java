@@ -32,7 +32,7 @@ public class PhoneLoginPresenter extends BackgroundPresenter<PhoneLoginPresenter
      */
     public void requestCode(String phone) {
         if (TextUtils.isEmpty(phone)) {
-            showToast6("\u8bf7\u8f93\u5165\u624b\u673a\u53f7");
+            showToast("\u8bf7\u8f93\u5165\u624b\u673a\u53f7");
             return;
         }
 
@@ -47,12 +47,12 @@ public class PhoneLoginPresenter extends BackgroundPresenter<PhoneLoginPresenter
      */
     public void loginWithCode(String phone, String code) {
         if (TextUtils.isEmpty(phone)) {
-            showToast6("\u8bf7\u8f93\u5165\u624b\u673a\u53f7");
+            showToast("\u8bf7\u8f93\u5165\u624b\u673a\u53f7");
             return;
         }
 
         if (TextUtils.isEmpty(code)) {
-            showToast6("\u8bf7\u8f93\u5165\u9a8c\u8bc1\u7801");
+            showToast("\u8bf7\u8f93\u5165\u9a8c\u8bc1\u7801");
             return;
         }
 
@@ -98,9 +98,9 @@ public class PhoneLoginPresenter extends BackgroundPresenter<PhoneLoginPresenter
                 SmsCodeRequest request = new SmsCodeRequest().requestSmsCode(3, phone, uid);
                 if (request.isSuccess()) {
                     sendEmptyMessage(1);
-                    showToast6("\u53d1\u9001\u9a8c\u8bc1\u7801\u6210\u529f");
+                    showToast("\u53d1\u9001\u9a8c\u8bc1\u7801\u6210\u529f");
                 } else {
-                    showToast6(request.getMessage());
+                    showToast(request.getMessage());
                 }
                 break;
             }
@@ -121,7 +121,7 @@ public class PhoneLoginPresenter extends BackgroundPresenter<PhoneLoginPresenter
                     // Posted before the toast so the view can drop its loading state.
                     sendEmptyMessage(3);
                     // 登录失败
-                    showToast6(request.getMessage());
+                    showToast(request.getMessage());
                 }
                 break;
             }

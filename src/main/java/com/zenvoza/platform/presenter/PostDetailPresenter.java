@@ -84,7 +84,7 @@ public class PostDetailPresenter extends ListPresenter<PostDetailPresenter.Comme
                 if (ginfo.isSuccess()) {
                     data.showLiked((ginfo.getFavorite() == 1));
                 } else {
-                    showToast6(ginfo.getMessage());
+                    showToast(ginfo.getMessage());
                 }
             }
         });
@@ -203,7 +203,7 @@ public class PostDetailPresenter extends ListPresenter<PostDetailPresenter.Comme
                 }
                 LikeRequest likeRequest = new LikeRequest().requestLike(message.arg1, message.arg2, uid, (String) message.obj);
                 if (!likeRequest.isSuccess()) {
-                    showToast6(likeRequest.getErrorMessage());
+                    showToast(likeRequest.getErrorMessage());
                 }
                 break;
             case WHAT_DELETE_COMMENT:
@@ -213,16 +213,16 @@ public class PostDetailPresenter extends ListPresenter<PostDetailPresenter.Comme
                     message2.what = MSG_REPLY_DELETE_SUCCESS;
                     message2.obj = message.obj;
                     sendMessage(message2);
-                    showToast6("删除成功");
+                    showToast("删除成功");
                 } else
-                    showToast6(voteRequest.getMessage());
+                    showToast(voteRequest.getMessage());
                 break;
             case WHAT_DELETE_POST:
                 TopicVoteRequest topicVoteRequest = new TopicVoteRequest().requestTopicVote(postId, message.arg1);
                 if (topicVoteRequest.isSuccess()) {
                     sendEmptyMessage(MSG_DELETE_POST_SUCCESS);
-                    showToast6("删除成功");
-                } else showToast6(topicVoteRequest.getMessage());
+                    showToast("删除成功");
+                } else showToast(topicVoteRequest.getMessage());
                 break;
             case WHAT_STATUS:
                 // topic is set only in requestPage, so this needs a topic loaded first. Until then
@@ -235,7 +235,7 @@ public class PostDetailPresenter extends ListPresenter<PostDetailPresenter.Comme
                     message2.arg2 = message.arg2;
                     sendMessage(message2);
                 } else {
-                    showToast6(topicActionRequest.getMessage());
+                    showToast(topicActionRequest.getMessage());
                 }
                 break;
         }

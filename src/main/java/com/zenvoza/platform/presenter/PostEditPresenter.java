@@ -56,11 +56,11 @@ public class PostEditPresenter extends BackgroundPresenter<PostEditPresenter.Pos
         this.title = title;
         this.html = html;
         if (TextUtils.isEmpty(topicId) && TextUtils.isEmpty(title)) {
-            showToast6("请输入标题");
+            showToast("请输入标题");
             return;
         }
         if (TextUtils.isEmpty(html)) {
-            showToast6("请输入内容");
+            showToast("请输入内容");
             return;
         }
         data.showSending();
@@ -73,7 +73,7 @@ public class PostEditPresenter extends BackgroundPresenter<PostEditPresenter.Pos
             // Codes from handleWorkerMessage: 1 means a new topic was posted, 2 a reply was
             // posted, 3 a failure.
             case 1:
-                showToast6("发表成功");
+                showToast("发表成功");
                 data.onPostSuccess(groupId,(String) message.obj);
                 // ForumPostListPresenter reloads on this action. PostDetailPresenter listens for
                 // SEND_COMMENT_SUCCESS below.
@@ -82,7 +82,7 @@ public class PostEditPresenter extends BackgroundPresenter<PostEditPresenter.Pos
                 LocalBroadcast.send(intent);
                 break;
             case 2:
-                showToast6("发表成功");
+                showToast("发表成功");
                 data.onCommentSuccess();
                 LocalBroadcast.send(new Intent("com.zenvoza.platform.SEND_COMMENT_SUCCESS"));
                 break;
@@ -108,7 +108,7 @@ public class PostEditPresenter extends BackgroundPresenter<PostEditPresenter.Pos
                         imageInfos.add(ui.getImage());
                     } else {
                         sendEmptyMessage(3);
-                        showToast6(ui.getMessage());
+                        showToast(ui.getMessage());
                         return;
                     }
                 }
@@ -121,7 +121,7 @@ public class PostEditPresenter extends BackgroundPresenter<PostEditPresenter.Pos
                         sendMessage(msg);
                     } else {
                         sendEmptyMessage(3);
-                        showToast6(topicPostRequest.getMessage());
+                        showToast(topicPostRequest.getMessage());
                     }
                 } else {
                     PostTopicRequest postTopicRequest = new PostTopicRequest().requestPostTopic(groupId, topicId, newHtml, imageInfos, appIds);
@@ -129,7 +129,7 @@ public class PostEditPresenter extends BackgroundPresenter<PostEditPresenter.Pos
                         sendEmptyMessage(2);
                     } else {
                         sendEmptyMessage(3);
-                        showToast6(postTopicRequest.getMessage());
+                        showToast(postTopicRequest.getMessage());
                     }
                 }
                 break;

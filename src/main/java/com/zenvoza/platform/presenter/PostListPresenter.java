@@ -72,7 +72,7 @@ public class PostListPresenter extends ListPresenter<PostListPresenter.PostListV
                 if (favoriteRequest.isSuccess()) {
                     PostListPresenter.this.data.showTotal(favoriteRequest.getFavorite());
                 } else {
-                    PostListPresenter.this.showToast6(favoriteRequest.getErrorMessage());
+                    PostListPresenter.this.showToast(favoriteRequest.getErrorMessage());
                 }
             }
         });

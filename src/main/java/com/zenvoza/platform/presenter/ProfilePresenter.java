@@ -173,7 +173,7 @@ public class ProfilePresenter extends BasePresenter<ProfilePresenter.ProfileView
                     // only after a successful update.
                     LocalBroadcast.send(new Intent("com.zenvoza.platform.ACTION_USERINFO_CHANGED"));
                 } else {
-                    showToast6(request.getErrorMessage());
+                    showToast(request.getErrorMessage());
                     data.onUpdateFailed();
                 }
             }
@@ -212,7 +212,7 @@ public class ProfilePresenter extends BasePresenter<ProfilePresenter.ProfileView
                     // Only the view receives the new URL; the session user is not changed here.
                     data.onAvatarUploaded(request.getAvatarUrl());
                 } else {
-                    showToast6("头像上传失败");
+                    showToast("头像上传失败");
                     data.onUploadFailed();
                 }
             }

@@ -93,7 +93,7 @@ public class PushPresenter extends BackgroundPresenter {
                 if (!r.isSuccess()) return;
                 int reward = r.getPoint();
                 if (reward > 0) {
-                    PushPresenter.this.showToast6(r.getTips());
+                    PushPresenter.this.showToast(r.getTips());
                     Intent intent = new Intent("com.zenvoza.platform.COMPLETE_TASK");
                     LocalBroadcast.send(intent);
                 }

@@ -39,7 +39,7 @@ public class RealNameVerifyPresenter extends BasePresenter<RealNameVerifyPresent
                     data.showVerifiedInfo(realNameRequest.getIdBind(), realNameRequest.getName(), realNameRequest.getIdCard());
                 } else {
                     data.hideLoading();
-                    showToast6(realNameRequest.getErrorMsg());
+                    showToast(realNameRequest.getErrorMsg());
                 }
             }
         });
@@ -47,12 +47,12 @@ public class RealNameVerifyPresenter extends BasePresenter<RealNameVerifyPresent
 
     public void verify(final String name, final String idCard){
         if (TextUtils.isEmpty(name)) {
-            showToast6("请输入姓名");
+            showToast("请输入姓名");
             return;
         }
 
         if (TextUtils.isEmpty(idCard)) {
-            showToast6("请输入身份证号");
+            showToast("请输入身份证号");
             return;
         }
 
@@ -78,7 +78,7 @@ public class RealNameVerifyPresenter extends BasePresenter<RealNameVerifyPresent
                     data.onVerifySuccess();
                 } else {
                     data.onVerifyFailed();
-                    showToast6(realNameRequest.getErrorMsg());
+                    showToast(realNameRequest.getErrorMsg());
                 }
             }
         });

@@ -39,9 +39,9 @@ public class RegisterPresenter extends BackgroundPresenter<RegisterPresenter.Reg
             protected void handleResult(SmsCodeRequest smsCodeRequest) {
                 if (smsCodeRequest.isSuccess()) {
                     data.onCodeSent();
-                    showToast6("发送验证码成功");
+                    showToast("发送验证码成功");
                 } else {
-                    showToast6(smsCodeRequest.getErrorMsg());
+                    showToast(smsCodeRequest.getErrorMsg());
                 }
             }
         });
@@ -50,27 +50,27 @@ public class RegisterPresenter extends BackgroundPresenter<RegisterPresenter.Reg
     public void register(final String phone, final String code, final String password,
                          final String name, final String idCard){
         if (TextUtils.isEmpty(phone)) {
-            showToast6("请输入手机号");
+            showToast("请输入手机号");
             return;
         }
 
         if (TextUtils.isEmpty(code)) {
-            showToast6("请输入手机验证码");
+            showToast("请输入手机验证码");
             return;
         }
 
         if (TextUtils.isEmpty(password)) {
-            showToast6("请输入密码");
+            showToast("请输入密码");
             return;
         }
 
         if (!TextUtils.isEmpty(name) || !TextUtils.isEmpty(idCard)) {
             if (TextUtils.isEmpty(name)) {
-                showToast6("请输入姓名");
+                showToast("请输入姓名");
                 return;
             }
             if (TextUtils.isEmpty(idCard)) {
-                showToast6("请输入身份证号");
+                showToast("请输入身份证号");
                 return;
             }
         }
@@ -103,14 +103,14 @@ public class RegisterPresenter extends BackgroundPresenter<RegisterPresenter.Reg
 
                     PayConfig.setPayConfigs(mobileRegisterRequest.getPayChannels());
 
-                    showToast6("注册成功");
+                    showToast("注册成功");
                     data.onRegisterSuccess();
 
                     Intent intent = new Intent();
                     intent.setAction("com.zenvoza.platform.LOGIN_SUCCESS");
                     LocalBroadcast.send(intent);
                 } else {
-                    showToast6(mobileRegisterRequest.getErrorMsg());
+                    showToast(mobileRegisterRequest.getErrorMsg());
                     data.onRegisterFailed();
                 }
             }

@@ -70,7 +70,7 @@ public class ReplyPresenter extends ListPresenter<ReplyPresenter.ReplyView, Repl
      */
     public void submitReply(String content, String quoteId) {
         if (TextUtils.isEmpty(content)) {
-            showToast6("请输入内容");
+            showToast("请输入内容");
             return;
         }
         this.quoteId = quoteId;
@@ -160,7 +160,7 @@ public class ReplyPresenter extends ListPresenter<ReplyPresenter.ReplyView, Repl
                     // after showSending().
                     sendEmptyMessage(MSG_REPLY_SUCCESS);
                 } else {
-                    showToast6(request.getMessage());
+                    showToast(request.getMessage());
                     sendEmptyMessage(MSG_REPLY_FAILED);
                 }
                 break;
@@ -171,9 +171,9 @@ public class ReplyPresenter extends ListPresenter<ReplyPresenter.ReplyView, Repl
                     message1.what = MSG_REPLY_DELETE_SUCCESS;
                     message1.obj = message.obj;
                     sendMessage(message1);
-                    showToast6("删除成功");
+                    showToast("删除成功");
                 } else
-                    showToast6(voteRequest.getMessage());
+                    showToast(voteRequest.getMessage());
                 break;
             case WHAT_REPORT_COMMENT:
                 // On success the reply id that was passed in goes back to the view through
@@ -184,14 +184,14 @@ public class ReplyPresenter extends ListPresenter<ReplyPresenter.ReplyView, Repl
                     message1.what = MSG_REPLY_REPORT_SUCCESS;
                     message1.obj = message.obj;
                     sendMessage(message1);
-                    showToast6("删除成功");
-                } else showToast6(replyVoteRequest.getMessage());
+                    showToast("删除成功");
+                } else showToast(replyVoteRequest.getMessage());
                 break;
             case WHAT_POST_RATING:
                 // Likes always send the group id, whatever the info type.
                 LikeRequest likeRequest = new LikeRequest().requestLike(message.arg1, message.arg2, groupId, (String) message.obj);
                 if (!likeRequest.isSuccess()) {
-                    showToast6(likeRequest.getErrorMessage());
+                    showToast(likeRequest.getErrorMessage());
                 }
                 break;
         }

@@ -47,10 +47,10 @@ public class ResetPasswordPresenter extends BackgroundPresenter<ResetPasswordPre
      */
     public void resetPassword(String account, String verifyCode, String newPassword) {
         if (TextUtils.isEmpty(account)) {
-            showToast6("请输入用户名");
+            showToast("请输入用户名");
             return;
         } else if (TextUtils.isEmpty(newPassword)) {
-            showToast6("请输入密码");
+            showToast("请输入密码");
             return;
         }
         this.account = account;
@@ -68,7 +68,7 @@ public class ResetPasswordPresenter extends BackgroundPresenter<ResetPasswordPre
     public void onMessage(Message message) {
         switch (message.what) {
             case 1:
-                showToast6("重置成功");
+                showToast("重置成功");
                 this.data.onResetSuccess();
                 return;
             case 2:
@@ -89,15 +89,15 @@ public class ResetPasswordPresenter extends BackgroundPresenter<ResetPasswordPre
                 SmsCodeRequest smsCodeRequest = new SmsCodeRequest().requestSmsCode(2, "", this.account);
                 if (smsCodeRequest.isSuccess()) {
                     sendEmptyMessage(3);
-                    showToast6("发送验证码成功");
+                    showToast("发送验证码成功");
                     return;
                 }
-                showToast6(smsCodeRequest.getErrorMessage());
+                showToast(smsCodeRequest.getErrorMessage());
                 return;
             case 18:
                 CodeLoginRequest requestCodeLogin = new CodeLoginRequest().requestCodeLogin(this.account, this.verifyCode, this.newPassword);
                 if (requestCodeLogin == null || !requestCodeLogin.isSuccess()) {
-                    showToast6(requestCodeLogin.getErrorMessage());
+                    showToast(requestCodeLogin.getErrorMessage());
                     sendEmptyMessage(2);
                     return;
                 }
@@ -116,7 +116,7 @@ public class ResetPasswordPresenter extends BackgroundPresenter<ResetPasswordPre
             case 19:
                 final PhoneQueryRequest loadPhone = new PhoneQueryRequest().loadPhone(this.account);
                 if (loadPhone == null || !loadPhone.isSuccess()) {
-                    showToast6(loadPhone.getErrorMessage());
+                    showToast(loadPhone.getErrorMessage());
                     return;
                 } else {
                     // The phone from the lookup is shown through the view's showToast, posted with

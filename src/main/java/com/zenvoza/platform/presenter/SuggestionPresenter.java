@@ -53,7 +53,7 @@ public class SuggestionPresenter extends BackgroundPresenter<SuggestionPresenter
                             SuggestionPresenter.this.data.onFeedbackSuccess();
                             return;
                         }
-                        SuggestionPresenter.this.showToast6(submitFeedback.getErrorMessage());
+                        SuggestionPresenter.this.showToast(submitFeedback.getErrorMessage());
                         SuggestionPresenter.this.data.onFeedbackFailure();
                     }
                 });

@@ -47,7 +47,7 @@ public class TaskListPresenter extends BasePresenter<TaskListPresenter.TaskListV
                             pointInfoRequest.getWarmNotice(), pointInfoRequest.getRestPoints());
                 } else {
                     data.showLoadFailed();
-                    showToast6(pointInfoRequest.getErrorMsg());
+                    showToast(pointInfoRequest.getErrorMsg());
                 }
             }
         });

@@ -38,7 +38,7 @@ public class UnreadCountPresenter extends BackgroundPresenter<UnreadCountPresent
                 } else {
                     // The toast comes first, then the view is told through showError so it can
                     // leave its pending state.
-                    showToast6(request.getMessage());
+                    showToast(request.getMessage());
                     // 通知调用方获取失败
                     post2(new Runnable() {
                         @Override

@@ -28,19 +28,19 @@ public class UsernameRegisterPresenter extends BackgroundPresenter<UsernameRegis
      */
     public void register(String username, String password, String realName, String idCard) {
         if (TextUtils.isEmpty(username)) {
-            showToast6("请输入用户名");
+            showToast("请输入用户名");
             return;
         } else if (TextUtils.isEmpty(password)) {
-            showToast6("请输入密码");
+            showToast("请输入密码");
             return;
         } else if (!TextUtils.isEmpty(realName) || !TextUtils.isEmpty(idCard)) {
             // Real name and ID card number are optional, but must be given together
             if (TextUtils.isEmpty(realName)) {
-                showToast6("请输入姓名");
+                showToast("请输入姓名");
                 return;
             }
             if (TextUtils.isEmpty(idCard)) {
-                showToast6("请输入身份证号");
+                showToast("请输入身份证号");
                 return;
             }
         }
@@ -60,7 +60,7 @@ public class UsernameRegisterPresenter extends BackgroundPresenter<UsernameRegis
     public void onMessage(Message message) {
         switch (message.what) {
             case 1:
-                showToast6("注册成功");
+                showToast("注册成功");
                 this.data.onRegisterSuccess();
                 Intent intent = new Intent();
                 // Registration counts as a login, so listeners of LOGIN_SUCCESS (such as list
@@ -94,7 +94,7 @@ public class UsernameRegisterPresenter extends BackgroundPresenter<UsernameRegis
                     sendEmptyMessage(1);
                     return;
                 }
-                showToast6(usernameRegisterRequest.getErrorMessage());
+                showToast(usernameRegisterRequest.getErrorMessage());
                 sendEmptyMessage(2);
                 return;
             default:

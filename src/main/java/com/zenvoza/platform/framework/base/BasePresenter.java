@@ -77,7 +77,7 @@ public class BasePresenter<V> {
         handler.post(r);
     }
 
-    protected void showToast6(String text) {
+    protected void showToast(String text) {
         ToastUtils.showToast(text);
     }
 
