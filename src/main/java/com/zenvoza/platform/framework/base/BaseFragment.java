@@ -25,7 +25,7 @@ public abstract class BaseFragment extends Fragment {
     return root;
   }
 
-  public void showToast4(String text) {
+  public void showToast(String text) {
     ToastUtils.showToast(text);
   }
 

@@ -75,7 +75,7 @@ public class GameCollectFragment extends BaseListFragment<FavoritePresenter, Fav
             // Status -1 shows the delisted toast. The entry is dropped locally, then
             // toggleFavorite runs with the item id.
             if(status ==-1){
-                showToast4("游戏已下架");
+                showToast("游戏已下架");
                 if(TextUtils.isEmpty(mFuid)){
                     // index must be the item's position in the adapter list.
                     mAdapter.getItems().remove(index);

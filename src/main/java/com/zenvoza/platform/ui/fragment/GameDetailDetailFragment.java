@@ -525,7 +525,7 @@ public class GameDetailDetailFragment extends BaseMvpFragment implements View.On
             switch (gift.getState()) {
                 case 1:
                     if (!UserSession.isLoggedIn()) {
-                        showToast4("登录领取礼包");
+                        showToast("登录领取礼包");
                         Navigator.openLogin();
                     } else {
                         ((GameDetailDetailPresenter) presenter).revokeAttitude(pos, gift.getId());
@@ -540,7 +540,7 @@ public class GameDetailDetailFragment extends BaseMvpFragment implements View.On
                     break;
                 case 4:
                     if (!UserSession.isLoggedIn()) {
-                        showToast4("登录马上淘号");
+                        showToast("登录马上淘号");
                         Navigator.openLogin();
                     } else {
                         ((GameDetailDetailPresenter) presenter).submitAttitude(pos, gift.getId());

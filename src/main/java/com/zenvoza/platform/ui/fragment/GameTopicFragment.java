@@ -136,7 +136,7 @@ public class GameTopicFragment extends BaseListFragment<GroupPostPresenter, Topi
             public void onItemClick(int position, Topic item) {
                 // Status -1 marks a deleted topic. Show a toast instead of opening it; openTopic
                 // applies the same rule.
-                if (item.getStatus() == -1) showToast4("帖子已删除");
+                if (item.getStatus() == -1) showToast("帖子已删除");
                 else
                     Navigator.openForumPostDetail(item.getGid(), item.getTopicId());
             }
@@ -180,7 +180,7 @@ public class GameTopicFragment extends BaseListFragment<GroupPostPresenter, Topi
 
 
     public void openTopic(int position, Topic topic) {
-        if (topic.getStatus() == -1) showToast4("帖子已删除");
+        if (topic.getStatus() == -1) showToast("帖子已删除");
         else
             Navigator.openForumPostDetail(topic.getGid(), topic.getTopicId());
     }

@@ -669,7 +669,7 @@ public class InviteFragment extends BaseMvpFragment implements View.OnClickListe
 	}
 
 	protected void showToast7(String text) {
-		showToast4(text);
+		showToast(text);
 	}
 
 	private int getAppState2(AppInfo appInfo) {

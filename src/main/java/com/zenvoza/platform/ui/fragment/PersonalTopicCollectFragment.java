@@ -93,7 +93,7 @@ public class PersonalTopicCollectFragment extends BaseListFragment<CollectPresen
         // notified first, then the presenter is asked to delete it by favId. With a fuid, only the
         // toast shows.
         if (topic.getStatus() == -1) {
-            showToast4("帖子已删除");
+            showToast("帖子已删除");
             if (TextUtils.isEmpty(fuid)) {
                 adapter.getItems().remove(position);
                 adapter.notifyDataSetChanged();

@@ -84,7 +84,7 @@ public class PersonalTopicPublishFragment extends BaseListFragment<TopicPostPres
     public void onItemClick(int position, Topic item) {
         // Status -1 marks a deleted topic. Only a toast shows here and the row stays in the list.
         if (item.getStatus() == -1) {
-            showToast4("帖子已删除");
+            showToast("帖子已删除");
         } else {
             Navigator.openForumPostDetail(item.getGid(), item.getTopicId());
         }

@@ -87,7 +87,7 @@ public class PersonalTopicReplyFragment extends BaseListFragment<CommentSendPres
         // list notified first, then the record id goes to sendComment. When topic info is missing,
         // the post opens by the comment's own gid and topic id.
         if (topic != null && topic.getStatus() == -1) {
-            showToast4("帖子已删除");
+            showToast("帖子已删除");
             if (TextUtils.isEmpty(fuid)) {
                 adapter.getItems().remove(position);
                 adapter.notifyDataSetChanged();
