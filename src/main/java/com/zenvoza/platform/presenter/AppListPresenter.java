@@ -111,7 +111,7 @@ public class AppListPresenter extends ListPresenter<AppListPresenter.AppListView
             if (fetchAd) {
                 // request is final so the Runnable can read it. loaded is set after showAppDetails
                 // inside the Runnable, so it stays false if that call throws.
-                post2(new Runnable() {
+                post(new Runnable() {
                     @Override
                     public void run() {
                         data.showAppDetails(

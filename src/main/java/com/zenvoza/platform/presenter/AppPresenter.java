@@ -19,7 +19,7 @@ import java.util.List;
 
 /**
  * Worker codes: 17 loads installed package states, 18 receives a gift and 19 exchanges one.
- * Results reach the view only through post2.
+ * Results reach the view only through post.
  */
 public class AppPresenter extends ListPresenter<AppPresenter.AppView, AppInfo> {
     public AppPresenter(AppView data) {
@@ -60,7 +60,7 @@ public class AppPresenter extends ListPresenter<AppPresenter.AppView, AppInfo> {
                 // A failed package-state query shows nothing, but the paged list still loads
                 // through super.requestPage.
                 if (request != null && request.isSuccess()) {
-                    post2(new Runnable() {
+                    post(new Runnable() {
                         @Override
                         public void run() {
                             data.showAppList(request.getPackageStates());
@@ -72,7 +72,7 @@ public class AppPresenter extends ListPresenter<AppPresenter.AppView, AppInfo> {
                 final GiftReceiveRequest receiveRequest = new GiftReceiveRequest()
                         .receiveGift(msg.arg1);
                 if (receiveRequest.isSuccess()) {
-                    post2(new Runnable() {
+                    post(new Runnable() {
                         @Override
                         public void run() {
                             data.showAppDetail(receiveRequest.getGift());
@@ -86,7 +86,7 @@ public class AppPresenter extends ListPresenter<AppPresenter.AppView, AppInfo> {
                 final GiftExchangeRequest exchangeRequest = new GiftExchangeRequest()
                         .exchangeGift(msg.arg1);
                 if (exchangeRequest.isSuccess()) {
-                    post2(new Runnable() {
+                    post(new Runnable() {
                         @Override
                         public void run() {
                             data.showAppStatus(exchangeRequest.getGift());

@@ -65,8 +65,8 @@ public class CirclePresenter extends ListPresenter<CirclePresenter.CircleView, C
             final List<AdBanner> categories = request.getCategories();
             // 仅第一页时显示
             if (page == 1) {
-                // The view call is posted with post2, not made on the calling thread.
-                post2(new Runnable() {
+                // The view call is posted with post, not made on the calling thread.
+                post(new Runnable() {
                     @Override
                     public void run() {
                         data.showCircles(categories);

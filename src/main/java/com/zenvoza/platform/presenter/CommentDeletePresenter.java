@@ -81,7 +81,7 @@ public class CommentDeletePresenter extends ListPresenter<CommentDeletePresenter
             case 17:
                 CommentDeleteRequest deleteRequest = new CommentDeleteRequest().requestDeleteComment(appId, commentId);
 
-                post2(new Runnable() {
+                post(new Runnable() {
                     @Override
                     public void run() {
                         if (deleteRequest.isSuccess()) {

@@ -44,8 +44,8 @@ public class FormSubmitPresenter extends BackgroundPresenter<FormSubmitPresenter
         switch (msg.what) {
             case 17: {
                 final GameCommentSubmitRequest request = new GameCommentSubmitRequest().submitComment(name, idCard, bankName, bankNo, bankPhone);
-                // The request runs on the worker; the view callbacks are deferred through post2.
-                post2(new Runnable() {
+                // The request runs on the worker; the view callbacks are deferred through post.
+                post(new Runnable() {
                     @Override
                     public void run() {
                         if (request.isSuccess()) {

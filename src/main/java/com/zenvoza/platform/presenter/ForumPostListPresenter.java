@@ -76,7 +76,7 @@ public class ForumPostListPresenter extends ListPresenter<ForumPostListPresenter
         if (request.isSuccess()) {
             if (request.getCategories() != null) {
                 // The Runnable captures request, so that local must stay effectively final.
-                post2(new Runnable() {
+                post(new Runnable() {
                     @Override
                     public void run() {
                         data.showPosts(request.getCategories());

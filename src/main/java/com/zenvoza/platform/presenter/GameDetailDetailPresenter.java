@@ -171,7 +171,7 @@ public class GameDetailDetailPresenter extends BackgroundPresenter<GameDetailDet
                 // method returns and must not read msg.
                 final int index = msg.arg1;
                 final int giftId = msg.arg2;
-                post2(new Runnable() {
+                post(new Runnable() {
                     @Override
                     public void run() {
                         if (exchangeRequest.isSuccess()) {
@@ -190,7 +190,7 @@ public class GameDetailDetailPresenter extends BackgroundPresenter<GameDetailDet
                 final GiftReceiveRequest receiveRequest = new GiftReceiveRequest().receiveGift(msg.arg2);
                 final int index1 = msg.arg1;
                 final int giftId1 = msg.arg2;
-                post2(new Runnable() {
+                post(new Runnable() {
                     @Override
                     public void run() {
                        if (receiveRequest.isSuccess()) {

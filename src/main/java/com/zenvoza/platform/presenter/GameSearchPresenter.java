@@ -55,7 +55,7 @@ public class GameSearchPresenter extends ListPresenter<GameSearchPresenter.Searc
             case 17:
                 final AppListRequest fetch = new AppListRequest().fetch();
                 if (fetch.isSuccess()) {
-                    post2(new Runnable() {
+                    post(new Runnable() {
                         @Override
                         public void run() {
                             GameSearchPresenter.this.data.showResults(fetch.getApps(), fetch.getTags());
@@ -92,7 +92,7 @@ public class GameSearchPresenter extends ListPresenter<GameSearchPresenter.Searc
                 // onFirstPageLoaded is posted only for page 1 of the default list, never for
                 // keyword results.
                 if (i == 1) {
-                    post2(new Runnable() {
+                    post(new Runnable() {
                         @Override
                         public void run() {
                             GameSearchPresenter.this.data.onFirstPageLoaded();

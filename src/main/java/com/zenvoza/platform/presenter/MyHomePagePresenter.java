@@ -144,7 +144,7 @@ public class MyHomePagePresenter extends BackgroundPresenter<MyHomePagePresenter
 
                 // The request runs in the worker and the view call is posted. On failure nothing
                 // is shown, so the previous count stays.
-                post2(new Runnable() {
+                post(new Runnable() {
                     @Override
                     public void run() {
                         if (request.isSuccess()) {

@@ -40,7 +40,7 @@ public class PrizePresenter extends ListPresenter<PrizePresenter.PrizeView, AppI
             // The detail is posted whenever the response carries one, on any page. The list page
             // is returned whether or not it is present.
             if(request.getUserDetail() != null) {
-                post2(new Runnable() {
+                post(new Runnable() {
                     @Override
                     public void run() {
                         data.onPrizeLoaded(request.getUserDetail());

@@ -120,8 +120,8 @@ public class ResetPasswordPresenter extends BackgroundPresenter<ResetPasswordPre
                     return;
                 } else {
                     // The phone from the lookup is shown through the view's showToast, posted with
-                    // post2 rather than called from the worker.
-                    post2(new Runnable() {
+                    // post rather than called from the worker.
+                    post(new Runnable() {
                         @Override
                         public void run() {
                             ResetPasswordPresenter.this.data.showToast(loadPhone.getPhone());

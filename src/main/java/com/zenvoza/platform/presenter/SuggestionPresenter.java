@@ -44,9 +44,9 @@ public class SuggestionPresenter extends BackgroundPresenter<SuggestionPresenter
                 String string = bundle.getString("contact");
                 final FeedbackRequest submitFeedback = new FeedbackRequest().submitFeedback(string, bundle.getString("content"));
                 // Success or failure is decided inside the posted Runnable, so view callbacks go
-                // through post2 rather than running on the worker. On failure the error toast
+                // through post rather than running on the worker. On failure the error toast
                 // comes before onFeedbackFailure.
-                post2(new Runnable() {
+                post(new Runnable() {
                     @Override
                     public void run() {
                         if (submitFeedback.isSuccess()) {

@@ -25,11 +25,11 @@ public class UnreadCountPresenter extends BackgroundPresenter<UnreadCountPresent
     public void handleWorkerMessage(Message message) {
         switch (message.what) {
             case 17: {
-                // Runs on the worker thread. View calls go through post2 instead of being made
+                // Runs on the worker thread. View calls go through post instead of being made
                 // here.
                 final PointsRequest request = new PointsRequest().requestPoints();
                 if (request.isSuccess()) {
-                    post2(new Runnable() {
+                    post(new Runnable() {
                         @Override
                         public void run() {
                             data.showCount(request.getCoin());
@@ -40,7 +40,7 @@ public class UnreadCountPresenter extends BackgroundPresenter<UnreadCountPresent
                     // leave its pending state.
                     showToast(request.getMessage());
                     // 通知调用方获取失败
-                    post2(new Runnable() {
+                    post(new Runnable() {
                         @Override
                         public void run() {
                             data.showError();

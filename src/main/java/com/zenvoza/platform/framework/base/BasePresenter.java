@@ -73,7 +73,7 @@ public class BasePresenter<V> {
     protected void onMessage(Message msg) {
     }
 
-    protected void post2(Runnable r) {
+    protected void post(Runnable r) {
         handler.post(r);
     }
 

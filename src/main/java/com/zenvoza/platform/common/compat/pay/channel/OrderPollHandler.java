@@ -45,7 +45,7 @@ public class OrderPollHandler extends BackgroundPresenter<OrderPollHandler.PollL
                         polling = false;
                         remaining = 180;
                     }
-                    post2(new Runnable() {
+                    post(new Runnable() {
                         @Override
                         public void run() {
                             data.onPaid();

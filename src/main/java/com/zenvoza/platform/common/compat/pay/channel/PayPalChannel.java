@@ -95,7 +95,7 @@ public class PayPalChannel extends PayHandler<PayHandler.PayView> {
 
         switch (msg.what) {
             case MSG_PAYMENT_CONFIRMED: {
-                post2(new Runnable() {
+                post(new Runnable() {
                     @Override
                     public void run() {
                         data.showLoading();
@@ -110,7 +110,7 @@ public class PayPalChannel extends PayHandler<PayHandler.PayView> {
                 String orderId = orderResult.getOutOrderId();
                 PayOrderRequest request = new PayOrderRequest().setOrder(userId, 6, orderId, token);
 
-                post2(new Runnable() {
+                post(new Runnable() {
                     @Override
                     public void run() {
                         data.hideLoading();
