@@ -182,7 +182,7 @@ public class ListPageController<M> {
         if (pageCallback != null && dataSource != null) {
             // The source is cleared before the next page index is read, so the index comes from
             // the emptied source.
-            dataSource.clear2();
+            dataSource.clear();
             pageCallback.loadPage(dataSource.getNextPageIndex());
         }
         return this;

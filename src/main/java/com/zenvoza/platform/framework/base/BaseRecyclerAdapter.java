@@ -77,7 +77,7 @@ public abstract class BaseRecyclerAdapter<M, VH extends RecyclerView.ViewHolder>
     return null;
   }
 
-  public void clear2() {
+  public void clear() {
     if (items != null) items.clear();
     pageIndex = 0;
     notifyDataSetChanged();
@@ -97,7 +97,7 @@ public abstract class BaseRecyclerAdapter<M, VH extends RecyclerView.ViewHolder>
   }
 
   public void refresh(List<M> data) {
-    clear2();
+    clear();
     addItems(data);
     notifyDataSetChanged();
     pageIndex = 1;

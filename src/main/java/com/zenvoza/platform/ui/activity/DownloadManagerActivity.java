@@ -170,7 +170,7 @@ public class DownloadManagerActivity extends BaseListActivity<LocalDownloadPrese
         if (isFinishing()) {
             return;
         }
-        needUpdateAdapter.clear2();
+        needUpdateAdapter.clear();
         // A null or empty list hides the section, and the divider always follows the section's
         // visibility.
         needUpdateLayout.setVisibility(list == null || list.size() == 0 ? View.GONE : View.VISIBLE);

@@ -253,7 +253,7 @@ public class SectionTopicListActivity extends BaseListActivity<PostListPresenter
         // non-empty list replaces them.
         topRecyclerView.setVisibility(topics == null||topics.size()==0?View.GONE:View.VISIBLE);
         if(topics!=null && topics.size()>0){
-            topTopicAdapter.clear2();
+            topTopicAdapter.clear();
             topTopicAdapter.addItems(topics);
             topTopicAdapter.notifyDataSetChanged();
         }

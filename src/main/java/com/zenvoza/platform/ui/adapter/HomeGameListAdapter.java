@@ -335,7 +335,7 @@ public class HomeGameListAdapter extends BaseRecyclerAdapter<HomeItem, RecyclerV
 
         // Cleared before refilling so old comments never mix with new ones. The notify runs even
         // for an empty list, so the inner list empties too.
-        adapter.clear2();
+        adapter.clear();
         if (comments != null && comments.size() > 0) {
             adapter.addItems(comments);
             adapter.setOnItemClickListener(commentItemListener);

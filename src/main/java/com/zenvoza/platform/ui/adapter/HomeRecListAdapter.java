@@ -161,7 +161,7 @@ public class HomeRecListAdapter extends BaseRecyclerAdapter<AppListItem, Recycle
             });
             // Cleared before refilling so a recycled row does not keep the previous topic's apps.
             // At most maxTopicCount apps are added.
-            adapter.clear2();
+            adapter.clear();
             if (appInfos.size() > maxTopicCount) {
                 adapter.addItems(appInfos.subList(0, maxTopicCount));
             } else {

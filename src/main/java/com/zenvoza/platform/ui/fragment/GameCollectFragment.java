@@ -115,7 +115,7 @@ public class GameCollectFragment extends BaseListFragment<FavoritePresenter, Fav
         }
         mFuid = fuid;
         mPresenter.setUserId(fuid);
-        mAdapter.clear2();
+        mAdapter.clear();
         if (getUserVisibleHint()) {
             mPresenter.refresh();
         }

@@ -493,7 +493,7 @@ public class GameDetailDetailFragment extends BaseMvpFragment implements View.On
             });
             mRecyclerViewEvaluate.setAdapter(evaluateAdapter);
         }
-        evaluateAdapter.clear2();
+        evaluateAdapter.clear();
         evaluateAdapter.addItems(new ArrayList(list.subList(0, list.size() <= 2 ? list.size() : 2)));
         evaluateAdapter.notifyDataSetChanged();
     }

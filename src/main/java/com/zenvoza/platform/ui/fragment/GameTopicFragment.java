@@ -232,7 +232,7 @@ public class GameTopicFragment extends BaseListFragment<GroupPostPresenter, Topi
         // adapter, and they are replaced only when new topics arrive.
         topRecyclerView.setVisibility(tops == null || tops.size() == 0 ? View.GONE : View.VISIBLE);
         if (tops != null && tops.size() > 0) {
-            topicAdapter.clear2();
+            topicAdapter.clear();
             topicAdapter.addItems(tops);
             topicAdapter.notifyDataSetChanged();
         }

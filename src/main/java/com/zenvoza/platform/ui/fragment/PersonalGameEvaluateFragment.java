@@ -155,7 +155,7 @@ public class PersonalGameEvaluateFragment extends BaseListFragment<CommentDelete
         evaluateAdapter.setUserId(uid);
         // The previous user's rows are cleared first. If getUserVisibleHint() is false, nothing
         // loads now and the list stays empty.
-        evaluateAdapter.clear2();
+        evaluateAdapter.clear();
         if (getUserVisibleHint()) {
             evaluatePresenter.refresh();
         }

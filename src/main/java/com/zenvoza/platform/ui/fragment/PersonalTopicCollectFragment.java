@@ -117,7 +117,7 @@ public class PersonalTopicCollectFragment extends BaseListFragment<CollectPresen
         }
         this.fuid = fuid;
         presenter.setFilter(fuid);
-        adapter.clear2();
+        adapter.clear();
         if (isVisible()) {
             presenter.refresh();
         }

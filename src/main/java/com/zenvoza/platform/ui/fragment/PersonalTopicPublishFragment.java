@@ -101,7 +101,7 @@ public class PersonalTopicPublishFragment extends BaseListFragment<TopicPostPres
         }
         this.fuid = fuid;
         presenter.setTopicId(fuid);
-        adapter.clear2();
+        adapter.clear();
         if (isVisible()) {
             presenter.refresh();
         }

@@ -109,7 +109,7 @@ public class PersonalTopicReplyFragment extends BaseListFragment<CommentSendPres
         }
         this.fuid = fuid;
         presenter.setUserId(fuid);
-        adapter.clear2();
+        adapter.clear();
         if (isVisible()) {
             presenter.refresh();
         }

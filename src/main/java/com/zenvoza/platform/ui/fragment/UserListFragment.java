@@ -86,7 +86,7 @@ public void setFuid(String fuid) {
     }
     this.fuid = fuid;
     presenter.setKeyword(fuid);
-    adapter.clear2();
+    adapter.clear();
     if (isVisible()) {
         presenter.refresh();
     }

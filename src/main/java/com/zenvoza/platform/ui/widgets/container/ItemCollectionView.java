@@ -78,13 +78,13 @@ public abstract class ItemCollectionView<M, VH extends RecyclerView.ViewHolder> 
         // Before the first setDatas there is no adapter, so this does nothing; the same holds for
         // refreshItems.
         if (adapter != null) {
-            adapter.clear2();
+            adapter.clear();
         }
     }
 
     public void refreshItems() {
         if (adapter != null) {
-            adapter.clear2();
+            adapter.clear();
         }
     }
 
