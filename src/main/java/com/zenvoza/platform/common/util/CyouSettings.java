@@ -32,73 +32,73 @@ public class CyouSettings extends PreferenceStore{
     public String getRedDotVersion(int id){
         // There is one key per id, e.g. id 5 reads "RED_DOT_VERSION_CODE5". "0" is returned when
         // nothing has been stored.
-        return getString2("RED_DOT_VERSION_CODE"+id,"0");
+        return getString("RED_DOT_VERSION_CODE"+id,"0");
     }
 
     public void setRedDotVersion(int id,String versionCode){
-        putString2("RED_DOT_VERSION_CODE"+id,versionCode);
+        putString("RED_DOT_VERSION_CODE"+id,versionCode);
     }
 
     public String getMsgGlobalConfig() {
-        return getString2("MSG_GLOBAL_CONFIG_CACHE","");
+        return getString("MSG_GLOBAL_CONFIG_CACHE","");
     }
 
     public void setMsgGlobalConfig(String json) {
-        putString2("MSG_GLOBAL_CONFIG_CACHE",json);
+        putString("MSG_GLOBAL_CONFIG_CACHE",json);
     }
 
     public String getImportantPageId(){
-        return getString2("IMPORTANT_PAGE_ID","");
+        return getString("IMPORTANT_PAGE_ID","");
     }
 
     public void setImportantPageId(String id){
-        putString2("IMPORTANT_PAGE_ID",id);
+        putString("IMPORTANT_PAGE_ID",id);
     }
 
     public int getImportantPageTimes(){
-        return getInt2("IMPORTANT_PAGE_TIMES",0);
+        return getInt("IMPORTANT_PAGE_TIMES",0);
     }
 
     public void setImportantPageTimes(int times){
-        putInt2("IMPORTANT_PAGE_TIMES",times);
+        putInt("IMPORTANT_PAGE_TIMES",times);
     }
 
     /***********************
      * 消息中心系统消息上次读取时间****************************************************************************************************************************/
     public long getSystemMsgLastTime(){
         // -1 is returned until a time has been stored.
-        return getLong2("SYSTEM_MSG_LAST_TIME",-1);
+        return getLong("SYSTEM_MSG_LAST_TIME",-1);
     }
 
     public void setSystemMsgLastTime(long time){
-        putLong2("SYSTEM_MSG_LAST_TIME",time);
+        putLong("SYSTEM_MSG_LAST_TIME",time);
     }
     /***********************
      * 用户发帖时缓存****************************************************************************************************************************/
     public void setPostTitleCache(String title){
-        putString2("POST_TITLE_CACHE",title);
+        putString("POST_TITLE_CACHE",title);
     }
 
     public String getPostTitleCache(){
-        return getString2("POST_TITLE_CACHE","");
+        return getString("POST_TITLE_CACHE","");
     }
 
     public void setPostContentCache(String content){
-        putString2("POST_CONTENT_CACHE",content);
+        putString("POST_CONTENT_CACHE",content);
     }
 
     public String getPostContentCache(){
-        return getString2("POST_CONTENT_CACHE","");
+        return getString("POST_CONTENT_CACHE","");
     }
     /***********************
      * 获取键盘的高度****************************************************************************************************************************/
     public void setKeyboardHeight(int height){
-        putInt2("KEY_KEYBOARD_HEIGHT",height);
+        putInt("KEY_KEYBOARD_HEIGHT",height);
     }
 
     public int getKeyboardHeight(){
         // 700 is returned until a height has been stored.
-        return getInt2("KEY_KEYBOARD_HEIGHT",700);
+        return getInt("KEY_KEYBOARD_HEIGHT",700);
     }
 
     /***********************
@@ -106,8 +106,8 @@ public class CyouSettings extends PreferenceStore{
     public int getMsgShowTime(String msgId) {
         // Only one message id is kept. The count is returned only for the id stored last, and 0
         // for any other id.
-        if (TextUtils.equals(getString2("MSG_SHOW_TIME_ID", ""), msgId)) {
-            return getInt2("MSG_SHOW_TIME",0);
+        if (TextUtils.equals(getString("MSG_SHOW_TIME_ID", ""), msgId)) {
+            return getInt("MSG_SHOW_TIME",0);
         } else {
             return 0;
         }
@@ -118,28 +118,28 @@ public class CyouSettings extends PreferenceStore{
      * previous one.
      */
     public void setMsgShowTime(String msgId,int value) {
-        putString2("MSG_SHOW_TIME_ID", msgId);
-        putInt2("MSG_SHOW_TIME",value);
+        putString("MSG_SHOW_TIME_ID", msgId);
+        putInt("MSG_SHOW_TIME",value);
     }
 
     /***********************赠送礼包toast是否关闭过*************************************************************************************************************************/
 
     public boolean hasCloseGiftToast(){
-        return getBoolean2("MSG_HAS_CLOSE_GIFT_TOAST",false);
+        return getBoolean("MSG_HAS_CLOSE_GIFT_TOAST",false);
     }
 
     public void setCloseGiftToast(boolean value){
-        putBoolean2("MSG_HAS_CLOSE_GIFT_TOAST",value);
+        putBoolean("MSG_HAS_CLOSE_GIFT_TOAST",value);
     }
 
     /***********************积分任务记录*************************************************************************************************************************/
 
     public void setPointTaskRecord(int taskId,String value){
         // There is one key per task, e.g. task 3 writes "MSG_POINT_TASK_RECORD3".
-        putString2("MSG_POINT_TASK_RECORD"+taskId,value);
+        putString("MSG_POINT_TASK_RECORD"+taskId,value);
     }
 
     public String getPointTaskRecord(int taskId){
-        return getString2("MSG_POINT_TASK_RECORD"+taskId,"");
+        return getString("MSG_POINT_TASK_RECORD"+taskId,"");
     }
 }

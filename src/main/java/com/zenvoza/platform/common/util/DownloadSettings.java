@@ -30,44 +30,44 @@ public class DownloadSettings extends PreferenceStore {
      * 仅WiFi下载*****************************************************************************************************************/
 
     public void setOnlyWifiDownload(boolean state) {
-        putBoolean2("only_wifi_download", state);
+        putBoolean("only_wifi_download", state);
     }
 
     public boolean isOnlyWifiDownload() {
-        return getBoolean2("only_wifi_download", true);
+        return getBoolean("only_wifi_download", true);
     }
     /*************
      * 安装后自动删除*****************************************************************************************************************/
 
     public void setAutoDeleteAfterInstall(boolean state) {
         // Keys must match exactly. Renaming the "atuo_" keys would lose choices already stored.
-        putBoolean2("atuo_delete_after_install", state);
+        putBoolean("atuo_delete_after_install", state);
     }
 
     public boolean isAutoDeleteAfterInstall() {
-        return getBoolean2("atuo_delete_after_install", true);
+        return getBoolean("atuo_delete_after_install", true);
     }
     /*************
      * 自动安装*****************************************************************************************************************/
 
     public void setAutoInstall(boolean state) {
-        putBoolean2("atuo_install", state);
+        putBoolean("atuo_install", state);
     }
 
     public boolean isAutoInstall() {
-        return getBoolean2("atuo_install", true);
+        return getBoolean("atuo_install", true);
     }
     /*************
      * 接受回复消息*****************************************************************************************************************/
 
     public void setReceiveReply(boolean state) {
-        putBoolean2("is_receive_reply", state);
+        putBoolean("is_receive_reply", state);
     }
 
     public boolean isReceiveReply() {
         // Because the default is true, reply, care and praise flags stay on until explicitly set
         // to false.
-        return getBoolean2("is_receive_reply", true);
+        return getBoolean("is_receive_reply", true);
     }
 
 
@@ -75,21 +75,21 @@ public class DownloadSettings extends PreferenceStore {
      * 接受动态通知*****************************************************************************************************************/
 
     public void setReceiveCare(boolean state) {
-        putBoolean2("is_receive_care", state);
+        putBoolean("is_receive_care", state);
     }
 
     public boolean isReceiveCare() {
-        return getBoolean2("is_receive_care", true);
+        return getBoolean("is_receive_care", true);
     }
 
     /*************
      * 接受点赞通知*****************************************************************************************************************/
     public void setReceivePraise(boolean state) {
-        putBoolean2("is_receive_praise", state);
+        putBoolean("is_receive_praise", state);
     }
 
     public boolean isReceivePraise() {
-        return getBoolean2("is_receive_praise", true);
+        return getBoolean("is_receive_praise", true);
     }
 
 }

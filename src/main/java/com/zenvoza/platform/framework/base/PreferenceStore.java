@@ -24,37 +24,37 @@ public abstract class PreferenceStore {
 		return context.getSharedPreferences(name, mode);
 	}
 
-	protected String getString2(String key, String defaultValue) {
+	protected String getString(String key, String defaultValue) {
 		return getPrefs().getString(key, defaultValue);
 	}
 
-	protected int getInt2(String key, int defalutValue) {
+	protected int getInt(String key, int defalutValue) {
 		return getPrefs().getInt(key, defalutValue);
 	}
 
-	protected long getLong2(String key, long defaultValue) {
+	protected long getLong(String key, long defaultValue) {
 		return getPrefs().getLong(key, defaultValue);
 	}
 
-	protected boolean getBoolean2(String key, boolean defaultValue) {
+	protected boolean getBoolean(String key, boolean defaultValue) {
 		return getPrefs().getBoolean(key, defaultValue);
 	}
 
-	protected boolean putString2(String key, String value) {
+	protected boolean putString(String key, String value) {
 		// commit writes synchronously, blocking the calling thread, and returns false if the write
 		// fails.
 		return getPrefs().edit().putString(key, value).commit();
 	}
 
-	protected boolean putInt2(String key, int value) {
+	protected boolean putInt(String key, int value) {
 		return getPrefs().edit().putInt(key, value).commit();
 	}
 
-	protected boolean putLong2(String key, long value) {
+	protected boolean putLong(String key, long value) {
 		return getPrefs().edit().putLong(key, value).commit();
 	}
 
-	protected boolean putBoolean2(String key, boolean value) {
+	protected boolean putBoolean(String key, boolean value) {
 		return getPrefs().edit().putBoolean(key, value).commit();
 	}
 

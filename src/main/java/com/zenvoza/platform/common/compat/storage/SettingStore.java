@@ -30,7 +30,7 @@ public class SettingStore extends PreferenceStore {
 	 * @return 缓存文件名
 	 */
 	public String getLastUserDataFilePath() {
-		return getString2("last_user_data_file_path", "");
+		return getString("last_user_data_file_path", "");
 	}
 
 	/**
@@ -40,6 +40,6 @@ public class SettingStore extends PreferenceStore {
 	 *            缓存文件名
 	 */
 	public void setLastUserDataFilePath(String fileName) {
-		putString2("last_user_data_file_path", fileName);
+		putString("last_user_data_file_path", fileName);
 	}
 }
