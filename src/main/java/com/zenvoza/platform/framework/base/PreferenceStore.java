@@ -28,8 +28,8 @@ public abstract class PreferenceStore {
 		return getPrefs().getString(key, defaultValue);
 	}
 
-	protected int getInt(String key, int defalutValue) {
-		return getPrefs().getInt(key, defalutValue);
+	protected int getInt(String key, int defaultValue) {
+		return getPrefs().getInt(key, defaultValue);
 	}
 
 	protected long getLong(String key, long defaultValue) {
