@@ -38,7 +38,7 @@ public class DownloadDbHelper extends DatabaseManager {
     }
 
     @Override
-    protected void onCreate2(SQLiteDatabase db) {
+    protected void onCreate(SQLiteDatabase db) {
         // IF NOT EXISTS leaves an existing table as it is, so columns added here reach only newly
         // created databases. _id INTEGER PRIMARY KEY is SQLite's rowid, assigned automatically
         // when omitted.
@@ -78,7 +78,7 @@ public class DownloadDbHelper extends DatabaseManager {
      * No schema change is made here for any pair of versions.
      */
     @Override
-    protected void onUpgrade2(SQLiteDatabase db, int oldVersion, int newVersion) {
+    protected void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 
     }
 }

@@ -25,7 +25,7 @@ public abstract class DatabaseManager {
    * 获取可读的数据库
    */
   public SQLiteDatabase getReadableDb() {
-    // The database opens lazily: onCreate2 or onUpgrade2 runs on the first call to either getter.
+    // The database opens lazily: onCreate or onUpgrade runs on the first call to either getter.
     return helper.getReadableDatabase();
   }
 
@@ -50,12 +50,12 @@ public abstract class DatabaseManager {
 
     @Override
     public void onCreate(SQLiteDatabase database) {
-      DatabaseManager.this.onCreate2(database);
+      DatabaseManager.this.onCreate(database);
     }
 
     @Override
     public void onUpgrade(SQLiteDatabase database, int oldVersion, int newVersion) {
-      DatabaseManager.this.onUpgrade2(database, oldVersion, newVersion);
+      DatabaseManager.this.onUpgrade(database, oldVersion, newVersion);
     }
 
     /**
@@ -73,13 +73,13 @@ public abstract class DatabaseManager {
    * 创建表
    * <p>See {@link SQLiteOpenHelper#onCreate(SQLiteDatabase)}.
    */
-  protected abstract void onCreate2(SQLiteDatabase database);
+  protected abstract void onCreate(SQLiteDatabase database);
 
   /**
    * 更新表
    * <p>See {@link SQLiteOpenHelper#onUpgrade(SQLiteDatabase, int, int)}.
    */
-  protected abstract void onUpgrade2(SQLiteDatabase database, int oldVersion, int newVersion);
+  protected abstract void onUpgrade(SQLiteDatabase database, int oldVersion, int newVersion);
 
   /**
    * 获取数据库版本号
