@@ -52,7 +52,7 @@ public class DownloadDao extends BaseDao<DownloadTask> {
      * Writes every column except _id, which SQLite assigns. Returns the new row id, or -1 on
      * failure.
      */
-    public long insert2(DownloadTask entity) {
+    public long insert(DownloadTask entity) {
         long num = 0;
         ContentValues values = new ContentValues();
         values.put("resUrl", entity.getResUrl());
@@ -93,7 +93,7 @@ public class DownloadDao extends BaseDao<DownloadTask> {
      * Returns the number of rows changed. The listener receives only code 17 and no task, since
      * the selection may match any number of rows.
      */
-    public long update2(ContentValues values, String selection, String[] args) {
+    public long update(ContentValues values, String selection, String[] args) {
         long num = getReadableDb().update("Download", values, selection, args);
         if (listener != null) {
             listener.onRowChanged(null, 17);
@@ -101,7 +101,7 @@ public class DownloadDao extends BaseDao<DownloadTask> {
         return num;
     }
 
-    public long delete2(String selection, String[] args) {
+    public long delete(String selection, String[] args) {
         long num = getReadableDb().delete("Download", selection, args);
         if (listener != null) {
             listener.onRowChanged(null, 18);
@@ -112,7 +112,7 @@ public class DownloadDao extends BaseDao<DownloadTask> {
     /**
      * Returns every column of each matching row. fromCursor closes the cursor.
      */
-    public List<DownloadTask> query2(String selection, String[] selectionArgs, String orderBy) {
+    public List<DownloadTask> query(String selection, String[] selectionArgs, String orderBy) {
         Cursor cursor = getWritableDb().query("Download", null, selection, selectionArgs, null, null, orderBy);
         return fromCursor(cursor);
     }
@@ -122,7 +122,7 @@ public class DownloadDao extends BaseDao<DownloadTask> {
      */
     public DownloadTask queryFirst(String selection, String[] selectionArgs) {
         DownloadTask result = null;
-        List<DownloadTask> list = query2(selection, selectionArgs, null);
+        List<DownloadTask> list = query(selection, selectionArgs, null);
         if (list != null && list.size() > 0) {
             result = list.get(0);
         }
@@ -213,7 +213,7 @@ public class DownloadDao extends BaseDao<DownloadTask> {
         values.put("ext14", entity.getExt14());
         values.put("ext15", entity.getExt15());
         values.put("ext16", entity.getExt16());
-        return update2(values, where, selectionArgs);
+        return update(values, where, selectionArgs);
     }
 
     /**
@@ -222,7 +222,7 @@ public class DownloadDao extends BaseDao<DownloadTask> {
     public long deleteByKey(String key) {
         String where = "key = ? ";
         String[] args = new String[]{key};
-        return delete2(where, args);
+        return delete(where, args);
     }
 
     /**
@@ -231,7 +231,7 @@ public class DownloadDao extends BaseDao<DownloadTask> {
     public long deleteById(long id) {
         String where = BaseColumns._ID + " = ? ";
         String[] args = new String[]{String.valueOf(id)};
-        return delete2(where, args);
+        return delete(where, args);
     }
 
     public DownloadTask queryByKey(String key) {
@@ -251,6 +251,6 @@ public class DownloadDao extends BaseDao<DownloadTask> {
         String[] selectionArgs = new String[]{String.valueOf(DownloadTask.STATE_COMPLETED), key};
         ContentValues values = new ContentValues();
         values.put("isDelete", 1);
-        return update2(values, selection, selectionArgs);
+        return update(values, selection, selectionArgs);
     }
 }

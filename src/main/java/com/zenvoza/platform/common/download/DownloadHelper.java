@@ -478,7 +478,7 @@ public class DownloadHelper {
 
     public static void pauseByPackage( String packageName){
         // Scans every database row, reporting event 1001 once for each row matching the package.
-        List<DownloadTask> tasks = DownloadDao.getInstance().query2(null, null, null);
+        List<DownloadTask> tasks = DownloadDao.getInstance().query(null, null, null);
         if (tasks!=null){
             for (DownloadTask task : tasks) {
                 if (TextUtils.equals(packageName,task.getPackageName())){

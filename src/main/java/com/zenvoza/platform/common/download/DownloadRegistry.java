@@ -32,7 +32,7 @@ public class DownloadRegistry {
                 public void run() {
                     // The local list declared next shadows the static map, which is why the field
                     // is written as DownloadRegistry.tasks below.
-                    List<DownloadTask> tasks = DownloadDao.getInstance().query2(null, null, null);
+                    List<DownloadTask> tasks = DownloadDao.getInstance().query(null, null, null);
                     if (tasks != null && tasks.size() > 0) {
                         for (DownloadTask task : tasks) {
                             if (!TextUtils.isEmpty(task.getKey()) && !TextUtils.isEmpty(task.getTitle())) {

@@ -30,7 +30,7 @@ public class DownloadStore extends DownloadStoreBase {
     public long insert(DownloadTask task) {
         // Returns the new row id, or -1 if SQLite rejects the row. The key is written as an
         // ordinary column and does not replace an existing row with the same key.
-        return dao.insert2(task);
+        return dao.insert(task);
     }
 
     @Override
@@ -107,7 +107,7 @@ public class DownloadStore extends DownloadStoreBase {
             }
             // where and args are passed through unchanged, and a null where updates every row in
             // the table.
-            long num = dao.update2(values, where, args);
+            long num = dao.update(values, where, args);
             isSuccess = (num > 0);
         }
         return isSuccess;
@@ -122,6 +122,6 @@ public class DownloadStore extends DownloadStoreBase {
     @Override
     public List<DownloadTask> query(String condition, String[] args) {
         // A null condition returns all rows, in no specified order.
-        return dao.query2(condition, args, null);
+        return dao.query(condition, args, null);
     }
 }

@@ -45,7 +45,7 @@ public class AppStartJobTest extends JobTest {
         saved.setResUrl("http://127.0.0.1:" + server().getPort() + "/files/com.example.dragonroad-40.apk");
         saved.setFilePath(AppDirs.apkDir + "Dragon Road-com.example.dragonroad.apk");
         saved.setState(3);
-        DownloadDao.getInstance().insert2(saved);
+        DownloadDao.getInstance().insert(saved);
 
         DownloadJobTest.startServices();
         MainActivity main = startProgram(null);

@@ -57,7 +57,7 @@ public class DownloadBinderTest extends JobTest {
         File file = new File(saved.getFilePath());
         file.getParentFile().mkdirs();
         Files.write(file.toPath(), new byte[1000]);
-        DownloadDao.getInstance().insert2(saved);
+        DownloadDao.getInstance().insert(saved);
         DownloadJobTest.startServices();
         startProgram(null);
 
