@@ -75,7 +75,7 @@ public class AppListRequest extends BaseRequest {
 
     class AppListUrl extends ApiRequest {
         @Override
-        public String getUrl2() {
+        public String getBaseUrl() {
             return ApiConfig.getApiUrl();
         }
     }

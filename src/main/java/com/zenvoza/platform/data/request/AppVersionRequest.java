@@ -110,7 +110,7 @@ public class AppVersionRequest extends BaseRequest {
         MediaType mediaType = MediaType.parse("application/x-www-form-urlencoded");
 
         @Override
-        public String getUrl2() {
+        public String getBaseUrl() {
             return ApiConfig.getApiUrl();
         }
 

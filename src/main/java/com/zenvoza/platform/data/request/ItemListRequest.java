@@ -49,7 +49,7 @@ public class ItemListRequest extends BaseRequest {
 
     class ItemListUrl extends ApiRequest {
         @Override
-        public String getUrl2() {
+        public String getBaseUrl() {
             return ApiConfig.getApiUrl();
         }
     }

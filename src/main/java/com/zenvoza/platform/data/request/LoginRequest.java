@@ -108,7 +108,7 @@ public class LoginRequest extends BaseRequest {
 
     class LoginUrl extends ApiRequest {
         @Override
-        public String getUrl2() {
+        public String getBaseUrl() {
             return ApiConfig.getApiUrl();
         }
     }

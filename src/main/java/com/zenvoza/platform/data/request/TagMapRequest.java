@@ -113,7 +113,7 @@ public class TagMapRequest extends BaseRequest {
 
     class TagMapUrl extends ApiRequest {
         @Override
-        public String getUrl2() {
+        public String getBaseUrl() {
             return ApiConfig.getApiUrl();
         }
     }

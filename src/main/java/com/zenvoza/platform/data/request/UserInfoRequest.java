@@ -57,7 +57,7 @@ public class UserInfoRequest extends BaseRequest {
 
     class UserInfoUrl extends ApiRequest {
         @Override
-        public String getUrl2() {
+        public String getBaseUrl() {
             return ApiConfig.getApiUrl();
         }
     }

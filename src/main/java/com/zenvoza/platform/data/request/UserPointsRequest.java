@@ -163,7 +163,7 @@ public class UserPointsRequest extends BaseRequest {
 
     class UserPointsUrl extends ApiRequest {
         @Override
-        public String getUrl2() {
+        public String getBaseUrl() {
             return ApiConfig.getApiUrl();
         }
     }

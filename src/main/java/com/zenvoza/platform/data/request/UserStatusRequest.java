@@ -208,7 +208,7 @@ public class UserStatusRequest extends BaseRequest {
 
     class UserStatusUrl extends ApiRequest {
         @Override
-        public String getUrl2() {
+        public String getBaseUrl() {
             return ApiConfig.getApiUrl();
         }
     }

@@ -31,13 +31,9 @@ public interface RequestSource {
     int getRetryCount();
 
     /**
-     * Address that the query is appended to. Sources that give only getUrl2 use it here.
+     * Address that the query is appended to. Null unless the source overrides it.
      */
     default String getBaseUrl() {
-        return getUrl2();
-    }
-
-    default String getUrl2() {
         return null;
     }
 }
