@@ -76,7 +76,7 @@ public class ChargeActivity extends BaseTitleActivity implements UnreadCountPres
     @Override
     public BasePresenter createPresenter() {
         // The casts to UnreadCountPresenter elsewhere rely on this returning that type.
-        return initTitleBar();
+        return newPresenter();
     }
 
     @Override
@@ -279,7 +279,7 @@ public class ChargeActivity extends BaseTitleActivity implements UnreadCountPres
         return R.layout.app_activity_charge;
     }
 
-    public UnreadCountPresenter initTitleBar() {
+    public UnreadCountPresenter newPresenter() {
         return new UnreadCountPresenter(this);
     }
 

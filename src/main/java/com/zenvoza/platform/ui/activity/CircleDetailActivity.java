@@ -83,7 +83,7 @@ public class CircleDetailActivity extends BaseTitleActivity implements View.OnCl
     public BasePresenter createPresenter() {
         // This also assigns the presenter field, which loadCircleDetail and the click handlers
         // use, so it must run before them.
-        return initTitleBar();
+        return newPresenter();
     }
 
     @Override
@@ -111,7 +111,7 @@ public class CircleDetailActivity extends BaseTitleActivity implements View.OnCl
         }
     }
 
-    public CircleCommentPresenter initTitleBar() {
+    public CircleCommentPresenter newPresenter() {
         presenter = new CircleCommentPresenter(this);
         return presenter;
     }

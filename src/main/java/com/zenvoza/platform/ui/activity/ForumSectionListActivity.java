@@ -29,9 +29,9 @@ public class ForumSectionListActivity extends BaseTitleActivity implements Forum
 
     @Override
     public BasePresenter createPresenter() {
-        // initTitleBar creates the presenter and stores it in the field, which presenter.reload()
+        // newPresenter creates the presenter and stores it in the field, which presenter.reload()
         // in onCreate depends on.
-        return initTitleBar();
+        return newPresenter();
     }
 
     @Override
@@ -48,7 +48,7 @@ public class ForumSectionListActivity extends BaseTitleActivity implements Forum
         return R.layout.app_activity_common_list_no_refresh;
     }
 
-    public ForumPresenter initTitleBar() {
+    public ForumPresenter newPresenter() {
         presenter = new ForumPresenter(this);
         return presenter;
     }

@@ -159,7 +159,7 @@ public class GameDetailActivity extends BaseTitleActivity
 
     @Override
     public BasePresenter createPresenter() {
-        return initTitleBar();
+        return newPresenter();
     }
 
     @Override
@@ -315,7 +315,7 @@ public class GameDetailActivity extends BaseTitleActivity
         tabIndex = getIntent().getIntExtra("tabIndex", 0);
     }
 
-    public GameDetailPresenter initTitleBar() {
+    public GameDetailPresenter newPresenter() {
         return new GameDetailPresenter(this);
     }
 

@@ -136,7 +136,7 @@ public class MyHomePageActivity extends BaseTitleActivity implements View
 
     @Override
     public BasePresenter createPresenter() {
-        return initTitleBar();
+        return newPresenter();
     }
 
     @Override
@@ -170,7 +170,7 @@ public class MyHomePageActivity extends BaseTitleActivity implements View
         return false;
     }
 
-    public MyHomePagePresenter initTitleBar() {
+    public MyHomePagePresenter newPresenter() {
         return new MyHomePagePresenter(this);
     }
 

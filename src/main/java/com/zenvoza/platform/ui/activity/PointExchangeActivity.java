@@ -94,7 +94,7 @@ public class PointExchangeActivity extends BaseTitleActivity implements View.OnC
 
     @Override
     public BasePresenter createPresenter() {
-        return initTitleBar();
+        return newPresenter();
     }
 
     @Override
@@ -192,7 +192,7 @@ public class PointExchangeActivity extends BaseTitleActivity implements View.OnC
         return R.layout.app_activity_point_exchange;
     }
 
-    public PersonalBalancePresenter initTitleBar() {
+    public PersonalBalancePresenter newPresenter() {
         return new PersonalBalancePresenter(this);
     }
 

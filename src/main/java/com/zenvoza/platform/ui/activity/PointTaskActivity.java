@@ -44,7 +44,7 @@ public class PointTaskActivity extends BaseTitleActivity implements TaskListPres
 
     @Override
     public BasePresenter createPresenter() {
-        return initTitleBar();
+        return newPresenter();
     }
 
     @Override
@@ -76,7 +76,7 @@ public class PointTaskActivity extends BaseTitleActivity implements TaskListPres
         statusHelper = new LoadStateHelper(mScrollview);
     }
 
-    public TaskListPresenter initTitleBar() {
+    public TaskListPresenter newPresenter() {
         return new TaskListPresenter(this);
     }
 

@@ -63,12 +63,12 @@ public class RegisterByPhoneActivity extends BaseTitleActivity implements Regist
     private CountDownTimer countDownTimer;
 
     /**
-     * The presenter comes from initTitleBar, which builds a RegisterPresenter. onViewClicked casts
+     * The presenter comes from newPresenter, which builds a RegisterPresenter. onViewClicked casts
      * presenter to that type.
      */
     @Override
     public BasePresenter createPresenter() {
-        return initTitleBar();
+        return newPresenter();
     }
 
     @Override
@@ -152,7 +152,7 @@ public class RegisterByPhoneActivity extends BaseTitleActivity implements Regist
     /**
      * Only creates the presenter. It touches no title bar views.
      */
-    public RegisterPresenter initTitleBar() {
+    public RegisterPresenter newPresenter() {
         return new RegisterPresenter(this);
     }
 

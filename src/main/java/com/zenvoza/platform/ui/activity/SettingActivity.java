@@ -97,12 +97,12 @@ public class SettingActivity extends BaseTitleActivity implements SettingPresent
     Button mBtnLogout;
 
     /**
-     * The presenter is the SettingPresenter built in initTitleBar; its refreshUserInfo
+     * The presenter is the SettingPresenter built in newPresenter; its refreshUserInfo
      * callback re-runs refreshSettings.
      */
     @Override
     public BasePresenter createPresenter() {
-        return initTitleBar();
+        return newPresenter();
     }
 
     @Override
@@ -119,7 +119,7 @@ public class SettingActivity extends BaseTitleActivity implements SettingPresent
         return R.layout.app_activity_setting;
     }
 
-    public SettingPresenter initTitleBar() {
+    public SettingPresenter newPresenter() {
         return new SettingPresenter(this);
     }
 

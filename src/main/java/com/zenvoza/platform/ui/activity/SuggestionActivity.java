@@ -33,7 +33,7 @@ public class SuggestionActivity extends BaseTitleActivity implements SuggestionP
   /**
    * Despite its name, this builds the feedback presenter that createPresenter returns.
    */
-  public SuggestionPresenter initTitleBar() {
+  public SuggestionPresenter newPresenter() {
     return new SuggestionPresenter(this);
   }
 
@@ -44,7 +44,7 @@ public class SuggestionActivity extends BaseTitleActivity implements SuggestionP
 
   @Override
   public BasePresenter createPresenter() {
-    return initTitleBar();
+    return newPresenter();
   }
 
   @Override

@@ -29,7 +29,7 @@ public class UnbindPhoneActivity extends BaseTitleActivity implements PhoneBindP
   private CountDownTimer mCountDownTimer;
 
   @Override public BasePresenter createPresenter() {
-    return initTitleBar();
+    return newPresenter();
   }
 
   @Override protected void onCreate(Bundle savedInstanceState) {
@@ -51,7 +51,7 @@ public class UnbindPhoneActivity extends BaseTitleActivity implements PhoneBindP
    * Stored in the inherited field. The click handlers cast it back, so it must stay a
    * PhoneBindPresenter. Every createPresenter call creates a new one.
    */
-  public PhoneBindPresenter initTitleBar() {
+  public PhoneBindPresenter newPresenter() {
     presenter = new PhoneBindPresenter(this);
     return (PhoneBindPresenter) presenter;
   }

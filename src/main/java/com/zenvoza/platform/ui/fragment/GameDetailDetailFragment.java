@@ -126,14 +126,14 @@ public class GameDetailDetailFragment extends BaseMvpFragment implements View.On
 
     @Override
     public BasePresenter createPresenter() {
-        return createPresenter2();
+        return newPresenter();
     }
 
     /**
      * appInfo must already be set here. The app id is read once, so a later updateAppInfo does not
      * change which app's comments the presenter uses.
      */
-    public GameDetailDetailPresenter createPresenter2() {
+    public GameDetailDetailPresenter newPresenter() {
         presenter2 = new GameDetailDetailPresenter(this, appInfo.getAppId());
         return presenter2;
     }
