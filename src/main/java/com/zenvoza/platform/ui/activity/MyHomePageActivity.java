@@ -148,7 +148,7 @@ public class MyHomePageActivity extends BaseTitleActivity implements View
             finish();
             return;
         }
-        initTitleBar2();
+        initTitleBar();
         initWindowAndScroll();
         loadData();
         EventTracker.track("OPEN_MY_PERSONAL_PAGE");
@@ -174,7 +174,7 @@ public class MyHomePageActivity extends BaseTitleActivity implements View
         return new MyHomePagePresenter(this);
     }
 
-    private void initTitleBar2() {
+    private void initTitleBar() {
         transparentColor = Color.parseColor("#00fd4f3f");
         setActionView(R.id.iv_title_share, this);
         mLayoutTitlebar.setBackgroundResource(R.color.common_transparent);
