@@ -137,10 +137,10 @@ public class PersonalHomePageActivity extends BaseTitleActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Order matters. initTitleBar3 creates statusView before initData requests data, so
+        // Order matters. initTitleBarStyle creates statusView before initData requests data, so
         // loading and error states have a host view.
         initTitleBar();
-        initTitleBar3();
+        initTitleBarStyle();
         initData();
         initIndicatorListeners();
 
@@ -164,7 +164,7 @@ public class PersonalHomePageActivity extends BaseTitleActivity
         setActionView(R.id.iv_title_setting, this);
     }
 
-    private void initTitleBar3() {
+    private void initTitleBarStyle() {
         statusView = new LoadStateHelper(mStickynavlayout);
         mIvTitleSetting.setVisibility(View.VISIBLE);
         mIvTitleSetting.setImageResource(R.drawable.app_ic_share);
