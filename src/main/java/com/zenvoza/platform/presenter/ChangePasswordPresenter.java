@@ -99,7 +99,7 @@ public class ChangePasswordPresenter extends BackgroundPresenter<ChangePasswordP
 
             case 17: {
                 // 发送验证码
-                String uid = UserSession.getSessionKey();
+                String uid = UserSession.getUsername();
                 // This screen passes 2 as the first argument.
                 SmsCodeRequest request = new SmsCodeRequest().requestSmsCode(2, phone, uid);
                 if (request.isSuccess()) {

@@ -91,7 +91,7 @@ public class PhoneBindPresenter extends BackgroundPresenter<PhoneBindPresenter.P
         switch (message.what) {
             case 17: {
                 // 发送验证码
-                String uid = UserSession.getSessionKey();
+                String uid = UserSession.getUsername();
                 // The first argument differs per screen: 4 here, 3 in PhoneLoginPresenter and 2 in
                 // ChangePasswordPresenter.
                 SmsCodeRequest request = new SmsCodeRequest().requestSmsCode(4, phone, uid);

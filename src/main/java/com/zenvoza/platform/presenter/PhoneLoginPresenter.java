@@ -92,7 +92,7 @@ public class PhoneLoginPresenter extends BackgroundPresenter<PhoneLoginPresenter
         switch (message.what) {
             case 17: {
                 // 发送验证码
-                String uid = UserSession.getSessionKey();
+                String uid = UserSession.getUsername();
                 // This screen passes 3 as the first argument; bind and change-password pass other
                 // values.
                 SmsCodeRequest request = new SmsCodeRequest().requestSmsCode(3, phone, uid);

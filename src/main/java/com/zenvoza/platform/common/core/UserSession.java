@@ -51,7 +51,7 @@ public class UserSession {
         return isLoggedIn() ? currentUser.getUid() : "0";
     }
 
-    public static String getSessionKey() {
+    public static String getUsername() {
         return isLoggedIn() ? currentUser.getUsername() : "";
     }
 

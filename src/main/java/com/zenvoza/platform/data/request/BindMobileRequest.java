@@ -11,7 +11,7 @@ import java.util.Hashtable;
 public class BindMobileRequest extends BaseRequest {
 
     /**
-     * Binds a mobile number with an SMS code. The username field carries the session key from
+     * Binds a mobile number with an SMS code. The username field carries the username from
      * UserSession, not a typed name.
      */
     public BindMobileRequest bindMobile(String mobile, String code) {
@@ -20,7 +20,7 @@ public class BindMobileRequest extends BaseRequest {
         body.put("cmd", 100130);
         body.put("mobile", mobile);
         body.put("code", code);
-        body.put("username", UserSession.getSessionKey());
+        body.put("username", UserSession.getUsername());
         bodyList.add(body);
         sendRequest(new Path(), bodyList);
         return this;

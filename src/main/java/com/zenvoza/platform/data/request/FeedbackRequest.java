@@ -16,13 +16,13 @@ public class FeedbackRequest extends BaseRequest {
      */
     public FeedbackRequest submitFeedback(String mobile, String content) {
         ArrayList<Hashtable<String, Object>> params = new ArrayList<Hashtable<String, Object>>();
-        // Hashtable rejects null values, so a null contact, content or session key throws
+        // Hashtable rejects null values, so a null contact, content or username throws
         // NullPointerException.
         Hashtable<String, Object> signUp = new Hashtable<String, Object>();
         signUp.put("cmd", 91020);
         signUp.put("contact", mobile);
         signUp.put("content", content);
-        signUp.put("username", UserSession.getSessionKey());
+        signUp.put("username", UserSession.getUsername());
         params.add(signUp);
 
         sendRequest(new FeedbackTask(), params);

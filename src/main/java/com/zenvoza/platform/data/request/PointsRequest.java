@@ -69,7 +69,7 @@ public class PointsRequest extends BaseRequest
     }
 
     /**
-     * Sends command 103000 with the session key and the encoded account. The reply fills coin,
+     * Sends command 103000 with the username and the encoded account. The reply fills coin,
      * jumpData and the three point counters through onSuccess.
      */
     public PointsRequest requestPoints()
@@ -78,7 +78,7 @@ public class PointsRequest extends BaseRequest
         ArrayList<Hashtable<String, Object>> params = new ArrayList<>();
         Hashtable<String, Object> param = new Hashtable<>();
         param.put("cmd", 103000);
-        param.put("username", UserSession.getSessionKey());
+        param.put("username", UserSession.getUsername());
         param.put("password", PasswordEncoder.encode(UserSession.getAccount()));
         params.add(param);
         UrlProvider urlProvider = new UrlProvider();

@@ -14,8 +14,8 @@ import java.util.Hashtable;
 public class SendSmsCodeRequest extends BaseRequest {
 
     /**
-     * Asks for an SMS code for mobile, with vcode sent as code and the session key as username.
-     * Responses go through the inherited handling.
+     * Asks for an SMS code for mobile, with vcode sent as code and the logged-in username as
+     * username. Responses go through the inherited handling.
      */
     public SendSmsCodeRequest requestSmsCode(String mobile, String vcode) {
         ArrayList<Hashtable<String, Object>> bodyList = new ArrayList<>();
@@ -23,7 +23,7 @@ public class SendSmsCodeRequest extends BaseRequest {
         body.put("cmd", 100120);
         body.put("mobile", mobile);
         body.put("code", vcode);
-        body.put("username", UserSession.getSessionKey());
+        body.put("username", UserSession.getUsername());
         bodyList.add(body);
         sendRequest(new Path(), bodyList);
         return this;

@@ -64,7 +64,7 @@ public class UserStatusRequest extends BaseRequest {
 
         Hashtable<String, Object> table2 = new Hashtable<>();
         table2.put("cmd", 103000);
-        table2.put("username",UserSession.getSessionKey());
+        table2.put("username",UserSession.getUsername());
         table2.put("password", PasswordEncoder.encode(UserSession.getAccount()));
         chain.add(table2);
 

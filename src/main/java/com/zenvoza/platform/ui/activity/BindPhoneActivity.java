@@ -35,7 +35,7 @@ public class BindPhoneActivity extends BaseTitleActivity implements PhoneLoginPr
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setTitle("绑定手机");
-    mTvName.setText(UserSession.getSessionKey());
+    mTvName.setText(UserSession.getUsername());
   }
 
   @Override protected int getLayoutId() {

@@ -53,7 +53,7 @@ public class ChangePwdActivity extends BaseTitleActivity implements ChangePasswo
       mLayoutGetCode.setVisibility(View.GONE);
     } else {
       mLayoutOldPwd.setVisibility(View.GONE);
-      mTvName.setText(UserSession.getSessionKey());
+      mTvName.setText(UserSession.getUsername());
       mTvPhone.setText(UserSession.getAvatarUrl());
     }
   }

@@ -109,7 +109,7 @@ public class ChargeActivity extends BaseTitleActivity implements UnreadCountPres
      * Tab设置
      */
     private void setupTabs() {
-        mTvAccount.setText(UserSession.getSessionKey());
+        mTvAccount.setText(UserSession.getUsername());
         // showPayTab runs on every check change, so the fragments it hides and shows must exist
         // before any tab is checked below.
         mRgChargetab.setOnCheckedChangeListener((group, checkedId) -> {

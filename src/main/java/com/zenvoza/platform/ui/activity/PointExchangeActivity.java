@@ -175,7 +175,7 @@ public class PointExchangeActivity extends BaseTitleActivity implements View.OnC
 
 
         if (UserSession.isLoggedIn()) {
-            mTvAccount.setText("账号：" + UserSession.getSessionKey());
+            mTvAccount.setText("账号：" + UserSession.getUsername());
         }
 
         // Shows the loading state over the content until showBalanceInfo or onLoadFailed answers.

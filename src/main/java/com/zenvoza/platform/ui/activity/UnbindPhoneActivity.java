@@ -39,7 +39,7 @@ public class UnbindPhoneActivity extends BaseTitleActivity implements PhoneBindP
   }
 
   private void showUserInfo() {
-    mTvName.setText(UserSession.getSessionKey());
+    mTvName.setText(UserSession.getUsername());
     mTvPhone.setText(UserSession.getAvatarUrl());
   }
 

@@ -90,7 +90,7 @@ public class OrderHandler extends BackgroundPresenter<OrderHandler.OrderListener
      */
     private PayParams buildOrderRequest() {
         int apiType = PayManager.getPayType();
-        String sessionKey = UserSession.getSessionKey();
+        String sessionKey = UserSession.getUsername();
         long channel_id = AppConstants.getIntervalMillis();
         // category is the state value that PayManager.startPay sets to 2.
         int category = PayManager.getState();

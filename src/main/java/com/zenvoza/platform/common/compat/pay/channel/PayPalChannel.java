@@ -106,7 +106,7 @@ public class PayPalChannel extends PayHandler<PayHandler.PayView> {
                     token = Base64Encoder.encodeString((String) msg.obj);
                 }
 
-                String userId = UserSession.getSessionKey();
+                String userId = UserSession.getUsername();
                 String orderId = orderResult.getOutOrderId();
                 PayOrderRequest request = new PayOrderRequest().setOrder(userId, 6, orderId, token);
 
@@ -146,7 +146,7 @@ public class PayPalChannel extends PayHandler<PayHandler.PayView> {
                     sendEmptyWorkerMessageDelayed(MSG_PAYMENT_CONFIRMED, 2000);
                 } else {
                     retryCount = 0;
-                    CacheManager.saveRecord(UserSession.getUserId(), UserSession.getSessionKey(), 6,
+                    CacheManager.saveRecord(UserSession.getUserId(), UserSession.getUsername(), 6,
                             orderResult.getOutOrderId(), token, 0);
                     data.showError("支付失败");
                 }
