@@ -55,7 +55,7 @@ public class UserSession {
         return isLoggedIn() ? currentUser.getUsername() : "";
     }
 
-    public static String getAccount() {
+    public static String getPassword() {
         if (isLoggedIn()) {
             if (TextUtils.isEmpty(currentUser.getPassword())) {
                 UserInfo userInfo = AccountCache.loadAccountByName(UserSession.getUserId());

@@ -69,7 +69,7 @@ public class PointsRequest extends BaseRequest
     }
 
     /**
-     * Sends command 103000 with the username and the encoded account. The reply fills coin,
+     * Sends command 103000 with the username and the encoded password. The reply fills coin,
      * jumpData and the three point counters through onSuccess.
      */
     public PointsRequest requestPoints()
@@ -79,7 +79,7 @@ public class PointsRequest extends BaseRequest
         Hashtable<String, Object> param = new Hashtable<>();
         param.put("cmd", 103000);
         param.put("username", UserSession.getUsername());
-        param.put("password", PasswordEncoder.encode(UserSession.getAccount()));
+        param.put("password", PasswordEncoder.encode(UserSession.getPassword()));
         params.add(param);
         UrlProvider urlProvider = new UrlProvider();
         send(urlProvider, params);

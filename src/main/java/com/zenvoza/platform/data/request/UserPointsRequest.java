@@ -38,7 +38,7 @@ public class UserPointsRequest extends BaseRequest {
 
     /**
      * Chains two commands in one call: 500050 for the points config and 103000 for the points
-     * detail. Both send the username and the encoded account as password.
+     * detail. Both send the username and the encoded password.
      */
     public UserPointsRequest fetch() {
         ArrayList<Hashtable<String, Object>> chain = new ArrayList<>();
@@ -46,13 +46,13 @@ public class UserPointsRequest extends BaseRequest {
         Hashtable<String, Object> table1 = new Hashtable<>();
         table1.put("cmd", 500050);
         table1.put("username",UserSession.getUsername());
-        table1.put("password", PasswordEncoder.encode(UserSession.getAccount()));
+        table1.put("password", PasswordEncoder.encode(UserSession.getPassword()));
         chain.add(table1);
 
         Hashtable<String, Object> table2 = new Hashtable<>();
         table2.put("cmd", 103000);
         table2.put("username", UserSession.getUsername());
-        table2.put("password", PasswordEncoder.encode(UserSession.getAccount()));
+        table2.put("password", PasswordEncoder.encode(UserSession.getPassword()));
         chain.add(table2);
 
         execute(new UserPointsUrl(), chain);

@@ -65,7 +65,7 @@ public class UserStatusRequest extends BaseRequest {
         Hashtable<String, Object> table2 = new Hashtable<>();
         table2.put("cmd", 103000);
         table2.put("username",UserSession.getUsername());
-        table2.put("password", PasswordEncoder.encode(UserSession.getAccount()));
+        table2.put("password", PasswordEncoder.encode(UserSession.getPassword()));
         chain.add(table2);
 
         Hashtable<String, Object> table3 = new Hashtable<>();
