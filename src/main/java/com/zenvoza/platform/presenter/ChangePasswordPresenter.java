@@ -34,11 +34,11 @@ public class ChangePasswordPresenter extends BackgroundPresenter<ChangePasswordP
     }
 
     /**
-     * When UserSession.getAvatarUrl() is empty, the old password is required; otherwise a code is
+     * When UserSession.getMobile() is empty, the old password is required; otherwise a code is
      * required and that value is sent as phone.
      */
     public void changePassword(String oldPassword, String newPassword, String code) {
-        if (TextUtils.isEmpty(UserSession.getAvatarUrl())) {
+        if (TextUtils.isEmpty(UserSession.getMobile())) {
             // 当前未绑定手机号, 使用旧密码修改
             if (TextUtils.isEmpty(oldPassword)) {
                 showToast("\u8bf7\u8f93\u5165\u65e7\u5bc6\u7801");
@@ -58,7 +58,7 @@ public class ChangePasswordPresenter extends BackgroundPresenter<ChangePasswordP
             // Cleared so an earlier old password is not sent with the code.
             this.oldPassword = "";
             this.code = code;
-            this.phone = UserSession.getAvatarUrl();
+            this.phone = UserSession.getMobile();
         }
         // Checked after the branch, so on this return the branch fields may already be
         // overwritten. They are only read when message 18 runs.

@@ -84,7 +84,7 @@ public class UserSession {
         return "";
     }
 
-    public static String getAvatarUrl() {
+    public static String getMobile() {
         return isLoggedIn() ? currentUser.getMobile() : "";
     }
 

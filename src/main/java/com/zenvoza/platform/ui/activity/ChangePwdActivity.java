@@ -48,13 +48,13 @@ public class ChangePwdActivity extends BaseTitleActivity implements ChangePasswo
     super.onCreate(savedInstanceState);
     setTitle("修改密码");
     // The presenter picks the same branch from the same value when the password is submitted.
-    if (TextUtils.isEmpty(UserSession.getAvatarUrl())) {
+    if (TextUtils.isEmpty(UserSession.getMobile())) {
       mLayoutPhone.setVisibility(View.GONE);
       mLayoutGetCode.setVisibility(View.GONE);
     } else {
       mLayoutOldPwd.setVisibility(View.GONE);
       mTvName.setText(UserSession.getUsername());
-      mTvPhone.setText(UserSession.getAvatarUrl());
+      mTvPhone.setText(UserSession.getMobile());
     }
   }
 
@@ -83,7 +83,7 @@ public class ChangePwdActivity extends BaseTitleActivity implements ChangePasswo
       case R.id.layout_get_code:
         // Ignored while the countdown runs.
         if (mTvGetCode.isEnabled()) {
-          ((ChangePasswordPresenter) presenter).requestCode(UserSession.getAvatarUrl());
+          ((ChangePasswordPresenter) presenter).requestCode(UserSession.getMobile());
         }
         break;
       case R.id.btn_confirm:

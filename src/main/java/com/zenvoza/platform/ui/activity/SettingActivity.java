@@ -130,14 +130,14 @@ public class SettingActivity extends BaseTitleActivity implements SettingPresent
         mBtnLogout.setVisibility(UserSession.isLoggedIn() ? View.VISIBLE : View.GONE);
         mLlMessageNofity.setVisibility(UserSession.isLoggedIn() ? View.VISIBLE : View.GONE);
         if (UserSession.isLoggedIn()) {
-            // An empty getAvatarUrl() counts as no phone bound, and the row offers binding;
+            // An empty getMobile() counts as no phone bound, and the row offers binding;
             // otherwise it shows that value and offers unbinding. The ll_bind_phone click uses the
             // same test.
-            if (TextUtils.isEmpty(UserSession.getAvatarUrl())) {
+            if (TextUtils.isEmpty(UserSession.getMobile())) {
                 mTvPhone.setText("");
                 mTvBindPhone.setText("\u7ed1\u5b9a\u624b\u673a\u53f7");
             } else {
-                mTvPhone.setText(UserSession.getAvatarUrl());
+                mTvPhone.setText(UserSession.getMobile());
                 mTvBindPhone.setText("\u89e3\u7ed1\u624b\u673a\u53f7");
             }
         }
@@ -208,7 +208,7 @@ public class SettingActivity extends BaseTitleActivity implements SettingPresent
                 break;
             case R.id.ll_bind_phone:
                 //绑定手机号
-                if (TextUtils.isEmpty(UserSession.getAvatarUrl())) {
+                if (TextUtils.isEmpty(UserSession.getMobile())) {
                     Navigator.openBindPhone();
                 } else {
                     UserInfo currentUser = UserSession.getCurrentUser();

@@ -40,7 +40,7 @@ public class UnbindPhoneActivity extends BaseTitleActivity implements PhoneBindP
 
   private void showUserInfo() {
     mTvName.setText(UserSession.getUsername());
-    mTvPhone.setText(UserSession.getAvatarUrl());
+    mTvPhone.setText(UserSession.getMobile());
   }
 
   @Override protected int getLayoutId() {
@@ -59,10 +59,10 @@ public class UnbindPhoneActivity extends BaseTitleActivity implements PhoneBindP
   @OnClick({ R.id.tv_get_code, R.id.btn_confirm }) public void onViewClicked(View view) {
     switch (view.getId()) {
       case R.id.tv_get_code:
-        ((PhoneBindPresenter) presenter).requestCode(UserSession.getAvatarUrl());
+        ((PhoneBindPresenter) presenter).requestCode(UserSession.getMobile());
         break;
       case R.id.btn_confirm:
-        ((PhoneBindPresenter) presenter).verifyCode(UserSession.getAvatarUrl(),
+        ((PhoneBindPresenter) presenter).verifyCode(UserSession.getMobile(),
             mEtCode.getText().toString());
         break;
     }

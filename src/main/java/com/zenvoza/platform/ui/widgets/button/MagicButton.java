@@ -223,7 +223,7 @@ public class MagicButton extends BaseMagicButton {
                     // (reserved). Cancelling only refreshes the button.
                     if (subscribeState == 1) {
                         //满足条件时提示绑定手机号
-                        if (CommonUtils.isOwnAppInstalled() && TextUtils.isEmpty(UserSession.getAvatarUrl())) {
+                        if (CommonUtils.isOwnAppInstalled() && TextUtils.isEmpty(UserSession.getMobile())) {
                             MessageDialog dialog = new MessageDialog(ActivityStack.getInstance().getCurrentActivity(), "绑定手机号可更及时收到游戏上线消息，是否绑定？");
                             dialog.setCancelText("暂不绑定");
                             dialog.setConfirmAction("去绑定", new OnClickListener() {
