@@ -92,7 +92,7 @@ public class UserSession {
         return isLoggedIn() ? currentUser.getGroupId() : 0;
     }
 
-    public static int getVipLevel() {
+    public static int getIdBind() {
         return isLoggedIn() ? currentUser.getIdBind() : 0;
     }
 }

@@ -142,8 +142,8 @@ public class SettingActivity extends BaseTitleActivity implements SettingPresent
             }
         }
 
-        // Only VIP level 1 gets the first label; every other level gets the second.
-        if (UserSession.getVipLevel() == 1) {
+        // Only idBind 1 (real name bound) gets the first label; every other value gets the second.
+        if (UserSession.getIdBind() == 1) {
             mTvIsBind.setText("\u5df2\u5b9e\u540d");
         } else {
             mTvIsBind.setText("\u672a\u5b9e\u540d");

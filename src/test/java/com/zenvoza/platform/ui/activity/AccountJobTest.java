@@ -57,7 +57,7 @@ public class AccountJobTest extends AccountScreens {
         click(byPhone, R.id.btn_register);
         waitFor(byPhone::isFinishing);
         assertEquals("13900000009", UserSession.getCurrentUser().getUsername());
-        assertEquals(1, UserSession.getVipLevel());
+        assertEquals(1, UserSession.getIdBind());
     }
 
     @Test
