@@ -88,7 +88,7 @@ public class UserSession {
         return isLoggedIn() ? currentUser.getMobile() : "";
     }
 
-    public static int getUserLevel() {
+    public static int getCoins() {
         return isLoggedIn() ? currentUser.getGroupId() : 0;
     }
 

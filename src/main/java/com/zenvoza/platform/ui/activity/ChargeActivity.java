@@ -286,11 +286,11 @@ public class ChargeActivity extends BaseTitleActivity implements UnreadCountPres
     @Override
     public void showCount(int count) {
         if (payPending) {
-            // Example: count 150 with getUserLevel 100 gives arriveCount 50. A count of 0 or less
+            // Example: count 150 with getCoins 100 gives arriveCount 50. A count of 0 or less
             // leaves arriveCount at 0 and the stored coin count untouched.
             int arriveCount = 0;
             if (count > 0) {
-                arriveCount = count - UserSession.getUserLevel();
+                arriveCount = count - UserSession.getCoins();
                 UserSession.getCurrentUser().setGroupId(count);
             }
             int payRet = PayConfig.calcPayAmount(payOrderId, payMoney);
@@ -312,8 +312,8 @@ public class ChargeActivity extends BaseTitleActivity implements UnreadCountPres
 
     @Override
     public void showError() {
-        if (UserSession.getUserLevel() >= 0)
-            mTvCoin.setText(String.valueOf(UserSession.getUserLevel()));
+        if (UserSession.getCoins() >= 0)
+            mTvCoin.setText(String.valueOf(UserSession.getCoins()));
     }
 
     @Override
