@@ -287,7 +287,7 @@ public class ForumPostDetailActivity extends BaseListActivity<PostDetailPresente
             // The adapter gets the group and post only after the header is filled. group may be
             // null here.
             commentAdapter.setForumGroup(group);
-            commentAdapter.setListener(postDetail);
+            commentAdapter.setTopic(postDetail);
         }
     }
 

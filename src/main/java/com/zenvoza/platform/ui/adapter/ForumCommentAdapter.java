@@ -42,7 +42,7 @@ public class ForumCommentAdapter extends BaseRecyclerAdapter<Comment, ForumComme
 
     private PostDetailPresenter commentApi;
     private Group forumGroup;
-    private Topic listener2;
+    private Topic topic;
 
     public ForumCommentAdapter(PostDetailPresenter commentApi) {
         this.commentApi = commentApi;
@@ -52,8 +52,8 @@ public class ForumCommentAdapter extends BaseRecyclerAdapter<Comment, ForumComme
         this.forumGroup = forumGroup;
     }
 
-    public void setListener(Topic listener) {
-        this.listener2 = listener;
+    public void setTopic(Topic topic) {
+        this.topic = topic;
     }
 
     /**
@@ -185,7 +185,7 @@ public class ForumCommentAdapter extends BaseRecyclerAdapter<Comment, ForumComme
                     // This relies on the tag set in onBindViewHolder.
                     int position = (int) v.getTag(R.id.tv_complain);
                     final Comment targetComment = getItem(position);
-                    if (targetComment != null && targetComment.getUserInfo() != null && listener2 != null) {
+                    if (targetComment != null && targetComment.getUserInfo() != null && topic != null) {
                         UserInfo userInfo1 = targetComment.getUserInfo();
                         final List<ImageInfo> images = targetComment.getImages();
                         String image1 = "";
