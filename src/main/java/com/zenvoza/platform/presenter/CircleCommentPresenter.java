@@ -114,7 +114,7 @@ public class CircleCommentPresenter extends BackgroundPresenter<CircleCommentPre
                 }
                 break;
             }
-            // Code 18 comes from showToast2: downloads the image at the given URL and posts
+            // Code 18 comes from saveImage: downloads the image at the given URL and posts
             // nothing back.
             case 18: {
                 final String content = (String) msg.obj;
@@ -145,7 +145,7 @@ public class CircleCommentPresenter extends BackgroundPresenter<CircleCommentPre
         }
     }
 
-    public void showToast2(String url) {
+    public void saveImage(String url) {
         final Message message = new Message();
         message.what = 18;
         message.obj = url;

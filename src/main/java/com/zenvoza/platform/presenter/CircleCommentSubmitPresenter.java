@@ -113,7 +113,7 @@ public class CircleCommentSubmitPresenter extends BackgroundPresenter<CircleComm
                 }
                 break;
             }
-            // Sent by showToast3: downloads the image at that URL; no reply message follows.
+            // Sent by saveImage: downloads the image at that URL; no reply message follows.
             case 18: {
                 final String content = (String) msg.obj;
                 CommonUtils.downloadImage(CYouApplication.getAppContext(), content, true);
@@ -144,7 +144,7 @@ public class CircleCommentSubmitPresenter extends BackgroundPresenter<CircleComm
         }
     }
 
-    public void showToast3(String url) {
+    public void saveImage(String url) {
         final Message message = new Message();
         message.what = 18;
         message.obj = url;

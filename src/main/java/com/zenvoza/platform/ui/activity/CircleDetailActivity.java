@@ -382,7 +382,7 @@ public class CircleDetailActivity extends BaseTitleActivity implements View.OnCl
         saveDialog.findViewById(R.id.btn_ok).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                presenter.showToast2(imageUrl);
+                presenter.saveImage(imageUrl);
                 dismissSaveDialog();
             }
         });

@@ -318,7 +318,7 @@ public class CirclePornDetailActivity extends BaseTitleActivity
   private void savePicture(String imageUrl) {
     // Null or empty URLs are ignored.
     if (TextUtils.isEmpty(imageUrl)) return;
-    presenter.showToast3(imageUrl);
+    presenter.saveImage(imageUrl);
   }
 
   private void showSaveDialog() {
