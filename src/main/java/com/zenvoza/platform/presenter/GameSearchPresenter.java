@@ -31,7 +31,7 @@ public class GameSearchPresenter extends ListPresenter<GameSearchPresenter.Searc
     /**
      * Loads the app list and tags through worker job 17, separately from the paged list.
      */
-    public void refresh2() {
+    public void loadRecommendations() {
         sendEmptyWorkerMessage(17);
     }
 

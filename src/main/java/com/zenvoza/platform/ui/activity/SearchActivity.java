@@ -119,10 +119,11 @@ public class SearchActivity extends BaseListActivity<GameSearchPresenter, AppInf
                 ((GameSearchPresenter) presenter).search(title);
             }
         });
-        // The screen opens on the recommendation panel. refresh2() fills it through showResults().
+        // The screen opens on the recommendation panel. loadRecommendations() fills it through
+        // showResults().
         mLayoutRecommend.setVisibility(View.VISIBLE);
         mLayoutRefresh.setVisibility(View.GONE);
-        ((GameSearchPresenter) presenter).refresh2();
+        ((GameSearchPresenter) presenter).loadRecommendations();
     }
 
     @Override
