@@ -63,13 +63,13 @@ public class ClassifyListActivity extends BaseListActivity<UserListPresenter, Ho
         // the outer list does all the scrolling.
         recyclerView.setHasFixedSize(false);
         recyclerView.setNestedScrollingEnabled(false);  // 禁用嵌套滑动
-        adapter2 = new ClassifyListAdapter();
+        classifyAdapter = new ClassifyListAdapter();
 
         // Four categories per row in the header grid.
         recyclerView.setLayoutManager(new GridLayoutManager(BaseApplication.getAppContext(), 4));
-        recyclerView.setAdapter(adapter2);
+        recyclerView.setAdapter(classifyAdapter);
 
-        adapter2.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener<ClassifyItem>() {
+        classifyAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener<ClassifyItem>() {
             @Override
             public void onItemClick(int position, ClassifyItem item) {
                 // 点击事件
@@ -87,7 +87,7 @@ public class ClassifyListActivity extends BaseListActivity<UserListPresenter, Ho
     }
 
     private RecyclerView recyclerView;
-    private ClassifyListAdapter adapter2;
+    private ClassifyListAdapter classifyAdapter;
 
     /**
      * recyclerView is assigned only here, so the grid setup in onCreate after super.onCreate
@@ -107,8 +107,8 @@ public class ClassifyListActivity extends BaseListActivity<UserListPresenter, Ho
     @Override
     public void showItems(List<ClassifyItem> newItems) {
         if(isFinishing()) return;
-        adapter2.getItems().clear();
-        adapter2.addItems(newItems);
-        adapter2.notifyDataSetChanged();
+        classifyAdapter.getItems().clear();
+        classifyAdapter.addItems(newItems);
+        classifyAdapter.notifyDataSetChanged();
     }
 }
