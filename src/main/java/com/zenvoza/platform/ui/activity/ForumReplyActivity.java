@@ -88,7 +88,7 @@ public class ForumReplyActivity extends BaseListActivity<ReplyPresenter, Reply> 
     Button mBtnSend;
 
     private ReplyPresenter presenter;
-    private ForumReplyAdapter adapter3;
+    private ForumReplyAdapter replyAdapter;
     private ListPopupWindow popupWindow;
 
     @Override
@@ -156,8 +156,8 @@ public class ForumReplyActivity extends BaseListActivity<ReplyPresenter, Reply> 
     protected BaseRecyclerAdapter createAdapter() {
         // Casts the base class's presenter. This holds only while createPresenter returns a
         // ReplyPresenter.
-        adapter3 = new ForumReplyAdapter((ReplyPresenter) presenter, this);
-        return adapter3;
+        replyAdapter = new ForumReplyAdapter((ReplyPresenter) presenter, this);
+        return replyAdapter;
     }
 
     @Override
@@ -231,7 +231,7 @@ public class ForumReplyActivity extends BaseListActivity<ReplyPresenter, Reply> 
 
             // The adapter receives the group info only after a comment that is not deleted has
             // loaded.
-            adapter3.setForumInfo(replyInfo);
+            replyAdapter.setForumInfo(replyInfo);
         }
     }
 
