@@ -32,7 +32,7 @@ public class ForumSectionMoreListActivity extends BaseListActivity<TopicPresente
     @BindView(R.id.iv_title_setting)
     ImageButton mIvTitleSetting;
 
-    private ForumSectionMoreListAdapter adapter4;
+    private ForumSectionMoreListAdapter sectionAdapter;
 
     TopicPresenter presenter;
 
@@ -73,8 +73,8 @@ public class ForumSectionMoreListActivity extends BaseListActivity<TopicPresente
 
     @Override
     protected BaseRecyclerAdapter createAdapter() {
-        this.adapter4 = new ForumSectionMoreListAdapter();
-        return adapter4;
+        this.sectionAdapter = new ForumSectionMoreListAdapter();
+        return sectionAdapter;
     }
 
     public void openSection(int action, Group section) {
