@@ -27,7 +27,7 @@ public class PersonalCareListActivity extends BaseListActivity<FollowListPresent
 
     @BindView(R.id.recycler_view)
     RecyclerView mRecyclerView;
-    private PersonalCareListAdapter adapter5;
+    private PersonalCareListAdapter careAdapter;
     private int position;
     /**
      * An empty string means the current user's own follow list. A missing or empty "fuid" extra is
@@ -69,9 +69,9 @@ public class PersonalCareListActivity extends BaseListActivity<FollowListPresent
 
     @Override
     protected BaseRecyclerAdapter createAdapter() {
-        adapter5 = new PersonalCareListAdapter();
-        adapter5.setOnItemClickListener(this);
-        return adapter5;
+        careAdapter = new PersonalCareListAdapter();
+        careAdapter.setOnItemClickListener(this);
+        return careAdapter;
     }
 
     public void handleCareItem(int actionId, FollowItem item) {
@@ -117,7 +117,7 @@ public class PersonalCareListActivity extends BaseListActivity<FollowListPresent
         LoadingDialogHelper.getInstance().dismiss();
         // The cached item that belongs to otherId is updated, if any. The
         // on-screen button is then looked up by tag on its own.
-        for (Object cached : adapter5.getItems()) {
+        for (Object cached : careAdapter.getItems()) {
             if (((FollowItem) cached).getUserId().equals(otherId)) {
                 ((FollowItem) cached).getUserInfo().setIsFollow(followState);
             }
