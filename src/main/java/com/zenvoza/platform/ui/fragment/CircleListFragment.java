@@ -22,7 +22,7 @@ public class CircleListFragment extends BaseListFragment<CirclePresenter, Coteri
     private CircleListAdapter circleAdapter;
     private GameBannerLayout      bannerLayout;
     private ViewGroup         bannerContainer;
-    private CirclePresenter   presenter9;
+    private CirclePresenter   circlePresenter;
     private int               classId;
 
     public static CircleListFragment newInstance(int classId) {
@@ -74,8 +74,8 @@ public class CircleListFragment extends BaseListFragment<CirclePresenter, Coteri
 
     public CirclePresenter buildPresenter() {
         // A typed reference is kept so onZanClick can call loadCircleDetail without a cast.
-        presenter9 = new CirclePresenter(this, classId);
-        return presenter9;
+        circlePresenter = new CirclePresenter(this, classId);
+        return circlePresenter;
     }
 
     @Override
@@ -169,10 +169,10 @@ public class CircleListFragment extends BaseListFragment<CirclePresenter, Coteri
 
     @Override
     public void onZanClick(int position, Coterie item) {
-        if (presenter9 != null && item != null) {
+        if (circlePresenter != null && item != null) {
             // The second argument flips the praise state: 0 when already praised (getIsPraised() >
             // 0), otherwise 1.
-            presenter9.loadCircleDetail(item.getCoterieId(), item.getIsPraised() > 0 ? 0 : 1);
+            circlePresenter.loadCircleDetail(item.getCoterieId(), item.getIsPraised() > 0 ? 0 : 1);
         }
     }
 }
