@@ -111,7 +111,7 @@ public class GameDetailDetailFragment extends BaseMvpFragment implements View.On
 
     private AppInfo appInfo;
     private GameEvaluateStyledAdapter evaluateAdapter;
-    private GameDetailDetailPresenter presenter2;
+    private GameDetailDetailPresenter detailPresenter;
 
     /**
      * The app is stored under "appInfo", the same key initData reads and updateAppInfo overwrites.
@@ -134,8 +134,8 @@ public class GameDetailDetailFragment extends BaseMvpFragment implements View.On
      * change which app's comments the presenter uses.
      */
     public GameDetailDetailPresenter newPresenter() {
-        presenter2 = new GameDetailDetailPresenter(this, appInfo.getAppId());
-        return presenter2;
+        detailPresenter = new GameDetailDetailPresenter(this, appInfo.getAppId());
+        return detailPresenter;
     }
 
     /**
@@ -147,7 +147,7 @@ public class GameDetailDetailFragment extends BaseMvpFragment implements View.On
         super.onActivityCreated(b);
         setupRecyclerViews();
         bindAppInfo();
-        presenter2.loadComments();
+        detailPresenter.loadComments();
     }
 
     private void setupRecyclerViews() {
@@ -427,7 +427,7 @@ public class GameDetailDetailFragment extends BaseMvpFragment implements View.On
                     public void onClick(View view) {
                         // The delete request goes out only after the user confirms. The loading
                         // dialog is dismissed in removeComment or onDeleteFailed.
-                        presenter2.deleteComment(comment.getCommentId());
+                        detailPresenter.deleteComment(comment.getCommentId());
                     }
                 });
                 dialog.show();
@@ -501,7 +501,7 @@ public class GameDetailDetailFragment extends BaseMvpFragment implements View.On
     @Override
     public void onCommentAction(int position, int attr) {
         GameComment c = (GameComment) evaluateAdapter.getItem(position);
-        presenter2.submitComment(2001, c.getCommentId(), attr);
+        detailPresenter.submitComment(2001, c.getCommentId(), attr);
         // Other screens showing this comment are told to refresh after the attitude is submitted.
         LocalBroadcast.send(new Intent("com.zenvoza.platform.GAME_ATTITUDE_GAME_COMMENT"));
     }
