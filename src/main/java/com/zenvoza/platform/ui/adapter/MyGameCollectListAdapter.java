@@ -24,7 +24,7 @@ import com.zenvoza.platform.framework.util.ToastUtils;
 import com.zenvoza.platform.ui.widgets.button.CollectButton;
 
 public class MyGameCollectListAdapter extends BaseRecyclerAdapter {
-    private Listener listener3;
+    private Listener listener;
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
@@ -94,7 +94,7 @@ public class MyGameCollectListAdapter extends BaseRecyclerAdapter {
     }
 
     public void setOnItemClickListener(Listener listener) {
-        listener3 = listener;
+        this.listener = listener;
     }
 
     public class AppViewHolder extends RecyclerView.ViewHolder {
