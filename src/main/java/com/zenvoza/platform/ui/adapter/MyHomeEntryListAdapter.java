@@ -31,10 +31,10 @@ public class MyHomeEntryListAdapter extends BaseRecyclerAdapter {
      * Shared handler for every row's content area. The row's position is stored as an Integer tag
      * on that view.
      */
-    private View.OnClickListener clickListener4;
+    private View.OnClickListener clickListener;
 
-    public MyHomeEntryListAdapter(View.OnClickListener clickListener4) {
-        this.clickListener4 = clickListener4;
+    public MyHomeEntryListAdapter(View.OnClickListener clickListener) {
+        this.clickListener = clickListener;
     }
 
     /**
@@ -83,7 +83,7 @@ public class MyHomeEntryListAdapter extends BaseRecyclerAdapter {
             holder.mTvTips.setText(statusInfo.getDetail());
             //内容
             holder.mLlContent.setTag(position);
-            holder.mLlContent.setOnClickListener(clickListener4);
+            holder.mLlContent.setOnClickListener(clickListener);
 
 
         }
