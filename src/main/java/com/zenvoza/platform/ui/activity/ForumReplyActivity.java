@@ -63,7 +63,7 @@ public class ForumReplyActivity extends BaseListActivity<ReplyPresenter, Reply> 
 
     private Reply replyTarget;              // 回复目标
     View headerView;
-    TextView titleText2;
+    TextView headerTitleText;
     ImageView officialIcon;
     TextView officialNameText;
     RoundedImageView avatarImage;
@@ -114,7 +114,7 @@ public class ForumReplyActivity extends BaseListActivity<ReplyPresenter, Reply> 
         // The header is inflated with no parent, apart from the activity layout, so its views are
         // looked up by hand rather than through @BindView.
         headerView = View.inflate(this, R.layout.app_view_header_forum_reply, null);
-        titleText2 = (TextView) headerView.findViewById(R.id.tv_title);
+        headerTitleText = (TextView) headerView.findViewById(R.id.tv_title);
         officialIcon = (ImageView) headerView.findViewById(R.id.iv_official_id);
         officialNameText = (TextView) headerView.findViewById(R.id.tv_official_name);
         avatarImage = (RoundedImageView) headerView.findViewById(R.id.iv_icon);
@@ -200,7 +200,7 @@ public class ForumReplyActivity extends BaseListActivity<ReplyPresenter, Reply> 
             setTitle("回复" + result.getFloor() + "楼");
 
             if (topicInfo != null) {
-                titleText2.setText(topicInfo.getTitle());
+                headerTitleText.setText(topicInfo.getTitle());
             }
             // 展示评论作者信息
             if (userInfo != null && !isFinishing()) {
