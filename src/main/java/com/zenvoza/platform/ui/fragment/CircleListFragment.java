@@ -94,7 +94,8 @@ public class CircleListFragment extends BaseListFragment<CirclePresenter, Coteri
 
     @Override
     public void showCircles(final List<AdBanner> banners) {
-        // Updates are skipped when d() is null or finishing, or when j() is true.
+        // Updates are skipped when getActivity() is null or finishing, or when isDetached() is
+        // true.
         if (getActivity() != null && !getActivity().isFinishing() && !isDetached()) {
             if (banners != null && banners.size() > 0) {
                 bannerContainer.setVisibility(View.VISIBLE);

@@ -98,7 +98,7 @@ public class PersonalPageGameFragment extends BaseFragment {
         transaction.commit();
 
         // Selection is applied after 200 ms. It is skipped if the activity is gone or finishing,
-        // if j() is true, or if the indicator has been unbound.
+        // if isDetached() is true, or if the indicator has been unbound.
         getView().postDelayed(new Runnable() {
             @Override
             public void run() {

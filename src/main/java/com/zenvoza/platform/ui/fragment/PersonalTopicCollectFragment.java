@@ -108,7 +108,7 @@ public class PersonalTopicCollectFragment extends BaseListFragment<CollectPresen
 
     /**
      * Stores the new id in the arguments and the presenter filter, clears old rows, and reloads
-     * only when k() is true.
+     * only when isVisible() is true.
      */
     public void setFuid(String fuid) {
         Bundle bundle = getArguments();

@@ -110,9 +110,9 @@ public class PersonalTopicFragment extends BaseFragment {
         }
         ft.commit();
 
-        // The selection is applied 200 ms later. The guard returns when d() is null or finishing,
-        // when j() is true, or when the indicator has been unbound. selectedTag starts as
-        // publishTag, which gives index 0.
+        // The selection is applied 200 ms later. The guard returns when getActivity() is null or
+        // finishing, when isDetached() is true, or when the indicator has been unbound. selectedTag
+        // starts as publishTag, which gives index 0.
         getView().postDelayed(new Runnable() {
 
             @Override
@@ -132,8 +132,8 @@ public class PersonalTopicFragment extends BaseFragment {
     private void switchTab(String showTag) {
         android.support.v4.app.FragmentManager fm = getChildFragmentManager();
         android.support.v4.app.FragmentTransaction ft = fm.beginTransaction();
-        // Every tag, showTag included, goes through ft.b before showTag goes through ft.c. The
-        // outcome therefore does not depend on which tab was shown before.
+        // Every tag, showTag included, goes through ft.hide before showTag goes through ft.show.
+        // The outcome therefore does not depend on which tab was shown before.
         ft.hide(fm.findFragmentByTag(publishTag));
         ft.hide(fm.findFragmentByTag(replyTag));
         ft.hide(fm.findFragmentByTag(collectTag));

@@ -39,7 +39,8 @@ public class RecommendFragment extends BaseListFragment<ProductDetailPresenter, 
      */
     private void refreshIfVisible() {
         android.support.v4.app.Fragment fm = getParentFragment();
-        // Refresh only when k() holds and the manager from h() is either null or reports m().
+        // Refresh only when isVisible() holds and the parent fragment is either null or reports
+        // getUserVisibleHint().
         if (isVisible()
                 && (fm == null || fm.getUserVisibleHint())) {
             if (listHelper != null) {

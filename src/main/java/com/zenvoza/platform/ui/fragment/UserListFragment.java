@@ -76,8 +76,8 @@ public class UserListFragment extends BaseListFragment<SearchPresenter, AppInfo>
 
 /**
  * Switches the user. The id also goes into the arguments so initData reads it again after
- * recreation. Old rows are cleared at once, and a reload starts only when k() is true. presenter
- * and adapter must already exist.
+ * recreation. Old rows are cleared at once, and a reload starts only when isVisible() is true.
+ * presenter and adapter must already exist.
  */
 public void setFuid(String fuid) {
     Bundle bundle = getArguments();
