@@ -61,8 +61,8 @@ public class CircleStatePresenter extends ListPresenter<CircleStatePresenter.Cir
     }
 
     @Override
-    protected PageResult<Coterie> requestPage(int page, String query) {
-        final CoterieCategoryRequest request = new CoterieCategoryRequest().requestCategories(page, query, getPageSize(), sortType);
+    protected PageResult<Coterie> requestPage(int page, String lastId) {
+        final CoterieCategoryRequest request = new CoterieCategoryRequest().requestCategories(page, lastId, getPageSize(), sortType);
         // A failed request returns null instead of a page.
         return request.isSuccess() ? request.getResult() : null;
     }

@@ -40,15 +40,15 @@ public class CollectPresenter extends ListPresenter<CollectPresenter.CollectView
         super(data);
     }
 
-    public void setFilter(String str) {
-        this.filter = str;
+    public void setFilter(String filter) {
+        this.filter = filter;
     }
 
     /**
      * postId is read later by the worker, so a second call before the job runs replaces it.
      */
-    public void deletePost(String str) {
-        this.postId = str;
+    public void deletePost(String postId) {
+        this.postId = postId;
         sendEmptyWorkerMessage(MSG_DELETE);
     }
 
@@ -69,8 +69,8 @@ public class CollectPresenter extends ListPresenter<CollectPresenter.CollectView
     }
 
     @Override
-    protected PageResult<Favorite> requestPage(int i, String str) {
-        PagedRequest requestFavoriteList = new FavoriteListRequest().requestFavoriteList(i, str, getPageSize(), this.infoType, this.filter);
+    protected PageResult<Favorite> requestPage(int page, String lastId) {
+        PagedRequest requestFavoriteList = new FavoriteListRequest().requestFavoriteList(page, lastId, getPageSize(), this.infoType, this.filter);
         if (requestFavoriteList.isSuccess()) {
             return requestFavoriteList.getResult();
         }

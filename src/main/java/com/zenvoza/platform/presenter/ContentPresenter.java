@@ -18,18 +18,18 @@ public class ContentPresenter extends ListPresenter<ContentPresenter.ContentView
         super(data);
     }
 
-    public void setKeyword(String str) {
-        this.keyword = str;
+    public void setKeyword(String keyword) {
+        this.keyword = keyword;
     }
 
     @Override
-    protected PageResult<Group> requestPage(int i, String str) {
+    protected PageResult<Group> requestPage(int page, String lastId) {
         // With no keyword, an empty PageResult is returned without any request. A failed request
         // returns null instead.
         if (TextUtils.isEmpty(this.keyword)) {
             return new PageResult<>();
         }
-        TopicSearchRequest requestTopicSearch = new TopicSearchRequest().requestTopicSearch(i, str, getPageSize(), this.keyword);
+        TopicSearchRequest requestTopicSearch = new TopicSearchRequest().requestTopicSearch(page, lastId, getPageSize(), this.keyword);
         if (requestTopicSearch.isSuccess()) {
             return requestTopicSearch.getResult();
         }

@@ -16,14 +16,14 @@ public class DetailPresenter extends ListPresenter<DetailPresenter.DetailView, A
         void showDetail(EventInfo eventInfo);
     }
 
-    public DetailPresenter(DetailView data, String str) {
+    public DetailPresenter(DetailView data, String articleId) {
         super(data);
-        this.articleId = str;
+        this.articleId = articleId;
     }
 
     @Override
-    protected PageResult<AppInfo> requestPage(int i, String str) {
-        EventRequest requestEvent = new EventRequest().requestEvent(i, str, getPageSize(), this.articleId);
+    protected PageResult<AppInfo> requestPage(int page, String lastId) {
+        EventRequest requestEvent = new EventRequest().requestEvent(page, lastId, getPageSize(), this.articleId);
         if (requestEvent.isSuccess()) {
             EventInfo event = requestEvent.getEvent();
             // A success without an event returns null, the same as a failure, so the list never

@@ -51,9 +51,9 @@ public class FansListPresenter extends ListPresenter<FansListPresenter.UserInfoV
     }
 
     @Override
-    protected PageResult<FollowItem> requestPage(int page, String keyword) {
+    protected PageResult<FollowItem> requestPage(int page, String lastId) {
         // 获取记录
-        final PagedRequest request = new UserRequest().requestUser(page, keyword, getPageSize(), query);
+        final PagedRequest request = new UserRequest().requestUser(page, lastId, getPageSize(), query);
         return request.isSuccess() ? request.getResult() : null;
     }
 

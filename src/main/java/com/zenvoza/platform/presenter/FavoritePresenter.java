@@ -44,8 +44,8 @@ public class FavoritePresenter extends ListPresenter<FavoritePresenter.FavoriteV
     }
 
     @Override
-    protected PageResult<Favorite> requestPage(int index, String nextPageUrl) {
-        PagedRequest request = new FavoriteListRequest().loadFavorites(index, nextPageUrl,
+    protected PageResult<Favorite> requestPage(int index, String lastId) {
+        PagedRequest request = new FavoriteListRequest().loadFavorites(index, lastId,
                 getPageSize(), 2000, userId);
         if (request.isSuccess()) {
             return request.getResult();

@@ -70,9 +70,9 @@ public class ForumPostListPresenter extends ListPresenter<ForumPostListPresenter
     }
 
     @Override
-    protected PageResult<Topic> requestPage(int index, String nextPageUrl) {
+    protected PageResult<Topic> requestPage(int index, String lastId) {
         TopicListRequest request = new TopicListRequest()
-                .loadTopics(index, nextPageUrl, getPageSize(), index == 1);
+                .loadTopics(index, lastId, getPageSize(), index == 1);
         if (request.isSuccess()) {
             if (request.getCategories() != null) {
                 // The Runnable captures request, so that local must stay effectively final.

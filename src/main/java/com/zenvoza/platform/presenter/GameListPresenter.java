@@ -21,13 +21,13 @@ public class GameListPresenter extends ListPresenter<GameListPresenter.GameListV
     }
 
     @Override
-    protected PageResult<AppInfo> requestPage(int pageIndex, String keyword) {
+    protected PageResult<AppInfo> requestPage(int pageIndex, String lastId) {
         PageResult<AppInfo> result = null;
 
         // getPageSize() comes from the base list presenter. this.pageSize is the constructor value
         // and is passed separately as the last argument.
         PagedRequest request = new ItemTypeRequest()
-                .requestItemType(pageIndex, keyword, getPageSize(), this.pageSize);
+                .requestItemType(pageIndex, lastId, getPageSize(), this.pageSize);
         if (request.isSuccess()) {
             result = request.getResult();
         }

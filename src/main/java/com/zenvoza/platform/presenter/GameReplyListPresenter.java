@@ -68,11 +68,11 @@ public class GameReplyListPresenter extends ListPresenter<GameReplyListPresenter
      * summary and the app are present, so the view gets the header data.
      */
     @Override
-    protected PageResult<GameReply> requestPage(int pageIndex, String keyword) {
+    protected PageResult<GameReply> requestPage(int pageIndex, String lastId) {
         PageResult<GameReply> result = null;
 
         GameReplyListRequest request = new GameReplyListRequest()
-                .loadComments(pageIndex, keyword, getPageSize(), sessionKey, gameId, page);
+                .loadComments(pageIndex, lastId, getPageSize(), sessionKey, gameId, page);
         if (request.isSuccess()) {
             result = request.getResult();
             GameComment summary = request.getCommentSummary();

@@ -72,11 +72,11 @@ public class GameSearchPresenter extends ListPresenter<GameSearchPresenter.Searc
     }
 
     @Override
-    protected PageResult<AppInfo> requestPage(int i, String str) {
+    protected PageResult<AppInfo> requestPage(int page, String lastId) {
         PagedRequest pagedRequest = null;
         // A failed request, a null result or list, and an empty list all count as no results.
         if (!TextUtils.isEmpty(this.keyword)) {
-            SecondKeywordSearchRequest requestSecondKeywordSearch = new SecondKeywordSearchRequest().requestSecondKeywordSearch(i, str, getPageSize(), this.keyword);
+            SecondKeywordSearchRequest requestSecondKeywordSearch = new SecondKeywordSearchRequest().requestSecondKeywordSearch(page, lastId, getPageSize(), this.keyword);
             if (!requestSecondKeywordSearch.isSuccess() || requestSecondKeywordSearch.getResult() == null || requestSecondKeywordSearch.getResult().getList() == null || requestSecondKeywordSearch.getResult().getList().size() <= 0) {
                 // No search results: fall back to the default game list
                 this.keyword = "";
@@ -87,11 +87,11 @@ public class GameSearchPresenter extends ListPresenter<GameSearchPresenter.Searc
         // A keyword cleared above makes the fallback run in this same call. Later pages also use
         // the default list until search() sets a new keyword.
         if (TextUtils.isEmpty(this.keyword)) {
-            PagedRequest requestPage = new PagedRequest().requestPage(201040, i, str, getPageSize(), AppInfo.class);
+            PagedRequest requestPage = new PagedRequest().requestPage(201040, page, lastId, getPageSize(), AppInfo.class);
             if (requestPage.isSuccess()) {
                 // onFirstPageLoaded is posted only for page 1 of the default list, never for
                 // keyword results.
-                if (i == 1) {
+                if (page == 1) {
                     post(new Runnable() {
                         @Override
                         public void run() {

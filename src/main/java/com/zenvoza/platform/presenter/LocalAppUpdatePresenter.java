@@ -25,7 +25,7 @@ public class LocalAppUpdatePresenter extends DownloadPresenter<LocalAppUpdatePre
      * size 7. A null list yields a null result.
      */
     @Override
-    protected PageResult<AppInfo> requestPage(int reqType,  String params) {
+    protected PageResult<AppInfo> requestPage(int page,  String lastId) {
         PageResult<AppInfo> result = new PageResult<>();
         List<AppInfo> list = LocalAppManager.getInstance().getApps();
         if (list != null) {

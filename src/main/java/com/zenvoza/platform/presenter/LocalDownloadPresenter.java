@@ -33,7 +33,7 @@ public class LocalDownloadPresenter extends DownloadPresenter<LocalDownloadPrese
     }
 
     @Override
-    protected PageResult<DownloadTask> requestPage(int page, String query) {
+    protected PageResult<DownloadTask> requestPage(int page, String lastId) {
 
         PageResult<DownloadTask> result = new PageResult<DownloadTask>();
 

@@ -22,8 +22,8 @@ public class PagedListPresenter extends ListPresenter<PagedListPresenter.PagedLi
     }
 
     @Override
-    protected PageResult<AppInfo> requestPage(int page, String query) {
-        final PagedRequest request = new ClassListRequest().requestClassList(page, query, getPageSize(), type);
+    protected PageResult<AppInfo> requestPage(int page, String lastId) {
+        final PagedRequest request = new ClassListRequest().requestClassList(page, lastId, getPageSize(), type);
         // A failed request yields null, not an empty page.
         return request.isSuccess() ? request.getResult() : null;
     }

@@ -258,7 +258,7 @@ public class PostDetailPresenter extends ListPresenter<PostDetailPresenter.Comme
     }
 
     @Override
-    protected PageResult<Comment> requestPage(int lastId, String flag) {
+    protected PageResult<Comment> requestPage(int pageIndex, String lastId) {
         // Without a group id no request is made and the page result is null.
         if (TextUtils.isEmpty(groupId)) {
             return null;
@@ -267,9 +267,9 @@ public class PostDetailPresenter extends ListPresenter<PostDetailPresenter.Comme
         if (TextUtils.isEmpty(postId)) {
             postId = "";
         }
-        // lastId == 1 is passed as the last flag. page and content carry the values last set
+        // pageIndex == 1 is passed as the last flag. page and content carry the values last set
         // through setPage and updateContent.
-        TopicDetailRequest request = new TopicDetailRequest().loadTopicDetail(lastId, flag, getPageSize(), groupId, postId, page, content, lastId == 1);
+        TopicDetailRequest request = new TopicDetailRequest().loadTopicDetail(pageIndex, lastId, getPageSize(), groupId, postId, page, content, pageIndex == 1);
         if (request.isSuccess()) {
             if (request.getTopicDetail() != null) {
                 // The topic is stored before the message is sent, because onMessage reads this

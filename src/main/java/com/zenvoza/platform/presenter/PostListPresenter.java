@@ -79,8 +79,8 @@ public class PostListPresenter extends ListPresenter<PostListPresenter.PostListV
     }
 
     @Override
-    protected PageResult<Topic> requestPage(int i, String str) {
-        GameListRequest requestGameList = new GameListRequest().requestGameList(i, str, getPageSize(), this.gameId, this.categoryId, this.sortBy, this.pageType);
+    protected PageResult<Topic> requestPage(int page, String lastId) {
+        GameListRequest requestGameList = new GameListRequest().requestGameList(page, lastId, getPageSize(), this.gameId, this.categoryId, this.sortBy, this.pageType);
         if (requestGameList.isSuccess()) {
             Group gameDetail = requestGameList.getGameDetail();
             // The header and the raw topic list are handed to the view through messages. Both are

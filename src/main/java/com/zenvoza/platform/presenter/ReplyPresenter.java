@@ -110,9 +110,9 @@ public class ReplyPresenter extends ListPresenter<ReplyPresenter.ReplyView, Repl
     private static final int MSG_REPLY_REPORT_SUCCESS = 5;
 
     @Override
-    protected PageResult<Reply> requestPage(int lastId, String flag) {
-        // lastId == 1 is passed as the last flag, and page is the value last set through setPage.
-        CommentListRequest request = new CommentListRequest().loadComments(lastId, flag, getPageSize(), groupId, postId, page, lastId == 1);
+    protected PageResult<Reply> requestPage(int pageIndex, String lastId) {
+        // pageIndex == 1 is passed as the last flag, and page is the value last set through setPage.
+        CommentListRequest request = new CommentListRequest().loadComments(pageIndex, lastId, getPageSize(), groupId, postId, page, pageIndex == 1);
         if (request.isSuccess()) {
             if (request.getCommentList() != null) {
                 // Stored before the message is sent, because onMessage shows this field and not a

@@ -28,8 +28,8 @@ public class SectionManagerPresenter extends ListPresenter<SectionManagerPresent
     }
 
     @Override
-    protected PageResult<UserInfo> requestPage(int i, String str) {
-        PagedRequest requestGameDetail = new GameDetailRequest().requestGameDetail(i, str, getPageSize(), this.userId);
+    protected PageResult<UserInfo> requestPage(int page, String lastId) {
+        PagedRequest requestGameDetail = new GameDetailRequest().requestGameDetail(page, lastId, getPageSize(), this.userId);
         if (requestGameDetail.isSuccess()) {
             return requestGameDetail.getResult();
         }

@@ -25,11 +25,11 @@ public class SuggestionPresenter extends BackgroundPresenter<SuggestionPresenter
      * carries both strings inside the message, so each queued submission keeps its own values
      * instead of sharing fields.
      */
-    public void submitFeedback(String str, String str2) {
+    public void submitFeedback(String contact, String content) {
         this.data.showSubmitting();
         Bundle bundle = new Bundle();
-        bundle.putString("contact", str);
-        bundle.putString("content", str2);
+        bundle.putString("contact", contact);
+        bundle.putString("content", content);
         Message message = new Message();
         message.what = 17;
         message.obj = bundle;

@@ -15,25 +15,25 @@ public class TagGameListPresenter extends ListPresenter<TagGameListPresenter.Tag
     }
 
     /**
-     * str becomes the content id and str2 the first sort type. The "" defaults are overwritten
+     * contentId and the first sortType are stored as given. The "" defaults are overwritten
      * here, so a null argument reaches the request.
      */
-    public TagGameListPresenter(TagGameListView data, String str, String str2) {
+    public TagGameListPresenter(TagGameListView data, String contentId, String sortType) {
         super(data);
-        this.contentId = str;
-        this.sortType = str2;
+        this.contentId = contentId;
+        this.sortType = sortType;
     }
 
     /**
      * The new sort type applies to the next page requested. It does not reload by itself.
      */
-    public void setSortType(String str) {
-        this.sortType = str;
+    public void setSortType(String sortType) {
+        this.sortType = sortType;
     }
 
     @Override
-    protected PageResult<AppInfo> requestPage(int i, String str) {
-        PagedRequest requestTagAppList = new TagAppListRequest().requestTagAppList(i, str, getPageSize(), this.contentId, this.sortType);
+    protected PageResult<AppInfo> requestPage(int page, String lastId) {
+        PagedRequest requestTagAppList = new TagAppListRequest().requestTagAppList(page, lastId, getPageSize(), this.contentId, this.sortType);
         if (requestTagAppList.isSuccess()) {
             return requestTagAppList.getResult();
         }

@@ -16,18 +16,18 @@ public class TopicListPresenter extends ListPresenter<TopicListPresenter.TopicLi
         super(data);
     }
 
-    public void setFilter(String str) {
-        this.filter = str;
+    public void setFilter(String filter) {
+        this.filter = filter;
     }
 
     @Override
-    protected PageResult<AppInfo> requestPage(int i, String str) {
+    protected PageResult<AppInfo> requestPage(int page, String lastId) {
         KeywordSearchRequest keywordSearchRequest = null;
         // A null filter is replaced by "" and kept, so the request never receives null.
         if (this.filter == null) {
             this.filter = "";
         }
-        KeywordSearchRequest requestKeywordSearch = new KeywordSearchRequest().requestKeywordSearch(i, str, getPageSize(), this.filter);
+        KeywordSearchRequest requestKeywordSearch = new KeywordSearchRequest().requestKeywordSearch(page, lastId, getPageSize(), this.filter);
         // Any unsuccessful request yields null, not an empty PageResult.
         if (requestKeywordSearch.isSuccess()) {
             keywordSearchRequest = requestKeywordSearch;

@@ -32,8 +32,8 @@ public class TopicPresenter extends ListPresenter<TopicPresenter.TopicView, Grou
     }
 
     @Override
-    protected PageResult<Group> requestPage(int index, String nextPageUrl) {
-        PagedRequest request = new TypedTopicRequest().requestTopicsByType(index, nextPageUrl,getPageSize(),type);
+    protected PageResult<Group> requestPage(int index, String lastId) {
+        PagedRequest request = new TypedTopicRequest().requestTopicsByType(index, lastId,getPageSize(),type);
         if (request.isSuccess()) {
             // Followed items arrive wrapped; unwrap them to their groups
             if(this.type == 1000001){

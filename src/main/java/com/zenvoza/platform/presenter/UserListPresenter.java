@@ -44,10 +44,10 @@ public class UserListPresenter extends ListPresenter<UserListPresenter.UserListV
     }
 
     @Override
-    protected PageResult<HomeSection> requestPage(int page, String query) {
+    protected PageResult<HomeSection> requestPage(int page, String lastId) {
         // Only page 1 asks for the banner.
         final boolean withBanner = page == 1;
-        final EventListRequest request = new EventListRequest().requestEventList(page, query, getPageSize(), withBanner);
+        final EventListRequest request = new EventListRequest().requestEventList(page, lastId, getPageSize(), withBanner);
         if (request.isSuccess()) {
             if (page == 1) {
                 // On page 1 a successful response without items still returns its sections.

@@ -144,7 +144,7 @@ public abstract class ListPresenter<V extends ListPresenter.ListView, M> extends
     private PageResult<M> loadPageResult(boolean forceRefresh, int pageIndex) {
         // lastId is the cursor from the previous result. It resets to "0" for a refresh, for page
         // 1, with no previous result, or with an empty lastId. If page 1 returned lastId "57",
-        // page 2 requests position "57".
+        // page 2 requests lastId "57".
         String lastId;
         if (forceRefresh || pageIndex == 1 || pageResult == null
                 || TextUtils.isEmpty(pageResult.getLastId())) {
@@ -196,9 +196,9 @@ public abstract class ListPresenter<V extends ListPresenter.ListView, M> extends
      * Returns null on failure, and callers treat null as a failed load. Subclasses may override
      * this with another data source.
      */
-    protected PageResult<M> requestPage(int page, String position) {
+    protected PageResult<M> requestPage(int page, String lastId) {
         PagedRequest<M> result = new PagedRequest<M>().requestPage(getRequestType(), page,
-                position, getPageSize(), getRequestClass());
+                lastId, getPageSize(), getRequestClass());
         return result.isSuccess() ? result.getResult() : null;
     }
 
