@@ -40,12 +40,12 @@ public class DownloadDao extends BaseDao<DownloadTask> {
 
     @Override
     protected SQLiteDatabase getWritableDb() {
-        return DownloadDbHelper.getInstance(getContext()).getReadableDb();
+        return DownloadDbHelper.getInstance(getContext()).getWritableDb();
     }
 
     @Override
     protected SQLiteDatabase getReadableDb() {
-        return DownloadDbHelper.getInstance(getContext()).getWritableDb();
+        return DownloadDbHelper.getInstance(getContext()).getReadableDb();
     }
 
     /**
@@ -81,7 +81,7 @@ public class DownloadDao extends BaseDao<DownloadTask> {
         values.put("ext14", entity.getExt14());
         values.put("ext15", entity.getExt15());
         values.put("ext16", entity.getExt16());
-        num = getReadableDb().insert("Download", null, values);
+        num = getWritableDb().insert("Download", null, values);
         // The listener is told with code 16 even when the insert returned -1.
         if (listener != null) {
             listener.onRowChanged(entity, 16);
@@ -94,7 +94,7 @@ public class DownloadDao extends BaseDao<DownloadTask> {
      * the selection may match any number of rows.
      */
     public long update(ContentValues values, String selection, String[] args) {
-        long num = getReadableDb().update("Download", values, selection, args);
+        long num = getWritableDb().update("Download", values, selection, args);
         if (listener != null) {
             listener.onRowChanged(null, 17);
         }
@@ -102,7 +102,7 @@ public class DownloadDao extends BaseDao<DownloadTask> {
     }
 
     public long delete(String selection, String[] args) {
-        long num = getReadableDb().delete("Download", selection, args);
+        long num = getWritableDb().delete("Download", selection, args);
         if (listener != null) {
             listener.onRowChanged(null, 18);
         }
@@ -113,7 +113,7 @@ public class DownloadDao extends BaseDao<DownloadTask> {
      * Returns every column of each matching row. fromCursor closes the cursor.
      */
     public List<DownloadTask> query(String selection, String[] selectionArgs, String orderBy) {
-        Cursor cursor = getWritableDb().query("Download", null, selection, selectionArgs, null, null, orderBy);
+        Cursor cursor = getReadableDb().query("Download", null, selection, selectionArgs, null, null, orderBy);
         return fromCursor(cursor);
     }
 
