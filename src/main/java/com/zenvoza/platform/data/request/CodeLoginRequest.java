@@ -29,12 +29,12 @@ public class CodeLoginRequest extends BaseRequest {
 
         ArrayList<Hashtable<String, Object>> params = new ArrayList<Hashtable<String, Object>>();
         // Hashtable rejects null values, so a null username or code throws NullPointerException.
-        Hashtable<String, Object> signUp = new Hashtable<String, Object>();
-        signUp.put("cmd", 100070);
-        signUp.put("username", username);
-        signUp.put("code", code);
-        signUp.put("pwd", PasswordEncoder.encode(pwd));
-        params.add(signUp);
+        Hashtable<String, Object> param = new Hashtable<String, Object>();
+        param.put("cmd", 100070);
+        param.put("username", username);
+        param.put("code", code);
+        param.put("pwd", PasswordEncoder.encode(pwd));
+        params.add(param);
 
         sendRequest(new CodeLoginTask(), params);
         return this;

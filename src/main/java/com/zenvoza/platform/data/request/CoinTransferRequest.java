@@ -26,13 +26,13 @@ public class CoinTransferRequest extends BaseRequest {
         ArrayList<Hashtable<String, Object>> params = new ArrayList<Hashtable<String, Object>>();
         // Hashtable rejects null values, so a null username throws NullPointerException before
         // anything is sent.
-        Hashtable<String, Object> signUp = new Hashtable<String, Object>();
-        signUp.put("cmd", 500040);
-        signUp.put("coins", coins);
-        signUp.put("username", username);
+        Hashtable<String, Object> param = new Hashtable<String, Object>();
+        param.put("cmd", 500040);
+        param.put("coins", coins);
+        param.put("username", username);
         // Only the encoded form of the password goes into the request.
-        signUp.put("password", PasswordEncoder.encode(password));
-        params.add(signUp);
+        param.put("password", PasswordEncoder.encode(password));
+        params.add(param);
 
         sendRequest(new CoinTransferTask(), params);
         return this;

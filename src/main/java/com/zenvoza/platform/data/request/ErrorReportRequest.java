@@ -19,13 +19,13 @@ public class ErrorReportRequest extends BaseRequest {
     public ErrorReportRequest reportError(int errorId, String packageName, String errorMessage) {
 
         ArrayList<Hashtable<String, Object>> params = new ArrayList<Hashtable<String, Object>>();
-        Hashtable<String, Object> signUp = new Hashtable<String, Object>();
-        signUp.put("cmd", 93000);
-        signUp.put("id", errorId);
+        Hashtable<String, Object> param = new Hashtable<String, Object>();
+        param.put("cmd", 93000);
+        param.put("id", errorId);
         // The package name is sent under the dataid key.
-        signUp.put("dataid", packageName);
-        signUp.put("errorlog", errorMessage);
-        params.add(signUp);
+        param.put("dataid", packageName);
+        param.put("errorlog", errorMessage);
+        params.add(param);
 
         sendRequest(new ErrorReportTask(), params);
         return this;

@@ -18,12 +18,12 @@ public class FeedbackRequest extends BaseRequest {
         ArrayList<Hashtable<String, Object>> params = new ArrayList<Hashtable<String, Object>>();
         // Hashtable rejects null values, so a null contact, content or username throws
         // NullPointerException.
-        Hashtable<String, Object> signUp = new Hashtable<String, Object>();
-        signUp.put("cmd", 91020);
-        signUp.put("contact", mobile);
-        signUp.put("content", content);
-        signUp.put("username", UserSession.getUsername());
-        params.add(signUp);
+        Hashtable<String, Object> param = new Hashtable<String, Object>();
+        param.put("cmd", 91020);
+        param.put("contact", mobile);
+        param.put("content", content);
+        param.put("username", UserSession.getUsername());
+        params.add(param);
 
         sendRequest(new FeedbackTask(), params);
         return this;

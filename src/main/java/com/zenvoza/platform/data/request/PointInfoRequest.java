@@ -26,10 +26,10 @@ public class PointInfoRequest extends BaseRequest {
     public PointInfoRequest requestPointInfo() {
         // 构建请求参数
         ArrayList<Hashtable<String, Object>> params = new ArrayList<Hashtable<String, Object>>();
-        Hashtable<String, Object> signUp = new Hashtable<String, Object>();
-        signUp.put("cmd", 500060);
+        Hashtable<String, Object> param = new Hashtable<String, Object>();
+        param.put("cmd", 500060);
 
-        params.add(signUp);
+        params.add(param);
 
         sendRequest(new PointInfoTask(), params);
         return this;

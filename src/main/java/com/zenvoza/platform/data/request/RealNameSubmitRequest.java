@@ -20,11 +20,11 @@ public class RealNameSubmitRequest extends BaseRequest {
         ArrayList<Hashtable<String, Object>> params = new ArrayList<Hashtable<String, Object>>();
         // Hashtable rejects null values, so a null name or idcard throws NullPointerException
         // before sending.
-        Hashtable<String, Object> signUp = new Hashtable<String, Object>();
-        signUp.put("cmd", 100170);
-        signUp.put("name", name);
-        signUp.put("idcard", idcard);
-        params.add(signUp);
+        Hashtable<String, Object> param = new Hashtable<String, Object>();
+        param.put("cmd", 100170);
+        param.put("name", name);
+        param.put("idcard", idcard);
+        params.add(param);
 
         sendRequest(new RealNameTask(), params);
         return this;

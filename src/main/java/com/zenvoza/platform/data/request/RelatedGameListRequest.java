@@ -27,10 +27,10 @@ public class RelatedGameListRequest extends BaseRequest {
     public RelatedGameListRequest requestAppList(String packageNames) {
 
         ArrayList<Hashtable<String, Object>> params = new ArrayList<Hashtable<String, Object>>();
-        Hashtable<String, Object> signUp = new Hashtable<String, Object>();
-        signUp.put("cmd", 200050);
-        signUp.put("appid", packageNames);
-        params.add(signUp);
+        Hashtable<String, Object> param = new Hashtable<String, Object>();
+        param.put("cmd", 200050);
+        param.put("appid", packageNames);
+        params.add(param);
 
         sendRequest(new AppListTask(), params);
         return this;

@@ -28,10 +28,10 @@ public class SignInInfoRequest extends BaseRequest {
     public SignInInfoRequest requestSignInInfo() {
         // 构建请求参数
         ArrayList<Hashtable<String, Object>> params = new ArrayList<Hashtable<String, Object>>();
-        Hashtable<String, Object> signUp = new Hashtable<String, Object>();
-        signUp.put("cmd", 500020);
+        Hashtable<String, Object> param = new Hashtable<String, Object>();
+        param.put("cmd", 500020);
 
-        params.add(signUp);
+        params.add(param);
 
         sendRequest(new SignInInfoTask(), params);
         return this;

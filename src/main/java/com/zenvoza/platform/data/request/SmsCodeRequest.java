@@ -20,13 +20,13 @@ public class SmsCodeRequest extends BaseRequest {
         ArrayList<Hashtable<String, Object>> params = new ArrayList<Hashtable<String, Object>>();
         // Hashtable rejects null values, so a null mobile or username throws NullPointerException
         // before sending.
-        Hashtable<String, Object> signUp = new Hashtable<String, Object>();
-        signUp.put("cmd", 100140);
-        signUp.put("type", type);
-        signUp.put("type", type);
-        signUp.put("mobile", mobile);
-        signUp.put("username", username);
-        params.add(signUp);
+        Hashtable<String, Object> param = new Hashtable<String, Object>();
+        param.put("cmd", 100140);
+        param.put("type", type);
+        param.put("type", type);
+        param.put("mobile", mobile);
+        param.put("username", username);
+        params.add(param);
 
         sendRequest(new SmsCodeTask(), params);
         return this;

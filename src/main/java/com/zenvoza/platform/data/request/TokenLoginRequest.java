@@ -27,18 +27,18 @@ public class TokenLoginRequest extends BaseRequest {
     public TokenLoginRequest requestTokenLogin(String uid, String token) {
         ArrayList<Hashtable<String, Object>> params = new ArrayList<Hashtable<String, Object>>();
         // Hashtable rejects null values, so a null uid or token throws NullPointerException.
-        Hashtable<String, Object> signUp = new Hashtable<String, Object>();
-        signUp.put("uid", uid);
-        signUp.put("token", token);
-        signUp.put("cmd", 100050);
-        params.add(signUp);
+        Hashtable<String, Object> param = new Hashtable<String, Object>();
+        param.put("uid", uid);
+        param.put("token", token);
+        param.put("cmd", 100050);
+        params.add(param);
 
-        Hashtable<String, Object> signUpPay = new Hashtable<String, Object>();
-        signUpPay.put("cmd", 103010);
+        Hashtable<String, Object> payParam = new Hashtable<String, Object>();
+        payParam.put("cmd", 103010);
         // The uid serves as the username for the pay-plan lookup.
-        signUpPay.put("username", uid);
-        signUpPay.put("appid", AppConstants.getIntervalMillis());
-        params.add(signUpPay);
+        payParam.put("username", uid);
+        payParam.put("appid", AppConstants.getIntervalMillis());
+        params.add(payParam);
 
         sendRequest(new TokenLoginTask(), params);
         return this;
