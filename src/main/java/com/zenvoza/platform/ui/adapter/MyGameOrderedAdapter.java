@@ -14,7 +14,7 @@ import butterknife.BindView;
 import com.zenvoza.platform.R;
 import com.zenvoza.platform.common.model.AppInfo;
 import com.zenvoza.platform.common.util2.CommonUtils;
-import com.zenvoza.platform.presenter.FeedbackPresenter;
+import com.zenvoza.platform.presenter.OrderedGameListPresenter;
 
 import java.util.ArrayList;
 
@@ -30,7 +30,7 @@ public class MyGameOrderedAdapter extends CommonHomeAppAdapter {
      */
     ListPopupWindow popupWindow;
 
-    private FeedbackPresenter orderListener;
+    private OrderedGameListPresenter orderListener;
 
     /**
      * Both creation paths inflate the ordered layout, so every holder is a ViewHolder and the
@@ -46,7 +46,7 @@ public class MyGameOrderedAdapter extends CommonHomeAppAdapter {
         return createOrderedViewHolder(parent, viewType);
     }
 
-    public void setOrderListener(FeedbackPresenter listener){
+    public void setOrderListener(OrderedGameListPresenter listener){
         orderListener = listener;
     }
 
@@ -117,7 +117,7 @@ public class MyGameOrderedAdapter extends CommonHomeAppAdapter {
                             // captured when the menu opened.
                             AppInfo appInfo = (AppInfo) getItem(position);
                             if(orderListener != null && appInfo != null){
-                                orderListener.submitFeedback(appInfo.getAppId());
+                                orderListener.cancelOrder(appInfo.getAppId());
                             }
 
                             // The row is removed even when no listener is set.

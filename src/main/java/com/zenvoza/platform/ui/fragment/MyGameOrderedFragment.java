@@ -11,16 +11,16 @@ import com.zenvoza.platform.common.model.AppInfo;
 import com.zenvoza.platform.common.util.Navigator;
 import com.zenvoza.platform.framework.base.BaseRecyclerAdapter;
 import com.zenvoza.platform.framework.base.BasePresenter;
-import com.zenvoza.platform.presenter.FeedbackPresenter;
+import com.zenvoza.platform.presenter.OrderedGameListPresenter;
 import com.zenvoza.platform.ui.adapter.MyGameOrderedAdapter;
 
 /**
  * 我的游戏==预约
  */
-public class MyGameOrderedFragment extends BaseListFragment<FeedbackPresenter, AppInfo> implements FeedbackPresenter.FeedbackView {
+public class MyGameOrderedFragment extends BaseListFragment<OrderedGameListPresenter, AppInfo> implements OrderedGameListPresenter.OrderedGameListView {
 
 
-    private FeedbackPresenter orderedPresenter;
+    private OrderedGameListPresenter orderedPresenter;
     private MyGameOrderedAdapter orderedAdapter;
 
 
@@ -30,7 +30,7 @@ public class MyGameOrderedFragment extends BaseListFragment<FeedbackPresenter, A
     }
 
     @Override
-    public FeedbackPresenter createPresenter() {
+    public OrderedGameListPresenter createPresenter() {
         return initPresenter();
     }
 
@@ -47,8 +47,8 @@ public class MyGameOrderedFragment extends BaseListFragment<FeedbackPresenter, A
         return R.layout.app_fragment_common_list;
     }
 
-    public FeedbackPresenter initPresenter() {
-        orderedPresenter = new FeedbackPresenter(this);
+    public OrderedGameListPresenter initPresenter() {
+        orderedPresenter = new OrderedGameListPresenter(this);
         return orderedPresenter;
     }
 

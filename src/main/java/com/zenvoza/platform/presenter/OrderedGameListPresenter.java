@@ -10,23 +10,23 @@ import com.zenvoza.platform.data.request.SubscribeRequest;
 import com.zenvoza.platform.data.request.UserSettingsRequest;
 
 /***
- * 用户反馈
+ * 我的游戏==预约：预约的游戏列表，可取消预约
  */
-public class FeedbackPresenter extends ListPresenter<FeedbackPresenter.FeedbackView, AppInfo>
+public class OrderedGameListPresenter extends ListPresenter<OrderedGameListPresenter.OrderedGameListView, AppInfo>
 {
 
-    public interface FeedbackView extends ListPresenter.ListView<AppInfo> {
+    public interface OrderedGameListView extends ListPresenter.ListView<AppInfo> {
 
     }
 
     /**
-     * Written by submitFeedback and read later by the worker; a second submit before the worker
-     * runs overwrites the first text.
+     * Written by cancelOrder and read later by the worker; a second cancel before the worker
+     * runs overwrites the first app id.
      */
-    private String feedbackText;
-    private final int msgSave = 257;
+    private String appId;
+    private final int msgCancel = 257;
 
-    public FeedbackPresenter(FeedbackView data) {
+    public OrderedGameListPresenter(OrderedGameListView data) {
         super(data);
     }
 
@@ -39,10 +39,10 @@ public class FeedbackPresenter extends ListPresenter<FeedbackPresenter.FeedbackV
         return null;
     }
 
-    public void submitFeedback(String feedbackText) {
-        this.feedbackText = feedbackText;
+    public void cancelOrder(String appId) {
+        this.appId = appId;
 
-        sendEmptyWorkerMessage(msgSave);
+        sendEmptyWorkerMessage(msgCancel);
     }
 
     @Override
@@ -51,8 +51,8 @@ public class FeedbackPresenter extends ListPresenter<FeedbackPresenter.FeedbackV
         super.handleWorkerMessage(msg);
 
         switch (msg.what) {
-            case msgSave:
-                SubscribeRequest request = new SubscribeRequest().updateSubscription(feedbackText, 1);
+            case msgCancel:
+                SubscribeRequest request = new SubscribeRequest().updateSubscription(appId, 1);
                 if(request.isSuccess()) {
                 }
                 break;
