@@ -7,16 +7,16 @@ import com.zenvoza.platform.common.base.BaseListFragment;
 import com.zenvoza.platform.common.model.AppInfo;
 import com.zenvoza.platform.common.util.Navigator;
 import com.zenvoza.platform.framework.base.BaseRecyclerAdapter;
-import com.zenvoza.platform.presenter.SearchPresenter;
+import com.zenvoza.platform.presenter.PlayedGameListPresenter;
 import com.zenvoza.platform.ui.adapter.HomeAppAdapter;
 
 /**
  * 查看用户的游戏
  *
  */
-public class UserListFragment extends BaseListFragment<SearchPresenter, AppInfo> implements SearchPresenter.SearchView {
+public class UserListFragment extends BaseListFragment<PlayedGameListPresenter, AppInfo> implements PlayedGameListPresenter.PlayedGameListView {
 
-    private SearchPresenter presenter;
+    private PlayedGameListPresenter presenter;
     private HomeAppAdapter adapter;
     private String fuid = "";
 
@@ -41,10 +41,10 @@ public class UserListFragment extends BaseListFragment<SearchPresenter, AppInfo>
     }
 
     @Override
-    public SearchPresenter createPresenter() {
-        presenter = new SearchPresenter(this);
-        // The user id is used as the presenter's search keyword.
-        presenter.setKeyword(fuid);
+    public PlayedGameListPresenter createPresenter() {
+        presenter = new PlayedGameListPresenter(this);
+        // The presenter loads the played games of this user id.
+        presenter.setUserId(fuid);
         return presenter;
     }
 
@@ -85,7 +85,7 @@ public void setFuid(String fuid) {
         bundle.putString("fuid", fuid);
     }
     this.fuid = fuid;
-    presenter.setKeyword(fuid);
+    presenter.setUserId(fuid);
     adapter.clear();
     if (isVisible()) {
         presenter.refresh();

@@ -6,28 +6,28 @@ import com.zenvoza.platform.common.model.PageResult;
 import com.zenvoza.platform.data.request.PagedRequest;
 import com.zenvoza.platform.data.request.UserProfileRequest;
 
-public class SearchPresenter extends ListPresenter<SearchPresenter.SearchView, AppInfo> {
-    private String keyword;
+public class PlayedGameListPresenter extends ListPresenter<PlayedGameListPresenter.PlayedGameListView, AppInfo> {
+    private String userId;
 
-    public interface SearchView extends ListPresenter.ListView<AppInfo> {
+    public interface PlayedGameListView extends ListPresenter.ListView<AppInfo> {
     }
 
-    public SearchPresenter(SearchView data) {
+    public PlayedGameListPresenter(PlayedGameListView data) {
         super(data);
     }
 
-    public void setKeyword(String keyword) {
-        this.keyword = keyword;
+    public void setUserId(String userId) {
+        this.userId = userId;
     }
 
     /**
-     * keyword is passed as stored and is null if setKeyword was never called. A failed request
+     * userId is passed as stored and is null if setUserId was never called. A failed request
      * yields null rather than an empty page.
      */
     @Override
     protected PageResult<AppInfo> requestPage(int page, String nextPageId) {
         PagedRequest req= new UserProfileRequest().loadUserProfile(
-                page,nextPageId,getPageSize(),keyword);
+                page,nextPageId,getPageSize(),userId);
         return req.isSuccess() ? req.getResult() : null;
     }
 }
