@@ -17,8 +17,9 @@ import com.zenvoza.platform.framework.base.BackgroundPresenter;
 import java.util.ArrayList;
 
 /**
- * Presenter for one game's comment screen. Requests go out as worker codes 17 to 21. Results come
- * back as codes 1 to 4 in onMessage, or through posted Runnables for codes 20 and 21.
+ * Presenter for one game's detail tab (GameDetailDetailFragment): related games, deleting and
+ * liking comments, and gift exchange and receive. Requests go out as worker codes 17 to 21.
+ * Results come back as codes 1 to 4 in onMessage, or through posted Runnables for codes 20 and 21.
  */
 public class GameDetailDetailPresenter extends BackgroundPresenter<GameDetailDetailPresenter.CommentView> {
 
@@ -69,7 +70,7 @@ public class GameDetailDetailPresenter extends BackgroundPresenter<GameDetailDet
      * With a null or empty gameId nothing is queued, and the view gets no callback at all, not
      * even showLoadFailed.
      */
-    public void loadComments() {
+    public void loadRelatedGames() {
         if (!TextUtils.isEmpty(gameId))
             sendEmptyWorkerMessage(17);
 

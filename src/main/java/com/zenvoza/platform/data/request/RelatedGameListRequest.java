@@ -15,21 +15,21 @@ import com.zenvoza.platform.common.model.AppInfo;
 import com.zenvoza.platform.data.api.ApiConfig;
 
 /**
- * Looks up app details for the given packages with cmd 200050.
+ * Loads the games related to one game, given by its app id, with cmd 200050.
  */
 public class RelatedGameListRequest extends BaseRequest {
 
     private List<AppInfo> apps;
 
     /**
-     * packageNames is sent unchanged as the appid value.
+     * appId is sent unchanged as the appid value.
      */
-    public RelatedGameListRequest requestAppList(String packageNames) {
+    public RelatedGameListRequest requestAppList(String appId) {
 
         ArrayList<Hashtable<String, Object>> params = new ArrayList<Hashtable<String, Object>>();
         Hashtable<String, Object> param = new Hashtable<String, Object>();
         param.put("cmd", 200050);
-        param.put("appid", packageNames);
+        param.put("appid", appId);
         params.add(param);
 
         sendRequest(new AppListTask(), params);

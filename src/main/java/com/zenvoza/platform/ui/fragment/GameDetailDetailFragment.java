@@ -50,8 +50,9 @@ import java.util.List;
 
 /**
  * Game detail tab: intro and tips, download info, open servers, tags, screenshots, gifts, and
- * short previews of forum topics and player comments. Comments are loaded and changed through
- * GameDetailDetailPresenter, which reports back through the CommentView callbacks below.
+ * short previews of forum topics and player comments. Related games are loaded, and comments and
+ * gifts changed, through GameDetailDetailPresenter, which reports back through the CommentView
+ * callbacks below.
  */
 public class GameDetailDetailFragment extends BaseMvpFragment implements View.OnClickListener, GameEvaluateListAdapter.CommentActionListener,GameDetailDetailPresenter.CommentView {
 
@@ -131,7 +132,7 @@ public class GameDetailDetailFragment extends BaseMvpFragment implements View.On
 
     /**
      * appInfo must already be set here. The app id is read once, so a later updateAppInfo does not
-     * change which app's comments the presenter uses.
+     * change which app the presenter uses.
      */
     public GameDetailDetailPresenter newPresenter() {
         detailPresenter = new GameDetailDetailPresenter(this, appInfo.getAppId());
@@ -139,15 +140,15 @@ public class GameDetailDetailFragment extends BaseMvpFragment implements View.On
     }
 
     /**
-     * Views are prepared and filled from appInfo before comments are requested, so the comment
-     * callbacks find a bound layout.
+     * Views are prepared and filled from appInfo before the related games are requested, so the
+     * presenter's callbacks find a bound layout.
      */
     @Override
     public void onActivityCreated(Bundle b) {
         super.onActivityCreated(b);
         setupRecyclerViews();
         bindAppInfo();
-        detailPresenter.loadComments();
+        detailPresenter.loadRelatedGames();
     }
 
     private void setupRecyclerViews() {
