@@ -2,12 +2,15 @@ package com.zenvoza.platform;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -24,10 +27,12 @@ import com.zenvoza.platform.framework.util.LocalBroadcast;
 import com.zenvoza.platform.ui.ScreenJobs;
 import com.zenvoza.platform.ui.activity.GameDetailActivity;
 import com.zenvoza.platform.ui.activity.MainActivity;
+import com.zenvoza.platform.ui.activity.SplashActivity;
 import com.zenvoza.platform.ui.dialog.HomePopDialog;
 import com.zenvoza.platform.ui.fragment.HomeFragment;
 
 import java.net.URLEncoder;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -78,6 +83,18 @@ public class LaunchJobTest extends ScreenJobs {
         click(tabs, "开服");
         settle(() -> tabs.findViewById(1).findViewById(R.id.red_point).getVisibility() == View.GONE);
         assertEquals(View.GONE, rankings.findViewById(R.id.view_red_dot).getVisibility());
+    }
+
+    /** Back on the splash leaves the program: neither the delay nor the start-up call opens the main screen after it. */
+    @Test
+    public void backOnTheSplashOpensNothingLater() throws Exception {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
+        splash.onBackPressed();
+        for (int i = 0; i < 50 && shadowOf(splash).peekNextStartedActivity() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 
     static RecyclerView homeFeed(MainActivity main) {

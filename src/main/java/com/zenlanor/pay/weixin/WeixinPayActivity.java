@@ -282,7 +282,7 @@ public class WeixinPayActivity extends BaseSDKWorkerFragmentActivity {
                     gameId, paytarget, money, orderId, serverId, roleId, ext1,
                     ext2);
 
-            Message oMsg = obtainWorkerMessage();
+            Message oMsg = obtainUiMessage();
             oMsg.what = msgOrderResult;
             oMsg.obj = orderResponse;
             oMsg.sendToTarget();
@@ -294,7 +294,7 @@ public class WeixinPayActivity extends BaseSDKWorkerFragmentActivity {
             String password = AccountManager.getPassword();
             UserInfoTask rct = new UserInfoTask();
             UserInfoTask.UserInfoResult resQueryCoinCoin = rct.request(userName, password);
-            Message newMsg = obtainWorkerMessage();
+            Message newMsg = obtainUiMessage();
             newMsg.what = msgCoinResult;
             newMsg.obj = resQueryCoinCoin;
             newMsg.sendToTarget();

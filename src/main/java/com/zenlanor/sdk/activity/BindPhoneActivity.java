@@ -232,7 +232,7 @@ public class BindPhoneActivity extends BaseCommonTitleFragmentActivity implement
                 if (res.isSuccess()) {
                     sendUiEmpty(18);
                 } else {
-                    Message newMsg = obtainWorkerMessage();
+                    Message newMsg = obtainUiMessage();
                     newMsg.what = 19;
                     newMsg.obj = res.getMessage();
                     newMsg.sendToTarget();
@@ -250,7 +250,7 @@ public class BindPhoneActivity extends BaseCommonTitleFragmentActivity implement
             BindPhoneTask task = new BindPhoneTask();
             BindPhoneTask.BindPhoneResult res1 = task.request(userName, password, mobile, vCode);
             if(res1!=null){
-                Message newMsg1 = obtainWorkerMessage();
+                Message newMsg1 = obtainUiMessage();
                 if (res1.isSuccess()) {
                     newMsg1.what = 20;
                     newMsg1.obj = res1.getPhone();

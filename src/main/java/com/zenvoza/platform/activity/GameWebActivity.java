@@ -270,7 +270,12 @@ public class GameWebActivity extends BaseCommonTitleFragmentActivity implements 
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
 			Utils.log("GameWebActivity", "shouldOverrideUrlLoading url is " + url);
-			view.loadUrl(url);
+			// Links to another host open in the browser, away from the page interface.
+			if (TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(GameWebActivity.this.url).getHost())) {
+				view.loadUrl(url);
+			} else {
+				openBrowser2(url);
+			}
 			return true;
 		} 
 

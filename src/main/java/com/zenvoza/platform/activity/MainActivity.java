@@ -325,6 +325,7 @@ public class MainActivity extends BaseSlidingActivity implements View.OnClickLis
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        RedDotManager.getInstance().removeListener(this);
         // Drops the static view references set in findViews.
         DownloadFlyAnimator.release();
     }

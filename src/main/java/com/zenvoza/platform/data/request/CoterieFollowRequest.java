@@ -24,11 +24,14 @@ public class CoterieFollowRequest extends BaseRequest {
     }
 
     /**
-     * false is returned only for 400100, with no success flag set and the body unread. Every other
-     * cmd gives true.
+     * A reply to 400100 sets success and returns false, with the body unread. Every other cmd
+     * gives true.
      */
     @Override
     protected boolean handleResponse(int cmd, String body) {
+        if (cmd == 400100) {
+            setSuccess(true);
+        }
         return cmd != 400100;
     }
 

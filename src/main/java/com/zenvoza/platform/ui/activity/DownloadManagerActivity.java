@@ -139,8 +139,8 @@ public class DownloadManagerActivity extends BaseListActivity<LocalDownloadPrese
                     messageDialog.setConfirmAction("继续清空", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            // Pause every task first, then refresh, so the reloaded list sees the
-                            // paused state.
+                            // setPaused(true) deletes every task and its file; then the list
+                            // reloads without them.
                             DownloadHelper.setAllPaused(true);
                             downloadPresenter.refresh();
                         }

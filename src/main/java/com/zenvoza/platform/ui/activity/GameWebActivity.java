@@ -216,10 +216,7 @@ public class GameWebActivity extends BaseTitleActivity
 
             String targetUrl = url;
             //附加默认参数
-            boolean isSfApi = url.contains("sifuba.net") ||
-                    url.contains("zenvoza.com") ||
-                    url.contains("btshidai.com") ||
-                    url.contains("cyoux.com");
+            boolean isSfApi = isSiteUrl(url);
             if (isSfApi) {
                 String commParams = ApiRequest.buildCommonParams(
                         System.currentTimeMillis(), UserSession.getUserId());
@@ -235,6 +232,15 @@ public class GameWebActivity extends BaseTitleActivity
             //加载页面
             mWebView.loadUrl(targetUrl);
         }
+    }
+
+    // 站内域名（按主机名匹配，地址其他部分含有域名不算）
+    private static boolean isSiteUrl(String url) {
+        String host = ("." + Uri.parse(url).getHost()).toLowerCase();
+        return host.endsWith(".sifuba.net") ||
+                host.endsWith(".zenvoza.com") ||
+                host.endsWith(".btshidai.com") ||
+                host.endsWith(".cyoux.com");
     }
 
     protected void initTitleBar() {
@@ -1008,8 +1014,12 @@ public class GameWebActivity extends BaseTitleActivity
             Logger.log(TAG, "shouldOverrideUrlLoading url is " + url);
             if (!TextUtils.isEmpty(url) &&
                     (url.toLowerCase().startsWith("http") || url.toLowerCase().startsWith("https"))) {
-                //立即响应
-                loadPage(url);
+                //立即响应；站外链接交给系统浏览器，不带网页接口
+                if (isSiteUrl(url) || TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(GameWebActivity.this.url).getHost())) {
+                    loadPage(url);
+                } else {
+                    openBrowser2(url);
+                }
                 result = true;
             }
             return result;

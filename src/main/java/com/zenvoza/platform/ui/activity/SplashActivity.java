@@ -72,6 +72,8 @@ public class SplashActivity extends BaseMvpActivity implements LogoutPresenter.L
     }
 
     private void jumpToMain() {
+        // Back on the splash has finished it: the program was left, so nothing opens.
+        if (isFinishing()) return;
 
         // A jumpdata query parameter on the launching URI is forwarded as the "jump" extra, and
         // only when it is non-empty.

@@ -22,9 +22,14 @@ public class PopupSelectListAdapter extends BaseRecyclerAdapter {
 
     /**
      * Only the row whose position equals this value shows the check icon. With the int default of
-     * 0, that is the first row.
+     * 0, that is the first row until setSelectedPosition is called.
      */
     private int selectedPosition;
+
+    public void setSelectedPosition(int selectedPosition) {
+        this.selectedPosition = selectedPosition;
+        notifyDataSetChanged();
+    }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {

@@ -189,10 +189,7 @@ public class InviteFragment extends BaseMvpFragment implements View.OnClickListe
 
 		this.url = url.toLowerCase();
 		String tempurl = this.url;
-		if ( this.url.contains("first-site.example")
-				|| this.url.contains("second-site.example")
-				|| this.url.contains("third-site.example")
-				|| this.url.contains("fourth-site.example"))
+		if (isSiteUrl(this.url))
 		{
 			if (this.url.contains("?")) {
 				tempurl = this.url + "&" + ApiRequest.buildAuthQuery(System.currentTimeMillis(), UserSession.getToken());
@@ -204,6 +201,15 @@ public class InviteFragment extends BaseMvpFragment implements View.OnClickListe
 		handler2.sendEmptyMessage(1);
 		mWebView.loadUrl(tempurl);
 	}
+	// 站内域名（按主机名匹配，地址其他部分含有域名不算）
+	private static boolean isSiteUrl(String url) {
+		String host = ("." + Uri.parse(url).getHost()).toLowerCase();
+		return host.endsWith(".first-site.example")
+				|| host.endsWith(".second-site.example")
+				|| host.endsWith(".third-site.example")
+				|| host.endsWith(".fourth-site.example");
+	}
+
 	Handler handler2 = new Handler(){
 		@Override
 		public void handleMessage(Message msg) {
@@ -258,7 +264,12 @@ public class InviteFragment extends BaseMvpFragment implements View.OnClickListe
 
 			if (!TextUtils.isEmpty(url)) {
 				if (url.toLowerCase().startsWith("http") || url.toLowerCase().startsWith("https")) {
-					loadPage(url);
+					// 站外链接交给系统浏览器，不带网页接口
+					if (isSiteUrl(url) || TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(InviteFragment.this.url).getHost())) {
+						loadPage(url);
+					} else {
+						openBrowser3(url);
+					}
 					isUrlHandled = true;
 				}
 			}

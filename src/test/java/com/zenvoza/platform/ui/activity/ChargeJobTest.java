@@ -41,6 +41,7 @@ import java.math.BigDecimal;
 import java.time.Duration;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -69,11 +70,12 @@ public class ChargeJobTest extends SignedInJobTest {
     }
 
     private Intent payRequest;
+    private ActivityController<PayOrderActivity> payController;
 
     /** Builds the pay screen the wallet started and runs it until it hands over to its channel. */
     PayOrderActivity payScreen(ChargeActivity charge) {
         Intent request = payRequest = shadowOf(charge).getNextStartedActivity();
-        PayOrderActivity pay = Robolectric.buildActivity(PayOrderActivity.class, request).setup().get();
+        PayOrderActivity pay = (payController = Robolectric.buildActivity(PayOrderActivity.class, request).setup()).get();
         tick(() -> pay.isFinishing() || shadowOf(pay).peekNextStartedActivity() != null
                 || ShadowDialog.getLatestDialog() instanceof CheckPhoneCardDialog);
         return pay;
@@ -83,6 +85,7 @@ public class ChargeJobTest extends SignedInJobTest {
     void finish(ChargeActivity charge, PayOrderActivity pay) {
         tick(() -> pay.isFinishing());
         shadowOf(charge).receiveResult(payRequest, shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
+        payController.destroy();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -103,7 +106,9 @@ public class ChargeJobTest extends SignedInJobTest {
         page.findViewById(R.id.tv_pay_other_num_text).performClick();   // "other amount" opens its field
         ((EditText) page.findViewById(R.id.et_custom_num)).setText("20");
         page.findViewById(R.id.btn_summit).performClick();
-        finish(charge, payScreen(charge));
+        PayOrderActivity pay = payScreen(charge);
+        assertFalse(PayManager.startPay(charge, 3, new PayOrder()));   // a second payment waits for this screen
+        finish(charge, pay);
 
         JsonObject order = lastOrder();
         assertEquals(2, order.get("paytype").getAsInt());

@@ -96,6 +96,21 @@ public class GameWebJobTest extends ScreenJobs {
         assertTrue(web.isFinishing());
     }
 
+    /** A followed link to another host goes to the browser; a site's name in a link's address is not that site. */
+    @Test
+    public void linkToAnotherHostOpensInTheBrowser() throws Exception {
+        GameWebActivity web = openEventPage();
+        WebView view = webView(web);
+        String page = shadowOf(view).getLastLoadedUrl();
+        assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "http://outside.test/offer.html"));
+        assertEquals(page, shadowOf(view).getLastLoadedUrl());
+        assertEquals("http://outside.test/offer.html", shadowOf(web.getApplication()).getNextStartedActivity().getDataString());
+
+        String about = "http://127.0.0.1:" + server().getPort() + "/web/about.html?from=zenvoza.com";
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, about);
+        assertEquals(about, shadowOf(view).getLastLoadedUrl());   // in place, with no session parameters
+    }
+
     /** What the page's getAppStateCallBack is handed for the game. */
     static String appState(GameWebActivity.JavaWebExternal cyou, WebView view, AppInfo game) {
         shadowOf(Looper.getMainLooper()).idle();   // progress reports already on their way go first

@@ -93,6 +93,21 @@ public class InviteJobTest extends ScreenJobs {
         assertTrue(cyou.getDeviceInfo().contains("\"platform\":1"));
     }
 
+    /** A followed link to another host goes to the browser; a site's name in a link's address is not that site. */
+    @Test
+    public void linkToAnotherHostOpensInTheBrowser() {
+        MainActivity main = startProgram(null);
+        main.findViewById(R.id.iv_invite).performClick();
+        WebView web = page(main);
+        String page = shadowOf(web).getLastLoadedUrl();
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://outside.test/offer.html"));
+        assertEquals(page, shadowOf(web).getLastLoadedUrl());
+        assertEquals("http://outside.test/offer.html", shadowOf(main.getApplication()).getNextStartedActivity().getDataString());
+
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://portal.example/rules.html?from=first-site.example");
+        assertEquals("http://portal.example/rules.html?from=first-site.example", shadowOf(web).getLastLoadedUrl());   // no token added
+    }
+
     /** What the page's getAppStateCallBack is handed for the query. */
     static String appState(InviteFragment.JsBridge cyou, WebView web, String query) {
         shadowOf(Looper.getMainLooper()).idle();   // progress reports already on their way go first

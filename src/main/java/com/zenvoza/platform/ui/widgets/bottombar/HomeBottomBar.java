@@ -101,6 +101,8 @@ public class HomeBottomBar extends LinearLayout implements View.OnClickListener 
             return;
         }
         this.tabItems = list;
+        // Tabs of an earlier list go, so child indexes match the new list.
+        removeAllViews();
         int count = tabItems.size();
         for (int i = 0; i < count; i++) {
             View tabView = View.inflate(getContext(), R.layout.app_view_item_tab, null);

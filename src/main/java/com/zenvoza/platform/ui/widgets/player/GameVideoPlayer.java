@@ -140,7 +140,7 @@ public class GameVideoPlayer extends RelativeLayout implements View.OnClickListe
                 ((FullScreenVideoView) videoView).setFullScreen(true);
                 videoView.postInvalidate();
             }
-            // mediaPlayer must be set before setVolume, which does nothing while it is null.
+            // mediaPlayer must be set before setVolume, which only records the volume while it is null.
             mediaPlayer = mp;
             GameVideoPlayer.this.videoWidth = videoWidth;
             GameVideoPlayer.this.videoHeight = videoHeight;
@@ -307,16 +307,17 @@ public class GameVideoPlayer extends RelativeLayout implements View.OnClickListe
     }
 
     public void setVolume(float volume) {
+        // Kept before preparing too; onPrepared applies it.
+        this.volume = volume;
         if (mediaPlayer != null) {
             audioSwitch.setImageResource(volume > 0 ? R.drawable.app_ic_audio_enable : R.drawable.app_ic_audio_disable);
             audioSwitch.setTag(R.id.iv_audio_switch, volume);
             try {
-                // Exceptions from the player are ignored, and the volume is still recorded below.
+                // Exceptions from the player are ignored; the volume is already recorded above.
                 mediaPlayer.setVolume(volume, volume);
             } catch (Exception e) {
                 // ignore
             }
-            this.volume = volume;
         }
     }
 

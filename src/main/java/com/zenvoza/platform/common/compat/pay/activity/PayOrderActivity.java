@@ -67,6 +67,8 @@ public class PayOrderActivity extends Activity implements PayHandler.PayView, Or
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Set while this screen is up; PayManager.startPay refuses a second payment until onDestroy.
+        paying = true;
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
