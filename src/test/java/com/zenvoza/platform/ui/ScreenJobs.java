@@ -31,6 +31,14 @@ public abstract class ScreenJobs extends JobTest {
         });
     }
 
+    /** Makes a bridge call as a page does, on a thread of its own, then lets the UI thread run. */
+    public static void fromPage(Runnable call) throws InterruptedException {
+        Thread bridge = new Thread(call);
+        bridge.start();
+        bridge.join();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** The texts of the visible TextViews under a view, in layout order; lists are laid out tall first. */
     public static List<String> texts(View v) {
         List<String> out = new ArrayList<>();

@@ -137,7 +137,7 @@ public class LocalAppManager {
 	
 	/**
 	 * For each entry of this package, compares the installed versionCode with the entry's.
-	 * Example: entry 10 is removed if installed is 8 or 10, but kept if installed is 12, with its
+	 * Example: entry 10 is removed if installed is 10 or 12, but kept if installed is 8, with its
 	 * page key set to the installed versionName.
 	 */
 	public synchronized void updateApp(String packageName) {
@@ -149,7 +149,7 @@ public class LocalAppManager {
 				for (AppInfo appInfo : appList) {
 					if (packageName.equals(appInfo.getPackageName())) {
 						dataChanged = true;
-						if (packageInfo.versionCode <= appInfo.getVersionCode()) {
+						if (packageInfo.versionCode >= appInfo.getVersionCode()) {
 							oldInfos.add(appInfo);
 						} else {
 							String verName = packageInfo.versionName;

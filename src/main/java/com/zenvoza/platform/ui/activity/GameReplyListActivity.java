@@ -449,7 +449,8 @@ public class GameReplyListActivity extends BaseListActivity<GameReplyListPresent
                 break;
             }
             case R.id.rl_appinfo: {
-                Navigator.openGameDetailDefault(comment.getAppId(), comment.getAppInfo() != null && comment.getAppInfo().getTitle() != null ? comment.getAppInfo().getTitle() : "");
+                if (comment != null)
+                    Navigator.openGameDetailDefault(comment.getAppId(), comment.getAppInfo() != null && comment.getAppInfo().getTitle() != null ? comment.getAppInfo().getTitle() : "");
                 break;
             }
             case R.id.tv_delete: {

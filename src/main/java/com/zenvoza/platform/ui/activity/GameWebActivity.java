@@ -211,8 +211,7 @@ public class GameWebActivity extends BaseTitleActivity
         if (!TextUtils.isEmpty(newUrl) && mWebView != null) {
             loadError = false;
 
-            //转换为小写
-            url = newUrl.toLowerCase();
+            url = newUrl;
 
             String targetUrl = url;
             //附加默认参数
@@ -896,9 +895,15 @@ public class GameWebActivity extends BaseTitleActivity
         }
 
         @JavascriptInterface
-        public void share(String jsonShare) {
+        public void share(final String jsonShare) {
             Logger.log(TAG, "share");
-            shareContent(jsonShare);
+            // Pages call in on the bridge thread; the dialog is built on the UI thread.
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    shareContent(jsonShare);
+                }
+            });
         }
 
         @JavascriptInterface
@@ -953,7 +958,13 @@ public class GameWebActivity extends BaseTitleActivity
         @JavascriptInterface
         public void goBack() {
             Logger.log(TAG, "goBack");
-            goBack2();
+            // WebView methods run only on the UI thread.
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    goBack2();
+                }
+            });
         }
 
         //关闭页面

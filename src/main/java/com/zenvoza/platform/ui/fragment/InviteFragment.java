@@ -187,7 +187,7 @@ public class InviteFragment extends BaseMvpFragment implements View.OnClickListe
 
 		loadFailed = false;
 
-		this.url = url.toLowerCase();
+		this.url = url;
 		String tempurl = this.url;
 		if (isSiteUrl(this.url))
 		{
@@ -367,9 +367,15 @@ public class InviteFragment extends BaseMvpFragment implements View.OnClickListe
 		}
 
 		@JavascriptInterface
-		public void share(String jsonStr) {
+		public void share(final String jsonStr) {
 			Logger.log(TAG, "share");
-			share2(jsonStr);
+			// Pages call in on the bridge thread; the dialog is built on the UI thread.
+			getActivity().runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					share2(jsonStr);
+				}
+			});
 		}
 
 		@JavascriptInterface
@@ -423,7 +429,13 @@ public class InviteFragment extends BaseMvpFragment implements View.OnClickListe
 		@JavascriptInterface
 		public void goBack() {
 			Logger.log(TAG, "goBack");
-			goBack3();
+			// WebView methods run only on the UI thread.
+			getActivity().runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					goBack3();
+				}
+			});
 		}
 
 		@JavascriptInterface

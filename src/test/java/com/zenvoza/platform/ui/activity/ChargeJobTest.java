@@ -33,6 +33,7 @@ import com.zenvoza.platform.common.compat.storage.CacheManager;
 import com.zenvoza.platform.common.compat.storage.SecretCodec;
 import com.zenvoza.platform.common.core.AppDirs;
 import com.zenvoza.platform.framework.util.FileUtils;
+import com.zenvoza.platform.framework.util.LocalBroadcast;
 import com.zenvoza.platform.ui.dialog.CheckPhoneCardDialog;
 
 import java.io.File;
@@ -153,6 +154,13 @@ public class ChargeJobTest extends SignedInJobTest {
         finish(charge, pay);
         assertEquals(1, lastOrder().get("paytype").getAsInt());
         assertEquals("已取消支付", ShadowToast.getTextOfLatestToast());
+        // ... and a 0000 answer whose order status is not 02 (paid) is no payment
+        pick(charge, R.id.rb_charge_tab_bankcard).findViewById(R.id.btn_summit).performClick();
+        pay = payScreen(charge);
+        shadowOf(pay).getNextStartedActivity();   // the plugin; its answer is sent here instead
+        LocalBroadcast.send(new Intent("com.zenlanor.pay.pay_end").putExtra("upPay.Rsp", "{\"respCode\":\"0000\",\"Status\":\"01\"}"));
+        finish(charge, pay);
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
 
         // PayPal: the SDK's screen is closed without paying
         pick(charge, R.id.rb_charge_tab_paypal).findViewById(R.id.btn_summit).performClick();
@@ -170,7 +178,7 @@ public class ChargeJobTest extends SignedInJobTest {
         assertEquals(13, lastOrder().get("paytype").getAsInt());
         assertEquals("已取消支付", ShadowToast.getTextOfLatestToast());
 
-        assertEquals(4, server().rows("orders").size());
+        assertEquals(5, server().rows("orders").size());
         for (JsonElement o : server().rows("orders")) assertEquals(0, o.getAsJsonObject().get("paid").getAsInt());
         assertEquals(100, serverCoins());
         assertFalse(charge.isFinishing());

@@ -2,6 +2,7 @@ package com.zenvoza.platform.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.widget.TextView;
 
 import com.zenvoza.platform.R;
 import com.zenvoza.platform.common.core.UserSession;
+import com.zenvoza.platform.common.util.Navigator;
 import com.zenvoza.platform.ui.dialog.ShareDialog;
 import com.zenvoza.platform.ui.fragment.GameDetailDetailFragment;
 import com.zenvoza.platform.ui.fragment.GameEvaluateFragment;
@@ -126,6 +128,16 @@ public class GameDetailJobTest extends GameScreenTestBase {
         assertTrue(!hasRow("reviews", "uid", "1", "appid", "1"));
         r.pause().stop().destroy();
         settle(() -> !texts(reviews).contains("Fun but short."));
+    }
+
+    /** The game row of a review that has not loaded (this one never does) opens nothing. */
+    @Test
+    public void gameRowOfAReviewThatHasNotLoadedOpensNothing() {
+        GameDetailActivity detail = openDetail("Star Blaster");
+        Navigator.openGameReplyList("1", "999");   // a review the server does not have
+        GameReplyListActivity replies = launch(GameReplyListActivity.class, detail).get();
+        replies.findViewById(R.id.rl_appinfo).performClick();
+        assertNull(shadowOf(replies).getNextStartedActivity());
     }
 
     @Test

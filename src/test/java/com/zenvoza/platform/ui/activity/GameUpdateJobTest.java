@@ -17,6 +17,8 @@ import com.zenvoza.platform.common.download.DownloadHelper;
 import com.zenvoza.platform.common.download.DownloadJobTest;
 import com.zenvoza.platform.common.model.AppInfo;
 
+import java.util.function.Supplier;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -58,5 +60,13 @@ public class GameUpdateJobTest extends JobTest {
         DownloadJobTest.systemBroadcast(new Intent(Intent.ACTION_PACKAGE_REPLACED, Uri.parse("package:com.example.starblaster")));
         waitFor(() -> row(list, "Star Blaster") == null);
         assertEquals("V1.0.0->V1.5.0", ((TextView) row(list, "Word Quest").findViewById(R.id.tv_version)).getText().toString());
+
+        // Word Quest is replaced by a version still below the offered one: its update stays
+        AppStartJobTest.install("com.example.wordquest", 2, "1.1.0");
+        DownloadJobTest.systemBroadcast(new Intent(Intent.ACTION_PACKAGE_REPLACED, Uri.parse("package:com.example.wordquest")));
+        Supplier<String> wordQuest = () -> row(list, "Word Quest") == null ? null
+                : ((TextView) row(list, "Word Quest").findViewById(R.id.tv_version)).getText().toString();
+        waitFor(() -> !"V1.0.0->V1.5.0".equals(wordQuest.get()));
+        assertEquals("V1.1.0->V1.5.0", wordQuest.get());
     }
 }

@@ -67,7 +67,7 @@ public class GameWebJobTest extends ScreenJobs {
         cyou.invokeLogin();   // logged in: no login screen
         assertNull(shadowOf(web).getNextStartedActivity());
 
-        cyou.share("{\"title\":\"Summer picks\",\"url\":\"http://127.0.0.1/web/event1.html\"}");
+        fromPage(() -> cyou.share("{\"title\":\"Summer picks\",\"url\":\"http://127.0.0.1/web/event1.html\"}"));
         assertNotNull(shown(ShareDialog.class));
         cyou.jumpToNativePage("{\"type\":2100,\"id\":\"1\"}");
         assertEquals("1", next(web, TopicGameListActivity.class).getStringExtra("eventId"));
@@ -106,9 +106,9 @@ public class GameWebJobTest extends ScreenJobs {
         assertEquals(page, shadowOf(view).getLastLoadedUrl());
         assertEquals("http://outside.test/offer.html", shadowOf(web.getApplication()).getNextStartedActivity().getDataString());
 
-        String about = "http://127.0.0.1:" + server().getPort() + "/web/about.html?from=zenvoza.com";
+        String about = "http://127.0.0.1:" + server().getPort() + "/web/about.html?from=zenvoza.com&code=AbC";
         shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, about);
-        assertEquals(about, shadowOf(view).getLastLoadedUrl());   // in place, with no session parameters
+        assertEquals(about, shadowOf(view).getLastLoadedUrl());   // in place, unchanged, with no session parameters
     }
 
     /** What the page's getAppStateCallBack is handed for the game. */

@@ -46,7 +46,7 @@ public class InviteJobTest extends ScreenJobs {
     }
 
     @Test
-    public void invitePageBridgeLogsInSharesAndOpensPages() {
+    public void invitePageBridgeLogsInSharesAndOpensPages() throws Exception {
         MainActivity main = startProgram(null);
         main.findViewById(R.id.iv_invite).performClick();   // to the invite tab
         WebView web = page(main);
@@ -68,7 +68,7 @@ public class InviteJobTest extends ScreenJobs {
         cyou.setShareData(SHARE);
         main.findViewById(R.id.iv_invite).performClick();
         shown(ShareDialog.class).dismiss();
-        cyou.share(SHARE);
+        fromPage(() -> cyou.share(SHARE));
         assertNotNull(shown(ShareDialog.class));
 
         // native pages, links, the phone, QQ, the clipboard, toasts, the screen
@@ -104,8 +104,8 @@ public class InviteJobTest extends ScreenJobs {
         assertEquals(page, shadowOf(web).getLastLoadedUrl());
         assertEquals("http://outside.test/offer.html", shadowOf(main.getApplication()).getNextStartedActivity().getDataString());
 
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://portal.example/rules.html?from=first-site.example");
-        assertEquals("http://portal.example/rules.html?from=first-site.example", shadowOf(web).getLastLoadedUrl());   // no token added
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://portal.example/rules.html?from=first-site.example&code=AbC");
+        assertEquals("http://portal.example/rules.html?from=first-site.example&code=AbC", shadowOf(web).getLastLoadedUrl());   // unchanged, no token added
     }
 
     /** What the page's getAppStateCallBack is handed for the query. */

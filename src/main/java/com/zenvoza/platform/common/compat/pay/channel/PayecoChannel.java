@@ -100,7 +100,12 @@ public class PayecoChannel extends PayHandler<PayHandler.PayView> {
                 }
                 if ("12".equals(orderStatus)) {
                 }
-                data.onPaySuccess();
+                // Only status 02 is a paid order.
+                if ("02".equals(orderStatus)) {
+                    data.onPaySuccess();
+                } else {
+                    data.showError("支付失败");
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
